@@ -1,0 +1,17 @@
+package com.lorvirel.app.main.account.event;
+
+/**
+ * Feedback event with code 9003. It carries only the hasPresent string, unparsed.
+ */
+public class FeedBackSendEvent extends FeedBackEvent {
+    private String hasPresent;
+
+    public FeedBackSendEvent(String hasPresent) {
+        super(9003);
+        this.hasPresent = hasPresent;
+    }
+
+    public String getHasPresent() {
+        return hasPresent;
+    }
+}

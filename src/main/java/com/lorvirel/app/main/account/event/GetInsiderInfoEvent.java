@@ -1,0 +1,16 @@
+package com.lorvirel.app.main.account.event;
+
+/**
+ * Event code 3092. rankCode is passed through unchanged, null included.
+ */
+public class GetInsiderInfoEvent extends AccountEvent {
+	public String rankCode;
+
+	public GetInsiderInfoEvent(String RankCode, boolean isOk, String message) {
+		super(3092);
+		this.isOk = isOk;
+		this.message = message;
+		this.rankCode = RankCode;
+	}
+
+}

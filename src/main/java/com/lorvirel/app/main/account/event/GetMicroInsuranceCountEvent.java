@@ -1,0 +1,17 @@
+package com.lorvirel.app.main.account.event;
+
+public class GetMicroInsuranceCountEvent extends AccountEvent {
+
+	public int orderCount;
+
+	/**
+	 * Event code 3093. orderCount is set even on failure, so read isOk first.
+	 */
+	public GetMicroInsuranceCountEvent(boolean isOk, String message,int orderCount) {
+		super(3093);
+		this.isOk = isOk;
+		this.message = message;
+		this.orderCount = orderCount;
+	}
+
+}

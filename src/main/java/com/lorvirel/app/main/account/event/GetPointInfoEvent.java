@@ -1,0 +1,24 @@
+package com.lorvirel.app.main.account.event;
+
+public class GetPointInfoEvent  extends AccountEvent{
+	public String message;
+	public String flag;
+	public String balancePoint;
+	public String getPoint;
+	public String continueState;
+	/**
+	 * Event code 3023. The parameter order (get, continue, balance, flag) differs from the field
+	 * order; all are strings, so a swap compiles.
+	 */
+	public GetPointInfoEvent(String GetPoint, String ContinueState,
+			String BalancePoint,String Flag, boolean isOk,String message) {
+		super(3023);
+		this.isOk = isOk;
+		this.message = message;
+		this.flag = Flag;
+		this.balancePoint = BalancePoint;//剩余积分
+		this.getPoint = GetPoint;//接收积分
+		this.continueState = ContinueState;//持续率
+	}	
+	
+}

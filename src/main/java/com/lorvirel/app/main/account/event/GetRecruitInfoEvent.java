@@ -1,0 +1,22 @@
+package com.lorvirel.app.main.account.event;
+
+import com.lorvirel.app.main.account.entiry.User;
+
+public class GetRecruitInfoEvent extends AccountEvent {
+	public User recommenderInfo;
+	public User recruitInfo;
+
+	/**
+	 * Event code 3060. The recommender comes before the recruit; both are User, so swapping them
+	 * compiles silently.
+	 */
+	public GetRecruitInfoEvent(User RecommenderInfo, User RecruitInfo,
+			boolean isOk, String message) {
+		super(3060);
+		this.recommenderInfo = RecommenderInfo;
+		this.recruitInfo = RecruitInfo;
+		this.isOk = isOk;
+		this.message = message;
+	}
+
+}

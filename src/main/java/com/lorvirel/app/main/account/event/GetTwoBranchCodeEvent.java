@@ -1,0 +1,17 @@
+package com.lorvirel.app.main.account.event;
+
+public class GetTwoBranchCodeEvent extends AccountEvent {
+	public String twoBranchCode;
+
+	/**
+	 * Event code 3037. Unlike most siblings, the payload comes after isOk and message.
+	 */
+	public GetTwoBranchCodeEvent(boolean isOk,
+			String message,String TwoBranchCode) {
+		super(3037);
+		this.isOk = isOk;
+		this.message = message;
+		this.twoBranchCode = TwoBranchCode;
+	}
+
+}

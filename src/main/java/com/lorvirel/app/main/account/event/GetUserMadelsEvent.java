@@ -1,0 +1,21 @@
+package com.lorvirel.app.main.account.event;
+
+public class GetUserMadelsEvent extends AccountEvent{
+	
+	public int madelsCounts;
+	public String userPicture;
+	/**
+	 * Event code 3048. madelsCounts is an int set even when isOk is false.
+	 */
+	public GetUserMadelsEvent(int MadelsCounts,String UserPicture,
+			boolean isOk, String message) {
+		super(3048);
+		this.isOk = isOk;
+		this.message = message;
+		this.madelsCounts = MadelsCounts;
+		this.userPicture = UserPicture	;
+				
+	}
+	
+
+}

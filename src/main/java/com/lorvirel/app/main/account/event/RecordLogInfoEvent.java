@@ -1,0 +1,12 @@
+package com.lorvirel.app.main.account.event;
+
+/**
+ * Event carrying only the success flag and message from the log-recording call; code 3098.
+ */
+public class RecordLogInfoEvent extends AccountEvent {
+	public RecordLogInfoEvent(boolean isSuccess, String msg){
+		super(3098);
+		this.isOk = isSuccess;
+		this.message = msg;
+	}
+}

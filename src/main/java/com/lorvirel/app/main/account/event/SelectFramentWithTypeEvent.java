@@ -1,0 +1,17 @@
+package com.lorvirel.app.main.account.event;
+
+/**
+ * Asks the receiver to switch fragments by showType; code 3038, with no success flag or message.
+ */
+public class SelectFramentWithTypeEvent extends AccountEvent{
+
+	public int showType;
+
+	
+	public SelectFramentWithTypeEvent(int showType) {
+		super(3038);
+		this.showType = showType;
+	}
+	
+	
+}

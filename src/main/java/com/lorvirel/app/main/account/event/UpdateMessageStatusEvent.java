@@ -1,0 +1,12 @@
+package com.lorvirel.app.main.account.event;
+
+/**
+ * Event carrying only the outcome of the message-status update; code 3061.
+ */
+public class UpdateMessageStatusEvent extends AccountEvent {
+	public UpdateMessageStatusEvent(boolean isSuccess,String message){
+		super(3061);
+		this.isOk = isSuccess;
+		this.message = message;
+	}
+}

@@ -1,0 +1,12 @@
+package com.lorvirel.app.main.account.event;
+
+/**
+ * Event carrying only the outcome of the user-info update; code 3087.
+ */
+public class UpdateUserInfoEvent extends AccountEvent {
+	public UpdateUserInfoEvent(boolean isSuccess, String msg) {
+		super(3087);
+		this.isOk = isSuccess;
+		this.message = msg;
+	}
+}

@@ -1,0 +1,50 @@
+package com.lorvirel.app.main.account.handler;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorvirel.app.common.event.ErrorEvent;
+import com.lorvirel.app.common.event.EventsHandler;
+import com.lorvirel.app.main.account.event.QuerySpecBranchHospitalEvent;
+import com.lorvirel.app.main.account.parse.QuerySpecBranchHospitalRspInfo;
+
+/**
+ * Reports hospitals through the no-argument eventHandler; the success event carries only
+ * hospitalInfoList.
+ */
+public class HandlerQuerySpecBranchHospital extends Handler {
+	
+	public HandlerQuerySpecBranchHospital(){
+		
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		QuerySpecBranchHospitalRspInfo rsp = null;
+		String result = (String)msg.obj;
+		if(result!=null){
+			rsp = QuerySpecBranchHospitalRspInfo.parseJson(result);
+		}
+		EventsHandler ev = EventsHandler.getIntance();
+		if (rsp!=null) {
+			if (rsp.error==0) {
+				QuerySpecBranchHospitalEvent event = new QuerySpecBranchHospitalEvent(rsp.hospitalInfoList);
+				ev.setActionEvent(event);
+				ev.eventHandler();
+			}
+			else {
+				// Non-zero error codes go out with the server's code and message.
+				ErrorEvent event = new ErrorEvent(rsp.error, rsp.errorMsg);
+				ev.setActionEvent(event);
+				ev.eventHandler();
+			}
+		}
+		else {
+			// A null or unparsable response uses code 2 with no message.
+			ErrorEvent event = new ErrorEvent(2, null);
+			ev.setActionEvent(event);
+			ev.eventHandler();
+		}
+	}
+}

@@ -1,0 +1,310 @@
+package com.lorvirel.app.main.account.op;
+
+import com.lorvirel.app.common.environment.UserBehavior;
+import com.lorvirel.app.location.LocationBean;
+import com.lorvirel.app.main.account.entiry.User;
+
+import java.util.List;
+
+/**
+ * 描述：用户管理操作接口类
+ */
+public interface AccountOpInterface {
+	public void getMyInfo(User userInfo);
+
+	/**
+	 * 实名认证
+	 * 
+	 * @param idNo
+	 *            证件号码
+	 */
+	public void checkUserInfoExists(String idNo);
+
+	/**
+	 * 得到职场信息
+	 */
+	public void getInsiderInfo(String nodeCode);
+
+	/**
+	 * 判断该职工是否是职场支部工号
+	 * 
+	 * @param userInfo
+	 *            用户信息
+	 */
+	public void outsiderCheck(User userInfo);
+
+	/**
+	 * 职场支部判断
+	 * 
+	 * @param userInfo
+	 *            用户信息
+	 */
+	public void insiderCheck(User userInfo);
+
+	// 职场支部判断
+	public void isValidRecruit(User userInfo);
+
+	/**
+	 * 到前置系统查询员工属性
+	 * 
+	 * @param employeeNo
+	 *            工号
+	 */
+	public void checkIn(String employeeNo, String idNo);
+
+	/**
+	 * 验证身份信息是否正确
+	 */
+	public void checkUserInfo(String idNo, String mobilePhone,
+			String accountOp, String orderNo, String user_name,
+			String account_sex);
+
+	// 用于查询本分公司招募短信在本分公司的模板
+	public void getBannerTemplate(String branchName);
+
+	public void getPolicyNum();
+
+	public void getUserMadels();
+
+	public void sendSms(String mobile);
+
+	public void validateSmsCode(String smsCode);
+
+	public void queryBranchLevel();
+
+	public void getPointInfo();
+
+	/**
+	 * The user id comes before the address; both are Strings, so the order is not checked at
+	 * compile time.
+	 */
+	public void updateUserInfo(String user_id, String user_addr);
+
+	public void queryPolicyCardValidity();
+
+	// 记录位置信息
+	public void recordPosition(String employeeNo, LocationBean loc);
+
+	// 查询签到记录
+	public void queryCheckInRecord(String employeeNo);
+
+	// 查询签到规则
+	public void queryCheckInRule(String branchName);
+
+	// 按位置签到
+	public void addCheckInByLocation(String branchName, String currTime,
+			String address, String employeeNo);
+
+	public void getSaleCount(List<String> employeeNos);
+
+	// 取数据
+	public void querySalesFirst(String employeeNo);
+
+	public void getRecAndTrainName();
+
+	// 取截止目前的培训信息
+	public void getTrainById();
+
+	/**
+	 * 微信获取orderNo扫描识别证件信息
+	 *
+	 * @param type
+	 *            证件类型
+	 * @param WXordNno
+	 *            订单号
+	 */
+	public void WXOCR(String WXordNno, String type, String cardType,
+			String idcardStr);
+
+	/**
+	 * 提交取消上传图片请求
+	 * @param idBackBase64
+	 * 				删除图片的反面base64值
+	 * @param idFrontBase64
+	 * 			    删除图片的正面base64值
+	 * @param policyNo
+	 * 			   删除图片的保单号
+	 */
+	public void cancleImageUpload(String idBackBase64,
+			String idFrontBase64, String policyNo);
+
+	/**
+	 * 判断用户是否存在
+	 * @param userId
+	 *             用户id
+	 * @param mobilePhone
+	 *             手机号
+	 */
+	public void checkUserExists(String userId, String mobilePhone);
+
+	/**
+	 * 获取特殊权限值
+	 */
+	void getSpecialPermissions();
+	
+	/**
+	 * 获取二级分公司代码
+	 */
+	void getTwoBranchCode();
+
+	/**
+	 * 检查顾问权限
+	 */
+	void checkConsultanAuth();
+
+	/**
+	 * 记录用户行为
+	 * @param behaviors
+	 */
+	void userBehavior(List<UserBehavior> behaviors);
+	
+	void getRecruitInfo();
+
+	void insertTest(String testId);
+	/**
+	 * 判断是否已参与抽奖
+	 * @param orderNo
+	 */
+	void hasJoinLottery(String orderNo,String testId);
+
+	/**
+	 * 社区分享扫码
+	 * @param shareId
+	 * @param shareCode
+	 */
+	void shareScan(String shareId,String shareCode);
+
+	/**
+	 * 分享页面切换
+	 */
+	void pageSwtich();
+
+	/**
+	 * 提交答案
+	 * @param answers
+	 */
+	void submitTest(String answers);
+
+	void getJxWalkStatus();
+
+	/**
+	 * 上传用户头像
+	 */
+	void uploadUserPortrait(String fileId);
+
+	void healthyGoFunction();
+
+	void getHealthyGoInfo();
+	
+	void getContinuePolicysNum();
+	
+	void updateMessageStatus(String bussessNo);
+	
+	void recordLogInfo(String broadMessage);
+	
+	/**
+	 * stepNum comes first, then uploadTime, as in the UploadStepNumReqInfo constructor. Both are
+	 * Strings, so swapping them compiles silently.
+	 */
+	void uploadStepNum(String stepNum, String uploadTime);
+	
+	/**
+	 * 微米签到签退
+	 * @param employeeNo
+	 * @param lon
+	 * @param lat
+	 * @param time
+	 * @param location
+	 * @param punchType
+	 */
+	void appAttendancePunch(String employeeNo, String lon, String lat, String time, String location, String punchType);
+	
+	/** 微米直播-获取留言板评论内容
+	 */
+	public  void getLiveInfos();
+
+	/** 微米直播-查询直播信息
+	 * currentPage :当前页标
+	 * pageSize :每页记录数
+	 * queryType : 查询类型
+	 */
+	public  void queryLiveInfo(String currentPage, int pageSize, int queryType, String liveType, String startTime, String endTime);
+
+	/** 微米直播-直播预约
+	 * liveId :直播标识
+	 */
+	public  void subscribeLive(String liveId);
+
+	/** 微米直播-直播点赞加分操作
+	 * liveId :直播标识
+	 * points ：加分积分
+	 */
+	public  void sendPointsWatchLive(String liveId, String userId, String points);
+
+	/** 微米直播-签到操作
+	 * liveId :直播标识
+	 * checkInCode ：签到码
+	 */
+	public  void saveLiveTrainee(String liveId, String traineeName, String traineeEmpNo, String trainteeOrgNo, String isContinuousCheckIn, String checkInCode);
+
+	/** 微米直播-查询本期直播参与人信息
+	 * liveId :直播标识
+	 */
+	public  void getLiveLinkUser(String liveId);
+
+	/** 微米直播-新增直播回看记录
+	 * liveId :直播标识
+	 * watchDuration ：本地计算时间
+	 */
+	public  void addLiveRecord(String liveId, String startTime, String endTime, String watchDuration, String recordType);
+
+	void appAttendanceRecording();
+
+	/**
+	 * 查询激励文案
+	 */
+	void queryEncourageText();
+
+	/**
+	 * 查询个税声明
+	 */
+	void queryTaxStatement();
+
+	void getTrainingByTraineeEmpNo(String traineeEmpNo);
+
+	void masGetLoginInfo();
+
+	/**
+	 * Six Strings in a fixed order; a misplaced argument compiles and is sent under the wrong
+	 * meaning.
+	 */
+	void microMedicineLog(String userId, String type, String content, String time, String source, String remark);
+
+	void queryConsultantInfo();
+
+	/**
+	 * Paging here uses int pageNumber and pageSize, while queryLiveInfo takes its current page as
+	 * a String.
+	 */
+	void queryTrainMessByEmpNo(String employeeNo, int pageNumber, int pageSize, String queryType);
+
+	void queryTrainMessage(int pageNumber, int pageSize, String startTime, String endTime);
+
+	/**
+	 * Four Strings follow the two paging ints. Neighbours of the same type compile in any order,
+	 * so callers must keep this exact sequence.
+	 */
+	void queryTrainingListByEmpNo(String employeeNo, int pageNumber, int pageSize, String trainStatus,
+			String traineeOrgNo, String startTime, String endTime);
+
+	/**
+	 * The old password comes before the new one; both are Strings, so swapped arguments still
+	 * compile.
+	 */
+	void updateUserPassword(String userId, String oldPassword, String newPassword);
+
+	/**
+	 * Takes no input; ValidCommisionBusinessReqInfo sends an empty param for this method name.
+	 */
+	void validCommisionBusiness();
+}

@@ -1,0 +1,220 @@
+package com.lorvirel.app.main.account.op;
+
+import android.content.Context;
+
+import com.lorvirel.app.common.constant.BaseConstant;
+import com.lorvirel.app.common.event.ActionEventListener;
+import com.lorvirel.app.common.http.HttpPostOp;
+import com.lorvirel.app.main.account.handler.CheckPayTimeHandler;
+import com.lorvirel.app.main.account.handler.GetCartItemInfoByItemIdHandler;
+import com.lorvirel.app.main.account.handler.GetMicroInsuranceCountHandler;
+import com.lorvirel.app.main.account.handler.GetOrderInfoByIdHandler;
+import com.lorvirel.app.main.account.handler.GotoCashHandler;
+import com.lorvirel.app.main.account.handler.HandlerOrderInfoQuery;
+import com.lorvirel.app.main.account.handler.HandlerOrderListQuery;
+import com.lorvirel.app.main.account.handler.HandlerServerTimeQuery;
+import com.lorvirel.app.main.account.handler.OrderListQuerysHandler;
+import com.lorvirel.app.main.account.handler.QueryDhpDialogConfigHandler;
+import com.lorvirel.app.main.account.handler.QueryManualItemListHandler;
+import com.lorvirel.app.main.account.handler.QueryUnfinishedOrderHandler;
+import com.lorvirel.app.main.account.json.CheckPayTimeReqInfo;
+import com.lorvirel.app.main.account.json.GetCartItemInfoByItemIdReqInfo;
+import com.lorvirel.app.main.account.json.GetMicroInsuranceCountReqInfo;
+import com.lorvirel.app.main.account.json.GetOrderInfoByIdReqInfo;
+import com.lorvirel.app.main.account.json.GotoCashReqInfo;
+import com.lorvirel.app.main.account.json.OrderInfoQueryReqInfo;
+import com.lorvirel.app.main.account.json.OrderListQueryReqInfo;
+import com.lorvirel.app.main.account.json.OrderListQuerysReqInfo;
+import com.lorvirel.app.main.account.json.QueryDhpDialogConfigReqInfo;
+import com.lorvirel.app.main.account.json.QueryManualItemListReqInfo;
+import com.lorvirel.app.main.account.json.QueryUnfinishedOrderReqInfo;
+import com.lorvirel.app.main.account.json.ServerTimeQueryReqInfo;
+
+/**
+ * Builds each order request as JSON from the context and a request object, then posts it. Each
+ * call makes a fresh reply handler, so per-call values such as paging reach only that handler.
+ */
+public class OrderHttpPostOp extends HttpPostOp implements OrderOpInterface {
+
+	private Context context;
+	/**
+	 * Null when built with the one-argument constructor; the overloads that check it then use
+	 * handler constructors without a listener.
+	 */
+	ActionEventListener ael;
+
+	/**
+	 * Leaves ael null, so the overloads with a trailing type or yearAccount create handlers
+	 * without a listener.
+	 */
+	public OrderHttpPostOp(Context context) {
+		this.context = context;
+	}
+
+	public OrderHttpPostOp(Context context, ActionEventListener ael) {
+		this.context = context;
+		this.ael = ael;
+	}
+
+	@Override
+	public void OrderListQuery(String orderNo,String state, String placedBegin,
+			String placedEnd) {
+		HandlerOrderListQuery handler = new HandlerOrderListQuery();
+		String json = OrderListQueryReqInfo.getJson(context
+				,new OrderListQueryReqInfo(orderNo,state, placedBegin, placedEnd));
+		// The two-argument send names no address, unlike most calls here, which pass their server
+		// explicitly.
+		httpPostSendMsg(json, handler);
+	}
+
+	@Override
+	public void OrderListQueryRsa(boolean imei, String rsaKey, String orderNo, String state,
+			String placedBegin, String placedEnd) {
+		HandlerOrderListQuery handler = new HandlerOrderListQuery();
+		String json = OrderListQueryReqInfo.getJson(context
+				,new OrderListQueryReqInfo(orderNo,state, placedBegin, placedEnd));
+		httpPostSendMsg(json, handler);
+	}
+
+	@Override
+	public void OrderInfoQuery(String orderId,String functionType) {
+		HandlerOrderInfoQuery handler = new HandlerOrderInfoQuery();
+		String json = OrderInfoQueryReqInfo.getJson(context
+				,new OrderInfoQueryReqInfo(orderId,functionType));
+		httpPostSendMsg(json, handler);
+	}
+
+	@Override
+	public void ServerTimeQuery() {
+		HandlerServerTimeQuery handler = new HandlerServerTimeQuery();
+		String json = ServerTimeQueryReqInfo.getJson(context);
+		httpPostSendMsg(json, handler);
+	}
+
+	@Override
+	public void orderListQuerys(String orderNo, String state, String placedBegin,
+			String page,String rows) {
+		// page and rows are kept by the handler only; the request body carries just orderNo, state
+		// and placedBegin.
+		OrderListQuerysHandler handler = new OrderListQuerysHandler(page,rows);
+		String json = OrderListQuerysReqInfo.getJson(context
+				,new OrderListQuerysReqInfo(orderNo,state, placedBegin));
+		// Posts to EFS_NEW_NEED_LOGIN_SERVER_IP, while orderListQuerysRsa posts the same request
+		// to EFS_NEED_LOGIN_SERVER_IP.
+		httpPostSendMsg(json, handler,BaseConstant.EFS_NEW_NEED_LOGIN_SERVER_IP,false);
+	}
+
+	@Override
+	public void orderListQuerysRsa(boolean imei, String rsaKey, String orderNo, String state,
+			String placedBegin, String page, String rows) {
+		OrderListQuerysHandler handler = new OrderListQuerysHandler(page,rows);
+		String json = OrderListQuerysReqInfo.getJson(context
+				,new OrderListQuerysReqInfo(orderNo,state, placedBegin));
+		httpPostSendMsg(json, handler,BaseConstant.EFS_NEED_LOGIN_SERVER_IP,false);
+	}
+
+    @Override
+    public void getOrderInfoById(String orderCode) {
+        GetOrderInfoByIdHandler handler = new GetOrderInfoByIdHandler();
+        String json = GetOrderInfoByIdReqInfo.getJson(context, new GetOrderInfoByIdReqInfo(orderCode));
+        httpPostSendMsg(json, handler,BaseConstant.EFS_NEED_LOGIN_SERVER_IP,false);
+    }
+
+    @Override
+    public void queryManualItemList(String page, String status, String timeType, String begin, String end) {
+        // begin and end go to the handler, not into the request; the server sees only page, status
+        // and timeType.
+        QueryManualItemListHandler handler = new QueryManualItemListHandler(begin, end);
+        String json = QueryManualItemListReqInfo.getJson(context
+                , new QueryManualItemListReqInfo(page, status, timeType));
+        httpPostSendMsg(json, handler,BaseConstant.EFS_NEED_LOGIN_SERVER_IP,false);
+    }
+
+    @Override
+    public void queryManualItemListRsa(boolean imei, String rsaKey, String page, String status, String timeType, String begin, String end) {
+        QueryManualItemListHandler handler = new QueryManualItemListHandler(begin, end);
+        String json = QueryManualItemListReqInfo.getJson(context
+                , new QueryManualItemListReqInfo(page, status, timeType));
+        httpPostSendMsg(json, handler,BaseConstant.EFS_NEED_LOGIN_SERVER_IP,false);
+    }
+
+    /**
+     * Uses the listener passed in, not the ael field, so it reports back under either constructor.
+     */
+    @Override
+    public void getMicroInsuranceCount(ActionEventListener ael) {
+        GetMicroInsuranceCountHandler handler = new GetMicroInsuranceCountHandler(ael);
+        String json = GetMicroInsuranceCountReqInfo.getJson(context, new GetMicroInsuranceCountReqInfo());
+        httpPostSendMsg(json, handler,BaseConstant.EFS_NEED_LOGIN_SERVER_IP,false);
+    }
+
+
+    @Override
+    public void getCartItemInfoByItemId(String itemId) {
+        GetCartItemInfoByItemIdHandler handler = new GetCartItemInfoByItemIdHandler();
+        String json = GetCartItemInfoByItemIdReqInfo.getJson(context, new GetCartItemInfoByItemIdReqInfo(itemId));
+        httpPostSendMsg(json, handler,BaseConstant.EFS_NEED_LOGIN_SERVER_IP,false);
+    }
+
+    @Override
+    public void checkPayTime(String orderId, String traPayId) {
+        // traPayId is held by the handler only; the request body carries just orderId.
+        CheckPayTimeHandler handler = new CheckPayTimeHandler(orderId,traPayId);
+        String json = CheckPayTimeReqInfo.getJson(context, new CheckPayTimeReqInfo(orderId));
+        // The address is MICRO_ORDER_PAY_STATUS with orderId appended by string concatenation, so
+        // a null orderId appends the text "null".
+        httpPostSendMsg(json, handler, BaseConstant.MICRO_ORDER_PAY_STATUS + orderId,false);
+    }
+
+    @Override
+    public void queryDhpDialogConfig() {
+        QueryDhpDialogConfigHandler handler = new QueryDhpDialogConfigHandler();
+        String json = QueryDhpDialogConfigReqInfo.getJson(context, new QueryDhpDialogConfigReqInfo());
+        httpPostSendMsg(json, handler, BaseConstant.BIG_WINNER_2020_SERVICEL,false);
+    }
+
+    @Override
+    public void queryUnfinishedOrder(int pageNo, int pageSize, String userId) {
+        // userId is held by the handler only and is not sent.
+        QueryUnfinishedOrderHandler handler = new QueryUnfinishedOrderHandler(userId);
+        // The request constructor takes pageSize before pageNo, the reverse of this method's
+        // parameters; swapping them would mix up page number and page size.
+        String json = QueryUnfinishedOrderReqInfo.getJson(context, new QueryUnfinishedOrderReqInfo(pageSize,pageNo));
+        httpPostSendMsg(json, handler, BaseConstant.EFS_NEW_NEED_LOGIN_SERVER_IP,false);
+    }
+
+    @Override
+    public void gotoCash(String orderNo) {
+        GotoCashHandler handler = new GotoCashHandler();
+        String json = GotoCashReqInfo.getJson(context, new GotoCashReqInfo(orderNo));
+        httpPostSendMsg(json, handler, BaseConstant.EFS_NEW_NEED_LOGIN_SERVER_IP,false);
+    }
+
+    @Override
+    public void queryUnfinishedOrder(int pageNo, int pageSize, String userId,String type) {
+        // The listener-aware handler is used only when ael is set; otherwise this matches the
+        // three-argument overload.
+        QueryUnfinishedOrderHandler handler = ael != null ? new QueryUnfinishedOrderHandler(userId, ael) : new QueryUnfinishedOrderHandler(userId);
+        String json = QueryUnfinishedOrderReqInfo.getJson(context, new QueryUnfinishedOrderReqInfo(pageSize,pageNo,type));
+        httpPostSendMsg(json, handler, BaseConstant.EFS_NEW_NEED_LOGIN_SERVER_IP,false);
+    }
+
+    @Override
+    public void queryManualItemList(String page, String status, String timeType, String begin, String end, String type) {
+        // Same fallback as above; begin and end again stay with the handler and are not sent.
+        QueryManualItemListHandler handler = ael != null ? new QueryManualItemListHandler(begin, end, ael) : new QueryManualItemListHandler(begin, end);
+        String json = QueryManualItemListReqInfo.getJson(context
+                , new QueryManualItemListReqInfo(page, status, timeType, type));
+        httpPostSendMsg(json, handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP,false);
+    }
+
+    @Override
+    public void orderListQuerys(String orderNo, String state, String placedBegin, String page, String rows,String yearAccount) {
+        // yearAccount is added to the request body, while page and rows stay with the handler as
+        // in the shorter overload.
+        OrderListQuerysHandler handler = ael != null ? new OrderListQuerysHandler(page, rows, ael) : new OrderListQuerysHandler(page, rows);
+        String json = OrderListQuerysReqInfo.getJson(context
+                , new OrderListQuerysReqInfo(orderNo, state, placedBegin, yearAccount));
+        httpPostSendMsg(json, handler, BaseConstant.EFS_NEW_NEED_LOGIN_SERVER_IP,false);
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorvirel.app.main.account.patternunlocker;
+
+/**
+ * Callback invoked by PatternUnLockerShowHandler.patternUnLockerShowHandler.
+ */
+public interface PatternUnLockerShowListener {
+    void patternUnLockerShow();
+}

@@ -1,0 +1,18 @@
+package com.lorvirel.app.main.healthy.event;
+
+import com.lorvirel.app.common.event.ActionEvent;
+
+/**
+ * Event type 106. It carries the package order response code and the HTTP status code.
+ */
+public class PackageOrderEvent extends ActionEvent {
+    public String responseCode;     // 返回的响应码信息
+    public int statusCode;			// 在线http访问结果状态码
+    public PackageOrderEvent(String responseCode,int statusCode){
+        super();
+        this.setEventType(106);
+        this.responseCode = responseCode;
+        this.statusCode = statusCode;
+    }
+
+}

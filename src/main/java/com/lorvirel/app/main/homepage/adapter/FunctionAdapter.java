@@ -1,0 +1,127 @@
+package com.lorvirel.app.main.homepage.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.lorvirel.app.R;
+import com.lorvirel.app.common.environment.AppEnvironment;
+import com.lorvirel.app.common.environment.MainApplication;
+import com.lorvirel.app.common.save.ApplicationSharedPreferences;
+import com.lorvirel.app.common.userbehavior.BehaviorSaveUtils;
+import com.lorvirel.app.common.utils.DensityUtil;
+import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.homepage.view.AddHomeServerActivity;
+import com.lorvirel.app.module.ModuleOp;
+import com.lorvirel.app.module.entity.Module;
+
+import java.util.Vector;
+
+public class FunctionAdapter extends BaseAdapter {
+
+	public static final String TYPE_SALSE = "SALSE";
+	public static final String TYPE_USER = "USER";
+	private String showType;//类型：SALSE销售员 USER非销售员
+	private Vector<Module> moduleVector;
+	private Context context;
+	private User user;
+	private String enterTime;
+	private boolean isBigVersion;//是否为大字版本；false为普通版本  true为大字版本
+
+	public FunctionAdapter(Context context, Vector<Module> moduleVector, User user, String showType, boolean isBigVersion) {
+		this.context = context;
+		this.moduleVector = moduleVector;
+		this.user = user;
+		this.showType = showType;
+		this.isBigVersion = isBigVersion;
+	}
+
+	@Override
+	public int getCount() {
+		// 末尾多一项“全部功能”
+		return moduleVector.size()+1;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return moduleVector.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			if (!isBigVersion){
+				convertView = LayoutInflater.from(context).inflate(R.layout.ll_homepage_function_item, null);
+			}else{
+				convertView = LayoutInflater.from(context).inflate(R.layout.ll_homepage_function_item_version, null);
+			}
+			holder.imageView = (ImageView) convertView.findViewById(R.id.id_item_image);
+
+			holder.linearLayout = (LinearLayout) convertView.findViewById(R.id.ll_home_service_item);
+			holder.textView = (TextView) convertView.findViewById(R.id.id_item_name);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		ViewGroup.LayoutParams layoutParams = holder.linearLayout.getLayoutParams();
+		//适应手机屏幕宽度，使图标能正常显示
+		layoutParams.width = (AppEnvironment.getIntance(context).screen_width - DensityUtil.dip2px(16)) / 4;
+		holder.linearLayout.setPadding(DensityUtil.dip2px(10),0,0,0);
+		holder.linearLayout.setLayoutParams(layoutParams);
+
+		if (position < moduleVector.size()) {
+			Module module = (Module) moduleVector.get(position);
+			if("微课堂".equals(module.getModuleName())){
+				Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.lorvirel_weiketang);
+				holder.imageView.setImageBitmap(bitmap);
+				holder.textView.setText(module.getModuleDesc());
+			}else {
+				Glide.with(MainApplication.context).load(module.getModuleIconUrl()).into(holder.imageView);
+				holder.textView.setText(module.getModuleDesc());
+			}
+		} else if (position == moduleVector.size()) {
+			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.png_homepage_service_all);
+			holder.imageView.setImageBitmap(bitmap);
+			holder.textView.setText("全部功能");
+		}
+
+		holder.imageView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (position < moduleVector.size()) {
+					Module module = moduleVector.get(position);
+					enterTime = ApplicationSharedPreferences.getEnterTime();
+					BehaviorSaveUtils.saveEvent(enterTime,"常用功能", module.getModuleRunUrl(),
+							System.currentTimeMillis() + "", "1", "click", module.getModuleDesc(), "click");
+					ModuleOp.moduleRun(context, module, user);
+				} else if (position == moduleVector.size()) {
+					AddHomeServerActivity.gotoAddHomeServerActivity(context, showType);
+				}
+			}
+		});
+
+		return convertView;
+	}
+
+	private static class ViewHolder {
+		private ImageView imageView;
+		private TextView textView;
+		private LinearLayout linearLayout;
+	}
+
+}

@@ -1,0 +1,109 @@
+package com.lorvirel.app.main.mien.op;
+
+import android.content.Context;
+
+import com.lorvirel.app.common.constant.BaseConstant;
+import com.lorvirel.app.common.event.ActionEventListener;
+import com.lorvirel.app.common.http.HttpPostOp;
+import com.lorvirel.app.main.mien.handler.LikeTraineeHandler;
+import com.lorvirel.app.main.mien.handler.PublishPersonalShowHandler;
+import com.lorvirel.app.main.mien.handler.QueryLikeRankingHandler;
+import com.lorvirel.app.main.mien.handler.QueryPersonalCadetStyleHandler;
+import com.lorvirel.app.main.mien.handler.QueryPersonalShowHandler;
+import com.lorvirel.app.main.mien.handler.SelectPopularityListHandler;
+import com.lorvirel.app.main.mien.handler.UpdateCadetStyleHandler;
+import com.lorvirel.app.main.mien.handler.UploadFileForTMSHandler;
+import com.lorvirel.app.main.mien.json.LikeTraineeReqInfo;
+import com.lorvirel.app.main.mien.json.PublishPersonalShowReqInfo;
+import com.lorvirel.app.main.mien.json.QueryLikeRankingReqInfo;
+import com.lorvirel.app.main.mien.json.QueryPersonalCadetStyleReqInfo;
+import com.lorvirel.app.main.mien.json.QueryPersonalShowReqInfo;
+import com.lorvirel.app.main.mien.json.SelectPopularityListReqInfo;
+import com.lorvirel.app.main.mien.json.UpdateCadetStyleReqInfo;
+import com.lorvirel.app.main.mien.json.UploadFileForTMSReqInfo;
+
+/**
+ * Sends each mien request as a JSON POST through httpPostSendMsg. Every call builds a fresh
+ * handler, and each handler reports to the one listener given at construction.
+ */
+public class MienHttpPostOp extends HttpPostOp implements MienOpInterface {
+
+
+    private Context context;
+    ActionEventListener ael;
+
+    /**
+     * The context is kept for building request JSON, and the listener is handed to every handler.
+     * Both must stay usable while any request is still in flight.
+     */
+    public MienHttpPostOp(Context context,ActionEventListener ael) {
+        this.context = context;
+        this.ael = ael;
+    }
+
+    /**
+     * 上传文件到TMS
+     */
+    @Override
+    public void uploadFileForTMS(int acaFlag, String itemNo) {
+        // acaFlag goes only to the handler and is not part of the request body. The result can
+        // therefore carry it back to the caller.
+        UploadFileForTMSHandler handler = new UploadFileForTMSHandler(ael, acaFlag);
+        // Every method here posts to BaseConstant.EFS_NEED_LOGIN_SERVER_IP with the same false
+        // flag. Changing one call's target or flag makes it behave unlike the rest.
+        httpPostSendMsg(UploadFileForTMSReqInfo.getJson(context, new UploadFileForTMSReqInfo(itemNo)), handler,
+                BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+    }
+
+    @Override
+    public void publishPersonalShow(String pkSerial, String trainNo, String voiceId, String photoId1, String photoId2, String photoId3, String signature) {
+        PublishPersonalShowHandler handler = new PublishPersonalShowHandler(ael);
+        httpPostSendMsg(PublishPersonalShowReqInfo.getJson(context, new PublishPersonalShowReqInfo(pkSerial,
+                trainNo, voiceId, photoId1, photoId2, photoId3, signature)), handler,
+                BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+    }
+
+    @Override
+    public void selectPopularityList(String empNo, String branchCode, int pageNum, int pageSize) {
+        SelectPopularityListHandler handler = new SelectPopularityListHandler(ael);
+        httpPostSendMsg(SelectPopularityListReqInfo.getJson(context, new SelectPopularityListReqInfo(empNo,
+                branchCode, pageNum, pageSize)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+    }
+
+    @Override
+    public void queryLikeRanking(String branchCode, int pageNum, int pageSize) {
+        QueryLikeRankingHandler handler = new QueryLikeRankingHandler(ael);
+        httpPostSendMsg(QueryLikeRankingReqInfo.getJson(context, new QueryLikeRankingReqInfo(branchCode, pageNum,
+                pageSize)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+    }
+
+    @Override
+    public void likeTrainee(int position, String pkSerial, String trainNo, String empNo, String voiceId) {
+        // The handler receives the row position, while the request carries only the four ids. This
+        // lets the like result be tied back to its list row.
+        LikeTraineeHandler handler = new LikeTraineeHandler(ael,position);
+        httpPostSendMsg(LikeTraineeReqInfo.getJson(context, new LikeTraineeReqInfo(pkSerial,
+                trainNo, empNo, voiceId)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+    }
+
+    @Override
+    public void queryPersonalShow(String empNo, String pkSerial, int pageNum, int pageSize) {
+        QueryPersonalShowHandler handler = new QueryPersonalShowHandler(ael);
+        httpPostSendMsg(QueryPersonalShowReqInfo.getJson(context, new QueryPersonalShowReqInfo(
+                empNo, pkSerial, pageNum, pageSize)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+    }
+
+    @Override
+    public void queryPersonalCadetStyle(String empNo) {
+        QueryPersonalCadetStyleHandler handler = new QueryPersonalCadetStyleHandler(ael);
+        httpPostSendMsg(QueryPersonalCadetStyleReqInfo.getJson(context, new QueryPersonalCadetStyleReqInfo(
+                empNo)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+    }
+
+    @Override
+    public void updateCadetStyle(String styleId, String empNo, String name, String description, String photoId, String signature) {
+        UpdateCadetStyleHandler handler = new UpdateCadetStyleHandler(ael);
+        httpPostSendMsg(UpdateCadetStyleReqInfo.getJson(context, new UpdateCadetStyleReqInfo(
+                styleId, empNo, name, description, photoId, signature)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+    }
+}

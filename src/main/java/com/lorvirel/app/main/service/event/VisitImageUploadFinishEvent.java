@@ -1,0 +1,16 @@
+package com.lorvirel.app.main.service.event;
+
+import com.lorvirel.app.third.facerecognition.event.FaceEvent;
+
+public class VisitImageUploadFinishEvent extends FaceEvent {
+	public String resultCode;
+	public String idFile;
+	public String message;
+	public VisitImageUploadFinishEvent(boolean isFaceRecognition,String message,String resultCode,String idFile) {
+		// Type 10214 is written straight into the inherited event_type field.
+		event_type = 10214;
+		this.resultCode = resultCode;
+		this.idFile  = idFile;
+		this.message = message;
+	}
+}

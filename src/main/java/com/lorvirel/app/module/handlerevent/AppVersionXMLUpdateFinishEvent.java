@@ -1,0 +1,19 @@
+package com.lorvirel.app.module.handlerevent;
+
+import com.lorvirel.app.module.ModuleEvent;
+import com.lorvirel.app.module.entity.AppUpdateVersion;
+
+/**
+ * 表示发布版本的XML更新完成
+ * */
+public class AppVersionXMLUpdateFinishEvent extends ModuleEvent {
+
+	public AppUpdateVersion appUpdateVersion;
+	
+	public AppVersionXMLUpdateFinishEvent(AppUpdateVersion appUpdateVersion) {
+		// Passes 6030 to ModuleEvent; each event class here uses its own code, from 6027 to 6031.
+		super(6030);
+		this.appUpdateVersion = appUpdateVersion;
+	}
+
+}

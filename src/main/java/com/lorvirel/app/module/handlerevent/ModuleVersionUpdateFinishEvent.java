@@ -1,0 +1,14 @@
+package com.lorvirel.app.module.handlerevent;
+
+import com.lorvirel.app.module.ModuleEvent;
+
+/**
+ * 模块更新完成
+ * */
+public class ModuleVersionUpdateFinishEvent extends ModuleEvent {
+
+	public ModuleVersionUpdateFinishEvent() {
+		// Passes 6031 to ModuleEvent, distinct from the other event codes here.
+		super(6031);
+	}
+}

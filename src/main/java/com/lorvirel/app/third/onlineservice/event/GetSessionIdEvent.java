@@ -1,0 +1,18 @@
+package com.lorvirel.app.third.onlineservice.event;
+
+import com.lorvirel.app.main.account.event.AccountEvent;
+
+/**
+ * Carries the user id, type 3033. Listeners match on this code, so no other event may reuse it.
+ */
+public class GetSessionIdEvent extends AccountEvent{
+
+	public String userid;
+
+	public GetSessionIdEvent(boolean isOk, String message, String userid){
+		super(3033);
+		this.isOk = isOk;
+		this.message = message;
+		this.userid = userid;
+	} 
+}

@@ -1,0 +1,5 @@
+package com.lorvirel.eb.account.patternunlocker;
+
+public interface PatternUnLockerShowListener {
+	void patternUnLockerShow();
+}

@@ -1,0 +1,8 @@
+package com.lorvirel.eb.ad;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class AdInfo {
+	
+}

@@ -1,0 +1,12 @@
+package com.lorvirel.eb.more.qrcode.op;
+
+public interface QRCodeShowOpInterface {
+	
+	/**
+	 * QRCodeShowHttpPostOp treats this argument as the userId.
+	 */
+	public void QRCodeShowQuery(String deviceId);
+	
+	public void getShareInfo(String userId);
+	
+}

@@ -1,0 +1,53 @@
+package com.lorvirel.eb.product.handler;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorvirel.eb.common.event.ErrorEvent;
+import com.lorvirel.eb.common.event.EventsHandler;
+import com.lorvirel.eb.product.event.GetRevenueInfoEvent;
+import com.lorvirel.eb.product.parse.GetRevenueInfoRspinfo;
+
+public class HandlerGetRevenueInfo extends Handler {
+	
+	public HandlerGetRevenueInfo(){
+		
+	}
+	
+	/**
+	 * msg.obj must be a String, or the cast throws. Each message dispatches exactly one event: the
+	 * parsed result when error is 0, otherwise an ErrorEvent.
+	 */
+	public void handleMessage(Message msg){	
+		super.handleMessage(msg);
+		GetRevenueInfoRspinfo rspObj = null;
+		String content = (String)msg.obj;
+        if(content != null){
+            rspObj = GetRevenueInfoRspinfo.parseJson(content);
+        }
+        
+        EventsHandler eventshandler = EventsHandler.getIntance();
+        
+        if(rspObj != null){
+            if(rspObj.error == 0){
+            	GetRevenueInfoEvent event = new GetRevenueInfoEvent(rspObj);
+                // The event must be set before eventHandler() dispatches it.
+                eventshandler.setActionEvent(event);
+                eventshandler.eventHandler();
+            }
+            else{
+                // Passes on the server's own error code and message unchanged.
+                ErrorEvent errorEvent = new ErrorEvent(rspObj.error,rspObj.errorMsg);
+                eventshandler.setActionEvent(errorEvent);
+                eventshandler.eventHandler();
+            }
+        }
+        else{
+            // response missing or not parseable
+            ErrorEvent errorEvent = new ErrorEvent(2,null);
+            eventshandler.setActionEvent(errorEvent);
+            eventshandler.eventHandler();
+        }
+	}
+
+}

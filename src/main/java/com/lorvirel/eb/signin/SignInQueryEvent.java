@@ -1,0 +1,24 @@
+package com.lorvirel.eb.signin;
+
+import com.lorvirel.eb.account.event.AccountEvent;
+
+public class SignInQueryEvent extends AccountEvent{
+
+	private String flag;
+	private String nextPoint;
+	
+	public SignInQueryEvent(String _flag,String _nextPoint){
+		// 3019 marks query results and keeps them apart from the 3018 sign-in events.
+		super(3019);
+		this.flag = _flag;
+		this.nextPoint = _nextPoint;
+	}
+	
+	public String getFlag(){
+		return flag;
+	}
+	
+	public String getNextPoint(){
+		return nextPoint;
+	}
+}

@@ -1,0 +1,44 @@
+package com.valtato.signpad.util;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * 压缩工具类
+ *
+ */
+public class ZipUtil
+{
+    public static void zipFiles(File[] srcfile, File zipfile)
+    {
+        byte[] buf = new byte[1024];
+        try
+        {
+            //ZipOutputStream类：完成文件或文件夹的压缩
+            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipfile));
+            for (int i = 0; i < srcfile.length; i++)
+            {
+                FileInputStream in = new FileInputStream(srcfile[i]);
+                System.out.println("zip:srcfile:" + srcfile[i].getName());
+
+                out.putNextEntry(new ZipEntry(srcfile[i].getName().replace("-ef.jpg", ".jpg")));
+                int len;
+                while ((len = in.read(buf)) != -1)
+                {
+                    out.write(buf, 0, len);
+                }
+                out.closeEntry();
+                in.close();
+            }
+            out.close();
+            System.out.println("zip:压缩完成.");
+        } catch (Exception e)
+        {
+
+        }
+    }
+
+}
