@@ -1,0 +1,80 @@
+package com.lorvirel.stubserver;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Where each call goes. MAS and EFS calls are dispatched by their method name (the path does not
+ * matter, as both clients name the method in the body); the gateway, key, passport, switch,
+ * visit and chat endpoints and the XML/file GETs by their path. Feature handlers register
+ * themselves here (see {@link StubServer#routes()}).
+ */
+public final class Routes {
+	/** MAS methods (msg.method). */
+	final Map<String, Handler> mas = new LinkedHashMap<>();
+	/** EFS methods (top-level method). */
+	final Map<String, Handler> efs = new LinkedHashMap<>();
+	/** Exact paths. */
+	final Map<String, Handler> paths = new LinkedHashMap<>();
+	/** Path prefixes (files, images). */
+	final Map<String, Handler> prefixes = new LinkedHashMap<>();
+	/** Path endings (".xml": the CMS files, wherever the module URL points). */
+	final Map<String, Handler> suffixes = new LinkedHashMap<>();
+
+	public Routes mas(String method, Handler h) {
+		mas.put(method, h);
+		return this;
+	}
+
+	public Routes efs(String method, Handler h) {
+		efs.put(method, h);
+		return this;
+	}
+
+	/** A method that both envelopes may carry. */
+	public Routes method(String method, Handler h) {
+		mas.put(method, h);
+		efs.put(method, h);
+		return this;
+	}
+
+	public Routes path(String path, Handler h) {
+		paths.put(path, h);
+		return this;
+	}
+
+	public Routes prefix(String prefix, Handler h) {
+		prefixes.put(prefix, h);
+		return this;
+	}
+
+	public Routes suffix(String suffix, Handler h) {
+		suffixes.put(suffix, h);
+		return this;
+	}
+
+	Handler find(Call call) {
+		Handler h = paths.get(call.path);
+		if (h != null) {
+			return h;
+		}
+		for (Map.Entry<String, Handler> e : prefixes.entrySet()) {
+			if (call.path.startsWith(e.getKey())) {
+				return e.getValue();
+			}
+		}
+		for (Map.Entry<String, Handler> e : suffixes.entrySet()) {
+			if (call.path.endsWith(e.getKey())) {
+				return e.getValue();
+			}
+		}
+		if (call.method != null) {
+			if (call.kind == Call.Kind.MAS) {
+				h = mas.get(call.method);
+			} else if (call.kind == Call.Kind.EFS) {
+				h = efs.get(call.method);
+			}
+		}
+		return h;
+	}
+}
