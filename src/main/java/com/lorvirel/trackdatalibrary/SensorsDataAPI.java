@@ -368,19 +368,14 @@ public class SensorsDataAPI implements IFragmentAPI {
     }
 
     /**
-     * Each call starts its own thread and discards the response. isDebug is read at send time to
-     * choose the endpoint.
+     * Each call starts its own thread and discards the response.
      */
     public void track(final Map<String, String> jsonParam) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String url = "";
-                if (isDebug){
-                    url = "https://int.collector.example/FD_BDCL/monitor/dataCollect";
-                } else {
-                    url = "https://collector.example/FD_BDCL/monitor/dataCollect";
-                }
+                // 服务器根地址取系统属性 lorvirel.server（调试与正式相同）
+                String url = System.getProperty("lorvirel.server", "http://127.0.0.1:8086") + "/FD_BDCL/monitor/dataCollect";
                 String data = SensorsDataAPI.httpPost(url, jsonParam);
             }
         }).start();

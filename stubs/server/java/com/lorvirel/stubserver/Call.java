@@ -129,6 +129,16 @@ public final class Call {
 		return Json.str(param, key, def);
 	}
 
+	/** A request parameter as an int (def when absent or not a number). */
+	public int pi(String key, int def) {
+		return Json.integer(param, key, def);
+	}
+
+	/** A parameter of the URL's query string, or null. */
+	public String q(String key) {
+		return query.get(key);
+	}
+
 	// ---------------------------------------------------------------- session
 
 	/** The live session named by the request's cookies (the logged-in one first), or null. */
@@ -213,6 +223,32 @@ public final class Call {
 		return efs(Json.obj("resultCode", "N", "resultMsg", message));
 	}
 
+	/** EFS success with the given keys. */
+	public Reply efsOk(Object... keyValues) {
+		return efs(Json.obj(keyValues));
+	}
+
+	/**
+	 * A MAS reply that also carries its param at the top level with resultCode "Y", for calls
+	 * whose request is MAS but whose parser reads {"param":{...}} (the app's orderListQuery).
+	 */
+	public Reply masAndEfs(JsonObject p) {
+		Reply mas = mas(p);
+		JsonObject top = JsonParser.parseString(mas.text()).getAsJsonObject();
+		JsonObject efsParam = Json.obj("resultCode", "Y", "resultMsg", "");
+		top.add("param", Json.merge(efsParam, top.getAsJsonObject("msg").getAsJsonObject("param")));
+		return finish(Reply.json(top));
+	}
+
+	/** A top-level (RT) reply: resultCode "Y" and resultMsg "" unless the keys say otherwise. */
+	public Reply rt(Object... keyValues) {
+		return top(Json.merge(Json.obj("resultCode", "Y", "resultMsg", ""), Json.obj(keyValues)));
+	}
+
+	public Reply rtFail(String message) {
+		return rt("resultCode", "N", "resultMsg", message);
+	}
+
 	/** A reply whose JSON is read at the top level (gateway, key endpoints, passport, pageSwtich ...). */
 	public Reply top(JsonObject top) {
 		return finish(Reply.json(top));
@@ -220,7 +256,9 @@ public final class Call {
 
 	public Reply finish(Reply r) {
 		for (String c : setCookies) {
-			r.cookie(c);
+			if (!r.setCookies.contains(c)) {
+				r.cookie(c);
+			}
 		}
 		return r;
 	}

@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * Content and configuration asked for at start-up: the CMS files (modulesVersion.xml, one XML
  * per module type, appUpdateVersion.xml) and their JSON form (queryResourceModuleV4 /
- * queryResourceModule), the placeholder images they point to, appUpdate, pageSwtich and
- * getMicroInsuranceCount. All built from State (seed.json "app", "config", "modules", "orders").
+ * queryResourceModule), the placeholder images they point to, the downloads (app package,
+ * product packages), appUpdate, pageSwtich and getMicroInsuranceCount. All built from State (seed.json "app", "config", "modules", "orders").
  */
 final class ContentHandlers {
 	/** The module types of the app's modulesVersion.xml (DynamicModulesXmlParse). */
@@ -28,6 +28,7 @@ final class ContentHandlers {
 	static void register(Routes r) {
 		r.suffix(".xml", ContentHandlers::xmlFile);
 		r.prefix(UrlPaths.STUB_IMAGES, ContentHandlers::image);
+		r.prefix(UrlPaths.DOWNLOAD, ContentHandlers::download);
 		r.path(UrlPaths.PAGE_SWTICH, ContentHandlers::pageSwtich);
 		r.efs("pageSwtich", ContentHandlers::pageSwtich);
 		r.mas("appUpdate", ContentHandlers::appUpdate);
@@ -186,6 +187,47 @@ final class ContentHandlers {
 			}
 		}
 		return Reply.notFound(c.path);
+	}
+
+	// ---------------------------------------------------------------- downloads
+
+	/**
+	 * GET /download/...: the app package of seed "app" (downloadPath; a zip holding its version,
+	 * a stand-in for an APK) and the product packages of seed "products" (url; product.xml,
+	 * index.html, pay.html built from the product).
+	 */
+	static Reply download(Call c) throws java.io.IOException {
+		Seed.AppInfo app = c.state.seed.app;
+		if (c.path.equals(app.downloadPath)) {
+			return Reply.bytes("application/vnd.android.package-archive", zip("version.txt", "versionName=" + app.newestVersion
+					+ "\nversionCode=" + app.newestVersionCode + "\n"));
+		}
+		JsonObject p = c.state.find("products", "url", c.path);
+		if (p == null) {
+			return Reply.notFound(c.path);
+		}
+		String code = Json.str(p, "productCode");
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<product><id>" + esc(code) + "</id><name>" + esc(Json.str(p, "name", code))
+				+ "</name><code>" + esc(code) + "</code><detail>" + esc(Json.str(p, "detail", "")) + "</detail><status>1</status><price>"
+				+ esc(Json.str(p, "price", "0")) + "</price><version>" + Json.integer(p, "productVersion", 1)
+				+ "</version><html>index.html</html><type>" + esc(Json.str(p, "type", "")) + "</type><typeName>"
+				+ esc(Json.str(p, "typeName", "")) + "</typeName></product>\n";
+		String page = "<html><head><meta charset=\"UTF-8\"></head><body><h1>" + esc(Json.str(p, "name", code)) + "</h1><p>"
+				+ esc(Json.str(p, "detail", "")) + "</p></body></html>\n";
+		return Reply.bytes("application/zip", zip("product.xml", xml, "index.html", page, "pay.html", page));
+	}
+
+	/** A zip of name/text pairs. */
+	static byte[] zip(String... entries) throws java.io.IOException {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(out)) {
+			for (int i = 0; i + 1 < entries.length; i += 2) {
+				z.putNextEntry(new java.util.zip.ZipEntry(entries[i]));
+				z.write(entries[i + 1].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+				z.closeEntry();
+			}
+		}
+		return out.toByteArray();
 	}
 
 	// ---------------------------------------------------------------- JSON module query

@@ -52,6 +52,17 @@ public final class Crypto {
 		}
 	}
 
+	/**
+	 * The MD5 of a password as a MAS call sends it: the app sends MD5 hex + "_isencrypt"
+	 * (notes/server.md §1.5), eb the plain text.
+	 */
+	public static String passwordMd5(String sent) {
+		if (sent == null) {
+			return null;
+		}
+		return sent.endsWith("_isencrypt") ? sent.substring(0, sent.length() - "_isencrypt".length()).toLowerCase() : md5Hex(sent);
+	}
+
 	public static String base64Text(String s) {
 		byte[] b = base64(s);
 		return b == null ? null : new String(b, StandardCharsets.UTF_8);

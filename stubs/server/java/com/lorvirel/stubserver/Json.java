@@ -8,6 +8,12 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
 /**
  * Small helpers around Gson's tree model.
  */
@@ -87,5 +93,122 @@ public final class Json {
 			}
 		}
 		return dst;
+	}
+
+	/** The key as an int; def when absent or not a number. */
+	public static int integer(JsonObject o, String key, int def) {
+		return toInt(str(o, key), def);
+	}
+
+	/** The key as a double; 0 when absent or not a number. */
+	public static double number(JsonObject o, String key) {
+		return toDouble(str(o, key));
+	}
+
+	/** A number in text ("12", "3.5%"); 0 when there is none. */
+	public static double toDouble(String s) {
+		try {
+			return s == null ? 0 : Double.parseDouble(s.replace("%", "").trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	public static int toInt(String s, int def) {
+		try {
+			return s == null || s.trim().isEmpty() ? def : (int) Double.parseDouble(s.trim());
+		} catch (NumberFormatException e) {
+			return def;
+		}
+	}
+
+	public static boolean flag(JsonObject o, String key) {
+		String s = str(o, key);
+		return "Y".equals(s) || "true".equals(s);
+	}
+
+	/** The array under the key, created (and stored) when absent. */
+	public static JsonArray array(JsonObject o, String key) {
+		if (!o.has(key) || !o.get(key).isJsonArray()) {
+			o.add(key, new JsonArray());
+		}
+		return o.getAsJsonArray(key);
+	}
+
+	/** The objects of the array under the key. */
+	public static List<JsonObject> objects(JsonObject o, String key) {
+		List<JsonObject> out = new ArrayList<>();
+		if (o != null && o.has(key) && o.get(key).isJsonArray()) {
+			for (JsonElement e : o.getAsJsonArray(key)) {
+				if (e.isJsonObject()) {
+					out.add(e.getAsJsonObject());
+				}
+			}
+		}
+		return out;
+	}
+
+	/** Whether the array under the key holds the string. */
+	public static boolean contains(JsonObject o, String key, String value) {
+		return o.has(key) && o.get(key).isJsonArray() && o.getAsJsonArray(key).contains(new JsonPrimitive(value));
+	}
+
+	/** Adds the string to the array under the key unless it is there; false when it was. */
+	public static boolean addOnce(JsonObject o, String key, String value) {
+		if (contains(o, key, value)) {
+			return false;
+		}
+		array(o, key).add(value);
+		return true;
+	}
+
+	public static JsonArray arrOf(List<JsonObject> items) {
+		JsonArray a = new JsonArray();
+		items.forEach(a::add);
+		return a;
+	}
+
+	/** The items [offset, offset + size) of the list (empty when past the end). */
+	public static <T> List<T> page(List<T> list, int offset, int size) {
+		int from = Math.max(0, Math.min(offset, list.size()));
+		return new ArrayList<>(list.subList(from, Math.max(from, Math.min(list.size(), from + Math.max(0, size)))));
+	}
+
+	/** Page pageNum (counted from 1) of size items. */
+	public static <T> List<T> pageNo(List<T> list, int pageNum, int size) {
+		return page(list, (Math.max(1, pageNum) - 1) * size, size);
+	}
+
+	// ---------------------------------------------------------------- dates
+
+	public static String today() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** "yyyy-MM-dd" or "yyyy-MM-dd HH:mm[:ss]" as epoch millis; -1 when unparsable. */
+	public static long millis(String date) {
+		if (date == null) {
+			return -1;
+		}
+		for (String f : new String[] { "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyyMMddHHmmss" }) {
+			try {
+				SimpleDateFormat df = new SimpleDateFormat(f);
+				df.setLenient(false);
+				return df.parse(date.trim()).getTime();
+			} catch (ParseException e) {
+				// next format
+			}
+		}
+		return -1;
+	}
+
+	/** A date in the clients' Java-Date form {"time": epoch millis}; JSON null when there is none. */
+	public static JsonElement time(String date) {
+		long t = millis(date);
+		return t < 0 ? JsonNull.INSTANCE : obj("time", t);
 	}
 }

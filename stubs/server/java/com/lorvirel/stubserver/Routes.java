@@ -38,6 +38,27 @@ public final class Routes {
 		return this;
 	}
 
+	/** A handler that needs the signed-in user. */
+	@FunctionalInterface
+	public interface UserHandler {
+		Reply handle(Call call, User user) throws Exception;
+	}
+
+	/** A MAS method for signed-in users; others get flag N "用户未登录". */
+	public Routes masUser(String method, UserHandler h) {
+		return mas(method, c -> c.user() == null ? c.masFail(SignInHandlers.MSG_NOT_LOGGED_IN) : h.handle(c, c.user()));
+	}
+
+	/** An EFS method for signed-in users; others get resultCode N "用户未登录". */
+	public Routes efsUser(String method, UserHandler h) {
+		return efs(method, c -> c.user() == null ? c.efsFail(SignInHandlers.MSG_NOT_LOGGED_IN) : h.handle(c, c.user()));
+	}
+
+	/** A top-level (RT) path for signed-in users. */
+	public Routes pathUser(String path, UserHandler h) {
+		return path(path, c -> c.user() == null ? c.rtFail(SignInHandlers.MSG_NOT_LOGGED_IN) : h.handle(c, c.user()));
+	}
+
 	public Routes path(String path, Handler h) {
 		paths.put(path, h);
 		return this;

@@ -17,6 +17,32 @@ public final class Seed {
 	public List<User> users = new ArrayList<>();
 	/** Orders, kept as JSON objects so order features can add keys freely. */
 	public List<JsonObject> orders = new ArrayList<>();
+	/** The staff directory (agents and employees by empNo), whether or not they have an account. */
+	public List<JsonObject> staff = new ArrayList<>();
+	/** Policies: owner, agent, product, premium, status, visit state, account value. */
+	public List<JsonObject> policies = new ArrayList<>();
+	/** Branches with their address, position, hospitals and attendance rules. */
+	public List<JsonObject> branches = new ArrayList<>();
+	/** Training classes with their trainees and messages. */
+	public List<JsonObject> trainings = new ArrayList<>();
+	/** Push news (getNews). */
+	public List<JsonObject> news = new ArrayList<>();
+	/** Sign-in banners (fetchScrollBanner), by placeId (userType). */
+	public List<JsonObject> banners = new ArrayList<>();
+	/** Live broadcasts. */
+	public List<JsonObject> lives = new ArrayList<>();
+	/** Product packages (localProductListCommit). */
+	public List<JsonObject> products = new ArrayList<>();
+	/** Trainee shows already published (mien): showId, traineePk, trainNo, photos, signature, likedBy. */
+	public List<JsonObject> shows = new ArrayList<>();
+	/** The PK question bank. */
+	public List<JsonObject> pkSubjects = new ArrayList<>();
+	/** The call-back visit questionnaire. */
+	public List<JsonObject> visitQuestions = new ArrayList<>();
+	/** The online service's robot: keywords and answers. */
+	public List<JsonObject> chatAnswers = new ArrayList<>();
+	/** Files served by fileId: placeholder images (colour, size) and PDF documents (pdfLines). */
+	public List<JsonObject> files = new ArrayList<>();
 	/** CMS modules by module type (homeTopBanner, homeProduct ...). */
 	public Map<String, ModuleType> modules = new LinkedHashMap<>();
 

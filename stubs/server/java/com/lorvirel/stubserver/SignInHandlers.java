@@ -6,15 +6,13 @@ import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.interfaces.RSAPrivateCrtKey;
 import java.security.spec.RSAPublicKeySpec;
-import java.text.SimpleDateFormat;
 import java.util.Base64;
-import java.util.Date;
 
 /**
  * Start-up and sign-in: gateway /login, /logout, /loginStatus, the AES key, device key and
  * device cache endpoints, the passport login, and the MAS calls that complete a sign-in
- * (insiderCheck, outsiderCheck, getLoginInfo, eb's legacy MAS login, sendSmsCodeV8 for the SMS
- * sign-in).
+ * (insiderCheck, outsiderCheck, getLoginInfo, eb's legacy MAS login); the SMS code of the SMS
+ * sign-in comes from AccountHandlers (sendSmsCodeV8, useType 07).
  */
 final class SignInHandlers {
 	/** Gateway login reply codes: 800 is success (LoginHandler); the others are this server's failures. */
@@ -45,7 +43,6 @@ final class SignInHandlers {
 		r.mas("insiderCheck", SignInHandlers::insiderCheck);
 		r.mas("outsiderCheck", SignInHandlers::outsiderCheck);
 		r.mas("getLoginInfo", SignInHandlers::getLoginInfo);
-		r.mas("sendSmsCodeV8", SignInHandlers::sendSmsCodeV8);
 	}
 
 	// ---------------------------------------------------------------- gateway
@@ -304,27 +301,10 @@ final class SignInHandlers {
 		Json.opt(p, "balancePoint", u.balancePoint);
 		Json.opt(p, "BRANCHCODE", u.branchCode);
 		Json.opt(p, "mobileNo", u.mobileNo);
-		Json.opt(p, "polcyFlag", u.policyFlag);
-		Json.opt(p, "signInFlag", u.signInFlag);
+		p.addProperty("polcyFlag", ServiceHandlers.policiesOf(c.state, u).isEmpty() ? "N" : "Y");
+		p.addProperty("signInFlag", AccountHandlers.signedToday(u) ? "Y" : "N");
 		Json.opt(p, "nextPoint", u.nextPoint == null ? null : String.valueOf(u.nextPoint));
 		return c.mas(p);
-	}
-
-	/**
-	 * {mobileNo,bizType,useType}: "sends" a code (printed, and kept for the check). The SMS
-	 * sign-in (useType 07) needs a registered mobile.
-	 */
-	static Reply sendSmsCodeV8(Call c) {
-		String mobile = c.p("mobileNo");
-		String useType = c.p("useType");
-		if (mobile == null || !mobile.matches("1\\d{10}")) {
-			return c.masFail("手机号码有误");
-		}
-		if ("07".equals(useType) && c.state.findUserByLogin(mobile) == null) {
-			return c.masFail("该手机号未注册");
-		}
-		c.state.sendSmsCode(mobile, c.p("bizType"), useType);
-		return c.mas(Json.obj("flag", "Y", "message", "验证码已发送", "currentTime", now()));
 	}
 
 	static String bound(User u) {
@@ -333,9 +313,5 @@ final class SignInHandlers {
 
 	static String nz(String s) {
 		return s == null ? "" : s;
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

@@ -36,6 +36,28 @@ public final class State {
 	private final Map<String, List<SmsCode>> smsCodes = new ConcurrentHashMap<>();
 	/** report kind (method name) → records received. */
 	private final Map<String, List<JsonObject>> reports = new ConcurrentHashMap<>();
+	/** Named tables: the seed's lists (orders, policies ...) and the ones calls fill (shows, pkMatches ...). */
+	private final Map<String, List<JsonObject>> tables = new ConcurrentHashMap<>();
+	/** fileId → stored bytes (uploads, seed placeholder images). */
+	private final Map<String, StoredFile> files = new ConcurrentHashMap<>();
+	private final Map<String, Integer> counters = new ConcurrentHashMap<>();
+
+	/** An uploaded (or seeded) file. */
+	public static final class StoredFile {
+		public final byte[] bytes;
+		public final String contentType;
+
+		StoredFile(byte[] bytes, String contentType) {
+			this.bytes = bytes;
+			this.contentType = contentType;
+		}
+	}
+
+	/** Outcome of checking an SMS code. */
+	public enum SmsCheck { OK, WRONG, EXPIRED }
+
+	/** Wrong entries a code survives before it is void. */
+	public static final int SMS_CODE_TRIES = 5;
 
 	public static final class SmsCode {
 		public final String mobile;
@@ -44,6 +66,7 @@ public final class State {
 		public final String useType;
 		public final long sentAt;
 		public volatile boolean used;
+		public volatile int wrongTries;
 
 		SmsCode(String mobile, String code, String bizType, String useType, long sentAt) {
 			this.mobile = mobile;
@@ -65,6 +88,26 @@ public final class State {
 			}
 			u.password = null;
 			usersById.put(u.userId, u);
+		}
+		tables.put("orders", seed.orders);
+		tables.put("staff", seed.staff);
+		tables.put("policies", seed.policies);
+		tables.put("branches", seed.branches);
+		tables.put("trainings", seed.trainings);
+		tables.put("news", seed.news);
+		tables.put("banners", seed.banners);
+		tables.put("lives", seed.lives);
+		tables.put("products", seed.products);
+		tables.put("shows", seed.shows);
+		tables.put("pkSubjects", seed.pkSubjects);
+		tables.put("visitQuestions", seed.visitQuestions);
+		tables.put("chatAnswers", seed.chatAnswers);
+		for (JsonObject f : seed.files) {
+			List<String> lines = new ArrayList<>();
+			Json.array(f, "pdfLines").forEach(l -> lines.add(l.getAsString()));
+			files.put(Json.str(f, "fileId"), lines.isEmpty() ? new StoredFile(Png.solid(Json.integer(f, "width", 200),
+					Json.integer(f, "height", 200), Json.str(f, "color", "9E9E9E")), "image/png")
+					: new StoredFile(Pdf.lines(lines), "application/pdf"));
 		}
 	}
 
@@ -100,6 +143,39 @@ public final class State {
 
 	public void addUser(User u) {
 		usersById.put(u.userId, u);
+	}
+
+	public void removeUser(User u) {
+		usersById.remove(u.userId);
+		endSessionsOf(u.userId);
+	}
+
+	/** The account registered with this mobile number, or null. */
+	public User userByMobile(String mobile) {
+		for (User u : usersById.values()) {
+			if (mobile != null && mobile.equals(u.mobileNo)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	/** A user id one above the highest numeric id in use. */
+	public String newUserId() {
+		long max = 100000;
+		for (String id : usersById.keySet()) {
+			try {
+				max = Math.max(max, Long.parseLong(id));
+			} catch (NumberFormatException e) {
+				// not numeric
+			}
+		}
+		return String.valueOf(max + 1);
+	}
+
+	/** The staff record (agent or employee) with this number, or null. */
+	public JsonObject staff(String empNo) {
+		return empNo == null || empNo.isEmpty() ? null : find("staff", "empNo", empNo);
 	}
 
 	// ---------------------------------------------------------------- sessions
@@ -200,14 +276,21 @@ public final class State {
 		}
 	}
 
-	/**
-	 * Checks and uses up a code sent to the mobile. useType null accepts any use; otherwise the
-	 * code must have been sent for that use. Only the newest unexpired code of that use counts.
-	 */
+	/** Checks and uses up a code sent to the mobile (see {@link #checkSmsCode}). */
 	public boolean useSmsCode(String mobile, String code, String useType) {
-		List<SmsCode> list = smsCodes.get(mobile);
-		if (list == null || code == null) {
-			return false;
+		return checkSmsCode(mobile, code, useType) == SmsCheck.OK;
+	}
+
+	/**
+	 * Checks a code sent to the mobile and uses it up when it matches. useType null accepts any
+	 * use; otherwise the code must have been sent for that use. Only the newest code of that use
+	 * counts: EXPIRED when there is none, it is used, older than the TTL or has had
+	 * SMS_CODE_TRIES wrong entries; WRONG when it differs.
+	 */
+	public SmsCheck checkSmsCode(String mobile, String code, String useType) {
+		List<SmsCode> list = mobile == null ? null : smsCodes.get(mobile);
+		if (list == null) {
+			return SmsCheck.EXPIRED;
 		}
 		synchronized (list) {
 			for (int i = list.size() - 1; i >= 0; i--) {
@@ -215,14 +298,18 @@ public final class State {
 				if (useType != null && !useType.equals(s.useType)) {
 					continue;
 				}
-				boolean ok = !s.used && s.code.equals(code) && System.currentTimeMillis() - s.sentAt <= SMS_CODE_TTL_MS;
-				if (ok) {
-					s.used = true;
+				if (s.used || s.wrongTries >= SMS_CODE_TRIES || System.currentTimeMillis() - s.sentAt > SMS_CODE_TTL_MS) {
+					return SmsCheck.EXPIRED;
 				}
-				return ok;
+				if (!s.code.equals(code)) {
+					s.wrongTries++;
+					return SmsCheck.WRONG;
+				}
+				s.used = true;
+				return SmsCheck.OK;
 			}
 		}
-		return false;
+		return SmsCheck.EXPIRED;
 	}
 
 	// ---------------------------------------------------------------- reports (write-only logs)
@@ -239,6 +326,79 @@ public final class State {
 		synchronized (list) {
 			return new ArrayList<>(list);
 		}
+	}
+
+	// ---------------------------------------------------------------- tables and files
+
+	/** The live (mutable) list of a table; tables no seed section names start empty. */
+	public List<JsonObject> table(String name) {
+		return tables.computeIfAbsent(name, k -> Collections.synchronizedList(new ArrayList<>()));
+	}
+
+	/** The first row of the table whose key holds the value, or null. */
+	public JsonObject find(String table, String key, String value) {
+		for (JsonObject o : table(table)) {
+			if (value != null && value.equals(Json.str(o, key))) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** Adds a row and returns it. */
+	public JsonObject insert(String table, JsonObject row) {
+		table(table).add(row);
+		return row;
+	}
+
+	/** prefix + a number counting up per prefix (F1, F2 ... / PK1 ...). */
+	public String nextId(String prefix) {
+		return prefix + counters.merge(prefix, 1, Integer::sum);
+	}
+
+	/** Stores bytes under a new fileId, their type sniffed from the first bytes. */
+	public String putFile(byte[] bytes) {
+		String id = nextId("F");
+		files.put(id, new StoredFile(bytes, sniff(bytes)));
+		return id;
+	}
+
+	public StoredFile file(String fileId) {
+		return fileId == null ? null : files.get(fileId);
+	}
+
+	static String sniff(byte[] b) {
+		if (starts(b, 0x89, 'P', 'N', 'G')) {
+			return "image/png";
+		}
+		if (starts(b, 0xFF, 0xD8)) {
+			return "image/jpeg";
+		}
+		if (starts(b, 'G', 'I', 'F')) {
+			return "image/gif";
+		}
+		if (starts(b, '%', 'P', 'D', 'F')) {
+			return "application/pdf";
+		}
+		if (starts(b, 'I', 'D', '3') || (b.length > 1 && (b[0] & 0xFF) == 0xFF && (b[1] & 0xE0) == 0xE0)) {
+			return "audio/mpeg";
+		}
+		if (starts(b, '#', '!', 'A', 'M', 'R')) {
+			return "audio/amr";
+		}
+		return "application/octet-stream";
+	}
+
+	private static boolean starts(byte[] b, int... head) {
+		if (b.length < head.length) {
+			return false;
+		}
+		for (int i = 0; i < head.length; i++) {
+			if ((b[i] & 0xFF) != head[i]) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	// ---------------------------------------------------------------- content

@@ -30,23 +30,27 @@ public final class UrlPaths {
 	/** BaseConstant.MODULE_V5_URL: the CMS XML files (served for any path ending in .xml). */
 	public static final String MODULES = "/SL_EFS/CacheableResource/modules/v5/";
 
-	/** The other URL-dispatched endpoints of BaseConstant, for the feature handlers. */
+	/** The call-back visit endpoints (top-level replies; getVisitType ?policyNo=, queryProblemVisit ?policyNos=). */
 	public static final String VISIT_GET_TYPE = "/SL_EFS/visit/getVisitType.do";
 	public static final String VISIT_INNOVATION_POLICY = "/SL_EFS/visit/innovationVisitPolicy.do";
 	public static final String VISIT_QUERY_PROBLEM = "/SL_EFS/visit/queryProblemVisit.do";
 	public static final String VISIT_SUBMIT_PAPER = "/SL_EFS/visit/submitPaperInfosNew.do";
+	/** BaseConstant.MICRO_ORDER_PAY_STATUS + orderId: checkPayTime (?orderId=). */
 	public static final String MICRO_ORDER_PAY_STATUS = "/SL_EFS/microOrder/payStatus.do";
+	/** BaseConstant.ONLIEN_UPLOAD_FILED / ONLINE_VOICE_FILED + fileId: the stored files (?fileId=). */
 	public static final String FILE_DOWNLOAD = "/SL_EFS/file/download.do";
 	public static final String FILE_VOICE = "/SL_EFS/file/voice.do";
+	/** The online service (BaseConstant GET_CLIENT_NO, GET_SESSIONID, GET_MESSAGE, DIS_LINK, SEND_STATIC). */
 	public static final String CHAT_CLIENT_NO = "/SL_MCCGW/chat/getClientNo.do";
 	public static final String CHAT_SESSION_ID = "/SL_MCCGW/chat/getSessionId.do";
 	public static final String CHAT_MESSAGE = "/SL_MCCGW/chat/getMessage.do";
 	public static final String CHAT_DIS_LINK = "/SL_MCCGW/chat/disLink.do";
 	public static final String CHAT_SEND_STATIC = "/SL_MCCGW/chat/sendStatic.do";
+	/** BaseConstant.IMPORT_URL: the health package import (XML). */
 	public static final String HEALTH_PACKAGE_IMPORT = "/crm/rest/order/packageOrderService";
 
 	/** Placeholder images of the CMS modules (icons, banners), drawn from their colour and size. */
 	public static final String STUB_IMAGES = "/stub/img/";
-	/** Where the update XML points the APK download. */
+	/** Where the update XML points the APK download, and the product packages (seed "products" url). */
 	public static final String DOWNLOAD = "/download/";
 }

@@ -23,8 +23,6 @@ public final class User {
 	public String email;
 	public String balancePoint;
 	public Integer nextPoint;
-	public String policyFlag = "N";
-	public String signInFlag = "N";
 	public String isBinded = "N";
 	public String empNo;
 	public String empName;
@@ -37,6 +35,22 @@ public final class User {
 	public String branchCode;
 	/** Employee (insider) data; null for customers and agents. */
 	public Insider insider;
+	/** Expiry date of the ID card (yyyy-MM-dd), for queryPolicyCardValidity. */
+	public String idValidDate;
+	/** What OCR reads off the user's cards: address (ID card), bank card and HK/Macau pass numbers. */
+	public String address;
+	public String bankCardNo;
+	public String passNo;
+	/** The avatar: a fileId of the server's file store. */
+	public String userPicture;
+	/** Medals awarded (getUserMadels); a sign-in streak of 7 days adds one. */
+	public int medals;
+	/** Last daily sign-in (yyyy-MM-dd) and the streak it belongs to. */
+	public String lastSignDate;
+	public int signDays;
+	/** Channel and device of the registration. */
+	public String adSrc;
+	public String deviceId;
 	/** Last device seen by cacheUserDevice / loginInfoReport. */
 	public String deviceName;
 	public String deviceToken;

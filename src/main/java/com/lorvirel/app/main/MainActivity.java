@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
     @Override
     protected void onResume() {
         super.onResume();
-        user = ((MainApplication) getApplication()).getUser();
+        user = ((MainApplication) getApplication()).getUser_2();
         // A non-empty face log is resent on every resume until the 3098 success clears it.
         if (!TextUtils.isEmpty(ApplicationSharedPreferences.getFaceLog())) {
             accountOp.recordLogInfo(ApplicationSharedPreferences.getFaceLog());
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
     public void initEventListener() {
         loginOp = (LoginOpInterface) LocalProxy.newInstance(new LoginHttpPostOp(this, this), this);
         EventsHandler.getIntance().registerListener(this);
-        user = ((MainApplication) getApplication()).getUser();
+        user = ((MainApplication) getApplication()).getUser_2();
         if (user != null) {
             ApplicationSharedPreferences.setOrderCount(user.getUserId(), 0);
             LorviRelLog.logDbError("MainActivity --initEventListener22");

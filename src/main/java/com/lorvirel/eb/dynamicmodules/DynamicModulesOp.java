@@ -329,21 +329,21 @@ public class DynamicModulesOp {
 		bean.moduleIcon = "icon_home_hotproduct_item1_1.png";
 		bean.moduleType = "COMMODITY";
 		bean.moduleRunType = "RUN_URL";
-		bean.moduleDownloadUrl = "http://m.insurer.example/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
+		bean.moduleDownloadUrl = System.getProperty("lorvirel.server", "http://m.insurer.example") + "/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
 		bean.moduleStatus = 1;
 		
 		DynamicModule bean2 = new DynamicModule();
 		bean2.moduleIcon = "icon_home_hotproduct_item1_2.png";
 		bean2.moduleType = "COMMODITY";
 		bean2.moduleRunType = "RUN_URL";
-		bean2.moduleDownloadUrl = "http://m.insurer.example/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
+		bean2.moduleDownloadUrl = System.getProperty("lorvirel.server", "http://m.insurer.example") + "/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
 		bean2.moduleStatus = 1;
 		
 		DynamicModule bean3 = new DynamicModule();
 		bean3.moduleIcon = "icon_home_hotproduct_item1_3.png";
 		bean3.moduleType = "COMMODITY";
 		bean3.moduleRunType = "RUN_URL";
-		bean3.moduleDownloadUrl = "http://m.insurer.example/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
+		bean3.moduleDownloadUrl = System.getProperty("lorvirel.server", "http://m.insurer.example") + "/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
 		bean3.moduleStatus = 1;
 		
 		subDynamicModuleList.add(bean);
@@ -361,21 +361,21 @@ public class DynamicModulesOp {
 		bean21.moduleIcon = "icon_home_hotproduct_item2_1.png";
 		bean21.moduleType = "COMMODITY";
 		bean21.moduleRunType = "RUN_URL";
-		bean21.moduleDownloadUrl = "http://m.insurer.example/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
+		bean21.moduleDownloadUrl = System.getProperty("lorvirel.server", "http://m.insurer.example") + "/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
 		bean21.moduleStatus = 1;
 		
 		DynamicModule bean22 = new DynamicModule();
 		bean22.moduleIcon = "icon_home_hotproduct_item2_2.png";
 		bean22.moduleType = "COMMODITY";
 		bean22.moduleRunType = "RUN_URL";
-		bean22.moduleDownloadUrl = "http://m.insurer.example/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
+		bean22.moduleDownloadUrl = System.getProperty("lorvirel.server", "http://m.insurer.example") + "/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
 		bean22.moduleStatus = 1;
 		
 		DynamicModule bean23 = new DynamicModule();
 		bean23.moduleIcon = "icon_home_hotproduct_item2_3.png";
 		bean23.moduleType = "COMMODITY";
 		bean23.moduleRunType = "RUN_URL";
-		bean23.moduleDownloadUrl = "http://m.insurer.example/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
+		bean23.moduleDownloadUrl = System.getProperty("lorvirel.server", "http://m.insurer.example") + "/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
 		bean23.moduleStatus = 1;
 		
 		subDynamicModuleList2.add(bean21);
@@ -702,28 +702,28 @@ public class DynamicModulesOp {
 		bean.moduleIcon = "icon_home_hotproduct_item1_1.png";
 		bean.moduleType = "PRODUCT";
 		bean.moduleRunType = "RUN_URL";
-		bean.moduleDownloadUrl = "http://m.insurer.example/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
+		bean.moduleDownloadUrl = System.getProperty("lorvirel.server", "http://m.insurer.example") + "/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
 		bean.moduleStatus = 1;
 		
 		DynamicModule bean2 = new DynamicModule();
 		bean2.moduleIcon = "icon_home_hotproduct_item1_2.png";
 		bean2.moduleType = "PRODUCT";
 		bean2.moduleRunType = "RUN_URL";
-		bean2.moduleDownloadUrl = "http://m.insurer.example/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
+		bean2.moduleDownloadUrl = System.getProperty("lorvirel.server", "http://m.insurer.example") + "/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
 		bean2.moduleStatus = 1;
 		
 		DynamicModule bean3 = new DynamicModule();
 		bean3.moduleIcon = "icon_home_hotproduct_item1_3.png";
 		bean3.moduleType = "PRODUCT";
 		bean3.moduleRunType = "RUN_URL";
-		bean3.moduleDownloadUrl = "http://m.insurer.example/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
+		bean3.moduleDownloadUrl = System.getProperty("lorvirel.server", "http://m.insurer.example") + "/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
 		bean3.moduleStatus = 1;
 		
 		DynamicModule bean4 = new DynamicModule();
 		bean4.moduleIcon = "icon_home_hotproduct_item1_1.png";
 		bean4.moduleType = "PRODUCT";
 		bean4.moduleRunType = "RUN_URL";
-		bean4.moduleDownloadUrl = "http://m.insurer.example/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
+		bean4.moduleDownloadUrl = System.getProperty("lorvirel.server", "http://m.insurer.example") + "/releaseHtml/issue/4/F0000000000000003007/1/index.shtml";
 		bean4.moduleStatus = 1;
 		
 		finaningProductModules.add(bean);

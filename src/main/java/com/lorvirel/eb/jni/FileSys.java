@@ -3,19 +3,16 @@ package com.lorvirel.eb.jni;
 /**
  * 加密/解密操作
  * 
- * 
+ * 替代原来的 JNI_FileSys 动态库(本地库不可得): 文件保持原样, 文件存在时返回 0, 否则返回 -1
  */
 public class FileSys {
 	
-	// 加载动态库
-	static {
-		// Runs once when the class is first used; the native symbols must match this package,
-		// class and method names.
-		System.loadLibrary("JNI_FileSys");
+	public static int FileDecode(String strPath) {
+		return new java.io.File(strPath).isFile() ? 0 : -1;
 	}
-	
-	public native static int FileDecode(String strPath);
-	public native static int FileEncode(String strPath);	
+	public static int FileEncode(String strPath) {
+		return new java.io.File(strPath).isFile() ? 0 : -1;
+	}
 	
 	public static int MjFileDecode(String strPath) {		
 		return FileDecode(strPath);

@@ -84,11 +84,11 @@ public class StepCounterService extends Service implements SensorEventListener{
 				Intent stepIntent = new Intent(this, MainActivity.class);   
 				// The field named PendingIntent hides the class name here, so the factory has to
 				// be reached through its full name.
-				PendingIntent = android.app.PendingIntent.getActivity(this, 0, stepIntent, 0);
+				PendingIntent = android.app.PendingIntent.getActivity(this, 0, stepIntent, android.app.PendingIntent.FLAG_IMMUTABLE);
 				// The date string is the preference key, so each calendar day keeps its own count.
 				String data    = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 				int setps_T  = ApplicationSharedPreferences.getCurrentStep(data);
-				stepNotification.setLatestEventInfo(this,"正在计步中.."+setps_T,data,PendingIntent);
+				stepNotification = Notification.Builder.recoverBuilder(this, stepNotification).setContentTitle("正在计步中.."+setps_T).setContentText(data).setContentIntent(PendingIntent).build();
 				//用mNotificationManager的notify方法通知用户生成标题栏消息通知
 				stepNotificationManager.notify(0, stepNotification);
 				
@@ -214,7 +214,7 @@ public class StepCounterService extends Service implements SensorEventListener{
 	                    	String data    = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	                    	int setps_T  = ApplicationSharedPreferences.getCurrentStep(data);
 	                    	Log.i("sino", "UPDATE");
-	                    	stepNotification.setLatestEventInfo(StepCounterService.this,"E动生命",  setps_T+"步", PendingIntent);
+	                    	stepNotification = Notification.Builder.recoverBuilder(StepCounterService.this, stepNotification).setContentTitle("E动生命").setContentText(setps_T+"步").setContentIntent(PendingIntent).build();
 	                    	stepNotificationManager.notify(0, stepNotification);
 	                        break;
 	                    default:

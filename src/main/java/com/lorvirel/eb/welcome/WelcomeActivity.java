@@ -610,17 +610,11 @@ public class WelcomeActivity extends WaitingActivity implements ActionEventListe
 
 			webSettings.setDomStorageEnabled(true);// 开启DOM storage
 
-			// cache
-			// 开启 Application Caches 功能
-			webSettings.setAppCacheMaxSize(50 * 1024 * 1024);// 设置缓冲大小为50M
 
 			webSettings.setDatabaseEnabled(true);
 			String dbPath = this.getApplication().getDir("database", Context.MODE_PRIVATE).getPath();
 			webSettings.setDatabasePath(dbPath);
-			String appCaceDir = this.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
-			webSettings.setAppCachePath(appCaceDir);
 			webSettings.setAllowFileAccess(true);
-			webSettings.setAppCacheEnabled(true);
 
 			mWebView.addJavascriptInterface(new ServerHtmlJsInterface(), "androidAppJsObj");
 

@@ -13,14 +13,15 @@ import com.lorvirel.deviceinfolibrary.utils.LorviRelLog;
 public class RequestCenter {
 
     /**
-     * Production and test roots are kept apart; getConfigList picks one by isTest.
+     * Production and test roots are kept apart; getConfigList picks one by isTest. Both come from
+     * the system property lorvirel.server (default http://127.0.0.1:8086).
      */
     static class HttpConstants{
 
         /**
     	 * 正式url
     	 */
-        private static final String ROOT_URL = "https://www.company.example";
+        private static final String ROOT_URL = System.getProperty("lorvirel.server", "http://127.0.0.1:8086");
 
 
     }
@@ -28,7 +29,7 @@ public class RequestCenter {
     static class HttpConstantsTest{
 
         /* 测试 */
-        private static final String ROOT_URL = "https://shop-test.company.example";
+        private static final String ROOT_URL = System.getProperty("lorvirel.server", "http://127.0.0.1:8086");
     }
 
     public static void getRequest(String url, RequestParams params, DisposeDataListener listener, Class<?> clazz){

@@ -59,6 +59,9 @@ public class MainApplication extends Application {
 
 	public String appType = "common";
 
+	// 网页是否需要清缓存后刷新图片
+	public boolean isRefreshPicture = false;
+
 	public ModuleVersion getModuleVersion() {
 		return moduleVersion;
 	}

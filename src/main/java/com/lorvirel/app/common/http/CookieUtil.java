@@ -185,6 +185,20 @@ public class CookieUtil {
 		}
 	}
 
+	/**
+	 * 保存的 cookie 与上次写入 X5 时不同(登录后)时返回 true, 调用者随后调用 setX5WebViewCookie
+	 */
+	private static String x5RefreshedCookies;
+
+	public static boolean isNeedrefresh(Context context) {
+		String localCookies = ApplicationSharedPreferences.getCookies(context);
+		if (localCookies == null || localCookies.length() == 0 || localCookies.equals(x5RefreshedCookies)) {
+			return false;
+		}
+		x5RefreshedCookies = localCookies;
+		return true;
+	}
+
 	public static Request getRequest(Request.Builder requestBuilder) {
 		Request mRequest = null;
 		if (requestBuilder != null) {

@@ -8,10 +8,14 @@ import com.lorvirel.app.common.event.ErrorEvent;
 import com.lorvirel.app.common.event.EventsHandler;
 import com.lorvirel.app.common.utils.LorviRelLog;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Wraps an object behind its interfaces and checks the network before every call.
@@ -28,6 +32,22 @@ public class LocalProxy implements InvocationHandler {
 		// interfaces, never to its class.
 		return Proxy.newProxyInstance(obj.getClass().getClassLoader(),
 				obj.getClass().getInterfaces(), new LocalProxy(obj));
+	}
+
+	/**
+	 * 网页跳转时带上的来源和渠道请求头(值为 UTF-8 URL 编码)
+	 */
+	public static Map<String, String> getHeaders(String source, String authChannel) {
+		Map<String, String> headers = new HashMap<String, String>();
+		try {
+			headers.put("source", URLEncoder.encode(source, "UTF-8"));
+			if (authChannel != null) {
+				headers.put("authChannel", URLEncoder.encode(authChannel, "UTF-8"));
+			}
+		} catch (UnsupportedEncodingException e) {
+			LorviRelLog.logError("getHeaders " + e);
+		}
+		return headers;
 	}
 
 	private LocalProxy(Object obj) {

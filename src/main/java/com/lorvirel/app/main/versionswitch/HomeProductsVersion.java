@@ -29,7 +29,6 @@ import com.lorvirel.app.common.save.ApplicationSharedPreferences;
 import com.lorvirel.app.common.userbehavior.BehaviorSaveUtils;
 import com.lorvirel.app.common.utils.DensityUtil;
 import com.lorvirel.app.common.utils.DialogManager;
-import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.User;
 import com.lorvirel.app.main.account.event.CheckConsultanAuthEvent;
 import com.lorvirel.app.main.account.event.QueryConsultantInfoEvent;
@@ -267,7 +266,7 @@ public class HomeProductsVersion implements View.OnClickListener , ActionEventLi
                 // the call. NEW_TASK lets the intent start from any context.
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + empMobile));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                MainActivity.activity.startActivity(intent);
+                context.startActivity(intent);
             }
         });
 
@@ -278,7 +277,7 @@ public class HomeProductsVersion implements View.OnClickListener , ActionEventLi
                     consultantDialog.dismiss();
                 }
                 consultantDialog=null;
-                BrowerX5Activity.gotoBrowerX5Activity(MainActivity.activity,BaseConstant.PROXY_IP_HEAD+"/SL_EFS/mweb/member/insuranceConsultant/html/questionnaire.html?empNo="+empNo,"3");
+                BrowerX5Activity.gotoBrowerX5Activity(context,BaseConstant.PROXY_IP_HEAD+"/SL_EFS/mweb/member/insuranceConsultant/html/questionnaire.html?empNo="+empNo,"3");
             }
         });
 

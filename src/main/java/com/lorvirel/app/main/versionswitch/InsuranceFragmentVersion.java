@@ -117,7 +117,7 @@ public class InsuranceFragmentVersion extends BaseFragment {
     private User user;
 	private URL mIntentUrl = null;
 	private ViewGroup mViewParent;
-	private static final String mHomeUrl = "https://www.insurer.example";
+	private static final String mHomeUrl = BaseConstant.PROXY_IP_HEAD;
 	private ProgressBar progressBar;
 	private String BaseUrl="";
 

@@ -1132,6 +1132,7 @@ public class WebViewLoading extends BaseActivity {
     }
 
     public static void forResult() {
+        if (mWebView == null) return;
         String values = ApplicationSharedPreferences.getFaceResultInfo();
         Log.i("sino", "传值values=" + values);
         mWebView.loadUrl("javascript: verifaceComparationResult('" + values + "')");

@@ -111,7 +111,7 @@ public class KeepAliveServer extends Service {
 	 */
 	public KeepAliveRspInfo httpPostSendKeepAliveReq(KeepAliveReqInfo req) {
 		String reqJson = KeepAliveReqInfo.getJson(this, req);
-		String rspJson = HttpPostOp.httpPostSendMsgReq(reqJson);
+		String rspJson = HttpPostOp.httpPostSendMsgReq(reqJson, null, true).content;
 		KeepAliveRspInfo rspInfo = null;
 		if (rspJson != null) {
 			rspInfo = KeepAliveRspInfo.parseJson(rspJson);

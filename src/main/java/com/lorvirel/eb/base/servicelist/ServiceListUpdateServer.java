@@ -153,7 +153,7 @@ public class ServiceListUpdateServer extends Service {
 	public ServiceListRspInfo httpPostSendServiceListUpdateReq(
 			ServiceListReqInfo req) {
 		String reqJson = ServiceListReqInfo.getJson(this, req);
-		String rspJson = HttpPostOp.httpPostSendMsgReq(reqJson);
+		String rspJson = HttpPostOp.httpPostSendMsgReq(reqJson, null, true).content;
 		ServiceListRspInfo rspInfo = null;
 		if (rspJson != null) {
 			rspInfo = ServiceListRspInfo.parseJson(rspJson);

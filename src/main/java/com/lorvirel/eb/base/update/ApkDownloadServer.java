@@ -62,7 +62,7 @@ public class ApkDownloadServer extends Service{
 				delFile(destFile);
 				Toast.makeText(getApplicationContext(), "下载失败", Toast.LENGTH_LONG)
 						.show();
-				updateNotification.setLatestEventInfo(ApkDownloadServer.this, "示例应用", "下载失败", null);
+				updateNotification = Notification.Builder.recoverBuilder(ApkDownloadServer.this, updateNotification).setContentTitle("示例应用").setContentText("下载失败").setContentIntent(null).build();
 				updateNotificationManager.notify(0, updateNotification);
 				break;
 			case DOWNLOAD_SUCCESS:
@@ -76,10 +76,10 @@ public class ApkDownloadServer extends Service{
 				// Tapping the finished notification also opens the installer, besides the direct
 				// install below.
 				updatePendingIntent = PendingIntent.getActivity(ApkDownloadServer.this, 0,
-						installIntent, 0);
+						installIntent, PendingIntent.FLAG_IMMUTABLE);
 				updateNotification.defaults = Notification.DEFAULT_SOUND;
-				updateNotification.setLatestEventInfo(ApkDownloadServer.this, "示例应用",
-						"下载完成,点击安装。", updatePendingIntent);
+				updateNotification = Notification.Builder.recoverBuilder(ApkDownloadServer.this, updateNotification).setContentTitle("示例应用")
+						.setContentText("下载完成,点击安装。").setContentIntent(updatePendingIntent).build();
 				updateNotificationManager.notify(0, updateNotification);
 				install(destFile);
 				
@@ -135,7 +135,7 @@ public class ApkDownloadServer extends Service{
 			updateNotification.icon = R.drawable.ic_launcher;
 			// 设置下载过程中，状态栏的标题
 			updateNotification.tickerText = "开始下载";
-			updateNotification.setLatestEventInfo(this, "示例应用", "0%", null);
+			updateNotification = Notification.Builder.recoverBuilder(this, updateNotification).setContentTitle("示例应用").setContentText("0%").build();
 			// 用updateNotificationManager的notify方法通知用户生成标题栏消息通知
 			updateNotificationManager.notify(0, updateNotification);
 			
@@ -252,9 +252,9 @@ public class ApkDownloadServer extends Service{
 		
 		@Override
 		public void downloading(File downloadedFile, String url, int progress) {
-			updateNotification.setLatestEventInfo(
-					ApkDownloadServer.this, "正在下载", new StringBuilder().append(progress).append("%")
-							.toString(), updatePendingIntent);
+			updateNotification = Notification.Builder.recoverBuilder(
+					ApkDownloadServer.this, updateNotification).setContentTitle("正在下载").setContentText(new StringBuilder().append(progress).append("%")
+							.toString()).setContentIntent(updatePendingIntent).build();
 			updateNotificationManager.notify(0, updateNotification);
 		}
 		

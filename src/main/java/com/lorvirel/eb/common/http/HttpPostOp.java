@@ -28,12 +28,13 @@ import org.apache.http.message.BasicNameValuePair;
 public class HttpPostOp {
     /**
      * The URLs below are concatenated once at class initialisation. Reassigning this field later
-     * does not change them.
+     * does not change them. Each host reads the system property lorvirel.server, with the literal
+     * host kept as the default.
      */
-    public static String PROXY_IP_HEAD = "https://gw-m.insurer.example";
-    public static String FACE_MAS_IP = "https://www.insurer.example/SL_MAS/mas/appPost.do";
-    public static String IMPORT_URL = "http://service.guahao.cn/crm/rest/order/packageOrderService";
-    public static String HEALTH_URL = "http://fude.wy.guahao.com/business/entry";
+    public static String PROXY_IP_HEAD = System.getProperty("lorvirel.server", "https://gw-m.insurer.example");
+    public static String FACE_MAS_IP = System.getProperty("lorvirel.server", "https://www.insurer.example") + "/SL_MAS/mas/appPost.do";
+    public static String IMPORT_URL = System.getProperty("lorvirel.server", "http://service.guahao.cn") + "/crm/rest/order/packageOrderService";
+    public static String HEALTH_URL = System.getProperty("lorvirel.server", "http://fude.wy.guahao.com") + "/business/entry";
     public static String UMENG_H5_COUNT = "H5OnClickCount";
     public static String MAS_NEED_LOGIN_SERVER_IP = PROXY_IP_HEAD + "/SL_MAS/mas/lg/appPost.do";
     public static String MAS_NOT_NEED_LOGIN_SERVER_IP = PROXY_IP_HEAD + "/SL_MAS/mas/appPost.do";

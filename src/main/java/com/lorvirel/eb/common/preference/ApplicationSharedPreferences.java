@@ -43,7 +43,7 @@ public class ApplicationSharedPreferences {
 	private static final String PREF_MODULES_ZIP_URL_DEFAULT_VALUE = null;
 
 	private static final String PREF_SERVER_URL_LOGIN = "server_url_login";
-	private static final String PREF_SERVER_URL_LOGIN_DEFAULT_VALUE = "https://gateway.example/SL_ESSO/Login.sso?loginId=###loginSign=";
+	private static final String PREF_SERVER_URL_LOGIN_DEFAULT_VALUE = System.getProperty("lorvirel.server", "https://gateway.example") + "/SL_ESSO/Login.sso?loginId=###loginSign=";
 
 	private static final String PREF_SERVER_URL_POLICY_CHANGE = "server_url_policy_change";
 	private static final String PREF_SERVER_URL_POLICY_CHANGE_DEFAULT_VALUE = HTTP_SERVER
@@ -74,7 +74,7 @@ public class ApplicationSharedPreferences {
 			+ "/SL_EFS/mweb/member/coupon/coupon.shtml?version=1.0";
 
 	private static final String PREF_SERVER_URL_PRODUCTSLIST = "server_url_productslist";
-	private static final String PREF_SERVER_URL_PRODUCTSLIST_DEFAULT_VALUE = "http://products.example/product/index.shtml";
+	private static final String PREF_SERVER_URL_PRODUCTSLIST_DEFAULT_VALUE = System.getProperty("lorvirel.server", "http://products.example") + "/product/index.shtml";
 
 	private static final String PREF_SERVER_URL_REGISTER = "server_url_register";
 	private static final String PREF_SERVER_URL_REGISTER_DEFAULT_VALUE = HTTP_SERVER
@@ -178,6 +178,16 @@ public class ApplicationSharedPreferences {
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("curr_service_ip", ip);
 		editor.commit();
+	}
+
+	public static String getCurrServiceIp() {
+		return PreferenceManager.getDefaultSharedPreferences(MainApplication.context)
+				.getString("curr_service_ip", "");
+	}
+
+	public static String getServiceIpList() {
+		return PreferenceManager.getDefaultSharedPreferences(MainApplication.context)
+				.getString("service_ip_list", "");
 	}
 
 	public static void setServiceIpList(String ip_list) {

@@ -174,7 +174,7 @@ public class ThirdReceiver extends UmengBaseIntentService {
 				Intent intent = new Intent(context, c);
 				// 一个新的任务栈
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+				pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			} catch (Throwable e) {
 				pendingIntent = goAPPIntent(context);
 			}
@@ -205,7 +205,7 @@ public class ThirdReceiver extends UmengBaseIntentService {
 				}
 			}
 
-				pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+				pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			} catch (Throwable e) {
 				pendingIntent = goAPPIntent(context);
 			}
@@ -225,7 +225,7 @@ public class ThirdReceiver extends UmengBaseIntentService {
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.setClass(this, WelcomeActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		return pendingIntent;
 	}
 	/**
@@ -256,7 +256,7 @@ public class ThirdReceiver extends UmengBaseIntentService {
 			// The request code comes from the current time so each URL notification gets its own
 			// PendingIntent. FLAG_UPDATE_CURRENT replaces the extras if two codes coincide.
 			pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			Log.i("sino", "进入到网页");
 		} else {
 			pendingIntent = goAPPIntent(context);
@@ -284,10 +284,10 @@ public class ThirdReceiver extends UmengBaseIntentService {
 		} else if (play_lights) {
 			updateNotification.defaults = Notification.DEFAULT_LIGHTS;
 		}	
-		updateNotification.setLatestEventInfo(context,
-				title, 
-				text,
-				pendingIntent);
+		updateNotification = Notification.Builder.recoverBuilder(context, updateNotification)
+				.setContentTitle(title)
+				.setContentText(text)
+				.setContentIntent(pendingIntent).build();
 		// The id comes from the time, so each push adds a notification instead of replacing the
 		// previous one.
 		updateNotificationManager.notify((int) System.currentTimeMillis(), updateNotification);

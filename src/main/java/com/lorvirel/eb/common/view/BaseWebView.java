@@ -220,21 +220,14 @@ public class BaseWebView extends WebView
         //启动缓存
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webSettings.setDomStorageEnabled(true); 
-        webSettings.setAppCacheMaxSize(50 * 1024 * 1024);// 应用缓存上限  50M
         if(activity != null)
         {
         	//数据库存储API支持
             webSettings.setDatabaseEnabled(true);
             String databasePath = activity.getApplication().getDir("database", Context.MODE_PRIVATE).getPath();
             webSettings.setDatabasePath(databasePath);
-            
-            //自定义缓存路径
-            String appCaceDir = activity.getApplicationContext().getDir("cache",
-     				Context.MODE_PRIVATE).getPath();
-            webSettings.setAppCachePath(appCaceDir);
         }
         webSettings.setAllowFileAccess(true);           
-        webSettings.setAppCacheEnabled(true);
 	}
 	
 	

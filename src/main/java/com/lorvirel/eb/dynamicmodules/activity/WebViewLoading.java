@@ -56,9 +56,9 @@ import com.lorvirel.eb.login.Login2Activity;
 import com.lorvirel.eb.wxpay.MD5;
 import com.lorvirel.eb.wxpay.WxPayFinishEvent;
 import com.lorvirel.eb.wxpay.WxShareFinishEvent;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -84,7 +84,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 	public final static int FILECHOOSER_RESULTCODE = 1; // 表单的结果回调
 	public final static int FILECHOOSER_RESULTCODE_FOR_ANDROID_5 = 2; // 表单的结果回调
 	public final static int CAMERACHOOSER_RESULTCODE = 3; // 表单的结果回调
-	private static WebView mWebView = null; // 展示mainWebView对象
+	static WebView mWebView = null; // 展示mainWebView对象
 	public ValueCallback<Uri> mUploadMessage;// 表单的数据信息
 	public ValueCallback<Uri[]> mUploadMessageForAndroid5;// 表单的数据信息
 	private Dialog dialog2;
@@ -694,21 +694,15 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 			webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 			// 启用app的DOM storage API功能
 			webSettings.setDomStorageEnabled(true);
-			// appCache
-			webSettings.setAppCacheMaxSize(1024 * 1024 * 50);
 			// 启用数据库
 			webSettings.setDatabaseEnabled(true);
 
 			String dbPath = this.getApplication().getDir("database", Context.MODE_PRIVATE).getPath();
 
 			webSettings.setDatabasePath(dbPath);
-			String appCaceDir = this.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
-			webSettings.setAppCachePath(appCaceDir);
 
 			// 启用或禁止WebView访问文件数据
 			webSettings.setAllowFileAccess(true);
-			// 启用appCache
-			webSettings.setAppCacheEnabled(true);
 
 			// 设置userAgentString
 			String user_agent = webSettings.getUserAgentString();

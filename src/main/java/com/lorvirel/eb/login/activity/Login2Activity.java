@@ -165,7 +165,7 @@ public class Login2Activity extends WaitingActivity implements ActionEventListen
 		 mainApplication = (MainApplication)getApplication();
 		 
 		 loginOp =  (LoginOpInterface)LocalProxy.newInstance(new LoginHttpPostOp(this), this); 
-		 accountOp   = (AccountOpInterface)LocalProxy.newInstance(new AccountHttpPostOp(this),this);
+		 accountOp   = (AccountOpInterface)LocalProxy.newInstance(new AccountHttpPostOp(this, this),this);
 		 policyOp =  (PolicyOpInterface)LocalProxy.newInstance(new PolicyHttpPostOp(this), this); 
 
 
@@ -269,7 +269,7 @@ public class Login2Activity extends WaitingActivity implements ActionEventListen
 		if (user != null) {
 			String url = ServerUrlList.getUrlReplaceParam(urlList.getLoginUrl(),user.getUserId(),user.getLoginSign());
 
-			String toUrl = "&toURL=https://m.insurer.example/SL_EFS/ssoTest";
+			String toUrl = "&toURL=" + System.getProperty("lorvirel.server", "https://m.insurer.example") + "/SL_EFS/ssoTest";
 			url = url+ toUrl;
 			final String ssoUrl = ServerUrlList.getUrlReplaceSpecChars(url);
 			webView=(WebView)findViewById(R.id.id_webview_main);
@@ -368,9 +368,6 @@ public class Login2Activity extends WaitingActivity implements ActionEventListen
 			//开启 DOM storage API 功能
 			s.setDomStorageEnabled(true);
 
-			//设置 Application Caches 大小
-			s.setAppCacheMaxSize(50*1024*1024);
-
 			//开启 database storage 功能
 			s.setDatabaseEnabled(true); 
 
@@ -378,10 +375,7 @@ public class Login2Activity extends WaitingActivity implements ActionEventListen
 			//设置数据库路径
 			s.setDatabasePath(this.getApplication().getDir("database", Context.MODE_PRIVATE).getPath());
 
-			//设置 Application Caches 路径并开启该功能
-			s.setAppCachePath(this.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
 			s.setAllowFileAccess(true);
-			s.setAppCacheEnabled(true);
 			
 			// Adds the app package token to the default user agent rather than replacing it.
 			s.setUserAgentString(s.getUserAgentString()+" "+"com.lorvirel.app");

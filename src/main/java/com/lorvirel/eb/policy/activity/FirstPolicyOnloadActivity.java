@@ -840,7 +840,7 @@ public class FirstPolicyOnloadActivity extends WaitingActivity implements Action
                     	}else{
                     		birthday = ((TextView)findViewById(R.id.id_textview_birthday)).getText().toString(); 
                     	}
-                    	new PopUpSelectBirthday(this, birthday).showAtLocation(findViewById(R.id.id_textview_birthday), Gravity.CENTER, 0, 0);
+                    	new PopUpSelectBirthday(this, birthday).showAtLocation((View) findViewById(R.id.id_textview_birthday), Gravity.CENTER, 0, 0);
                     }
                     break;
                 }

@@ -258,7 +258,7 @@ public class PolicyQueryActivity extends WaitingActivity implements ActionEventL
 			// 通过年份选择对话框选择
 			String yearTime=((TextView)findViewById(R.id.id_text_time_info)).getText().toString().replaceAll(" ", "");
 			PopUpSelectYear popYear=new PopUpSelectYear(this,yearTime);
-			popYear.showAtLocation(findViewById(R.id.id_text_time_info), Gravity.CENTER, 0, 0);
+			popYear.showAtLocation((View) findViewById(R.id.id_text_time_info), Gravity.CENTER, 0, 0);
 			break;
 		}
 		// Runs for every click after the switch, including the header buttons.

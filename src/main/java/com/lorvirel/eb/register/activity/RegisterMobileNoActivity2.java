@@ -375,7 +375,7 @@ public class RegisterMobileNoActivity2 extends WaitingActivity implements Action
 		{
 			waitClose();
 			@SuppressWarnings("unused")
-			SendSmsCodeSuccessEvent event = (SendSmsCodeSuccessEvent) e;
+			SendSmsCodeSuccessEvent smsEvent = (SendSmsCodeSuccessEvent) e;
 			Log.i("sino", "SendSmsCodeSuccessEvent==");
 			preMobile = mobileNo;
 			// While preMobile holds the number just texted, another tap on the send button with

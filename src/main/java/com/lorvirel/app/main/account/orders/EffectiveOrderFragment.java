@@ -116,7 +116,7 @@ public class EffectiveOrderFragment extends BaseFragment {
 
     @Override
     public void initListener() {
-        orderOp = LocalProxy.newInstance(new OrderHttpPostOp(getActivity()), getActivity());
+        orderOp = (OrderOpInterface) LocalProxy.newInstance(new OrderHttpPostOp(getActivity()), getActivity());
         findView(R.id.iv_no_data).setOnClickListener(this);
     }
 

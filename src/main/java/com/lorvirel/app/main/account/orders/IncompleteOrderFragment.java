@@ -128,7 +128,7 @@ public class IncompleteOrderFragment extends BaseFragment {
 
     @Override
     public void initListener() {
-        orderOp = LocalProxy.newInstance(new OrderHttpPostOp(getActivity()), getActivity());
+        orderOp = (OrderOpInterface) LocalProxy.newInstance(new OrderHttpPostOp(getActivity()), getActivity());
     }
 
     @Override

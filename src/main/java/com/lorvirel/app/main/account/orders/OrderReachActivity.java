@@ -494,7 +494,7 @@ public class OrderReachActivity extends BaseActivity {
             public void run() {
                 try {
                     if (!TextUtils.isEmpty(shareFriend.url)) {
-                        String res = shareUtil.sendShareToWxFriendsReq(activity, shareFriend.title, shareFriend.url, shareFriend.content, shareFriend.jpgUrl);
+                        boolean res = shareUtil.sendShareToWxFriendsReq(activity, shareFriend.title, shareFriend.url, shareFriend.content, shareFriend.jpgUrl);
                         LorviRelLog.logError("shareToWxFriends res==" + res);
                     }
                 } catch (Exception e) {
@@ -711,7 +711,7 @@ public class OrderReachActivity extends BaseActivity {
                 // The three month strings come from the server date, not the device clock. The
                 // pickers are built only here.
                 ServerTimeQueryEvent tqe = (ServerTimeQueryEvent) ae;
-                String currentDateStr = tqe.getDate();
+                Date currentDateStr = tqe.getDate();
                 currentDate = DateUtils.getMonthOfCountMonth(currentDateStr);
                 oneMonthAgo = DateUtils.getMonthOfOneMonthAgo(currentDateStr);
                 twoMonAgo = DateUtils.getMonthOfTwoMonthAgo(currentDateStr);

@@ -20,6 +20,7 @@ import com.lorvirel.app.common.utils.EncryptUtil;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.User;
 import com.lorvirel.app.main.login.view.LoginActivity;
+import com.lorvirel.app.main.versionswitch.MainVersionActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -146,7 +147,11 @@ public class PatternUnLockerActivity extends BaseActivity{
 					}else{
 						// The main screen is started only if it is not already running, because
 						// unlocking normally returns to an existing one.
-						if(MainActivity.activity == null){
+						if(ApplicationSharedPreferences.getHasVersionBig(activity)){
+							if(MainVersionActivity.activity == null){
+								MainVersionActivity.gotoMainActivity(activity, 1);
+							}
+						}else if(MainActivity.activity == null){
 							MainActivity.gotoMainActivity(activity, 1);
 						}
 					}

@@ -16,6 +16,7 @@ import com.lorvirel.app.common.event.ActionEvent;
 import com.lorvirel.app.common.save.ApplicationSharedPreferences;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.versionswitch.MainVersionActivity;
 
 /**
  * Screen for drawing a new unlock pattern twice. When the two drawings match, the pattern is
@@ -130,10 +131,10 @@ public class PatternUnLockerSettingActivity extends BaseActivity{
                 break;
             case R.id.id_linearlayout_title_right:
                 // Skipping stores locker status 0. From the welcome flow it also opens
-                // MainActivity.
+                // the main screen.
                 ApplicationSharedPreferences.setLockerStatus(this, 0,user.getUserId());
                 if(intoMode == WELCOME_INTO_MODE){
-                    MainActivity.gotoMainActivity(activity,1);
+                    gotoMain();
                 }
                 activity.finish();
 
@@ -148,6 +149,17 @@ public class PatternUnLockerSettingActivity extends BaseActivity{
         }
 
 
+    }
+
+    /**
+     * 从欢迎页进入时，设置完成后按当前版本（大字版或标准版）打开主页面
+     */
+    private void gotoMain() {
+        if (ApplicationSharedPreferences.getHasVersionBig(activity)) {
+            MainVersionActivity.gotoMainActivity(activity, 1);
+        } else {
+            MainActivity.gotoMainActivity(activity, 1);
+        }
     }
 
     private void initPreviewViews() {
@@ -233,7 +245,7 @@ public class PatternUnLockerSettingActivity extends BaseActivity{
                         setResult(-1, intent);
                         ApplicationSharedPreferences.setLockerStatus(activity,1,user == null ? null : user.getUserId());
                         if(intoMode == WELCOME_INTO_MODE){
-                            MainActivity.gotoMainActivity(activity,1);
+                            gotoMain();
                         }
                         activity.finish();
                     }else{

@@ -128,7 +128,7 @@ public class ExclusiveMessageMoreActivity extends BaseActivity {
         findView(R.id.id_linearlayout_title_left).setOnClickListener(this);
         // Results come back as events, so this activity registers with EventsHandler to receive
         // them in actionPerformed.
-        accountOp = LocalProxy.newInstance(new AccountHttpPostOp(MainActivity.activity, this), MainActivity.activity);
+        accountOp = (AccountOpInterface) LocalProxy.newInstance(new AccountHttpPostOp(MainActivity.activity, this), MainActivity.activity);
         EventsHandler.getIntance().registerListener(this);
     }
 

@@ -91,7 +91,12 @@ public class LoginActivity extends BaseActivity implements
 
 	//调用jni类
 	static {
-		System.loadLibrary("securityKey");
+		try {
+			System.loadLibrary("securityKey");
+		} catch (UnsatisfiedLinkError e) {
+			// 没有安全键盘的本地库时，由安全键盘的 Java 实现（IJniInterface）保存输入
+			LorviRelLog.logError("securityKey 库不可用：" + e.getMessage());
+		}
 	}
 
 	@Override

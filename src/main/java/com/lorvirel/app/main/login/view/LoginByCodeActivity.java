@@ -82,9 +82,13 @@ public class LoginByCodeActivity extends BaseActivity {
     MainApplication mainApplication;
     private AppEnvironment appEnvironment;
     static {
-        // Loaded once when the class is first used. If the library is absent, an
-        // UnsatisfiedLinkError is thrown and the class cannot be used.
-        System.loadLibrary("securityKey");
+        // Loaded once when the class is first used. Without the library the safe keyboard's
+        // Java bridge (IJniInterface) keeps the input, so the screen still loads.
+        try {
+            System.loadLibrary("securityKey");
+        } catch (UnsatisfiedLinkError e) {
+            LorviRelLog.logError("securityKey 库不可用：" + e.getMessage());
+        }
     }
     @Override
     public int getRootLayoutId() {

@@ -27,7 +27,7 @@ public class WriteOffAccountReqinfo extends JsonReqInfo
 			JSONObject json = new JSONObject();
 			
 			JSONObject message = new JSONObject();
-			String verName = getVersion(context);
+			int verName = getVersion(context);
 			message.put("version", verName);
 			message.put("type", 2);
 			message.put("method", METHOD_NAME);

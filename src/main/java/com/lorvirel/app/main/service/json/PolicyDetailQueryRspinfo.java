@@ -125,7 +125,7 @@ public class PolicyDetailQueryRspinfo extends JsonRspInfo {
 				// present. Each setter looks the nested object up again, which gives the same
 				// object every time.
 				policyDetail.insureds
-						.setBrithday(param.getJSONObject("insureds").getString(
+						.setBirthday(param.getJSONObject("insureds").getString(
 								"birthday"));
 				policyDetail.insureds.setClientName(param.getJSONObject(
 						"insureds").getString("clientName"));
@@ -143,7 +143,7 @@ public class PolicyDetailQueryRspinfo extends JsonRspInfo {
 						.getString("sexCode"));
 
 				policyDetail.applicant
-						.setBrithday(param.getJSONObject("applicant")
+						.setBirthday(param.getJSONObject("applicant")
 								.getString("birthday"));
 				policyDetail.applicant
 						.setClientName(param.getJSONObject("applicant")

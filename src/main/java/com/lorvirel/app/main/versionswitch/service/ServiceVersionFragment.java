@@ -77,6 +77,11 @@ public class ServiceVersionFragment extends BaseFragment {
 		}
 	}
 	@Override
+	public int getRootLayoutId() {
+		return R.layout.activity_main_service;
+	}
+
+	@Override
 	public void initViews() {
 		activity = (MainVersionActivity)getActivity();
 		fl_service = (FrameLayout) findView(R.id.fl_main_service);

@@ -38,7 +38,7 @@ public class FaceEvent extends ActionEvent
     public FaceEvent(int type, boolean isOk, String message)
     {
         Log.i("sino", "MasEvent:type=" + event_type);
-        setEventType(event_type);
+        setEventType(type);
         this.isOk = isOk;
         this.message = message;
     }

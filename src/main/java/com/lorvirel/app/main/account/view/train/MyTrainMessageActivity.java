@@ -24,7 +24,6 @@ import com.lorvirel.app.common.event.EventsHandler;
 import com.lorvirel.app.common.proxy.LocalProxy;
 import com.lorvirel.app.common.utils.DensityUtil;
 import com.lorvirel.app.common.utils.ToastUtil;
-import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.PeopleMessage;
 import com.lorvirel.app.main.account.event.QueryTrainMessByEmpNoEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
@@ -133,7 +132,7 @@ public class MyTrainMessageActivity extends BaseActivity {
         findView(R.id.id_linearlayout_title_left).setOnClickListener(this);
         // Results arrive as events through EventsHandler, hence registering this activity as a
         // listener.
-        accountOp = (AccountOpInterface) LocalProxy.newInstance(new AccountHttpPostOp(MainActivity.activity, this), MainActivity.activity);
+        accountOp = (AccountOpInterface) LocalProxy.newInstance(new AccountHttpPostOp(this, this), this);
         EventsHandler.getIntance().registerListener(this);
     }
 

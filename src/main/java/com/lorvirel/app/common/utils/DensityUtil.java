@@ -1,0 +1,34 @@
+package com.lorvirel.app.common.utils;
+
+import android.content.Context;
+
+import com.lorvirel.app.common.environment.MainApplication;
+
+/**
+ * dp、sp 与 px 换算
+ */
+public class DensityUtil {
+
+	public static int dip2px(float dpValue) {
+		return dip2px(MainApplication.context, dpValue);
+	}
+
+	public static int dip2px(Context context, float dpValue) {
+		final float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (dpValue * scale + 0.5f);
+	}
+
+	public static int px2dip(Context context, float pxValue) {
+		final float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (pxValue / scale + 0.5f);
+	}
+
+	public static int sp2px(float spValue) {
+		return sp2px(MainApplication.context, spValue);
+	}
+
+	public static int sp2px(Context context, float spValue) {
+		final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
+		return (int) (spValue * fontScale + 0.5f);
+	}
+}
