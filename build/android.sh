@@ -26,6 +26,8 @@ done
 
 mkdir -p src/main/res src/main/assets
 rm -rf $T/r-new && mkdir -p $T/r-new
+# The side code of the eb program reads the app's resources through R classes of its own packages.
+pkgs+=(com.valtato.digsignclient com.artifex.mupdf)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
 	-M src/main/AndroidManifest.xml -I "$FRAMEWORK" \

@@ -105,6 +105,7 @@ public class GridViewShow extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (data == null) { return; } // 拍照界面按返回键取消时没有结果数据
 		// 照片旋转角度，由拍照界面返回
 		String degree = (String) data.getExtras().get("degree");
 		showPhotos(vPos, degree);

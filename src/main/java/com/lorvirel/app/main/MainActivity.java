@@ -40,6 +40,7 @@ import com.easefun.polyv.cloudclass.config.PolyvLiveSDKClient;
 import com.easefun.polyv.foundationsdk.log.PolyvCommonLog;
 import com.lorvirel.app.R;
 import com.lorvirel.app.common.base.BaseActivity;
+import com.lorvirel.app.common.base.BaseFragment;
 import com.lorvirel.app.common.constant.BaseConstant;
 import com.lorvirel.app.common.environment.AppEnvironment;
 import com.lorvirel.app.common.environment.MainApplication;
@@ -136,11 +137,11 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
     public static final int SHOW_TYPE_MY = 5;
     public int serverVersion = 0;
     private LoginOpInterface loginOp;
-    private HomepageFragment1 mHomepageFragment;
-    private InsuranceFragment mInsuranceFragment;
-    private ServiceFragment mServiceFragment;
-    private HealthyFragment mHealthyFragment;
-    private MyFragment mMyFragment;
+    private BaseFragment mHomepageFragment;
+    private BaseFragment mInsuranceFragment;
+    private BaseFragment mServiceFragment;
+    private BaseFragment mHealthyFragment;
+    private BaseFragment mMyFragment;
     private User user;
     private AccountOpInterface accountOp;
     private String system_Model;
@@ -619,6 +620,24 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
         return fragmentTag;
     }
     /**
+     * The fragment of one tab; the big-font main screen gives its own.
+     */
+    protected BaseFragment newTabFragment(int type) {
+        switch (type) {
+            case SHOW_TYPE_MAIN:
+                return new HomepageFragment1();
+            case SHOW_TYPE_INSURANCE:
+                return new InsuranceFragment();
+            case SHOW_TYPE_SERVE:
+                return new ServiceFragment();
+            case SHOW_TYPE_HEALTH:
+                return new HealthyFragment();
+            default:
+                return new MyFragment();
+        }
+    }
+
+    /**
      * Creates each tab fragment lazily and keeps it, so every later switch reuses one instance per
      * tab. An unknown type returns null.
      */
@@ -627,31 +646,31 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
         switch (type) {
             case SHOW_TYPE_MAIN:
                 if (mHomepageFragment == null) {
-                    mHomepageFragment = new HomepageFragment1();
+                    mHomepageFragment = newTabFragment(type);
                 }
                 fragment = mHomepageFragment;
                 break;
             case SHOW_TYPE_INSURANCE:
                 if (mInsuranceFragment == null) {
-                    mInsuranceFragment = new InsuranceFragment();
+                    mInsuranceFragment = newTabFragment(type);
                 }
                 fragment = mInsuranceFragment;
                 break;
             case SHOW_TYPE_SERVE:
                 if (mServiceFragment == null) {
-                    mServiceFragment = new ServiceFragment();
+                    mServiceFragment = newTabFragment(type);
                 }
                 fragment = mServiceFragment;
                 break;
             case SHOW_TYPE_HEALTH:
                 if (mHealthyFragment == null) {
-                    mHealthyFragment = new HealthyFragment();
+                    mHealthyFragment = newTabFragment(type);
                 }
                 fragment = mHealthyFragment;
                 break;
             case SHOW_TYPE_MY:
                 if (mMyFragment == null) {
-                    mMyFragment = new MyFragment();
+                    mMyFragment = newTabFragment(type);
                 }
                 fragment = mMyFragment;
                 break;

@@ -110,6 +110,7 @@ public class UploadUtil extends RequestUtil implements UploadUtilInterface{
 					
 					Log.i("sino","电子签名完成");
 				}else {
+					sendResult(ERO_CODE,"result");
 					jsonO.put("flag","N");
 					jsonO.put("message","电子签名异常");
 					jsonO.put("idFileId","");

@@ -80,13 +80,13 @@ public class DataInfoCache {
 	}
 
 	/**
-	 * 读取列表; 没有缓存时返回 null
+	 * 读取列表; 没有缓存时返回空列表
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T> ArrayList<T> loadListCache(Context context, String key) {
 		File file = getCacheFile(context, "list_" + key);
 		if (!file.exists()) {
-			return null;
+			return new ArrayList<T>();
 		}
 		try {
 			ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
@@ -95,7 +95,7 @@ public class DataInfoCache {
 			return list;
 		} catch (Exception e) {
 			LorviRelLog.logError("DataInfoCache loadListCache " + e);
-			return null;
+			return new ArrayList<T>();
 		}
 	}
 }

@@ -769,6 +769,7 @@ public class CameraFragment extends Fragment implements
 							GResult gResult = new GResult();
 							String imgBase64 = bitmapToBase64(faceBmp);
 							gResult.setImgBase64(imgBase64);
+							gResult.setSingleImgBase64(imgBase64);
 							gResult.setBitmap(faceBmp);
 							gResult.setCamType("01");
 							gResult.setVersion("v1.0.1");
