@@ -2,7 +2,7 @@
 # Unpacks the AARs onto the class path and makes R.java and the resources package with Debian's aapt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
 
@@ -33,6 +33,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 	-M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
 	-S src/main/res "${res_args[@]}" -A src/main/assets \
 	--extra-packages "$extra" -J $T/r-new -F $T/resources.ap_
+# The eb program: the same resources under its own manifest.
+aapt package -f --auto-add-overlay --no-version-vectors \
+	-M src/eb/AndroidManifest.xml -I "$FRAMEWORK" \
+	-S src/main/res "${res_args[@]}" -A src/main/assets -F $T/resources-eb.ap_
 
 # Copy R.java only when it changed, or every build recompiles everything.
 (cd $T/r-new && find . -name R.java) | while read -r f; do
@@ -44,6 +48,6 @@ done
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_custom_package=com.lorvirel.app
 PROPS
