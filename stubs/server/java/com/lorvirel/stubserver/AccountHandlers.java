@@ -221,7 +221,7 @@ final class AccountHandlers {
 	 */
 	static Reply checkUserInfo(Call c) {
 		User u = c.state.user(c.p("userId"));
-		boolean ok = u != null && same(u.clientName, c.p("clientName")) && same(u.idType, c.p("idType"))
+		boolean ok = u != null && same(u.clientName, c.p("clientName")) && same(idTypeCode(u.idType), idTypeCode(c.p("idType")))
 				&& same(u.idNo, c.p("idNo")) && same(u.sexCode, c.p("sexCode")) && sameDate(u.birthday, c.p("birthday"));
 		if (!ok) {
 			return c.mas(Json.obj("error", 1009, "errorMsg", "用户五项信息验证不通过", "flag", "N", "message", "用户五项信息验证不通过"));
@@ -460,6 +460,11 @@ final class AccountHandlers {
 
 	static boolean same(String a, String b) {
 		return a != null && b != null && a.trim().equalsIgnoreCase(b.trim());
+	}
+
+	/** ID types: the seed's (and the policy data's) "0" is the ID card, which both programs' pickers send as "01". */
+	static String idTypeCode(String t) {
+		return "0".equals(t) ? "01" : t;
 	}
 
 	/** Dates compared on their digits (1990-01-01, 19900101, 1990/01/01 are the same). */

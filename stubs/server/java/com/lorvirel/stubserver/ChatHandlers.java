@@ -9,8 +9,8 @@ import java.util.regex.Pattern;
 /**
  * The online service (URL-dispatched, raw JSON; notes/server.md §3.5) answered by a robot from
  * seed "chatAnswers" (keywords → answer), with sessions in the table "chatSessions": the
- * welcome waits in the session's queue for the client's polling (getMessage), answers come
- * with the sent message, a session ended by disLink answers "down". Also the health package
+ * welcome and the answers wait in the session's queue for the client's polling (getMessage), a
+ * session ended by disLink answers "down". Also the health package
  * import (IMPORT_URL, XML).
  */
 final class ChatHandlers {
@@ -67,7 +67,8 @@ final class ChatHandlers {
 		Json.array(s, "history").add(Json.obj("from", "client", "text", text, "time", Json.now()));
 		String answer = answer(c.state, text);
 		Json.array(s, "history").add(Json.obj("from", "robot", "text", answer, "time", Json.now()));
-		out.add(message(answer, sessionId, "message"));
+		// the app's send reply carries no messages it shows: the answer waits for its polling
+		Json.array(s, "queue").add(message(answer, sessionId, "message"));
 		return messages(c, sessionId, out);
 	}
 

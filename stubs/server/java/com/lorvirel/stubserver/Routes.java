@@ -20,6 +20,11 @@ public final class Routes {
 	final Map<String, Handler> prefixes = new LinkedHashMap<>();
 	/** Path endings (".xml": the CMS files, wherever the module URL points). */
 	final Map<String, Handler> suffixes = new LinkedHashMap<>();
+	/** eb's MAS methods, on eb's own MAS paths only (tried before the shared MAS table). */
+	final Map<String, Handler> ebMas = new LinkedHashMap<>();
+	/** The MAS paths of eb's HttpPostOp (MAS_NEED_LOGIN_SERVER_IP, MAS_NOT_NEED_LOGIN_SERVER_IP = FACE_MAS_IP). */
+	static final String EB_MAS_LG = "/SL_MAS/mas/lg/appPost.do";
+	static final String EB_MAS = "/SL_MAS/mas/appPost.do";
 
 	public Routes mas(String method, Handler h) {
 		mas.put(method, h);
@@ -59,6 +64,17 @@ public final class Routes {
 		return path(path, c -> c.user() == null ? c.rtFail(SignInHandlers.MSG_NOT_LOGGED_IN) : h.handle(c, c.user()));
 	}
 
+	/** A MAS method as eb sends it (its own paths), where eb's reply differs from the app's. */
+	public Routes eb(String method, Handler h) {
+		ebMas.put(method, h);
+		return this;
+	}
+
+	/** An eb MAS method for signed-in users; others get flag N "用户未登录". */
+	public Routes ebUser(String method, UserHandler h) {
+		return eb(method, c -> c.user() == null ? c.masFail(SignInHandlers.MSG_NOT_LOGGED_IN) : h.handle(c, c.user()));
+	}
+
 	public Routes path(String path, Handler h) {
 		paths.put(path, h);
 		return this;
@@ -90,6 +106,9 @@ public final class Routes {
 			}
 		}
 		if (call.method != null) {
+			if (call.kind == Call.Kind.MAS && (call.path.equals(EB_MAS_LG) || call.path.equals(EB_MAS)) && ebMas.containsKey(call.method)) {
+				return ebMas.get(call.method);
+			}
 			if (call.kind == Call.Kind.MAS) {
 				h = mas.get(call.method);
 			} else if (call.kind == Call.Kind.EFS) {

@@ -43,6 +43,8 @@ public final class Seed {
 	public List<JsonObject> chatAnswers = new ArrayList<>();
 	/** Files served by fileId: placeholder images (colour, size) and PDF documents (pdfLines). */
 	public List<JsonObject> files = new ArrayList<>();
+	/** eb's own CMS modules (its queryResourceModule): its types and its contents of shared type names. */
+	public Map<String, ModuleType> ebModules = new LinkedHashMap<>();
 	/** CMS modules by module type (homeTopBanner, homeProduct ...). */
 	public Map<String, ModuleType> modules = new LinkedHashMap<>();
 

@@ -342,14 +342,14 @@ final class ServiceHandlers {
 		return out;
 	}
 
-	/** {userId}: the user's wealth (finance) policies. */
+	/** {userId}: the user's wealth (finance) policies; the yearly rate as a number (the clients add "%"). */
 	static Reply getMyMoneyList(Call c, User u) {
 		JsonArray list = new JsonArray();
 		for (JsonObject p : wealth(c.state, u, null)) {
 			String detail = c.root() + "/SL_EFS/mweb/product/index.html?code=" + Json.str(p, "productCode");
 			list.add(Json.obj("productFullName", Json.str(p, "productName"), "detailProxyUrl", detail, "detailUrl", detail, "totalIncome",
 					Json.str(p, "totalIncome", "0.00"), "effectDate", Json.str(p, "effectDate"), "modalTotalPrem", Json.str(p, "prem"),
-					"policyNo", Json.str(p, "policyNo"), "finType", Json.str(p, "finType"), "settleYearRate", Json.str(p, "settleYearRate", "")));
+					"policyNo", Json.str(p, "policyNo"), "finType", Json.str(p, "finType"), "settleYearRate", Json.str(p, "settleYearRate", "").replace("%", "")));
 		}
 		return c.mas(Json.obj("myMoneyList", list));
 	}

@@ -301,7 +301,7 @@ final class SignInHandlers {
 		Json.opt(p, "balancePoint", u.balancePoint);
 		Json.opt(p, "BRANCHCODE", u.branchCode);
 		Json.opt(p, "mobileNo", u.mobileNo);
-		p.addProperty("polcyFlag", ServiceHandlers.policiesOf(c.state, u).isEmpty() ? "N" : "Y");
+		p.addProperty("polcyFlag", EbFeatureHandlers.onloaded(c.state, u).isEmpty() ? "N" : "Y");
 		p.addProperty("signInFlag", AccountHandlers.signedToday(u) ? "Y" : "N");
 		Json.opt(p, "nextPoint", u.nextPoint == null ? null : String.valueOf(u.nextPoint));
 		return c.mas(p);

@@ -94,6 +94,12 @@ public final class State {
 		tables.put("policies", seed.policies);
 		tables.put("branches", seed.branches);
 		tables.put("trainings", seed.trainings);
+		for (JsonObject t : seed.trainings) {
+			// a class seeded to start "today" starts on the day the server starts (its trainee show's vote runs from then)
+			if ("today".equals(Json.str(t, "startDate"))) {
+				t.addProperty("startDate", Json.today());
+			}
+		}
 		tables.put("news", seed.news);
 		tables.put("banners", seed.banners);
 		tables.put("lives", seed.lives);
@@ -194,6 +200,11 @@ public final class State {
 		if (s != null) {
 			sessions.remove(s.id);
 		}
+	}
+
+	/** Whether the user has signed in again (a newer signed-in session) since the session s began. */
+	public boolean signedInSince(Session s) {
+		return s != null && s.userId != null && sessions.values().stream().anyMatch(o -> s.userId.equals(o.userId) && o.createdAt > s.createdAt);
 	}
 
 	/** Ends every session of the user (used when the account signs out). */

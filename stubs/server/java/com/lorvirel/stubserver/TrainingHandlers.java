@@ -23,7 +23,7 @@ final class TrainingHandlers {
 		r.efsUser("getTrainingByTraineeEmpNo", TrainingHandlers::getTrainById);
 		r.efsUser("queryTrainingListByEmpNo", TrainingHandlers::queryTrainingList);
 		r.efsUser("queryTrainMessage", (c, u) -> messages(c, u, traineesOf(c.state, u), c.pi("pageNum", 1), c.pi("pageSize", 10)));
-		r.efsUser("queryTrainMessByEmpNo", (c, u) -> messages(c, u, trainees(c.state, c.p("empNo"), null), c.pi("page", 1),
+		r.efsUser("queryTrainMessByEmpNo", (c, u) -> messages(c, u, traineesByEmplId(c.state, c.p("empNo")), c.pi("page", 1),
 				c.pi("rows", 10)));
 		r.efsUser("updateMessageStatus", TrainingHandlers::updateMessageStatus);
 		r.efsUser("checkIn", TrainingHandlers::checkIn);
@@ -69,6 +69,19 @@ final class TrainingHandlers {
 			}
 		}
 		return out;
+	}
+
+	/**
+	 * The trainee rows of the id the training screen sends as empNo: "empNo-mobile" (an agent), an
+	 * employee number or a mobile (a recruit).
+	 */
+	static List<Trainee> traineesByEmplId(State state, String id) {
+		if (id != null && id.contains("-")) {
+			String[] parts = id.split("-", 2);
+			return trainees(state, parts[0], parts[1]);
+		}
+		List<Trainee> out = trainees(state, id, null);
+		return out.isEmpty() ? trainees(state, null, id) : out;
 	}
 
 	/** The signed-in user's trainee rows (by userId). */

@@ -241,10 +241,13 @@ final class VisitHandlers {
 
 	// ---------------------------------------------------------------- face, OCR, signature
 
-	/** {compareModel,terminalType}: the face SDK's parameters for the model. */
+	/** {compareModel,terminalType}: the face capture's parameters for the model, as the XML both clients parse (&lt;param&gt;). */
 	static Reply getControlParameters(Call c) {
-		return c.mas(Json.obj("controlParameters", "compareModel=" + c.p("compareModel", "") + ";terminalType=" + c.p("terminalType", "")
-				+ ";threshold=" + c.state.config("face.threshold", "0.8") + ";liveness=" + c.state.config("face.liveness", "Y")));
+		return c.mas(Json.obj("controlParameters", "<param><imgWidth>" + c.state.config("face.imgWidth", "360") + "</imgWidth><imgHeight>"
+				+ c.state.config("face.imgHeight", "440") + "</imgHeight><imgCompress>" + c.state.config("face.imgCompress", "85")
+				+ "</imgCompress><timeOut>" + c.state.config("face.timeOut", "45") + "</timeOut><compareModel>" + c.p("compareModel", "")
+				+ "</compareModel><terminalType>" + c.p("terminalType", "") + "</terminalType><threshold>"
+				+ c.state.config("face.threshold", "0.8") + "</threshold><liveness>" + c.state.config("face.liveness", "Y") + "</liveness></param>"));
 	}
 
 	/** The person with this ID number: an account holder or a policy's insured; null when unknown. */

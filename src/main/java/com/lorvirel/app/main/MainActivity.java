@@ -368,12 +368,13 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
     }
 
     /**
-     * The showType extra of the new intent is not read here. The tab kept in the showType field is
-     * reselected, and every created fragment is refreshed.
+     * The tab named by the new intent's showType extra (the current one without it) is selected,
+     * and every created fragment is refreshed.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        showType = intent.getIntExtra("showType", showType);
         selectFragment(showType);
         updateAllActivityView();
     }

@@ -58,12 +58,16 @@ public class AppEnvironment {
 		
 		TelephonyManager tm = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
 		
+		try { // Android 10 起普通应用读取这些标识会抛出 SecurityException, 读不到时留空
 		this.imei = tm.getSimSerialNumber();
 		
 		this.deviceId = tm.getDeviceId();
-		ApplicationSharedPreferences.setDeviceId(this.deviceId);
 		
 		this.imsi = tm.getSubscriberId();
+		} catch (SecurityException e) {
+			LorviRelLog.logInfo("AppEnvironment: " + e.getMessage());
+		}
+		ApplicationSharedPreferences.setDeviceId(this.deviceId);
 		
 		this.network_operator = tm.getNetworkOperatorName();
 		

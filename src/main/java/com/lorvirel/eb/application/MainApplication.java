@@ -34,6 +34,7 @@ public class MainApplication extends Application {
 
 	@Override
 	public void onCreate() {
+		super.onCreate();
 
 		LorviRelLog.logInfoByClass("MainApplication", "应用程序开始");
 

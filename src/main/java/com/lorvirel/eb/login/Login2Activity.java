@@ -326,6 +326,9 @@ public class Login2Activity extends WaitingActivity implements ActionEventListen
 			}
 			break;
 		case 106:// PackageOrderEvent
+			if (loginUser == null) { // 事件是广播的: 本页未登录时(如主界面发出的套餐订单)与本页无关
+				break;
+			}
 			PackageOrderEvent orderEvent = (PackageOrderEvent) e;
 			Log.i("sino","PackageOrderEvent:code="+orderEvent.statusCode+",response="+orderEvent.responseCode);
 			if (200 == orderEvent.statusCode) {

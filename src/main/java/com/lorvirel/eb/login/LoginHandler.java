@@ -28,8 +28,8 @@ public class LoginHandler extends Handler {
 		if (rspObj != null && rspObj.code == 800) {
 			User user = new User();
 			user.setUserId(rspObj.userId);
-			sendLoginFinishEvent(user, true, rspObj.message);
 			CookieUtil.setCookies(rspObj.cookies);// 缓存cookie
+			sendLoginFinishEvent(user, true, rspObj.message);
 		} else if (rspObj != null) {
 			LorviRelLog.logError("登录失败 code=="+rspObj.code);
 			sendLoginFinishEvent(null, false, rspObj.message);

@@ -26,6 +26,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
@@ -111,6 +112,7 @@ import com.lorvirel.eb.product.event.GetRevenueInfoEvent;
 import com.lorvirel.eb.product.op.ProductHttpPostOp;
 import com.lorvirel.eb.product.parse.GetMyMoneyListRspinfo;
 import com.lorvirel.eb.signin.SignIn;
+import com.lorvirel.eb.stepcounts.StepCounterService;
 import com.lorvirel.eb.signin.SignInEvent;
 import com.lorvirel.eb.signin.SignInQueryEvent;
 import com.lorvirel.eb.welcome.WelcomeActivity;
@@ -502,6 +504,8 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 			}
 		}
 		ModuleUpdateService.startModulesUpdateServer(this);
+		// 计步器服务(MainApplication 退出时停止), 网页 getStepAmount 读取它记下的步数
+		StepCounterService.startStepCounterService(this);
 		String errorInfo = ApplicationSharedPreferences.getExceptionInfo(this);
 		// A stored exception report is sent on every start while it is non-empty; an empty string
 		// means there is nothing to report.
@@ -544,6 +548,10 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 			timerTaskBannerFlipper.cancel();
 			timerTaskBannerFlipper = null;
 		}
+		// 已经排队的轮播消息也丢弃: 它的处理会给已销毁的页面重新启动轮播定时器
+		if (adFlipperHandler != null) {
+			adFlipperHandler.removeMessages(1);
+		}
 	}
 	
 	
@@ -569,6 +577,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 			querySetting = ((MainApplication) getApplication()).getApplicationSetting().getpolicyQueryType(this,user.getUserId());
 			// The package order request is sent only for a logged-in user.
 			packorder.packageOrder(user.getUserId());
+			checkLoginOp.checkLogin(ApplicationSharedPreferences.getDeviceId()); // 检查账号是否已在其他设备登录(事件105)
 		}else{
 			querySetting = 0;
 		}
@@ -1391,12 +1400,12 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 			serverVersion = appCheckEvent.getVersion();
 			updateContent=appCheckEvent.getContent();
 			versionName = appCheckEvent.getVersionName();
-			// The update fields are stored before either dialog opens. A flag of 1 shows the
-			// forced-update dialog and 0 shows the optional one; any other flag only stores the
-			// fields.
+			// The update fields are stored before either dialog opens. As on the welcome screen, a
+			// flag of 1 shows the forced-update dialog and 2 the optional one; 0 (none needed) and
+			// any other flag only store the fields.
 			if (appCheckEvent.getFlag() == 1) {
 				showAppMustUpdateDialog();
-			} else if (appCheckEvent.getFlag() == 0) {
+			} else if (appCheckEvent.getFlag() == 2) {
 				showAppNeedUpdateDialog();
 			}
 			break;
@@ -1889,6 +1898,9 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 
 	private void showBtFloating(){
 		bannerList = ModuleOp.getIntance().getHomeBtmBanner(activity);
+		if (bannerList == null || bannerList.size() == 0) { // 模块库里还没有底部横幅(模块更新完成后再显示)
+			return;
+		}
 		// Only the first banner entry is used, so the list needs at least one entry. The same icon
 		// bytes are decoded three times: once for the bitmap and once for each height.
 		Bitmap localBitmap = getLoacalBitmap(EncodesUtil.decode(bannerList.get(0).getModuleIconByte()));
@@ -2763,9 +2775,9 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 	private void showHealthAdviceContent() {
 
 		healthAds = ModuleOp.getIntance().getHealthScrollText(activity);
-		// A non-null list must hold at least one module. Its first name is shown at once, before
-		// rotation starts.
-		if (healthAds != null) {
+		// Without a module (the module database may not hold the health text yet) nothing is
+		// shown; otherwise the first name is shown at once, before rotation starts.
+		if (healthAds != null && healthAds.size() > 0) {
 			healthAdvice.setText(healthAds.elementAt(0).getModuleName());
 			showAdviceRotater();
 		}
@@ -4020,6 +4032,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 			this.linearLayout = linearLayout;
 		}
 
+		@JavascriptInterface
 		public int getStepAmount() {
 			// A new formatter is built on each call because SimpleDateFormat is not thread-safe.
 			// The key is today's date in the default time zone, e.g. "2024-01-05".
@@ -4029,21 +4042,25 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 			return currentStep;
 		}
 
+		@JavascriptInterface
 		public int showType() {
 			// Returns 1 on the points page and 0 for every other page.
 			return showType == SHOW_TYPE_JIFEN?1:0;
 		}
 		
+		@JavascriptInterface
 		public void close() {
 			Log.i("sino", "close");
 			handler.sendEmptyMessage(4);
 		}
 
+		@JavascriptInterface
 		public void goBack() {
 			Log.i("sino", "goBack");
 			handler.sendEmptyMessage(4);
 		}
 
+		@JavascriptInterface
 		public void getShare(){
 			shareFriend = null;
 			shareQQ = null;
@@ -4052,6 +4069,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 			handler.sendEmptyMessage(3);
 		}
 		
+		@JavascriptInterface
 		public void getShare(String data){
 			Log.i("sino", "getShare:data="+data);
 			try {
@@ -4103,12 +4121,14 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 			
 		}
 		
+		@JavascriptInterface
 		public void loginReq(){
 			Log.i("sino", "loginReq");
 			handler.sendEmptyMessage(6);
 
 		}
 		
+		@JavascriptInterface
 		public int checkInstallerWeChat(){
 			// Without an activity to check against, WeChat is reported as installed.
 			if(activity!=null){
@@ -4127,6 +4147,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 		}
 		
 		
+		@JavascriptInterface
 		public void goWeChatPay(String appId,String partnerId, String prepayId,
 		                      	String nonceStr, String timeStamp,String sign){
 			Log.i("sino", "wxPayReq:appId="+appId);

@@ -23,6 +23,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -838,19 +839,23 @@ public class WelcomeActivity extends WaitingActivity implements ActionEventListe
 		public ServerHtmlJsInterface() {
 		}
 
+		@JavascriptInterface
 		public void startPage() {
 			MainActivity.gotoMainActivity(activity);
 		}
 
+		@JavascriptInterface
 		public void goRegister() {
 			RegisterMobileNoActivity2.gotoRegisterMobileNoActivity(activity);
 
 		}
 
+		@JavascriptInterface
 		public void close() {
 			MainActivity.gotoMainActivity(activity);
 		}
 
+		@JavascriptInterface
 		public void goBack() {
 			activity.finish();
 		}

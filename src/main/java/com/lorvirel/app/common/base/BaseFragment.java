@@ -74,9 +74,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 
 	/**
-	 * 模块数据更新后刷新界面, 需要的子类重写
+	 * 模块数据或登录状态更新后刷新界面: 界面已创建时重新执行 initData, 需要的子类重写
 	 */
 	public void updateViewByModule() {
+		if (rootView != null) {
+			initData();
+		}
 	}
 
 	public void showWait() {

@@ -25,6 +25,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -34,6 +35,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.webkit.JavascriptInterface;
+import android.webkit.MimeTypeMap;
 import android.webkit.ValueCallback;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -83,6 +85,7 @@ import com.lorvirel.app.main.login.op.LoginOpInterface;
 import com.lorvirel.app.main.login.view.LoginActivity;
 import com.lorvirel.app.main.service.event.VisitImageUploadFinishEvent;
 import com.lorvirel.app.main.service.op.VisitCallbackInface;
+import com.lorvirel.app.main.service.op.VisitCallbackPostOp;
 import com.lorvirel.app.main.service.view.ClerkUserInfoActivity;
 import com.lorvirel.app.main.service.view.ClientUserInfoActivity;
 import com.lorvirel.app.main.service.view.callback.view.CallbackActivity;
@@ -486,6 +489,14 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
                     String base64Data = (String) msg.obj;
                     boolean success = saveImageToGallery(MainApplication.context, base64Data);
                     sendResultToWeb(success);
+                    break;
+                case DOWNLOAD_SUCCESS:// office文件下载完成，交给系统中能打开它的应用
+                    waitClose();
+                    openOfficeFile(destFile);
+                    break;
+                case DOWNLOAD_FAIL:
+                    waitClose();
+                    ToastUtil.toast(activity, "文件下载失败，请稍后重试");
                     break;
                 case 0:
                 case WEBVIEW_GO_HEALTHY_MODULE:
@@ -1298,7 +1309,7 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
                         mWebView.pageGoBack();//返回上一个页面
                     }
                     int resultCode = new Random().nextInt(1000);
-                    String currentStep = String.valueOf(ApplicationSharedPreferences.getCurrentStep(TimeUtil.getDate(), user.getUserId()) / 10 + resultCode);
+                    String currentStep = String.valueOf(ApplicationSharedPreferences.getCurrentStep(TimeUtil.getDate(), user == null ? "" : user.getUserId()) / 10 + resultCode);
                     LorviRelLog.logError("multipliCurrentStep=" + currentStep);
                     String args = currentStep;
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
@@ -1824,6 +1835,7 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
     public void initEventListener() {
         EventsHandler.getIntance().registerListener(this);
         loginOp = (LoginOpInterface) LocalProxy.newInstance(new LoginHttpPostOp(this, this), this);
+        callbackIF = (VisitCallbackInface) LocalProxy.newInstance(new VisitCallbackPostOp(this, this), this);
     }
 
     private void startAnimation(View ilinearlayout_share, PopupWindow popupWindow) {
@@ -2332,6 +2344,19 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
         } else {
             Toast.makeText(getApplicationContext(), "无外部存储空间",
                     Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private void openOfficeFile(File file) {
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                MimeTypeMap.getFileExtensionFromUrl(file.getName()).toLowerCase());
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileProvider.getUriForFile(this, "com.lorvirel.app.fileprovider", file), type == null ? "*/*" : type);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtil.toast(activity, "没有可以打开该文件的应用");
         }
     }
 

@@ -178,7 +178,9 @@ public class ModuleUrlActivity extends BaseActivity {
 
 				case WEBBIEW_EVENT_SHOW_ELECSIG_REQ:
 						obj = (String) msg.obj;
-						CallbackActivity.gotoCallbackActivity(activity, obj);
+						Intent signIntent = new Intent(activity, CallbackActivity.class);
+						signIntent.putExtra("SignatureData", obj);
+						startActivityForResult(signIntent, CallbackActivity.CALL_BACK_DINGA_FINISH);
 						break;
 				case WEBVIEW_SYSTEM_SHARE:
 						obj = (String) msg.obj;
@@ -1052,7 +1054,15 @@ public class ModuleUrlActivity extends BaseActivity {
 
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) { // To handle "Select" and "Cancel" from android's default file-picker
-		if (requestCode == FILECHOOSER_RESULTCODE) { //uploadMessage: chooseFile
+		if (requestCode == CallbackActivity.CALL_BACK_DINGA_FINISH) { //电子签名结果(523)交给网页
+			if (resultCode == 523 && intent != null) {
+				try {
+					forSinginResult(new JSONObject(intent.getStringExtra("signaReasult")));
+				} catch (Exception e) {
+					ToastUtil.toast(activity, "数据错误！请重试");
+				}
+			}
+		} else if (requestCode == FILECHOOSER_RESULTCODE) { //uploadMessage: chooseFile
 			if (null == mUploadMessage) {
 				return;
 			}

@@ -37,8 +37,8 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class AccountCenterActivity extends WaitingActivity implements
 		ActionEventListener, View.OnClickListener, TextView.OnEditorActionListener {
-	private static final int ISCLOSE = 0;
-    private static final int ISOPEN = 1;
+	private static final int ISCLOSE = 1; // 与欢迎页、主界面、手势锁服务、设置页一致: 0 开启, 1 关闭(默认)
+    private static final int ISOPEN = 0;
 	/**
 	 * Set in onCreate and cleared in onDestroy; used as the context when starting gesture setup
 	 * for a result.
@@ -54,7 +54,7 @@ public class AccountCenterActivity extends WaitingActivity implements
 	String repmobileNo;
 	
 	/**
-	 * 1 means the gesture lock is on; any other value is shown as off.
+	 * ISOPEN (0) means the gesture lock is on; any other value is shown as off.
 	 */
 	int lockerStatus;
 	
@@ -129,10 +129,10 @@ public class AccountCenterActivity extends WaitingActivity implements
 		    userId = user.getUserId();
 			lockerStatus = ((MainApplication) getApplication()).getApplicationSetting().getLockerStatus(this, user.getUserId());
 		} else {
-			lockerStatus = 0;
+			lockerStatus = ISCLOSE;
 		}
 		
-		if (lockerStatus == 1) {
+		if (lockerStatus == ISOPEN) {
 			img_hands_password.setBackgroundResource(R.drawable.btn_toggle_selected);
 		} else {
 			img_hands_password.setBackgroundResource(R.drawable.btn_toggle_normal);
@@ -197,16 +197,16 @@ public class AccountCenterActivity extends WaitingActivity implements
 		case R.id.id_imageview_account_switch://手势开关按钮
 			// Turning the lock off only changes the status. Turning it on with no stored pattern
 			// opens setup instead and leaves lockerStatus and the toggle image unchanged here.
-			if (lockerStatus == 1) {
-				lockerStatus = 0;
-				((MainApplication) getApplication()).getApplicationSetting().setLockerStatus(this, 0, user.getUserId());
+			if (lockerStatus == ISOPEN) {
+				lockerStatus = ISCLOSE;
+				((MainApplication) getApplication()).getApplicationSetting().setLockerStatus(this, ISCLOSE, user.getUserId());
 			    img_hands_password.setBackgroundResource(R.drawable.btn_toggle_normal);
 			} else {
 				if (((MainApplication) getApplication()).getApplicationSetting().getLockerPswNum(activity, user.getUserId()).equals("")) {
 					PatternUnLockerSettingActivity.gotoPatternUnLockerSettingActivityForResult(activity);
 				} else {
-					lockerStatus = 1;
-					((MainApplication) getApplication()).getApplicationSetting().setLockerStatus(this, 1 ,user.getUserId());
+					lockerStatus = ISOPEN;
+					((MainApplication) getApplication()).getApplicationSetting().setLockerStatus(this, ISOPEN ,user.getUserId());
 				    img_hands_password.setBackgroundResource(R.drawable.btn_toggle_selected);
 				}
 			}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorvirel.app.R;
+import com.lorvirel.app.main.account.patternunlocker.PatternUnLockerView; // 布局 id_view_patternunlockerview 两个程序共用, 按其中的类取用
 import com.lorvirel.eb.account.entity.User;
 import com.lorvirel.eb.application.MainApplication;
 import com.lorvirel.eb.common.preference.ApplicationSharedPreferences;

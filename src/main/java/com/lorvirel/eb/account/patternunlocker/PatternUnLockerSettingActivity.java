@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorvirel.app.R;
+import com.lorvirel.app.main.account.patternunlocker.PatternUnLockerView; // 布局 id_view_patternunlockerview 两个程序共用, 按其中的类取用
 import com.lorvirel.eb.account.entity.User;
 import com.lorvirel.eb.application.MainApplication;
 import com.lorvirel.eb.common.preference.ApplicationSharedPreferences;
@@ -47,6 +48,7 @@ public class PatternUnLockerSettingActivity extends Activity implements View.OnC
 	}
 	
 	public static void gotoPatternUnLockerSettingActivityForResult(Activity context){
+		intoMode = SETTING_INTO_MODE; // 从账户中心/设置进入: 显示返回, 设置完回到原页面而不是再开主界面
 		Intent intent = new Intent();
 		intent.setClass(context, PatternUnLockerSettingActivity.class);
 		context.startActivityForResult(intent, 0);
@@ -81,8 +83,8 @@ public class PatternUnLockerSettingActivity extends Activity implements View.OnC
 			activity.finish();
 			break;
 			
-		case R.id.id_textview_pass:
-			ApplicationSharedPreferences.setLockerStatus(this, 0,user.getUserId());
+		case R.id.id_textview_pass: // 跳过: 手势锁关闭(1), 与欢迎页的 0=开启 一致
+			ApplicationSharedPreferences.setLockerStatus(this, 1,user.getUserId());
 			if(intoMode == WELCOME_INTO_MODE){
 				MainActivity.gotoMainActivity(activity);
 			}
@@ -174,7 +176,7 @@ public class PatternUnLockerSettingActivity extends Activity implements View.OnC
 					intent.putExtra("LockerStatus", 1);
 					setResult(Activity.RESULT_OK,intent);
 					if (user != null) {
-						ApplicationSharedPreferences.setLockerStatus(activity, 1,user.getUserId());
+						ApplicationSharedPreferences.setLockerStatus(activity, 0,user.getUserId()); // 设置成功: 手势锁开启(0)
 					}
 					
 					if(intoMode == WELCOME_INTO_MODE){

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -69,8 +70,10 @@ public class ApkDownloadServer extends Service{
 				Toast.makeText(getApplicationContext(), "下载成功", Toast.LENGTH_LONG)
 						.show();
 
-				Uri uri = Uri.fromFile(destFile);
+				// Android 7 起 file:// 地址不能交给其他应用, 经清单里的 FileProvider 交出
+				Uri uri = FileProvider.getUriForFile(ApkDownloadServer.this, "com.lorvirel.app.fileprovider", destFile);
 				Intent installIntent = new Intent(Intent.ACTION_VIEW);
+				installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				installIntent.setDataAndType(uri,
 						"application/vnd.android.package-archive");
 				// Tapping the finished notification also opens the installer, besides the direct
@@ -190,9 +193,9 @@ public class ApkDownloadServer extends Service{
 	 * FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from a Service context.
 	 */
 	public void install(File apkFile) {
-		Uri uri = Uri.fromFile(apkFile);
+		Uri uri = FileProvider.getUriForFile(this, "com.lorvirel.app.fileprovider", apkFile);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.setDataAndType(uri, "application/vnd.android.package-archive");
 		startActivity(intent);
 	}

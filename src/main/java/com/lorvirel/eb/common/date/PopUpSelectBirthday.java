@@ -19,7 +19,7 @@ import java.util.Locale;
 
 /**
  * 生日选择弹框: 年、月、日三个滚轮(年份为今年往前 100 年), 确定后以 BirthdaySelFinishEvent
- * 发出 yyyy-MM-dd
+ * 发出 yyyy-M-d (月、日不补零, 与 CheckInputUtil.getBirthdayFromId 同一格式)
  */
 @SuppressLint("ViewConstructor")
 public class PopUpSelectBirthday extends PopupWindow implements View.OnClickListener {
@@ -136,10 +136,10 @@ public class PopUpSelectBirthday extends PopupWindow implements View.OnClickList
 	}
 
 	/**
-	 * 选中的日期, yyyy-MM-dd
+	 * 选中的日期, yyyy-M-d
 	 */
 	public String getBirthday() {
-		return String.format(Locale.CHINA, "%04d-%02d-%02d", minYear + wheelYear.getCurrentItem(),
+		return String.format(Locale.CHINA, "%04d-%d-%d", minYear + wheelYear.getCurrentItem(),
 				wheelMonth.getCurrentItem() + 1, wheelDay.getCurrentItem() + 1);
 	}
 

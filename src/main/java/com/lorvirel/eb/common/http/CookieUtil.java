@@ -106,7 +106,7 @@ public class CookieUtil {
             return;
         }
         for (int i = 0; i < cookies.size(); i++) {
-            request.setHeader("Cookie", cookies.elementAt(i));
+            request.addHeader("Cookie", cookies.elementAt(i));
         }
         return;
     }
@@ -117,7 +117,7 @@ public class CookieUtil {
             return;
         }
         for (int i = 0; i < cookies.size(); i++) {
-            conn.setRequestProperty("Cookie", cookies.elementAt(i));
+            conn.addRequestProperty("Cookie", cookies.elementAt(i));
         }
         return;
     }

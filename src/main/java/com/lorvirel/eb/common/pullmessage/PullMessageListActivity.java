@@ -28,7 +28,7 @@ import com.lorvirel.eb.account.entity.User;
 import com.lorvirel.eb.application.MainApplication;
 import com.lorvirel.eb.common.util.BitmapUtil;
 import com.lorvirel.eb.common.util.EncodesUtil;
-import com.lorvirel.eb.common.view.SwipeListView;
+import com.lorvirel.app.common.view.SwipeListView; // 布局 slv_message_listview_* 两个程序共用, 按其中的类取用
 import com.lorvirel.eb.common.waiting.WaitingActivity;
 import com.lorvirel.eb.database.PullMessageService;
 import com.lorvirel.eb.dynamicmodules.activity.ModuleUrlActivity;

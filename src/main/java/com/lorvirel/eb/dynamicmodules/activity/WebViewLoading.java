@@ -24,6 +24,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -714,7 +715,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 			
 			Log.i("sion", "UserAgentString:" + webSettings.getUserAgentString());
 
-			mWebView.addJavascriptInterface(new ServerHtmlJsInterface(linearlayoutShare), "androidAppJsObj");
+			mWebView.addJavascriptInterface(createJsInterface(linearlayoutShare), "androidAppJsObj");
 			CookieUtil.setWebViewCookie(activity);
 			mWebView.loadUrl(url);
 
@@ -891,6 +892,11 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 		}
 	}
 
+	// 网页可调用的 androidAppJsObj 对象, 子类可加入自己的方法
+	protected Object createJsInterface(LinearLayout linearLayout) {
+		return new ServerHtmlJsInterface(linearLayout);
+	}
+
 	// 将人脸识别结果回传给网页
 	public static void forResult() {
 		String values = ApplicationSharedPreferences.getFaceResultInfo();
@@ -898,7 +904,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 		mWebView.loadUrl("javascript: verifaceComparationResult('" + values + "')");
 	}
 
-	private final class ServerHtmlJsInterface {
+	class ServerHtmlJsInterface {
 
 		private LinearLayout linearLayout;
 
@@ -907,10 +913,12 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 			this.linearLayout = linearLayout;
 		}
 
+		@JavascriptInterface
 		public int showType() {
 			return 0;
 		}
 
+		@JavascriptInterface
 		public int checkInstallerWeChat() {
 			if (activity != null) {
 				if (ShareUtil.IsWxExist(activity)) {
@@ -925,6 +933,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 			return 1;
 		}
 
+		@JavascriptInterface
 		public void goWeChatPay(String appId, String partnerId, String prepayId, String nonceStr, String timeStamp,
 				String sign) {
 			Log.i("sino", "wxPayReq:appId=" + appId);
@@ -949,11 +958,13 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 			handler.sendMessage(msg);
 		}
 
+		@JavascriptInterface
 		public void close() {
 			Log.i("sino", "close");
 			handler.sendEmptyMessage(4);
 		}
 
+		@JavascriptInterface
 		public void sendSms(String number) {
 			Log.i("sino", "sendSms_number=" + number);
 
@@ -962,6 +973,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 			startActivity(mIntent);
 		}
 
+		@JavascriptInterface
 		public void call(String number) {
 			Log.i("sino", "call_number=" + number);
 			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
@@ -969,6 +981,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 			startActivity(intent);
 		}
 
+		@JavascriptInterface
 		public void reqPlayVedio(String url) {
 			Message msg = new Message();
 			msg.obj = url;
@@ -977,6 +990,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 
 		}
 
+		@JavascriptInterface
 		public void gotoUserInfo() {
 			if (user != null && "1".equals(user.getUserType())) {
 				ClientUserInfoActivity.gotoActivity(WebViewLoading.this);
@@ -988,12 +1002,14 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 
 		}
 
+		@JavascriptInterface
 		public void goBack() {
 			Log.i("sino", "goBack");
 			handler.sendEmptyMessage(4);
 
 		}
 
+		@JavascriptInterface
 		public void getShare() {
 			shareFriend = null;
 			shareQQ = null;
@@ -1002,6 +1018,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 			handler.sendEmptyMessage(3);
 		}
 
+		@JavascriptInterface
 		public void getShare(String data) {
 			Log.i("sino", "getShare:data=" + data);
 			try {
@@ -1052,6 +1069,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 
 		}
 
+		@JavascriptInterface
 		public void loginReq() {
 			Log.i("sino", "loginReq");
 			handler.sendEmptyMessage(6);
@@ -1060,6 +1078,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 		/**
 		 * 接收网页端传来的客户信息，进入人脸识别流程
 		 */
+		@JavascriptInterface
 		public void getVerifaceComparation(String json) {
 			Log.i("sino", "人脸识别——网页端传送过来的值json=" + json);
 			
@@ -1070,6 +1089,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 
 		}
 
+		@JavascriptInterface
 		public int getStepAmount() {
 
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

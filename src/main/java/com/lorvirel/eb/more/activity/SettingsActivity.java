@@ -114,12 +114,12 @@ public class SettingsActivity extends WaitingActivity implements View.OnClickLis
                 serverVersion = event.getVersion();
                 updateContent = event.getContent();
                 versionName = event.getVersionName();
-                // Flag 1 means a mandatory update and flag 0 an optional one; any other value
-                // shows the "already latest version" dialog.
+                // As on the welcome screen, flag 1 means a mandatory update and flag 2 an optional
+                // one; any other value (0: none needed) shows the "already latest version" dialog.
                 if (event.getFlag() == 1)
                 {
                     showAppMustUpdateDialog();
-                }else if(event.getFlag() == 0) {
+                }else if(event.getFlag() == 2) {
                     showAppNeedUpdateDialog();
                 }else {
                     showAppNotNeedUpdateDialog();
@@ -289,6 +289,7 @@ public class SettingsActivity extends WaitingActivity implements View.OnClickLis
         findViewById(R.id.id_relativelayout_common_settings_hand_password_set).setOnClickListener(this);
         findViewById(R.id.id_relativelayout_common_settings_account_info).setOnClickListener(this);
         findViewById(R.id.id_relativelayout_common_settings_update_pwd).setOnClickListener(this);
+        findViewById(R.id.id_relativelayout_common_settings_version).setOnClickListener(this);
         b_signout.setOnClickListener(this);
 
     }

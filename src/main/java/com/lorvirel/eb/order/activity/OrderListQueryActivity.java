@@ -56,9 +56,9 @@ public class OrderListQueryActivity extends WaitingActivity implements ActionEve
 	private OrderOpInterface orderOp;
 	
 	/** 界面的控件 */
-    private LinearLayout linearLayoutOrderListTitleThisMonth;
-    private LinearLayout linearLayoutOrderListTitleLastMonth;
-    private LinearLayout linearLayoutOrderListTitleLastTwoMonth;
+    private RelativeLayout linearLayoutOrderListTitleThisMonth;
+    private RelativeLayout linearLayoutOrderListTitleLastMonth;
+    private RelativeLayout linearLayoutOrderListTitleLastTwoMonth;
 
     private ScrollView scrollViewOrderListThisMonth;
     private LinearLayout linearLayoutOrderListThisMonth;
@@ -324,9 +324,9 @@ public class OrderListQueryActivity extends WaitingActivity implements ActionEve
 		 scrollViewOrderListLastMonth = (ScrollView)findViewById(R.id.id_scrollview_order_info_second);
 		 scrollViewOrderListLastTwoMonth = (ScrollView)findViewById(R.id.id_scrollview_order_info_third);
 		 
-		 linearLayoutOrderListTitleThisMonth = (LinearLayout)findViewById(R.id.id_linearlayout_order_info_first_parent);
-		 linearLayoutOrderListTitleLastMonth = (LinearLayout)findViewById(R.id.id_linearlayout_order_info_second_parent);
-		 linearLayoutOrderListTitleLastTwoMonth = (LinearLayout)findViewById(R.id.id_linearlayout_order_info_third_parent);
+		 linearLayoutOrderListTitleThisMonth = (RelativeLayout)findViewById(R.id.id_linearlayout_order_info_first_parent);
+		 linearLayoutOrderListTitleLastMonth = (RelativeLayout)findViewById(R.id.id_linearlayout_order_info_second_parent);
+		 linearLayoutOrderListTitleLastTwoMonth = (RelativeLayout)findViewById(R.id.id_linearlayout_order_info_third_parent);
 		 
 		 textViewThisMonth = (TextView)findViewById(R.id.id_textview_order_month_first);
 		 textViewLastMonth = (TextView)findViewById(R.id.id_textview_order_month_second);

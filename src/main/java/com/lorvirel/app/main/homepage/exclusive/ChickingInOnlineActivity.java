@@ -29,6 +29,7 @@ import com.lorvirel.app.main.account.event.GetRecruitInfoEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
 import com.lorvirel.app.third.facerecognition.event.ServerTimeEvent;
+import com.lorvirel.app.third.facerecognition.op.FaceHttpPostOp;
 import com.lorvirel.app.third.facerecognition.op.FaceOpInterface;
 import com.lorvirel.app.third.qrcode.CaptureQrcodeScanActivity;
 
@@ -256,7 +257,9 @@ public class ChickingInOnlineActivity extends BaseActivity {
         accountOp.getRecruitInfo();
         // Both setCountData and the countdown need this format.
         dateFormat = new SimpleDateFormat("HH:mm:ss");
-
+        // 服务器时间（10213）决定可签到时段和倒计时
+        faceOp = (FaceOpInterface) LocalProxy.newInstance(new FaceHttpPostOp(this, this), this);
+        faceOp.serverTime(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
     }
 
     @Override

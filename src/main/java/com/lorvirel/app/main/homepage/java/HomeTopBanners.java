@@ -117,9 +117,9 @@ public class HomeTopBanners {
 
     private void showHomeTopBannerAdWithUser(Vector<Module> homeTopBanner, String userType) {
         LorviRelLog.logInfo("showHomeTopBannerAd " + "showHomeTopBannerAdWithUser" + homeTopBanner);
-        // This same Vector is the one the page listeners captured, so clearing and refilling it
-        // changes what they read on later page changes.
-        topBannerAd.clear();
+        // A new Vector each time: the page listeners keep the list of the pages on show, which
+        // stay when no module matches this user.
+        topBannerAd = new Vector<>();
 
         // Sources are tried in a fixed order: special-permission SPEC_ modules, then rank modules,
         // then the userType branches. The first two return only when they found something, so an

@@ -247,7 +247,8 @@ public class AddMienActivity extends BaseActivity implements ActionEventListener
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().length() > MAX_text_length) {
                     ToastUtil.toast("字数不能超过" + MAX_text_length);
-                    etDeclaration.setText(s.toString().trim().subSequence(0, MAX_text_length));
+                    String trimmed = s.toString().trim();
+                    etDeclaration.setText(trimmed.subSequence(0, Math.min(MAX_text_length, trimmed.length())));
                 }
             }
 

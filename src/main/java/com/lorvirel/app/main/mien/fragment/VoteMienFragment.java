@@ -107,7 +107,7 @@ public class VoteMienFragment extends BaseMienFragment implements View.OnClickLi
                 // Tapping the Top tab while it is already visible refreshes it before switching.
                 if(mFragments[FRAGMENT_TOP] != null && !mFragments[FRAGMENT_TOP].isHidden()){
                     LorviRelLog.logInfo("FRAGMENT_TOP--isShow");
-                    TopMienFragment.newInstance().reFreshData();
+                    ((TopMienFragment) mFragments[FRAGMENT_TOP]).reFreshData();
                 }
 
                 showMyFragment(FRAGMENT_TOP);

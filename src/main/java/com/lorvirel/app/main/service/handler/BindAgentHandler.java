@@ -3,16 +3,25 @@ package com.lorvirel.app.main.service.handler;
 import android.os.Handler;
 import android.os.Message;
 
+import com.lorvirel.app.common.event.ActionEventListener;
 import com.lorvirel.app.common.event.EventsHandler;
 import com.lorvirel.app.main.account.event.BindAgentEvent;
 import com.lorvirel.app.main.service.parse.BindAgentRspinfo;
 
 /**
  * Turns the raw reply string in msg.obj into a BindAgentEvent and dispatches it through the shared
- * EventsHandler.
+ * EventsHandler to the listener that asked (the PK screens use the same event code for their own
+ * events).
  */
 public class BindAgentHandler extends Handler
 {
+	ActionEventListener ael;
+
+	public BindAgentHandler(ActionEventListener ael)
+	{
+		this.ael = ael;
+	}
+
 	@Override
 	public void handleMessage(Message msg)
 	{
@@ -46,6 +55,6 @@ public class BindAgentHandler extends Handler
 		
 		
 		// Every path sets one event before this dispatch.
-		eventHanlder.eventHandler();
+		eventHanlder.eventHandler(ael);
 	}
 }

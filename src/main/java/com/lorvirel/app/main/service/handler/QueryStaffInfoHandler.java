@@ -3,16 +3,25 @@ package com.lorvirel.app.main.service.handler;
 import android.os.Handler;
 import android.os.Message;
 
+import com.lorvirel.app.common.event.ActionEventListener;
 import com.lorvirel.app.common.event.EventsHandler;
 import com.lorvirel.app.main.account.event.QueryStaffInfoEvent;
 import com.lorvirel.app.main.service.parse.QueryStaffInfoRspinfo;
 
 /**
  * Turns the raw reply string in msg.obj into a QueryStaffInfoEvent and dispatches it through the
- * shared EventsHandler.
+ * shared EventsHandler to the listener that asked (the PK screens use the same event code for their
+ * own events).
  */
 public class QueryStaffInfoHandler extends Handler
 {
+	ActionEventListener ael;
+
+	public QueryStaffInfoHandler(ActionEventListener ael)
+	{
+		this.ael = ael;
+	}
+
 	@Override
 	public void handleMessage(Message msg)
 	{
@@ -45,6 +54,6 @@ public class QueryStaffInfoHandler extends Handler
 		}
 		
 		
-		eventHanlder.eventHandler();
+		eventHanlder.eventHandler(ael);
 	}
 }

@@ -34,7 +34,7 @@ public class CustomerMgHttpPostOp extends HttpPostOp implements CustomerMgOpInte
 	}
 	
 	public void getStaffInfoByEmpNo(String empNo,String orgCode) {
-		GetStaffInfoByEmpNoHandler handler = new GetStaffInfoByEmpNoHandler();
+		GetStaffInfoByEmpNoHandler handler = new GetStaffInfoByEmpNoHandler(ael);
 		this.httpPostSendMsg(
 				GetStaffInfoByEmpNoReqinfo.getJson(context,new GetStaffInfoByEmpNoReqinfo(empNo, orgCode)),
 				handler, BaseConstant.EFS_MAS_NEED_LOGIN_SERVER_IP);
@@ -57,8 +57,8 @@ public class CustomerMgHttpPostOp extends HttpPostOp implements CustomerMgOpInte
 
 	@Override
 	public void getCertInfo() {
-		// Only getCertInfo hands the listener to its handler; the other handlers here are built
-		// without it.
+		// getCertInfo, the staff lookups and bindAgent hand the listener to their handlers; the
+		// other handlers here are built without it.
 		GetCertInfoHandler handler = new GetCertInfoHandler(ael);
 		this.httpPostSendMsg(GetCertInfoReqinfo.getJson(context,new GetCertInfoReqinfo()),handler,BaseConstant.EFS_NEED_LOGIN_SERVER_IP,false);
 		
@@ -67,7 +67,7 @@ public class CustomerMgHttpPostOp extends HttpPostOp implements CustomerMgOpInte
 	
 	@Override
 	public void bindAgent(String agentNo, String certNo, String phoneNo) {
-		BindAgentHandler handler = new BindAgentHandler();
+		BindAgentHandler handler = new BindAgentHandler(ael);
 		// The request constructor takes the phone number before the certificate number, the
 		// reverse of this method's parameters, so keep this argument order.
 		this.httpPostSendMsg(BindAgentReqinfo.getJson(context,new BindAgentReqinfo(agentNo,phoneNo,certNo)),handler,BaseConstant.EFS_NEW_NEED_LOGIN_SERVER_IP,false);
@@ -76,7 +76,7 @@ public class CustomerMgHttpPostOp extends HttpPostOp implements CustomerMgOpInte
 
 	@Override
 	public void queryStaffInfo(String staffNo) {
-		QueryStaffInfoHandler handler = new QueryStaffInfoHandler();
+		QueryStaffInfoHandler handler = new QueryStaffInfoHandler(ael);
 		this.httpPostSendMsg(QueryStaffInfoReqinfo.getJson(context,new QueryStaffInfoReqinfo(staffNo)),handler,BaseConstant.EFS_NEW_NEED_LOGIN_SERVER_IP,false);
 	}
 	

@@ -57,6 +57,7 @@ import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
 import com.lorvirel.app.main.login.event.UserInfoUpdateEvent;
 import com.lorvirel.app.main.service.event.VisitImageUploadFinishEvent;
+import com.lorvirel.app.main.service.event.GetStaffInfoByEmpNoEvent;
 import com.lorvirel.app.main.service.op.CustomerMgHttpPostOp;
 import com.lorvirel.app.main.service.op.CustomerMgOpInterface;
 import com.lorvirel.app.main.service.op.VisitCallbackInface;
@@ -600,6 +601,21 @@ public class ClientUserInfoActivity extends BaseActivity implements EasyPermissi
                 }else {
                     errorMsg = queryStaffInfoEvent.message;
                     ToastUtil.toast(errorMsg);
+                }
+                break;
+            // Staff lookup result for a scanned number (getStaffInfoByEmpNo): flag "Y" is the
+            // same pass as 3076.
+            case 3072:
+                waitClose();
+                GetStaffInfoByEmpNoEvent staffInfoEvent = (GetStaffInfoByEmpNoEvent) event;
+                if ("Y".equals(staffInfoEvent.flag)) {
+                    empName = staffInfoEvent.empName;
+                    empNo = staffInfoEvent.empNo;
+                    user.setEmpName(this.empName);
+                    user.setEmpNo(this.empNo);
+                    showCheckPassDialog("校验成功，您好！" + staffInfoEvent.empName);
+                } else {
+                    ToastUtil.toast(staffInfoEvent.message);
                 }
                 break;
             case 3077:

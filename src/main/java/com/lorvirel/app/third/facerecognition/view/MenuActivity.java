@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.text.Html;
@@ -140,10 +141,10 @@ public class MenuActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * 调起相机（优先前置）拍照，照片存到应用目录。
+	 * 调起相机（优先前置）拍照，照片存到人脸照片目录（回访签名页从这里读取）。
 	 */
 	private void startCapture() {
-		File dir = new File(getExternalFilesDir(null), "face");
+		File dir = new File(Environment.getExternalStorageDirectory(), "EyeCool_Face_Live" + File.separator + "face_imgs");
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}

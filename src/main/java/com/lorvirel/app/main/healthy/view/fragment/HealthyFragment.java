@@ -638,7 +638,7 @@ public class HealthyFragment extends BaseFragment {
                 PackageOrderEvent packageOrderEvent = (PackageOrderEvent) event;
                 LorviRelLog.e("sino", "PackageOrderEvent:code=" + packageOrderEvent.statusCode + ",response=" + packageOrderEvent.responseCode);
                 if (200 == packageOrderEvent.statusCode) {
-                    if ("0".equals(packageOrderEvent.responseCode) || "2".endsWith(packageOrderEvent.responseCode)) {
+                    if ("0".equals(packageOrderEvent.responseCode) || "2".equals(packageOrderEvent.responseCode)) {
                         ApplicationSharedPreferences.setHasLoadHealthData(user.getUserId(), true);
                     } else {
                         ApplicationSharedPreferences.setHasLoadHealthData(user.getUserId(), false);

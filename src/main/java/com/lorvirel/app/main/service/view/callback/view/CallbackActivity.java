@@ -266,7 +266,8 @@ public class CallbackActivity extends BaseActivity{
 				Intent intent = new Intent();
 				intent.setClass(MainApplication.context, VistetSignatureActivity.class);
 				intent.putExtra("policyNos", productNo);
-				intent.putExtra("policyNo1", productNo1);
+				intent.putExtra("associatedPolicyNo", productNo1);
+				intent.putExtra("name", name);
 				intent.putExtra("productName", productName);
 				intent.putExtra("effectDate", effectDate);
 				intent.putExtra("amounts", holdAmount);

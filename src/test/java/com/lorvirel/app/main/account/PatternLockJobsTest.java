@@ -1,0 +1,78 @@
+package com.lorvirel.app.main.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.lorvirel.app.R;
+import com.lorvirel.app.common.environment.MainApplication;
+import com.lorvirel.app.main.MainActivity;
+import com.lorvirel.app.main.account.patternunlocker.PatternUnLockerActivity;
+import com.lorvirel.app.main.account.patternunlocker.PatternUnLockerSettingActivity;
+import com.lorvirel.app.main.account.view.SettingsActivity;
+import com.lorvirel.app.main.login.view.LoginActivity;
+import com.lorvirel.run.Programs;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The gesture lock: set in Settings, switched on, then asked for at the next start. */
+@RunWith(RobolectricTestRunner.class)
+public class PatternLockJobsTest {
+
+	@BeforeClass
+	public static void backend() {
+		Programs.server();
+	}
+
+	/** Signs in, sets the pattern 0-1-2-5 in Settings and switches the lock on; then the app ends and starts again. */
+	static PatternUnLockerActivity lockedStart() throws Exception {
+		MainActivity main = MeRun.signedIn("13800000001", "Test1234");
+		SettingsActivity settings = (SettingsActivity) MeRun.tapMe(main, R.id.id_linearlayout_title_left);
+		Activity set = MeRun.tap(settings, R.id.id_relativelayout_common_settings_hand_password_set);
+		assertTrue(set instanceof PatternUnLockerSettingActivity);
+		MeRun.draw(set.findViewById(R.id.id_view_patternunlockerview), 0, 1, 2, 5);
+		assertEquals("请再输入一次密码", ShadowToast.getTextOfLatestToast());
+		MeRun.draw(set.findViewById(R.id.id_view_patternunlockerview), 0, 1, 2, 5);
+		assertEquals("密码设置成功,请记住密码.", ShadowToast.getTextOfLatestToast());
+		assertTrue(set.isFinishing());
+		settings.findViewById(R.id.id_imageview_account_switch).performClick();
+
+		MeRun.endProcess();
+		Activity lock = MeRun.reach(MeRun.startApp(), PatternUnLockerActivity.class, 20000);
+		Programs.idle(500);
+		return (PatternUnLockerActivity) lock;
+	}
+
+	@Test
+	public void patternSetInSettingsIsAskedForAtTheNextStart() throws Exception {
+		PatternUnLockerActivity lock = lockedStart();
+
+		MeRun.draw(lock.findViewById(R.id.id_view_patternunlockerview), 0, 1, 2);
+		assertEquals("密码错误，还可以输入4次", MeRun.text(lock, R.id.id_textview_locker_tips));
+		MeRun.draw(lock.findViewById(R.id.id_view_patternunlockerview), 0, 1, 2, 5);
+		Activity main = MeRun.follow(lock, null, 5000);
+		assertTrue(main instanceof MainActivity && lock.isFinishing());
+	}
+
+	@Test
+	public void fiveWrongPatternsSignTheUserOut() throws Exception {
+		PatternUnLockerActivity lock = lockedStart();
+		for (int i = 0; i < 5; i++) {
+			MeRun.draw(lock.findViewById(R.id.id_view_patternunlockerview), 8, 7, 6);
+		}
+		Dialog tips = ShadowDialog.getLatestDialog();
+		tips.findViewById(R.id.id_button_ok).performClick();
+		Activity login = MeRun.follow(lock, null, 5000);
+
+		assertTrue(login instanceof LoginActivity);
+		assertNull(((MainApplication) lock.getApplication()).getUser_2());
+	}
+}

@@ -1,0 +1,238 @@
+package com.lorvirel.app.main.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.lorvirel.app.R;
+import com.lorvirel.app.common.constant.BaseConstant;
+import com.lorvirel.app.common.view.coolview.MZBannerView;
+import com.lorvirel.app.main.MainActivity;
+import com.lorvirel.app.main.homepage.checkingin.CheckingInActivity;
+import com.lorvirel.app.main.homepage.exclusive.ChickingInOnlineActivity;
+import com.lorvirel.app.main.homepage.view.AddHomeServerActivity;
+import com.lorvirel.app.main.homepage.exclusive.ExclusiveMessageDetailActivity;
+import com.lorvirel.app.main.homepage.exclusive.ExclusiveMessageMoreActivity;
+import com.lorvirel.app.main.homepage.exclusive.InClassTestExclusiveActivity;
+import com.lorvirel.app.main.login.view.LoginActivity;
+import com.lorvirel.app.main.webview.BrowerX5Activity;
+import com.lorvirel.app.main.webview.ModuleUrlActivity;
+import com.lorvirel.app.module.entity.Module;
+import com.lorvirel.app.third.qrcode.CaptureQrcodeScanActivity;
+import com.lorvirel.app.third.televiselive.PolyvCloudClassHomeActivity;
+import com.lorvirel.run.Programs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/** The home tab's jobs from the app's start, per role, against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+	/** Today's check-ins and punches of the seed users these tests use are undone (the backend lives on between tests). */
+	@Before
+	public void noCheckInsYet() {
+		Programs.server().state().table("checkIns").removeIf(r -> "100005".equals(r.get("userId").getAsString()));
+		Programs.server().state().table("punches").removeIf(r -> "100002".equals(r.get("userId").getAsString()));
+	}
+
+	private static List<String> bannerCodes(Activity main) {
+		List<String> codes = new ArrayList<String>();
+		for (Object m : ((MZBannerView<?>) main.findViewById(R.id.mz_view_pager)).getmDatas()) {
+			codes.add(((Module) m).getModuleCode());
+		}
+		return codes;
+	}
+
+	/** Taps a service tile (its icon takes the tap) by the text under it. */
+	private static void tapTile(Activity main, String text) {
+		((View) HomeRun.text(main.getWindow().getDecorView(), text).getParent()).findViewById(R.id.id_item_image).performClick();
+		Programs.idle(300);
+	}
+
+	private static String url(Intent intent) {
+		return intent.getStringExtra("url");
+	}
+
+	@Test
+	public void guestSeesTheServersBannersAndTilesAndTheyOpenTheirTargets() throws Exception {
+		MainActivity main = HomeRun.launch();
+		// the CMS versions are newer than the app's bundled modules: the home shows the server's
+		assertEquals("[HOME_BANNER_1, HOME_BANNER_2]", bannerCodes(main).toString());
+		List<String> texts = Programs.visibleTexts(main);
+		assertTrue(texts.toString(), texts.contains("保单查询") && texts.contains("保全变更") && !texts.contains("业务查询"));
+		ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.mz_view_pager)).getChildAt(0);
+		pager.getChildAt(0).findViewById(R.id.normal_banner_image).performClick();
+		Programs.idle(300);
+		Intent page = HomeRun.nextStarted(main);
+		assertEquals(ModuleUrlActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(url(page), url(page).equals(BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/product/index.html")
+				|| url(page).equals(BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/health/index.html"));
+		// a tile that needs a login sends the guest to the login screen
+		tapTile(main, "保全变更");
+		assertEquals(LoginActivity.class.getName(), HomeRun.nextStarted(main).getComponent().getClassName());
+		// the last tile lists every service
+		tapTile(main, "全部功能");
+		Activity all = Programs.follow(main, AddHomeServerActivity.class, 3000);
+		Programs.idle(500);
+		assertTrue(Programs.visibleTexts(all).toString(), Programs.visibleTexts(all).contains("保全变更"));
+	}
+
+	@Test
+	public void clientHomeShowsHotProductsAndTheLiveClassAndItsProductTileSwitchesToTheHealthTab() throws Exception {
+		MainActivity main = HomeRun.loggedIn("13800000001", "Test1234");
+		assertEquals("[HOME_BANNER_1, HOME_BANNER_2]", bannerCodes(main).toString());
+		assertEquals(View.GONE, main.findViewById(R.id.ll_home_agent).getVisibility());
+		// the server's two hot products; one opens its product page
+		ViewGroup hot = (ViewGroup) main.findViewById(R.id.ll_main_hot_product);
+		assertEquals(2, hot.getChildCount());
+		hot.getChildAt(0).performClick();
+		Programs.idle(300);
+		assertEquals(BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/product/index.html?code=P301", url(HomeRun.nextStarted(main)));
+		View live = HomeRun.text(main.getWindow().getDecorView(), "新人第一课");
+		while (live.getId() != R.id.linearlayout_main_televise_live) {
+			live = (View) live.getParent();
+		}
+		live.performClick();
+		Programs.idle(1500);
+		// the live list's class opens its live room
+		Intent room = HomeRun.nextStarted(main);
+		assertEquals(PolyvCloudClassHomeActivity.class.getName(), room.getComponent().getClassName());
+		assertTrue(room.getExtras().toString(), room.getExtras().toString().contains("L0001"));
+		assertTrue(main.findViewById(R.id.home_product_client1).isShown());
+		main.findViewById(R.id.home_product_client1).performClick();
+		Programs.idle(500);
+		// the health tab is on screen and the home tab is not
+		assertTrue(main.findViewById(R.id.ll_registration).isShown());
+		assertTrue(!main.findViewById(R.id.home_product_client1).isShown());
+	}
+
+	@Test
+	public void agentHomeTileOpensTheAttendancePunchThatTheServerRecords() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		MainActivity main = HomeRun.loggedIn("13800000002", "Agent1234");
+		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_home_agent).getVisibility());
+		assertEquals("[AGENT_BANNER_1]", bannerCodes(main).toString());
+		assertTrue(Programs.visibleTexts(main).contains("业务查询"));
+		tapTile(main, "考勤打卡");
+		Activity punch = Programs.follow(main, CheckingInActivity.class, 3000);
+		Programs.idle(2000);
+		// the seeded office hours split the day at noon
+		boolean morning = Integer.parseInt(new SimpleDateFormat("HH").format(new Date())) < 12;
+		punch.findViewById(morning ? R.id.iv_am_check : R.id.iv_pm_check).performClick();
+		Programs.idle(2000);
+		assertEquals(View.VISIBLE, punch.findViewById(morning ? R.id.tv_am_check_time : R.id.tv_pm_check_time).getVisibility());
+		List<JsonObject> punches = Programs.server().state().table("punches");
+		assertEquals(1, punches.size());
+		assertEquals("100002", punches.get(0).get("userId").getAsString());
+	}
+
+	@Test
+	public void staffHomeShowsTheStaffTabWhoseLinkOpensThePolicyQuery() throws Exception {
+		MainActivity main = HomeRun.loggedIn("I00000003", "Staff1234");
+		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_home_staff).getVisibility());
+		assertEquals("[STAFF_BANNER_1]", bannerCodes(main).toString());
+		main.findViewById(R.id.ll_home_service_policy_query).performClick();
+		Programs.idle(300);
+		Intent page = HomeRun.nextStarted(main);
+		assertEquals(BrowerX5Activity.class.getName(), page.getComponent().getClassName());
+		assertEquals(BaseConstant.PROXY_IP_HEAD + "/SL_LES/mweb/mweb_html/policy/mpolicyList.shtml?version=1.0", url(page));
+	}
+
+	@Test
+	public void tStaffHomeShowsTheHonourWebTab() throws Exception {
+		MainActivity main = HomeRun.loggedIn("13800000006", "Staff1234");
+		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_multivariate).getVisibility());
+		ViewGroup frame = (ViewGroup) main.findViewById(R.id.fl_main_homepage_multivariate).findViewById(R.id.webView1);
+		WebView web = ((com.tencent.smtt.sdk.WebView) frame.getChildAt(0)).getSystemWebView();
+		assertEquals(BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/activity/2021/honorList/index.html", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void recruitAreaShowsTheClassAndMessagesWhichOpenTheirPages() throws Exception {
+		MainActivity main = HomeRun.loggedIn("13800000005", "Recruit1234");
+		List<String> texts = Programs.visibleTexts(main);
+		assertTrue(texts.toString(), texts.contains("新人风采班") && texts.contains("【开班通知】欢迎加入新人风采班"));
+		((View) HomeRun.text(main.getWindow().getDecorView(), "【开班通知】欢迎加入新人风采班").getParent()).performClick();
+		Activity detail = Programs.follow(main, ExclusiveMessageDetailActivity.class, 3000);
+		assertTrue(Programs.visibleTexts(detail).contains("请在开班两天内发布个人风采。"));
+		assertTrue(Programs.server().state().table("trainings").toString().contains("\"readBy\":[\"100005\"]"));
+		main.findViewById(R.id.ll_get_more).performClick();
+		Activity more = Programs.follow(main, ExclusiveMessageMoreActivity.class, 3000);
+		Programs.idle(1500);
+		assertTrue(Programs.visibleTexts(more).toString(), Programs.visibleTexts(more).contains("请在开班两天内发布个人风采。"));
+	}
+
+	@Test
+	public void qrCheckInFromTheRecruitAreaIsRecordedForTheScannedClass() throws Exception {
+		MainActivity main = HomeRun.loggedIn("13800000005", "Recruit1234");
+		main.findViewById(R.id.ll_cultivate_checking).performClick();
+		Activity checkIn = Programs.follow(main, ChickingInOnlineActivity.class, 3000);
+		Programs.idle(1500);
+		assertTrue(Programs.visibleTexts(checkIn).contains("测试学员"));
+		checkIn.findViewById(R.id.iv_start_scan).performClick();
+		Intent scan = shadowOf(checkIn).getNextStartedActivityForResult().intent;
+		assertEquals(CaptureQrcodeScanActivity.class.getName(), scan.getComponent().getClassName());
+		assertEquals("People", scan.getStringExtra("START_TYPE"));
+		// the camera reads the class's code: its number and the time it stays valid
+		String validUntil = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 600000));
+		shadowOf(checkIn).receiveResult(scan, 500,
+				new Intent().putExtra("result", "{\"trainNo\":\"T0002\",\"validateTime\":\"" + validUntil + "\"}"));
+		Programs.idle(2000);
+		assertEquals(View.VISIBLE, checkIn.findViewById(R.id.rl_scan_after).getVisibility());
+		List<JsonObject> checkIns = Programs.server().state().table("checkIns");
+		assertEquals(1, checkIns.size());
+		assertEquals("T0002", checkIns.get(0).get("trainNo").getAsString());
+	}
+
+	@Test
+	public void expiredOrForeignClassCodesAreRefused() throws Exception {
+		MainActivity main = HomeRun.loggedIn("13800000005", "Recruit1234");
+		main.findViewById(R.id.ll_cultivate_checking).performClick();
+		Activity checkIn = Programs.follow(main, ChickingInOnlineActivity.class, 3000);
+		Programs.idle(1000);
+		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		String[][] codes = {
+				{"T0002", time.format(new Date(System.currentTimeMillis() - 60000)), "二维码已失效"},
+				{"T0001", time.format(new Date(System.currentTimeMillis() + 600000)), "您不是该班级学员"}};
+		for (String[] code : codes) {
+			checkIn.findViewById(R.id.iv_start_scan).performClick();
+			Intent scan = shadowOf(checkIn).getNextStartedActivityForResult().intent;
+			shadowOf(checkIn).receiveResult(scan, 500,
+					new Intent().putExtra("result", "{\"trainNo\":\"" + code[0] + "\",\"validateTime\":\"" + code[1] + "\"}"));
+			Programs.idle(1500);
+			assertEquals(code[2], ShadowToast.getTextOfLatestToast());
+			assertEquals(View.GONE, checkIn.findViewById(R.id.rl_scan_after).getVisibility());
+		}
+		assertEquals(0, Programs.server().state().table("checkIns").stream().filter(r -> "100005".equals(r.get("userId").getAsString())).count());
+	}
+
+	@Test
+	public void onlineClassroomOpensTheInClassScreenOnTheClassChannel() throws Exception {
+		MainActivity main = HomeRun.loggedIn("13800000005", "Recruit1234");
+		main.findViewById(R.id.ll_cultivate_online_classroom).performClick();
+		Programs.idle(1000);
+		Intent inClass = HomeRun.nextStarted(main);
+		assertEquals(InClassTestExclusiveActivity.class.getName(), inClass.getComponent().getClassName());
+		assertEquals("L0001", inClass.getStringExtra("channelid"));
+	}
+}

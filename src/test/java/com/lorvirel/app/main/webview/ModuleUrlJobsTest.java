@@ -1,0 +1,44 @@
+package com.lorvirel.app.main.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.lorvirel.app.common.constant.BaseConstant;
+import com.lorvirel.app.main.MainActivity;
+import com.lorvirel.app.main.service.view.callback.CallbackVisitJobsTest;
+import com.lorvirel.app.main.service.view.callback.ElecSignatureJobsTest;
+import com.lorvirel.app.third.AppUser;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A module page in the app's plain web screen gets the customer's face check and e-signature back. */
+@RunWith(RobolectricTestRunner.class)
+public class ModuleUrlJobsTest {
+
+	@Before
+	public void policiesToVisit() {
+		new CallbackVisitJobsTest().policiesToVisit();
+	}
+
+	@Test
+	public void modulePageGetsTheFaceCheckAndTheSignature() throws Exception {
+		MainActivity main = AppUser.customer();
+		String url = BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/visit/index.html";
+		ModuleUrlActivity.gotoModuleUrlActivity(main, url, 0);
+		Activity screen = AppUser.next(main);
+		assertTrue(String.valueOf(screen), screen instanceof ModuleUrlActivity);
+		assertEquals(url, shadowOf(ModuleUrlActivity.mWebView).getLastLoadedUrl());
+
+		ElecSignatureJobsTest.signOnPage(screen, ModuleUrlActivity.mWebView);
+		String js = shadowOf(ModuleUrlActivity.mWebView).getLastLoadedUrl();
+		assertTrue(js, js.startsWith("javascript: getElectronicSignature('"));
+		assertEquals("Y", new JSONObject(js.substring(js.indexOf('\'') + 1, js.lastIndexOf('\''))).getString("flag"));
+	}
+}

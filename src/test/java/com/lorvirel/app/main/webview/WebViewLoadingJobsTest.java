@@ -1,0 +1,69 @@
+package com.lorvirel.app.main.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lorvirel.app.R;
+import com.lorvirel.app.common.constant.BaseConstant;
+import com.lorvirel.app.main.MainActivity;
+import com.lorvirel.app.third.AppUser;
+import com.lorvirel.run.Programs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The health news open in the app's simple web screen, which shows the page's title and its share button and dials for the page. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewLoadingJobsTest {
+
+	static WebView webViewOf(View view) {
+		if (view instanceof WebView) {
+			return (WebView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				WebView found = webViewOf(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void healthNewsPageShowsItsTitleAndDials() throws Exception {
+		MainActivity main = AppUser.customer();
+		main.findViewById(R.id.ll_main_health).performClick();
+		Programs.idle(500);
+		main.findViewById(R.id.tv_query_more).performClick();
+		Activity news = AppUser.next(main);
+		assertTrue(String.valueOf(news), news instanceof WebViewLoading);
+		WebView page = webViewOf(news.getWindow().getDecorView());
+		String url = BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/health/index.html";
+		assertEquals(url, shadowOf(page).getLastLoadedUrl());
+
+		// the WebView engine's part: the page's title arrives, then the page has loaded
+		shadowOf(page).getWebChromeClient().onReceivedTitle(page, "健康资讯");
+		shadowOf(page).getWebViewClient().onPageFinished(page, url);
+		Programs.idle(300);
+		assertEquals("健康资讯", ((TextView) news.findViewById(R.id.tv_webview_name)).getText().toString());
+
+		assertEquals(View.VISIBLE, news.findViewById(R.id.tv_webview_share).getVisibility());
+
+		AppUser.call(page, "call", "95500");
+		Programs.idle(300);
+		Intent dial = shadowOf(news).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:95500", dial.getDataString());
+	}
+}

@@ -1,0 +1,82 @@
+package com.lorvirel.app.pk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lorvirel.app.R;
+import com.lorvirel.app.main.MainActivity;
+import com.lorvirel.app.main.mien.op.MienLocalManager;
+import com.lorvirel.app.main.webview.BrowerX5Activity;
+import com.lorvirel.app.pk.activity.PKAnswerActivity;
+import com.lorvirel.app.pk.activity.PKAnswerFinishAcitivty;
+import com.lorvirel.app.pk.activity.PKAnswerReadyActivity;
+import com.lorvirel.app.pk.activity.PKIndexActivity;
+import com.lorvirel.app.pk.activity.PKRankingActivity;
+import com.lorvirel.app.third.AppUser;
+import com.lorvirel.run.Programs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** A trainee opens the PK quiz from a page, plays a round against a rival to its result and sees the ranking. */
+@RunWith(RobolectricTestRunner.class)
+public class PkJobsTest {
+
+	@Test
+	public void traineePlaysAPkRoundAndSeesTheRanking() throws Exception {
+		MainActivity main = AppUser.login("13800000005", "Recruit1234");
+		assertEquals("TT03", MienLocalManager.getInstance(main).getPkSerial());
+		BrowerX5Activity browser = AppUser.browser(main, "/SL_EFS/mweb/newcomerclass/trainingcourse/html/index.html");
+		AppUser.call(AppUser.page(browser), "gotoPkAnswerIndex");
+		Activity index = AppUser.next(browser);
+		assertTrue(String.valueOf(index), index instanceof PKIndexActivity);
+		Programs.idle(1500);
+		index.findViewById(R.id.id_iv_pk_index_start_game).performClick();
+		Programs.idle(1500);
+		Activity ready = AppUser.next(index);
+		assertTrue(String.valueOf(ready), ready instanceof PKAnswerReadyActivity);
+		ready.findViewById(R.id.id_pk_answer_ready_start).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		Activity answer = AppUser.next(ready);
+		assertTrue(String.valueOf(answer), answer instanceof PKAnswerActivity);
+		String answered = "";
+		long end = System.currentTimeMillis() + 90000;
+		while (!answer.isFinishing() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			Programs.idle(250);
+			String question = ((TextView) answer.findViewById(R.id.id_tv_pk_question_index)).getText().toString();
+			View optionA = answer.findViewById(R.id.id_rl_pk_answer_one);
+			if (optionA.getVisibility() == View.VISIBLE && !question.equals(answered)) {
+				optionA.performClick();
+				answered = question;
+			}
+		}
+		Activity result = AppUser.next(answer);
+		assertTrue(String.valueOf(result), result instanceof PKAnswerFinishAcitivty);
+		Programs.idle(1000);
+		JsonObject match = null;
+		for (JsonObject m : Programs.server().state().table("pkMatches")) {
+			if ("TT03".equals(m.get("challenger").getAsString()) && m.has("finished")) {
+				match = m;
+			}
+		}
+		assertEquals(match.get("score").getAsString(),
+				((TextView) result.findViewById(R.id.id_tv_pk_finish_points_left)).getText().toString());
+		assertEquals("测试学员", ((TextView) result.findViewById(R.id.id_tv_pk_finish_name_left)).getText().toString());
+		index.findViewById(R.id.id_ll_pk_index_ranking).performClick();
+		Activity ranking = AppUser.next(index);
+		assertTrue(String.valueOf(ranking), ranking instanceof PKRankingActivity);
+		Programs.idle(1500);
+		assertTrue(Programs.visibleTexts(ranking).toString(), Programs.visibleTexts(ranking).contains("测试学员"));
+	}
+}

@@ -1,0 +1,66 @@
+package com.lorvirel.app.third.onlineservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+
+import com.lorvirel.app.R;
+import com.lorvirel.app.main.MainActivity;
+import com.lorvirel.app.main.webview.BrowerX5Activity;
+import com.lorvirel.app.third.AppUser;
+import com.lorvirel.app.third.onlineservice.activity.OnlineServiceActivity;
+import com.lorvirel.app.third.onlineservice.java.ChatDetail;
+import com.lorvirel.app.third.onlineservice.view.ChatCustomListView;
+import com.lorvirel.run.Programs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A customer opens the online service from a page, is welcomed, asks a question and gets the robot's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineServiceJobsTest {
+
+	/** The texts of the chat's messages, in order. */
+	static List<String> messages(Activity chat) {
+		ListAdapter adapter = ((ChatCustomListView) chat.findViewById(R.id.chat_listview)).getAdapter();
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			Object item = adapter.getItem(i);
+			if (item instanceof ChatDetail) {
+				texts.add(((ChatDetail) item).getTextContent());
+			}
+		}
+		return texts;
+	}
+
+	@Test
+	public void customerChatsWithTheServiceAndGetsAnswers() throws Exception {
+		MainActivity main = AppUser.customer();
+		BrowerX5Activity browser = AppUser.browser(main, "/SL_EFS/mweb/member/setting/userInfo.html");
+		AppUser.call(AppUser.page(browser), "gotoRobotservice");
+		Activity chat = AppUser.next(browser);
+		assertTrue(String.valueOf(chat), chat instanceof OnlineServiceActivity);
+		Programs.idle(4000);
+		assertTrue(messages(chat).toString(), messages(chat).contains("您好，我是在线客服，请问有什么可以帮您？"));
+		((EditText) chat.findViewById(R.id.id_et_chat_comment)).setText("怎么查询保单");
+		chat.findViewById(R.id.id_tv_chat_send).performClick();
+		Programs.idle(4000);
+		List<String> shown = messages(chat);
+		assertEquals(shown.toString(), "您可以在“服务”页的“保单查询”中查看名下保单。", shown.get(shown.size() - 1));
+		assertEquals("怎么查询保单", shown.get(shown.size() - 2));
+		// the conversation is kept on the device
+		List<String> kept = new ArrayList<String>();
+		for (ChatDetail d : DataSupport.findAll(ChatDetail.class)) {
+			kept.add(d.getTextContent());
+		}
+		assertTrue(kept.toString(), kept.contains("怎么查询保单") && kept.contains("您可以在“服务”页的“保单查询”中查看名下保单。"));
+	}
+}

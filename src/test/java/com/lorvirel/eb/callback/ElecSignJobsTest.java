@@ -1,0 +1,146 @@
+package com.lorvirel.eb.callback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.lorvirel.app.R;
+import com.lorvirel.eb.common.event.EventsHandler;
+import com.lorvirel.eb.dynamicmodules.activity.ModuleUrlActivity;
+import com.lorvirel.eb.more.EbAccounts;
+import com.lorvirel.run.EbTestRunner;
+import com.lorvirel.run.Programs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import android.view.MotionEvent;
+
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfReader;
+
+/** A page asks for the visit's e-signature: ID photos, the notice, the PDF, photo and signature, the signed PDF, the result in the page. */
+@RunWith(EbTestRunner.class)
+public class ElecSignJobsTest {
+	private Application app;
+
+	@Before
+	public void setUp() {
+		Programs.server();
+		EventsHandler.getIntance().removeAllListener();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	/** The system camera's part: writes a photo where the intent asks and answers RESULT_OK. */
+	private static void cameraShoots(Activity from, Intent capture, int color) throws Exception {
+		Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Bitmap photo = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(color);
+		File file = new File(out.getPath());
+		file.getParentFile().mkdirs();
+		FileOutputStream stream = new FileOutputStream(file);
+		photo.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+		stream.close();
+		shadowOf(from).receiveResult(capture, Activity.RESULT_OK, null);
+	}
+
+	@Test
+	public void pageGetsTheSignedVisit() throws Exception {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		EbAccounts.login("13800000001", "Test1234");
+		Intent pageIntent = new Intent(app, ModuleUrlActivity.class).putExtra("url", Programs.server().url() + "/visit.html").putExtra("formMainMenu", 0);
+		WebView webView = (WebView) Programs.start(pageIntent).findViewById(R.id.id_webview);
+		Activity page = (Activity) webView.getContext();
+		Object bridge = shadowOf(webView).getJavascriptInterface("androidAppJsObj");
+		Method show = bridge.getClass().getMethod("showElecSignature", String.class);
+		show.setAccessible(true);
+		show.invoke(bridge, "{\"outJson\":{\"productName\":\"测试终身寿险\",\"policyNo\":\"P0000001\",\"effectDate\":\"2024-03-01\",\"policyPrice\":\"1200\","
+				+ "\"clientName\":\"测试客户\",\"birthday\":\"1990-01-01\",\"phone\":\"13800000001\",\"idNo\":\"110101199001011234\",\"idType\":\"0\","
+				+ "\"userId\":\"100001\",\"sex\":\"1\",\"answerMap\":[\"是\",\"是\"]}}");
+		Programs.idle(200);
+
+		// ID card photos, front and back, then the upload.
+		Activity callback = Programs.start(shadowOf(page).getNextStartedActivity());
+		assertTrue(callback instanceof CallbackActivity);
+		callback.findViewById(R.id.tv_visit_callback).performClick();
+		cameraShoots(callback, shadowOf(callback).getNextStartedActivity(), Color.BLUE);
+		callback.findViewById(R.id.tv_visit_callback).performClick();
+		cameraShoots(callback, shadowOf(callback).getNextStartedActivity(), Color.GREEN);
+		assertEquals("下一步", ((TextView) callback.findViewById(R.id.tv_visit_callback)).getText().toString());
+		callback.findViewById(R.id.tv_visit_callback).performClick();
+		Programs.idle(3000);
+
+		// The customer notice, then the filled visit PDF.
+		Activity notice = Programs.start(shadowOf(callback).getNextStartedActivity());
+		assertTrue(Programs.visibleTexts(notice).toString().contains("尊敬的用户"));
+		((CheckBox) notice.findViewById(com.artifex.mupdf.R.id.check_alert)).setChecked(true);
+		notice.findViewById(com.artifex.mupdf.R.id.btn_pdfsign).performClick();
+		Activity viewer = Programs.start(shadowOf(notice).getNextStartedActivity());
+		String unsigned = viewer.getIntent().getData().getPath();
+		assertTrue(unsigned, new File(unsigned).isFile());
+		assertTrue(clickText(viewer.getWindow().getDecorView(), "签名：测试客户"));
+
+		// The customer's photo and hand-drawn signature.
+		Activity pad = Programs.start(shadowOf(viewer).getNextStartedActivity());
+		pad.findViewById(com.valtato.digsignclient.R.id.show_photo).performClick();
+		Programs.idle(200);
+		cameraShoots(pad, shadowOf(pad).getNextStartedActivity(), Color.YELLOW);
+		ViewGroup tablet = (ViewGroup) pad.findViewById(com.valtato.digsignclient.R.id.tablet_view);
+		View paint = tablet.getChildAt(tablet.getChildCount() - 1);
+		long t = android.os.SystemClock.uptimeMillis();
+		paint.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+		for (int i = 1; i <= 20; i++) {
+			paint.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50 + i * 10, 50 + (i % 5) * 20, 0));
+		}
+		paint.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 250, 120, 0));
+		pad.findViewById(com.valtato.digsignclient.R.id.tablet_ok).performClick();
+		Programs.idle(5000);
+		assertTrue(pad.isFinishing());
+
+		// The signed PDF carries the stamped pictures; the server holds the signature data; the page has the result.
+		String signed = com.valtato.base.MyCon.get(app).getAsString("p_signedpdffile");
+		PdfReader reader = new PdfReader(signed);
+		PdfDictionary resources = reader.getPageN(1).getAsDict(PdfName.RESOURCES);
+		assertTrue(signed, resources.getAsDict(PdfName.XOBJECT) != null);
+		reader.close();
+		List<com.google.gson.JsonObject> saved = Programs.server().state().table("signatures");
+		assertEquals("P0000001", saved.get(saved.size() - 1).get("remark").getAsString());
+		String loaded = shadowOf(webView).getLastLoadedUrl();
+		assertTrue(loaded, loaded.startsWith("javascript: getElectronicSignature('{\"flag\":\"Y\""));
+	}
+
+	private static boolean clickText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view.performClick();
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,55 @@
+package com.lorvirel.eb.mainhealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.ListView;
+
+import com.lorvirel.app.R;
+import com.lorvirel.eb.common.event.EventsHandler;
+import com.lorvirel.eb.dynamicmodules.activity.ModuleUrlActivity;
+import com.lorvirel.eb.more.EbAccounts;
+import com.lorvirel.run.EbTestRunner;
+import com.lorvirel.run.Programs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** My wealth: the signed-in customer's universal-life products, their figures and a product's page. */
+@RunWith(EbTestRunner.class)
+public class WealthJobsTest {
+	private Application app;
+
+	@Before
+	public void setUp() {
+		Programs.server();
+		EventsHandler.getIntance().removeAllListener();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@Test
+	public void myWealthListAndFigures() {
+		EbAccounts.login("13800000001", "Test1234");
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		FinancialQueryActivity.gotoFinancialQueryActivity(caller);
+		Activity wealth = Programs.start(shadowOf(caller).getNextStartedActivity());
+		Programs.idle(2500);
+		List<String> texts = Programs.visibleTexts(wealth);
+		assertTrue(texts.toString(), texts.contains("测试年金险"));
+		assertTrue(texts.toString(), texts.contains("5200.35"));
+		assertTrue(texts.toString(), texts.contains("200.35"));
+		ListView list = (ListView) wealth.findViewById(R.id.listview_my_finaning);
+		shadowOf(list).performItemClick(0);
+		android.content.Intent page = shadowOf(wealth).getNextStartedActivity();
+		assertEquals(ModuleUrlActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("code=A001"));
+	}
+}

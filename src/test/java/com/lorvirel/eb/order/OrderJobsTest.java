@@ -1,0 +1,96 @@
+package com.lorvirel.eb.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.google.gson.JsonObject;
+import com.lorvirel.app.R;
+import com.lorvirel.eb.common.event.EventsHandler;
+import com.lorvirel.eb.module.ModuleOp;
+import com.lorvirel.eb.module.entity.Module;
+import com.lorvirel.eb.more.EbAccounts;
+import com.lorvirel.eb.order.activity.OrderInfoActivity;
+import com.lorvirel.eb.order.activity.OrderListQueryActivity;
+import com.lorvirel.run.EbTestRunner;
+import com.lorvirel.run.Programs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+/** My orders: the member tile MEMBER_MY_ORDERS, the month tabs, and an order's detail. */
+@RunWith(EbTestRunner.class)
+public class OrderJobsTest {
+	private Application app;
+
+	@Before
+	public void setUp() {
+		Programs.server();
+		EventsHandler.getIntance().removeAllListener();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	private Activity next(Activity from) {
+		Intent next = shadowOf(app).getNextStartedActivity();
+		if (next == null && from != null) {
+			next = shadowOf(from).getNextStartedActivity();
+		}
+		Activity a = Programs.start(next);
+		Programs.idle(1500);
+		return a;
+	}
+
+	@Test
+	public void ordersOfLastMonthAndDetail() {
+		Calendar lastMonth = Calendar.getInstance();
+		lastMonth.set(Calendar.DAY_OF_MONTH, 5);
+		lastMonth.add(Calendar.MONTH, -1);
+		String created = new SimpleDateFormat("yyyy-MM-dd").format(lastMonth.getTime());
+		if (Programs.server().state().find("orders", "orderId", "E0000001") == null) {
+			JsonObject order = new JsonObject();
+			order.addProperty("orderId", "E0000001");
+			order.addProperty("userId", "100001");
+			order.addProperty("kind", "effective");
+			order.addProperty("orderStatus", 5);
+			order.addProperty("insName", "测试家财险");
+			order.addProperty("payPrem", "88.00");
+			order.addProperty("createTime", created);
+			Programs.server().state().insert("orders", order);
+		}
+		EbAccounts.login("13800000001", "Test1234");
+		Module tile = new Module();
+		tile.setModuleCode("MEMBER_MY_ORDERS");
+		tile.setModuleRunType("RUN_LOCAL");
+		tile.setModuleNeedLogin(1);
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		shadowOf(app).clearNextStartedActivities();
+		ModuleOp.moduleRun(caller, tile, ((com.lorvirel.eb.application.MainApplication) app).getUser_2());
+		Activity orders = next(caller);
+		assertTrue(orders instanceof OrderListQueryActivity);
+		List<String> texts = Programs.visibleTexts(orders);
+		assertTrue(texts.toString(), texts.contains("暂无订单"));
+		orders.findViewById(R.id.id_linearlayout_order_info_second_parent).performClick();
+		Programs.idle(200);
+		texts = Programs.visibleTexts(orders);
+		assertTrue(texts.toString(), texts.contains("测试家财险"));
+		assertTrue(texts.toString(), texts.contains("已完成"));
+		((LinearLayout) orders.findViewById(R.id.id_linearlayout_order_info_second)).getChildAt(0).performClick();
+		Activity info = next(orders);
+		assertTrue(info instanceof OrderInfoActivity);
+		texts = Programs.visibleTexts(info);
+		assertTrue(texts.toString(), texts.contains("E0000001"));
+		assertTrue(texts.toString(), texts.contains("88.0"));
+	}
+}
