@@ -94,7 +94,11 @@ public class BGAPhotoPickerActivity extends Activity {
 	private boolean mTakePhotoToFile;
 
 	private int dp(float value) {
-		return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+		return dp(this, value);
+	}
+
+	static int dp(Context context, float value) {
+		return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
 	@Override
@@ -113,7 +117,14 @@ public class BGAPhotoPickerActivity extends Activity {
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setBackgroundColor(Color.WHITE);
-		root.addView(newTitleBar(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
+		mSubmit = newBarText(this, "");
+		mSubmit.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				returnSelected();
+			}
+		});
+		root.addView(newTitleBar(this, newBarText(this, "选择图片"), mSubmit), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
 		GridView grid = new GridView(this);
 		grid.setNumColumns(3);
 		grid.setHorizontalSpacing(dp(2));
@@ -143,37 +154,30 @@ public class BGAPhotoPickerActivity extends Activity {
 		loadPhotos();
 	}
 
-	private View newTitleBar() {
-		FrameLayout bar = new FrameLayout(this);
+	/** The dark title bar of the picker screens: back (onBackPressed) at the start, title, submit at the end. */
+	static View newTitleBar(final Activity activity, TextView title, TextView submit) {
+		FrameLayout bar = new FrameLayout(activity);
 		bar.setBackgroundColor(0xff333333);
-		TextView back = newBarText("返回");
+		TextView back = newBarText(activity, "返回");
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onBackPressed();
-			}
-		});
-		TextView title = newBarText("选择图片");
-		mSubmit = newBarText("");
-		mSubmit.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				returnSelected();
+				activity.onBackPressed();
 			}
 		});
 		bar.addView(back, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START));
 		bar.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		bar.addView(mSubmit, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END));
+		bar.addView(submit, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END));
 		return bar;
 	}
 
-	private TextView newBarText(String text) {
-		TextView view = new TextView(this);
+	static TextView newBarText(Context context, String text) {
+		TextView view = new TextView(context);
 		view.setText(text);
 		view.setTextColor(Color.WHITE);
 		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		view.setGravity(Gravity.CENTER);
-		view.setPadding(dp(14), 0, dp(14), 0);
+		view.setPadding(dp(context, 14), 0, dp(context, 14), 0);
 		return view;
 	}
 
@@ -323,7 +327,7 @@ public class BGAPhotoPickerActivity extends Activity {
 			cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
 			final String path = (String) getItem(position);
 			if (path == null) {
-				TextView camera = newBarText("拍照");
+				TextView camera = newBarText(BGAPhotoPickerActivity.this, "拍照");
 				camera.setBackgroundColor(0xff666666);
 				cell.addView(camera, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				cell.setOnClickListener(new View.OnClickListener() {
@@ -343,7 +347,7 @@ public class BGAPhotoPickerActivity extends Activity {
 			if (checked) {
 				image.setColorFilter(0x66000000);
 			}
-			TextView mark = newBarText(checked ? "✓" : "○");
+			TextView mark = newBarText(BGAPhotoPickerActivity.this, checked ? "✓" : "○");
 			mark.setPadding(0, 0, 0, 0);
 			cell.addView(mark, new FrameLayout.LayoutParams(dp(28), dp(28), Gravity.TOP | Gravity.END));
 			cell.setOnClickListener(new View.OnClickListener() {

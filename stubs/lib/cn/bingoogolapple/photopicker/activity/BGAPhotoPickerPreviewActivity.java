@@ -12,11 +12,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -87,7 +84,7 @@ public class BGAPhotoPickerPreviewActivity extends Activity {
 	private TextView mTick;
 
 	private int dp(float value) {
-		return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+		return BGAPhotoPickerActivity.dp(this, value);
 	}
 
 	@Override
@@ -111,27 +108,15 @@ public class BGAPhotoPickerPreviewActivity extends Activity {
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setBackgroundColor(Color.BLACK);
 
-		FrameLayout bar = new FrameLayout(this);
-		bar.setBackgroundColor(0xff333333);
-		TextView back = newText("返回");
-		back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				onBackPressed();
-			}
-		});
-		mTitle = newText("");
-		mSubmit = newText("");
+		mTitle = BGAPhotoPickerActivity.newBarText(this, "");
+		mSubmit = BGAPhotoPickerActivity.newBarText(this, "");
 		mSubmit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finishWith(RESULT_OK, mSelected);
 			}
 		});
-		bar.addView(back, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START));
-		bar.addView(mTitle, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-		bar.addView(mSubmit, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END));
-		root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
+		root.addView(BGAPhotoPickerActivity.newTitleBar(this, mTitle, mSubmit), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
 
 		mPager = new ViewPager(this);
 		mPager.setAdapter(new PagerAdapter() {
@@ -167,7 +152,7 @@ public class BGAPhotoPickerPreviewActivity extends Activity {
 		});
 		root.addView(mPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
-		mTick = newText("");
+		mTick = BGAPhotoPickerActivity.newBarText(this, "");
 		mTick.setBackgroundColor(0xff333333);
 		mTick.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -183,16 +168,6 @@ public class BGAPhotoPickerPreviewActivity extends Activity {
 			mPager.setCurrentItem(current, false);
 		}
 		refresh();
-	}
-
-	private TextView newText(String text) {
-		TextView view = new TextView(this);
-		view.setText(text);
-		view.setTextColor(Color.WHITE);
-		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		view.setGravity(Gravity.CENTER);
-		view.setPadding(dp(14), 0, dp(14), 0);
-		return view;
 	}
 
 	private String currentPhoto() {

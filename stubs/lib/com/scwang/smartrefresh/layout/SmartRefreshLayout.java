@@ -516,40 +516,32 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
 	@Override
 	public SmartRefreshLayout setRefreshHeader(RefreshHeader header) {
-		if (mRefreshHeader != null) {
-			removeView(mRefreshHeader.getView());
-		}
-		mRefreshHeader = header;
-		if (header != null) {
-			View view = header.getView();
-			if (view.getParent() instanceof ViewGroup && view.getParent() != this) {
-				((ViewGroup) view.getParent()).removeView(view);
-			}
-			if (view.getParent() == null) {
-				addView(view, 0, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-			}
-			applyColors(header);
-		}
+		mRefreshHeader = replacePart(mRefreshHeader, header);
 		return this;
 	}
 
 	@Override
 	public SmartRefreshLayout setRefreshFooter(RefreshFooter footer) {
-		if (mRefreshFooter != null) {
-			removeView(mRefreshFooter.getView());
+		mRefreshFooter = replacePart(mRefreshFooter, footer);
+		return this;
+	}
+
+	/** Takes old's view out and part's view in (as the first child, taken from any other parent). */
+	private <T extends RefreshInternal> T replacePart(T old, T part) {
+		if (old != null) {
+			removeView(old.getView());
 		}
-		mRefreshFooter = footer;
-		if (footer != null) {
-			View view = footer.getView();
+		if (part != null) {
+			View view = part.getView();
 			if (view.getParent() instanceof ViewGroup && view.getParent() != this) {
 				((ViewGroup) view.getParent()).removeView(view);
 			}
 			if (view.getParent() == null) {
 				addView(view, 0, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			}
-			applyColors(footer);
+			applyColors(part);
 		}
-		return this;
+		return part;
 	}
 
 	@Override

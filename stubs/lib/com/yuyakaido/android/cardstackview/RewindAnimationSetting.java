@@ -1,51 +1,32 @@
 // Stand-in for CardStackView 2.x (com.yuyakaido.android.cardstackview.RewindAnimationSetting): the
-// direction, duration and interpolator of a card's rewind.
+// direction, duration and interpolator of a card's rewind, held as SwipeAnimationSetting holds them.
 package com.yuyakaido.android.cardstackview;
 
-import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Interpolator;
 
-public class RewindAnimationSetting {
+public class RewindAnimationSetting extends SwipeAnimationSetting {
 
-	private final Direction direction;
-	private final int duration;
-	private final Interpolator interpolator;
-
-	private RewindAnimationSetting(Direction direction, int duration, Interpolator interpolator) {
-		this.direction = direction;
-		this.duration = duration;
-		this.interpolator = interpolator;
+	private RewindAnimationSetting(SwipeAnimationSetting setting) {
+		super(setting.getDirection(), setting.getDuration(), setting.getInterpolator());
 	}
 
-	public Direction getDirection() {
-		return direction;
-	}
+	public static class Builder extends SwipeAnimationSetting.Builder {
 
-	public int getDuration() {
-		return duration;
-	}
-
-	public Interpolator getInterpolator() {
-		return interpolator;
-	}
-
-	public static class Builder {
-		private Direction direction = Direction.Right;
-		private final int duration = 200;
-		private Interpolator interpolator = new AccelerateInterpolator();
-
+		@Override
 		public Builder setDirection(Direction direction) {
-			this.direction = direction;
+			super.setDirection(direction);
 			return this;
 		}
 
+		@Override
 		public Builder setInterpolator(Interpolator interpolator) {
-			this.interpolator = interpolator;
+			super.setInterpolator(interpolator);
 			return this;
 		}
 
+		@Override
 		public RewindAnimationSetting build() {
-			return new RewindAnimationSetting(direction, duration, interpolator);
+			return new RewindAnimationSetting(super.build());
 		}
 	}
 }

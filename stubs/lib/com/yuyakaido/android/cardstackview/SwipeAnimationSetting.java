@@ -11,7 +11,7 @@ public class SwipeAnimationSetting {
 	private final int duration;
 	private final Interpolator interpolator;
 
-	private SwipeAnimationSetting(Direction direction, int duration, Interpolator interpolator) {
+	SwipeAnimationSetting(Direction direction, int duration, Interpolator interpolator) {
 		this.direction = direction;
 		this.duration = duration;
 		this.interpolator = interpolator;

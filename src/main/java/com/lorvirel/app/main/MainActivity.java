@@ -70,6 +70,7 @@ import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
 import com.lorvirel.app.main.account.op.OrderHttpPostOp;
 import com.lorvirel.app.main.account.op.OrderOpInterface;
+import com.lorvirel.app.main.account.patternunlocker.PatternUnLockerServer;
 import com.lorvirel.app.main.account.view.fragment.MyFragment;
 import com.lorvirel.app.main.healthy.view.fragment.HealthyFragment;
 import com.lorvirel.app.main.homepage.view.fragment.HomepageFragment1;
@@ -80,6 +81,7 @@ import com.lorvirel.app.main.login.op.LoginHttpPostOp;
 import com.lorvirel.app.main.login.op.LoginOpInterface;
 import com.lorvirel.app.main.login.view.LoginActivity;
 import com.lorvirel.app.main.service.view.fragment.ServiceFragment;
+import com.lorvirel.app.module.ModuleUpdateService;
 import com.lorvirel.app.module.entity.AppUpdateVersion;
 import com.lorvirel.app.module.entity.MainModule;
 import com.lorvirel.app.module.handlerevent.AppVersionXMLUpdateFinishEvent;
@@ -473,6 +475,11 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
 
     private void startServer() {
         UserBehaviorService.startUserBehaviorService(this);
+        ModuleUpdateService.startModulesUpdateServer(this);
+        // The pattern-lock service runs while the user's lock is on (status 0).
+        if (user != null && ApplicationSharedPreferences.getLockerStatus(this, user.getUserId()) == 0) {
+            PatternUnLockerServer.startPatternUnLockerServer(this);
+        }
     }
 
     @Override

@@ -357,6 +357,7 @@ public class WelcomeActivity extends BaseActivity{
 			}else if("4".equals(ApplicationSharedPreferences.getUserType())){
 				ad = "I001";
 			}else{
+				gotoMainActivity();
 				return;
 			}
 		}else {
@@ -379,7 +380,7 @@ public class WelcomeActivity extends BaseActivity{
 
 				ad = "I001";
 			}else{
-				goMain();
+				gotoMainActivity();
 				return;
 			}
 		}
@@ -500,7 +501,8 @@ public class WelcomeActivity extends BaseActivity{
 				break;
 			case R.id.iv_welcome_skip:
 				findView(R.id.iv_welcome_skip).setEnabled(false);
-				goMain();
+				timer.cancel();
+				gotoMainActivity();
 				break;
 
 		}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lorvirel.app.common.event.ActionEvent;
 import com.lorvirel.app.common.event.EventsHandler;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.third.wxpay.WxShareFinishEvent;
@@ -49,13 +50,24 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		LorviRelLog.logInfo("WXEntryActivity onResp type=" + resp.getType() + " errCode=" + resp.errCode);
-		if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX
-				|| resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
+		LorviRelLog.logInfo(getClass().getSimpleName() + " onResp type=" + resp.getType() + " errCode=" + resp.errCode);
+		ActionEvent event = resultEvent(resp);
+		if (event != null) {
 			EventsHandler handler = EventsHandler.getIntance();
-			handler.setActionEvent(new WxShareFinishEvent(resp.errCode, resp.errStr));
+			handler.setActionEvent(event);
 			handler.eventHandler();
 		}
 		finish();
+	}
+
+	/**
+	 * 本页广播的结果事件；不是本页处理的类型时为 null
+	 */
+	protected ActionEvent resultEvent(BaseResp resp) {
+		if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX
+				|| resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
+			return new WxShareFinishEvent(resp.errCode, resp.errStr);
+		}
+		return null;
 	}
 }

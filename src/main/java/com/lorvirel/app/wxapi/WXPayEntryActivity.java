@@ -1,60 +1,18 @@
 package com.lorvirel.app.wxapi;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-
-import com.lorvirel.app.common.event.EventsHandler;
-import com.lorvirel.app.common.utils.LorviRelLog;
+import com.lorvirel.app.common.event.ActionEvent;
 import com.lorvirel.app.third.wxpay.WxPayFinishEvent;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 微信支付回调页（微信要求在 包名.wxapi 下）：支付完成后微信回到本页，
  * 结果以 WxPayFinishEvent（类型 6，errCode 0 成功、-1 失败、-2 取消）广播给发起支付的页面，随后关闭。
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-
-	private static final String APP_ID = "YOUR_WECHAT_APP_ID";
-
-	private IWXAPI api;
+public class WXPayEntryActivity extends WXEntryActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		api = WXAPIFactory.createWXAPI(this, APP_ID, false);
-		if (!api.handleIntent(getIntent(), this)) {
-			finish();
-		}
-	}
-
-	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
-		setIntent(intent);
-		if (!api.handleIntent(intent, this)) {
-			finish();
-		}
-	}
-
-	@Override
-	public void onReq(BaseReq req) {
-		finish();
-	}
-
-	@Override
-	public void onResp(BaseResp resp) {
-		LorviRelLog.logInfo("WXPayEntryActivity onResp type=" + resp.getType() + " errCode=" + resp.errCode);
-		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-			EventsHandler handler = EventsHandler.getIntance();
-			handler.setActionEvent(new WxPayFinishEvent(resp.errCode, resp.errStr));
-			handler.eventHandler();
-		}
-		finish();
+	protected ActionEvent resultEvent(BaseResp resp) {
+		return resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX ? new WxPayFinishEvent(resp.errCode, resp.errStr) : null;
 	}
 }

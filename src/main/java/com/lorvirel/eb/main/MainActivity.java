@@ -502,6 +502,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 			if (lockerStatus == 0) {
 				PatternUnLockerServer.startPatternUnLockerServer(this);
 			}
+			SignIn.getIntance(user, this).startSignInQueryServer(); // 签到状态定时查询(退出时 exitBy2Click 停止)
 		}
 		ModuleUpdateService.startModulesUpdateServer(this);
 		// 计步器服务(MainApplication 退出时停止), 网页 getStepAmount 读取它记下的步数
@@ -647,6 +648,9 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 			setContentView(R.layout.activity_main_jifen);
 		}else if(showType==SHOW_TYPE_MY){
 			setContentView(R.layout.activity_main_my);
+			// 布局与 app 的"我的"共用: 显示 eb 的部分
+			findViewById(R.id.ll_my_app).setVisibility(View.GONE);
+			findViewById(R.id.ll_my_eb).setVisibility(View.VISIBLE);
 		}else{
 			setContentView(R.layout.activity_main_2);
 		}

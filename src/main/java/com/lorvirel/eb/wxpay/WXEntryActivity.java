@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.lorvirel.eb.common.event.ActionEvent;
 import com.lorvirel.eb.common.event.EventsHandler;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -42,12 +43,20 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		Log.i("sino", "微信分享结果 errCode=" + resp.errCode);
-		if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+		ActionEvent event = resultEvent(resp);
+		if (event != null) {
 			EventsHandler eventsHandler = EventsHandler.getIntance();
-			eventsHandler.setActionEvent(new WxShareFinishEvent(resp.errCode, resp.errStr));
+			eventsHandler.setActionEvent(event);
 			eventsHandler.eventHandler();
 		}
 		finish();
+	}
+
+	/**
+	 * 本页广播的结果事件; 不是本页处理的类型时为 null
+	 */
+	protected ActionEvent resultEvent(BaseResp resp) {
+		Log.i("sino", "微信分享结果 errCode=" + resp.errCode);
+		return resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX ? new WxShareFinishEvent(resp.errCode, resp.errStr) : null;
 	}
 }

@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import java.util.List;
 
 /**
- * 照片表格的适配器：每格一张缩略图，格子大小为 width x height
+ * 照片表格的适配器：每格一张缩略图(bitmapAt)，格子大小为 width x height
  */
 public class ImageAdapter extends BaseAdapter {
 
 	private final Context mContext;
-	private final List<Bitmap> mList;
+	private final List<?> mList;
 	private final int height;
 	private final int width;
 
-	public ImageAdapter(Context context, List<Bitmap> list, int height, int width) {
+	public ImageAdapter(Context context, List<?> list, int height, int width) {
 		this.mContext = context;
 		this.mList = list;
 		this.height = height;
@@ -52,7 +52,14 @@ public class ImageAdapter extends BaseAdapter {
 			imageView.setLayoutParams(new AbsListView.LayoutParams(width, height));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
-		imageView.setImageBitmap(mList.get(position));
+		imageView.setImageBitmap(bitmapAt(position));
 		return imageView;
+	}
+
+	/**
+	 * 第 position 格显示的图片
+	 */
+	protected Bitmap bitmapAt(int position) {
+		return (Bitmap) mList.get(position);
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lorvirel.app.R;
 import com.lorvirel.eb.account.activity.AccountCenterActivity;
 import com.lorvirel.eb.account.patternunlocker.PatternUnLockerActivity;
+import com.lorvirel.eb.account.patternunlocker.PatternUnLockerServer;
 import com.lorvirel.eb.account.patternunlocker.PatternUnLockerSettingActivity;
 import com.lorvirel.eb.application.MainApplication;
 import com.lorvirel.eb.common.preference.ApplicationSharedPreferences;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,7 @@ public class PatternLockJobsTest {
 	@Before
 	public void fresh() {
 		EbSteps.freshProcess();
+		PatternUnLockerServer.patternPasswordShowed = false;
 	}
 
 	@After
@@ -75,6 +78,19 @@ public class PatternLockJobsTest {
 		assertTrue(String.valueOf(main), main instanceof MainActivity);
 		assertTrue(lock.isFinishing());
 		assertEquals("100002", ((MainApplication) lock.getApplication()).getUser_2().getUserId());
+	}
+
+	@Test
+	public void afterTheScreenWasOffThePatternIsAskedForAgain() throws Exception {
+		PatternUnLockerActivity lock = lockedStart();
+		EbSteps.draw(lock.findViewById(R.id.id_view_patternunlockerview), 0, 1, 2, 5);
+		Activity main = EbSteps.next(lock);
+		// the lock service the main screen starts for a user with the lock on
+		EbSteps.startServices();
+		RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_SCREEN_OFF));
+		Activity again = EbSteps.next(main);
+		assertTrue(String.valueOf(again), again instanceof PatternUnLockerActivity);
+		assertTrue(Programs.visibleTexts(again).toString(), Programs.visibleTexts(again).contains("138******002"));
 	}
 
 	@Test

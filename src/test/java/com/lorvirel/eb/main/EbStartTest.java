@@ -65,7 +65,10 @@ public class EbStartTest {
 		EbSteps.click(main, R.id.id_linearlayout_button_servers);
 		assertTrue(Programs.visibleTexts(main).toString(), Programs.visibleTexts(main).contains("账户中心"));
 		EbSteps.click(main, R.id.id_linearlayout_button_my);
-		assertTrue(Programs.visibleTexts(main).toString(), Programs.visibleTexts(main).contains("登录/注册"));
+		List<String> my = Programs.visibleTexts(main);
+		assertTrue(my.toString(), my.contains("登录/注册"));
+		// the layout it shares with the app's "me" tab: eb's own items from the modules, none of the app's
+		assertTrue(my.toString(), my.contains("设置") && !my.contains("全部保单"));
 		EbSteps.click(main, R.id.id_linearlayout_button_main);
 		assertTrue(Programs.visibleTexts(main).contains("会员推荐"));
 		// the menu: a guest's first entry is "log in"

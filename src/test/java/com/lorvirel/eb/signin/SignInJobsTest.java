@@ -53,4 +53,22 @@ public class SignInJobsTest {
 		assertEquals("签到失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(before + 5, Integer.parseInt(account.balancePoint));
 	}
+
+	@Test
+	public void theMainScreenLearnsTheDaysSignInFromTheServerAndSendsNoSecondOne() {
+		com.lorvirel.eb.account.entity.User user = EbAccounts.login("13800000004", "Test1234");
+		SignIn.getIntance(user, RuntimeEnvironment.getApplication()).stopSignInQueryServer();
+		// signed in today already (on another device)
+		Programs.server().state().user("100004").lastSignDate = com.lorvirel.stubserver.Json.today();
+		ShadowToast.reset();
+		Activity main = Programs.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		Programs.idle(1500);
+		assertTrue(SignIn.getIntance(user, main).isSignIn);
+		main.findViewById(R.id.id_linearlayout_button_my).performClick();
+		Programs.idle(300);
+		main.findViewById(R.id.id_textview_no_login).performClick();
+		Programs.idle(1500);
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		SignIn.getIntance(user, main).stopSignInQueryServer();
+	}
 }

@@ -17,7 +17,7 @@ public class PolyvCloudClassVideoView extends FrameLayout {
 	/** Text shown when there is nothing to play. */
 	public static final String NO_LIVE_STREAM = "暂无直播";
 
-	private final TextView status;
+	protected final TextView status;
 
 	public PolyvCloudClassVideoView(Context context) {
 		this(context, null);

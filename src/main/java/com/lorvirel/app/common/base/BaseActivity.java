@@ -206,7 +206,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		return createLoadingDialog(context, msg, true);
 	}
 
-	private Dialog createLoadingDialog(Context context, String msg, boolean cancelable) {
+	/**
+	 * 加载框(eb 的 WaitingActivity 也用它), msg 为 null 时不显示文字
+	 */
+	public static Dialog createLoadingDialog(Context context, String msg, boolean cancelable) {
 		View v = LayoutInflater.from(context).inflate(R.layout.linearlayout_loading_dialog, null);
 		LinearLayout layout = (LinearLayout) v.findViewById(R.id.id_linearlayout_loading);
 		ImageView spaceshipImage = (ImageView) v.findViewById(R.id.id_imageview_loading);

@@ -1,7 +1,11 @@
 package com.lorvirel.app.common.environment;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.StrictMode;
 import android.os.Vibrator;
 import android.support.multidex.MultiDex;
@@ -22,6 +26,7 @@ import com.lorvirel.app.location.LocationService;
 import com.lorvirel.app.main.account.entiry.FaceCompareResultInfo;
 import com.lorvirel.app.main.account.entiry.FaceCompareUserInfo;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.login.op.LoginFreshServer;
 import com.lorvirel.app.module.ModuleUpdateService;
 import com.lorvirel.app.module.entity.ModuleVersion;
 import com.lorvirel.app.module.moduleserver.DynamicModulesUpdateServer;
@@ -159,7 +164,22 @@ public class MainApplication extends Application {
 
 	public void setUser (User user1) {
 		user = user1;
+		// 登录后绑定登录状态检查服务(每600秒检查一次)
+		if (user1 != null && !loginFreshBound) {
+			loginFreshBound = bindService(new Intent(this, LoginFreshServer.class), loginFresh, Context.BIND_AUTO_CREATE);
+		}
 	}
+
+	private boolean loginFreshBound = false;
+	private final ServiceConnection loginFresh = new ServiceConnection() {
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder service) {
+		}
+
+		@Override
+		public void onServiceDisconnected(ComponentName name) {
+		}
+	};
 	public FaceCompareUserInfo getFaceCompareUserInfo() {
 		return faceCompareUserInfo;
 	}

@@ -1,32 +1,15 @@
 package com.lorvirel.app.common.utils;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.TextView;
 
 import com.lorvirel.app.R;
 import com.lorvirel.app.common.base.BaseActivity;
 
 /**
- * 错误信息显示
+ * 错误信息显示: 控件上的显示同 eb 的 ShowErrorUtil, 浮窗与提示用本程序的 BaseActivity 和 ToastUtil
  */
-public class ShowErrorUtil {
-
-	public static void showMessage(TextView tx, String message) {
-		// An empty or null message hides the view and clears its text.
-		if (null == message || "".equals(message)) {
-			tx.setVisibility(View.GONE);
-			tx.setText("");
-		} else {
-			tx.setVisibility(View.VISIBLE);
-			tx.setText(message);
-		}
-	}
-
-	public static void showMessage(TextView tx, int message) {
-		tx.setVisibility(View.VISIBLE);
-		tx.setText(message);
-	}
+public class ShowErrorUtil extends com.lorvirel.eb.common.util.ShowErrorUtil {
 
 	// 使用浮窗信息显示
 	public static void showMessage(Context context, TextView tx, String message) {
@@ -50,14 +33,6 @@ public class ShowErrorUtil {
 
 	public static void showMessage(Context context, TextView tx, int message) {
 		showMessage(context, tx, context.getString(message));
-	}
-
-	public static void hiddenView(TextView tx) {
-		tx.setVisibility(View.GONE);
-	}
-
-	public static void handErrorEvent(Context context, int errorCode) {
-		LorviRelLog.logErrorByClass("ShowErrorUtil", "errorCode=" + errorCode);
 	}
 
 	public static void handResponseNullEvent(Context context) {

@@ -39,6 +39,7 @@ public class PatternUnLockerServer extends Service implements PatternUnLockerSho
 			public void onReceive(Context context, Intent intent) {
 				 if( Intent.ACTION_SCREEN_OFF.equals(intent.getAction())){  
 					 Log.i("sino","当按下电源键，屏幕变黑的时候");
+					 PatternUnLockerShowHandler.getIntance().patternUnLockerShowHandler(); // 再亮屏回到程序时先要手势解锁
 				}  
 			}
 		};

@@ -161,21 +161,10 @@ public class FileManager {
 	}
 
 	/**
-	 * 删除文件或整个目录
+	 * 删除文件或整个目录(同 app 的 FileManager)
 	 */
 	public static void delete(File file) {
-		if (file == null || !file.exists()) {
-			return;
-		}
-		if (file.isDirectory()) {
-			File[] children = file.listFiles();
-			if (children != null) {
-				for (File child : children) {
-					delete(child);
-				}
-			}
-		}
-		file.delete();
+		com.lorvirel.app.common.save.file.FileManager.delete(file);
 	}
 
 	private static void copyStream(InputStream in, OutputStream out) throws IOException {

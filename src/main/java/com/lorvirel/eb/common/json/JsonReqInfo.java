@@ -1,7 +1,6 @@
 package com.lorvirel.eb.common.json;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import com.lorvirel.eb.common.log.LorviRelLog;
 
@@ -17,13 +16,7 @@ public class JsonReqInfo {
 	 * 清单里的 versionCode, 取不到时为 0
 	 */
 	public static int getVersion(Context ctx) {
-		int versionCode = 0;
-		try {
-			versionCode = ctx.getApplicationContext().getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode;
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-		}
-		return versionCode;
+		return com.lorvirel.app.common.event.JsonReqInfo.getVersion(ctx);
 	}
 
 	/**

@@ -3,85 +3,20 @@ package com.lorvirel.eb.common.network;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
 
 /**
- * 网络状态
+ * 网络状态, 即 app 的 ConnectionManager, 另有连接类型的编号
  */
-public class ConnectionManager {
-
-	public static final String NETWORK_NONE = "NETWORK_NONE";
-	public static final String NETWORK_WIFI = "NETWORK_WIFI";
-	public static final String NETWORK_MOBILE = "NETWORK_MOBILE";
-
-	/**
-	 * 无网络 NETWORK_NONE, WIFI 为 NETWORK_WIFI, 其余连接为 NETWORK_MOBILE
-	 */
-	public static String getNetworkState(Context context) {
-		int type = getConnectedType(context);
-		if (type == -1) {
-			return NETWORK_NONE;
-		}
-		if (type == ConnectivityManager.TYPE_WIFI) {
-			return NETWORK_WIFI;
-		}
-		return NETWORK_MOBILE;
-	}
+public class ConnectionManager extends com.lorvirel.app.common.environment.ConnectionManager {
 
 	/**
 	 * 当前连接的类型(ConnectivityManager.TYPE_*: 1 为 WIFI, 0 为移动网络), 无网络时为 -1
 	 */
 	public static int getConnectedType(Context context) {
-		NetworkInfo info = getActiveNetworkInfo(context);
-		if (info == null || !info.isConnected()) {
+		if (NETWORK_NONE.equals(getNetworkState(context))) {
 			return -1;
 		}
-		return info.getType();
-	}
-
-	/**
-	 * 接入类型: "wifi", "2G", "3G", "4G", "mobile"; 无网络为 "none"
-	 */
-	public static String getAPNType(Context context) {
-		NetworkInfo info = getActiveNetworkInfo(context);
-		if (info == null || !info.isConnected()) {
-			return "none";
-		}
-		if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-			return "wifi";
-		}
-		if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
-			switch (info.getSubtype()) {
-				case TelephonyManager.NETWORK_TYPE_GPRS:
-				case TelephonyManager.NETWORK_TYPE_EDGE:
-				case TelephonyManager.NETWORK_TYPE_CDMA:
-				case TelephonyManager.NETWORK_TYPE_1xRTT:
-				case TelephonyManager.NETWORK_TYPE_IDEN:
-					return "2G";
-				case TelephonyManager.NETWORK_TYPE_UMTS:
-				case TelephonyManager.NETWORK_TYPE_EVDO_0:
-				case TelephonyManager.NETWORK_TYPE_EVDO_A:
-				case TelephonyManager.NETWORK_TYPE_HSDPA:
-				case TelephonyManager.NETWORK_TYPE_HSUPA:
-				case TelephonyManager.NETWORK_TYPE_HSPA:
-				case TelephonyManager.NETWORK_TYPE_EVDO_B:
-				case TelephonyManager.NETWORK_TYPE_EHRPD:
-				case TelephonyManager.NETWORK_TYPE_HSPAP:
-					return "3G";
-				case TelephonyManager.NETWORK_TYPE_LTE:
-					return "4G";
-				default:
-					return "mobile";
-			}
-		}
-		return "mobile";
-	}
-
-	private static NetworkInfo getActiveNetworkInfo(Context context) {
-		if (context == null) {
-			return null;
-		}
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		return manager == null ? null : manager.getActiveNetworkInfo();
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return info == null ? -1 : info.getType();
 	}
 }

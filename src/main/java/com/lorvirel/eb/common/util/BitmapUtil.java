@@ -4,18 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 /**
- * 图片工具: 按宽度算显示高度、压缩、拼接、转 Base64
+ * 图片工具: 按宽度算显示高度、压缩、拼接; 质量压缩和转 Base64 同 app 的 BitmapUtil
  */
-public class BitmapUtil {
+public class BitmapUtil extends com.lorvirel.app.common.utils.BitmapUtil {
 
-	// 压缩后的目标大小(KB)
-	private static final int MAX_SIZE_KB = 100;
 	// comp 缩放后的最大边长
 	private static final float MAX_WIDTH = 480f;
 	private static final float MAX_HEIGHT = 800f;
@@ -72,22 +69,6 @@ public class BitmapUtil {
 	}
 
 	/**
-	 * 按 JPEG 质量压缩, 直到不超过 100KB(质量最低到 10)
-	 */
-	public static Bitmap compressImage(Bitmap image) {
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		int quality = 100;
-		image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-		while (baos.toByteArray().length / 1024 > MAX_SIZE_KB && quality > 10) {
-			baos.reset();
-			quality -= 10;
-			image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-		}
-		byte[] data = baos.toByteArray();
-		return BitmapFactory.decodeByteArray(data, 0, data.length);
-	}
-
-	/**
 	 * 两张图上下拼成一张(宽度取较宽者)
 	 */
 	public static Bitmap mergeBitmap(Bitmap first, Bitmap second) {
@@ -98,17 +79,5 @@ public class BitmapUtil {
 		canvas.drawBitmap(first, 0, 0, null);
 		canvas.drawBitmap(second, 0, first.getHeight(), null);
 		return result;
-	}
-
-	/**
-	 * JPEG 编码后转 Base64 文本(不换行)
-	 */
-	public static String bitmapToBase64(Bitmap bitmap) {
-		if (bitmap == null) {
-			return null;
-		}
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-		return Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
 	}
 }

@@ -5,15 +5,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.lorvirel.app.R;
+import com.lorvirel.app.common.base.BaseActivity;
 
 /**
  * eb 大部分界面的基类：等待框、升级提示框、错误提示框、选择框
@@ -46,7 +39,7 @@ public class WaitingActivity extends Activity {
 				if (waitDialog != null && waitDialog.isShowing()) {
 					waitDialog.dismiss();
 				}
-				waitDialog = createLoadingDialog(WaitingActivity.this, null, cancelable);
+				waitDialog = BaseActivity.createLoadingDialog(WaitingActivity.this, null, cancelable);
 				waitDialog.show();
 			}
 		});
@@ -71,26 +64,7 @@ public class WaitingActivity extends Activity {
 	 * 可取消的加载框, msg 为 null 时不显示文字
 	 */
 	public Dialog createCanelableLoadingDialog(Context context, String msg) {
-		return createLoadingDialog(context, msg, true);
-	}
-
-	private Dialog createLoadingDialog(Context context, String msg, boolean cancelable) {
-		View v = LayoutInflater.from(context).inflate(R.layout.linearlayout_loading_dialog, null);
-		LinearLayout layout = (LinearLayout) v.findViewById(R.id.id_linearlayout_loading);
-		ImageView loadingImage = (ImageView) v.findViewById(R.id.id_imageview_loading);
-		TextView tipTextView = (TextView) v.findViewById(R.id.id_textview_message);
-		Animation loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.loading_animation);
-		loadingImage.startAnimation(loadingAnimation);
-		if (msg != null) {
-			tipTextView.setText(msg);
-		} else {
-			tipTextView.setVisibility(View.GONE);
-		}
-		Dialog loadingDialog = new Dialog(context, R.style.LoadingDialog);
-		loadingDialog.setCancelable(cancelable);
-		loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-		return loadingDialog;
+		return BaseActivity.createLoadingDialog(context, msg, true);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lorvirel.app.R;
 import com.lorvirel.eb.application.MainApplication;
 import com.lorvirel.eb.common.waiting.WaitingActivity;
-import com.lorvirel.eb.order.entity.Order;
+import com.lorvirel.app.main.account.entiry.Order;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -1,6 +1,6 @@
 package com.lorvirel.eb.order.event;
 
-import com.lorvirel.eb.order.entity.Order;
+import com.lorvirel.app.main.account.entiry.Order;
 
 import java.util.Vector;
 

@@ -2,7 +2,7 @@ package com.lorvirel.eb.order.parse;
 
 import com.lorvirel.eb.common.json.JsonRspInfo;
 import com.lorvirel.eb.common.log.LorviRelLog;
-import com.lorvirel.eb.order.entity.Order;
+import com.lorvirel.app.main.account.entiry.Order;
 
 import java.util.Vector;
 

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 
 import com.lorvirel.eb.common.log.LorviRelLog;
 import com.lorvirel.eb.common.util.DateUtil;
-import com.lorvirel.eb.order.entity.Order;
-import com.lorvirel.eb.order.entity.OrderStatusInfoByMouth;
+import com.lorvirel.app.main.account.entiry.Order;
+import com.lorvirel.app.main.account.entiry.OrderStatusInfoByMouth;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

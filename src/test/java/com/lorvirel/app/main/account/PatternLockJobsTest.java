@@ -3,14 +3,21 @@ package com.lorvirel.app.main.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
 
 import com.lorvirel.app.R;
 import com.lorvirel.app.common.environment.MainApplication;
+import com.lorvirel.app.common.event.EventsHandler;
+import com.lorvirel.app.common.save.ApplicationSharedPreferences;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.patternunlocker.PatternUnLockerActivity;
+import com.lorvirel.app.main.account.patternunlocker.PatternUnLockerServer;
 import com.lorvirel.app.main.account.patternunlocker.PatternUnLockerSettingActivity;
 import com.lorvirel.app.main.account.view.SettingsActivity;
 import com.lorvirel.app.main.login.view.LoginActivity;
@@ -32,7 +39,7 @@ public class PatternLockJobsTest {
 		Programs.server();
 	}
 
-	/** Signs in, sets the pattern 0-1-2-5 in Settings and switches the lock on; then the app ends and starts again. */
+	/** Signs in, sets the pattern 0-1-2-5 in Settings (which switches the lock on); then the app ends and starts again. */
 	static PatternUnLockerActivity lockedStart() throws Exception {
 		MainActivity main = MeRun.signedIn("13800000001", "Test1234");
 		SettingsActivity settings = (SettingsActivity) MeRun.tapMe(main, R.id.id_linearlayout_title_left);
@@ -43,9 +50,9 @@ public class PatternLockJobsTest {
 		MeRun.draw(set.findViewById(R.id.id_view_patternunlockerview), 0, 1, 2, 5);
 		assertEquals("密码设置成功,请记住密码.", ShadowToast.getTextOfLatestToast());
 		assertTrue(set.isFinishing());
-		settings.findViewById(R.id.id_imageview_account_switch).performClick();
 
 		MeRun.endProcess();
+		EventsHandler.getIntance().removeAllListener(); // a new process: no listeners of the ended one
 		Activity lock = MeRun.reach(MeRun.startApp(), PatternUnLockerActivity.class, 20000);
 		Programs.idle(500);
 		return (PatternUnLockerActivity) lock;
@@ -60,6 +67,37 @@ public class PatternLockJobsTest {
 		MeRun.draw(lock.findViewById(R.id.id_view_patternunlockerview), 0, 1, 2, 5);
 		Activity main = MeRun.follow(lock, null, 5000);
 		assertTrue(main instanceof MainActivity && lock.isFinishing());
+		// with the lock on, the main screen starts the lock service
+		String lockService = new ComponentName(MeRun.app(), PatternUnLockerServer.class).flattenToShortString();
+		assertTrue(shadowOf(MeRun.app()).getAllStartedServices().toString().contains(lockService));
+		// the screen goes off: back in the app the pattern is asked for again
+		MeRun.runServices();
+		MeRun.app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		Programs.idle(300);
+		Intent again = MeRun.nextStarted(main);
+		assertEquals(PatternUnLockerActivity.class.getName(), again.getComponent().getClassName());
+	}
+
+	@Test
+	public void forgottenPatternIsAskedForAtStartWhereSkipLeavesTheLockOff() throws Exception {
+		PatternUnLockerActivity lock = lockedStart();
+		lock.findViewById(R.id.id_textview_locker_forget).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_button_ok).performClick();
+		MeRun.signIn(MeRun.follow(lock, null, 5000), "13800000001", "Test1234", null);
+
+		MeRun.endProcess();
+		EventsHandler.getIntance().removeAllListener();
+		Activity set = MeRun.reach(MeRun.startApp(), PatternUnLockerSettingActivity.class, 20000);
+		set.findViewById(R.id.id_linearlayout_title_right).performClick();
+		MainActivity main = (MainActivity) MeRun.follow(set, null, 5000);
+		assertEquals(1, ApplicationSharedPreferences.getLockerStatus(main, "100001"));
+		// from Settings the set-up screen has its back control, not the start's skip
+		main.findViewById(R.id.ll_main_my).performClick();
+		Programs.idle(500);
+		Activity settings = MeRun.tapMe(main, R.id.id_linearlayout_title_left);
+		Activity again = MeRun.tap(settings, R.id.id_relativelayout_common_settings_hand_password_set);
+		assertEquals(View.VISIBLE, again.findViewById(R.id.id_linearlayout_title_left).getVisibility());
+		assertEquals(View.INVISIBLE, again.findViewById(R.id.id_linearlayout_title_right).getVisibility());
 	}
 
 	@Test

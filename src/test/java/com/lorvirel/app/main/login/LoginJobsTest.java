@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -203,17 +202,36 @@ public class LoginJobsTest {
 		Programs.idle(1500);
 	}
 
+	/** The login-status service the app bound, as Android creates it (it listens for the sign-out event). */
+	private static LoginFreshServer boundLoginFreshServer() throws Exception {
+		java.lang.reflect.Field list = EventsHandler.class.getDeclaredField("list");
+		list.setAccessible(true);
+		for (Object named : (java.util.List<?>) list.get(EventsHandler.getIntance())) {
+			java.lang.reflect.Field listener = named.getClass().getDeclaredField("listener");
+			listener.setAccessible(true);
+			if (listener.get(named) instanceof LoginFreshServer) {
+				return (LoginFreshServer) listener.get(named);
+			}
+		}
+		throw new AssertionError("LoginFreshServer not bound");
+	}
+
 	@Test
 	public void loginStatusCheckStopsOnceSignedOut() throws Exception {
-		Activity login = openLogin();
-		typeAndLogin(login, "13800000001", "Test1234");
-		ServiceController<LoginFreshServer> fresh = Robolectric.buildService(LoginFreshServer.class).create().bind();
-		tenMinutesLater(fresh.get());
-		assertFalse(shadowOf(fresh.get()).isStoppedBySelf());
+		// Robolectric creates and binds the services the app binds only when asked to.
+		System.setProperty("robolectric.bindRealServices", "true");
+		try {
+			Activity login = openLogin();
+			typeAndLogin(login, "13800000001", "Test1234");
+		} finally {
+			System.clearProperty("robolectric.bindRealServices");
+		}
+		LoginFreshServer fresh = boundLoginFreshServer();
+		tenMinutesLater(fresh);
+		assertFalse(shadowOf(fresh).isStoppedBySelf());
 		Programs.server().state().endSessionsOf("100001");
-		tenMinutesLater(fresh.get());
-		assertTrue(shadowOf(fresh.get()).isStoppedBySelf());
-		fresh.destroy();
+		tenMinutesLater(fresh);
+		assertTrue(shadowOf(fresh).isStoppedBySelf());
 	}
 
 	@Test

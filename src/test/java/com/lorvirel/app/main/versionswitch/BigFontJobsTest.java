@@ -13,12 +13,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.lorvirel.app.R;
+import com.lorvirel.app.common.event.EventsHandler;
 import com.lorvirel.app.common.save.ApplicationSharedPreferences;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.MeRun;
 import com.lorvirel.app.main.account.view.NearBranchActivity;
 import com.lorvirel.app.main.account.view.SettingsActivity;
 import com.lorvirel.app.main.account.view.VersionSwitchActivity;
+import com.lorvirel.app.main.healthy.event.PackageOrderEvent;
 import com.lorvirel.app.main.versionswitch.healthy.HealthyVersionFragment;
 import com.lorvirel.app.main.versionswitch.service.ServiceVersionFragment;
 import com.lorvirel.run.Programs;
@@ -112,6 +114,20 @@ public class BigFontJobsTest {
 		MeRun.endProcess();
 		Activity again = MeRun.reach(MeRun.startApp(), MainActivity.class, 20000);
 		assertTrue(again instanceof MainVersionActivity);
+	}
+
+	@Test
+	public void bigHealthTabCountsOnlyCodes0And2AsHealthDataLoaded() throws Exception {
+		MeRun.signedIn("13800000001", "Test1234");
+		MeRun.endProcess(); // the login screen ends (it takes package answers too)
+		// the big main screen on its health tab, as MainVersionActivity.gotoMainActivity(ctx, 4) opens it
+		MeRun.start(new Intent(MeRun.app(), MainVersionActivity.class).putExtra("showType", MainActivity.SHOW_TYPE_HEALTH));
+		Programs.idle(1500);
+		// a package-import answer without a ResponseCode
+		EventsHandler.getIntance().eventHandler(new PackageOrderEvent("", 200));
+		assertFalse(ApplicationSharedPreferences.getHasLoadHealthData("100001"));
+		EventsHandler.getIntance().eventHandler(new PackageOrderEvent("2", 200));
+		assertTrue(ApplicationSharedPreferences.getHasLoadHealthData("100001"));
 	}
 
 	@Test

@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class SortAdapter extends BaseAdapter implements SectionIndexer {
 	private Context mContext;
-	private List<SortModel> list;
+	private List<? extends SortModel> list;
 
-	public SortAdapter(Context mContext, List<SortModel> list) {
+	public SortAdapter(Context mContext, List<? extends SortModel> list) {
 		this.mContext = mContext;
 		this.list = list;
 	}
@@ -29,7 +29,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 	/**
 	 * 数据变化时调用此方法更新列表
 	 */
-	public void updateListView(List<SortModel> list) {
+	public void updateListView(List<? extends SortModel> list) {
 		this.list = list;
 		notifyDataSetChanged();
 	}

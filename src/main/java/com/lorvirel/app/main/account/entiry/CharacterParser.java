@@ -113,7 +113,7 @@ public class CharacterParser {
 	/** Han-Latin transliterator, created on first use (Android 10 and later) */
 	private Transliterator hanLatin;
 
-	private CharacterParser() {
+	protected CharacterParser() {
 	}
 
 	/**

@@ -44,6 +44,7 @@ public class PatternUnLockerServer extends Service implements PatternUnLockerSho
 
 				if (android.content.Intent.ACTION_SCREEN_OFF.equals(action)) {
 					Log.i("sino", "当按下电源键，屏幕变黑的时候");
+					PatternUnLockerShowHandler.getIntance().patternUnLockerShowHandler(); // 再亮屏回到程序时先要手势解锁
 				}
 			}
 		};

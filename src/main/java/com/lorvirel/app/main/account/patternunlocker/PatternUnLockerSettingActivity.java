@@ -20,7 +20,7 @@ import com.lorvirel.app.main.versionswitch.MainVersionActivity;
 
 /**
  * Screen for drawing a new unlock pattern twice. When the two drawings match, the pattern is
- * stored and the screen finishes with LockerStatus 1.
+ * stored, the lock is switched on (locker status 0) and the screen finishes with RESULT_OK.
  */
 public class PatternUnLockerSettingActivity extends BaseActivity{
 
@@ -99,9 +99,10 @@ public class PatternUnLockerSettingActivity extends BaseActivity{
     }
 
     /**
-     * Does not touch intoMode, so the title controls follow whichever mode was last set.
+     * Opened from Settings: setting mode (back shown, no main screen opened afterwards).
      */
     public static void gotoPatternUnLockerSettingActivityForResult(Activity context){
+        intoMode = SETTING_INTO_MODE;
         Intent intent = new Intent();
         intent.setClass(context, PatternUnLockerSettingActivity.class);
         context.startActivityForResult(intent, UN_LOGIN);
@@ -130,9 +131,9 @@ public class PatternUnLockerSettingActivity extends BaseActivity{
                 activity.finish();
                 break;
             case R.id.id_linearlayout_title_right:
-                // Skipping stores locker status 0. From the welcome flow it also opens
+                // Skipping stores locker status 1 (lock off). From the welcome flow it also opens
                 // the main screen.
-                ApplicationSharedPreferences.setLockerStatus(this, 0,user.getUserId());
+                ApplicationSharedPreferences.setLockerStatus(this, 1,user.getUserId());
                 if(intoMode == WELCOME_INTO_MODE){
                     gotoMain();
                 }
@@ -243,7 +244,7 @@ public class PatternUnLockerSettingActivity extends BaseActivity{
                         intent.putExtra("LockerStatus", 1);
                         // -1 is Activity.RESULT_OK.
                         setResult(-1, intent);
-                        ApplicationSharedPreferences.setLockerStatus(activity,1,user == null ? null : user.getUserId());
+                        ApplicationSharedPreferences.setLockerStatus(activity,0,user == null ? null : user.getUserId()); // 0 = lock on
                         if(intoMode == WELCOME_INTO_MODE){
                             gotoMain();
                         }

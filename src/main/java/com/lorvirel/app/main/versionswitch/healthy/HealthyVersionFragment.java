@@ -601,7 +601,7 @@ public class HealthyVersionFragment extends BaseFragment {
                 PackageOrderEvent packorder = (PackageOrderEvent) event1;
                 LorviRelLog.e("sino", "PackageOrderEvent:code=" + packorder.statusCode + ",response=" + packorder.responseCode);
                 if (200 == packorder.statusCode) {
-                    if ("0".equals(packorder.responseCode) || "2".endsWith(packorder.responseCode)) {
+                    if ("0".equals(packorder.responseCode) || "2".equals(packorder.responseCode)) {
                         ApplicationSharedPreferences.setHasLoadHealthData(user.getUserId(), true);
                     } else {
                         ApplicationSharedPreferences.setHasLoadHealthData(user.getUserId(), false);

@@ -5,44 +5,7 @@ import java.io.Serializable;
 /**
  * 频道基本设置接口（live/v3/channel/basic/get）的返回。
  */
-public class PolyvLiveClassBaseSeting implements Serializable {
-
-	private int code;
-	private String status;
-	private String message;
-	private DataBean data;
-
-	public int getCode() {
-		return code;
-	}
-
-	public void setCode(int code) {
-		this.code = code;
-	}
-
-	public String getStatus() {
-		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public String getMessage() {
-		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
-	}
-
-	public DataBean getData() {
-		return data;
-	}
-
-	public void setData(DataBean data) {
-		this.data = data;
-	}
+public class PolyvLiveClassBaseSeting extends PolyvLiveClassResponse<PolyvLiveClassBaseSeting.DataBean> {
 
 	/**
 	 * 频道基本信息。

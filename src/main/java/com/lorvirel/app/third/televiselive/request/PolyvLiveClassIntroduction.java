@@ -6,44 +6,7 @@ import java.util.List;
 /**
  * 频道菜单列表接口（live/v3/channel/menu/list）的返回，直播介绍在其中。
  */
-public class PolyvLiveClassIntroduction implements Serializable {
-
-	private int code;
-	private String status;
-	private String message;
-	private List<MenuBean> data;
-
-	public int getCode() {
-		return code;
-	}
-
-	public void setCode(int code) {
-		this.code = code;
-	}
-
-	public String getStatus() {
-		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public String getMessage() {
-		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
-	}
-
-	public List<MenuBean> getData() {
-		return data;
-	}
-
-	public void setData(List<MenuBean> data) {
-		this.data = data;
-	}
+public class PolyvLiveClassIntroduction extends PolyvLiveClassResponse<List<PolyvLiveClassIntroduction.MenuBean>> {
 
 	/**
 	 * 频道的一个菜单：名称、类型和内容。

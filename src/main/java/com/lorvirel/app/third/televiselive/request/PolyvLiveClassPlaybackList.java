@@ -6,44 +6,7 @@ import java.util.List;
 /**
  * 直播回放列表接口（live/v2/channel/recordFile/{channelId}/playback/list）的返回。
  */
-public class PolyvLiveClassPlaybackList implements Serializable {
-
-	private int code;
-	private String status;
-	private String message;
-	private DataBean data;
-
-	public int getCode() {
-		return code;
-	}
-
-	public void setCode(int code) {
-		this.code = code;
-	}
-
-	public String getStatus() {
-		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public String getMessage() {
-		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
-	}
-
-	public DataBean getData() {
-		return data;
-	}
-
-	public void setData(DataBean data) {
-		this.data = data;
-	}
+public class PolyvLiveClassPlaybackList extends PolyvLiveClassResponse<PolyvLiveClassPlaybackList.DataBean> {
 
 	/**
 	 * 一页回放：页码、条数和本页内容。

@@ -1,20 +1,7 @@
 package com.lorvirel.eb.tools.near.activity;
 
-import java.util.Comparator;
-
-public class PinyinComparator implements Comparator<SortModel> {
-
-	@Override
-	public int compare(SortModel o1, SortModel o2) {
-		if (o1.getSortLetters().equals("@")
-				|| o2.getSortLetters().equals("#")) {
-			return -1;
-		} else if (o1.getSortLetters().equals("#")
-				|| o2.getSortLetters().equals("@")) {
-			return 1;
-		} else {
-			return o1.getSortLetters().compareTo(o2.getSortLetters());
-		}
-	}
-
+/**
+ * 按拼音首字母排序城市, 即 app 的 PinyinComparator
+ */
+public class PinyinComparator extends com.lorvirel.app.main.account.entiry.PinyinComparator {
 }
