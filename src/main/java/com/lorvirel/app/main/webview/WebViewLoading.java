@@ -210,7 +210,9 @@ public class WebViewLoading extends BaseActivity {
                     //电子签名--网页端传递过来的值
 
                     String value = (String) msg.obj;
-                    CallbackActivity.gotoCallbackActivity(activity, value);
+                    Intent signIntent = new Intent(activity, CallbackActivity.class);
+                    signIntent.putExtra("SignatureData", value);
+                    startActivityForResult(signIntent, CallbackActivity.CALL_BACK_DINGA_FINISH);
                     break;
 
                 case WEBVIEW_UPDATE_TITLE_BACK:
@@ -1229,7 +1231,11 @@ public class WebViewLoading extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == FILECHOOSER_RESULTCODE) {
+        if (requestCode == CallbackActivity.CALL_BACK_DINGA_FINISH) { //电子签名结果(523)交给网页
+            if (resultCode == 523 && data != null) {
+                mWebView.loadUrl("javascript: getElectronicSignature('" + data.getStringExtra("signaReasult") + "')");
+            }
+        } else if (requestCode == FILECHOOSER_RESULTCODE) {
             if (null == mUploadMessage) {
                 return;
             }

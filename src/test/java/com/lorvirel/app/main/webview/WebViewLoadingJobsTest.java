@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.lorvirel.app.R;
 import com.lorvirel.app.common.constant.BaseConstant;
 import com.lorvirel.app.main.MainActivity;
+import com.lorvirel.app.main.service.view.callback.CallbackVisitJobsTest;
+import com.lorvirel.app.main.service.view.callback.ElecSignatureJobsTest;
 import com.lorvirel.app.third.AppUser;
 import com.lorvirel.run.Programs;
 
@@ -40,13 +42,17 @@ public class WebViewLoadingJobsTest {
 		return null;
 	}
 
-	@Test
-	public void healthNewsPageShowsItsTitleAndDials() throws Exception {
-		MainActivity main = AppUser.customer();
+	static Activity healthNews(MainActivity main) {
 		main.findViewById(R.id.ll_main_health).performClick();
 		Programs.idle(500);
 		main.findViewById(R.id.tv_query_more).performClick();
-		Activity news = AppUser.next(main);
+		return AppUser.next(main);
+	}
+
+	@Test
+	public void healthNewsPageShowsItsTitleAndDials() throws Exception {
+		MainActivity main = AppUser.customer();
+		Activity news = healthNews(main);
 		assertTrue(String.valueOf(news), news instanceof WebViewLoading);
 		WebView page = webViewOf(news.getWindow().getDecorView());
 		String url = BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/health/index.html";
@@ -65,5 +71,16 @@ public class WebViewLoadingJobsTest {
 		Intent dial = shadowOf(news).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:95500", dial.getDataString());
+	}
+
+	@Test
+	public void pageGetsTheElectronicSignature() throws Exception {
+		new CallbackVisitJobsTest().policiesToVisit();
+		Activity news = healthNews(AppUser.customer());
+		WebView page = webViewOf(news.getWindow().getDecorView());
+		ElecSignatureJobsTest.signOnPage(news, page);
+
+		String js = shadowOf(page).getLastLoadedUrl();
+		assertTrue(js, js.startsWith("javascript: getElectronicSignature('{") && js.contains("\"flag\":\"Y\""));
 	}
 }
