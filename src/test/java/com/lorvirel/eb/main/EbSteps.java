@@ -77,6 +77,13 @@ public final class EbSteps {
 		return next == null ? null : start(next);
 	}
 
+	/** As next, then waits for the screen's server replies. */
+	public static Activity nextLoaded(Activity from) {
+		Activity a = next(from);
+		Programs.idle(1500);
+		return a;
+	}
+
 	/** The user comes back to an activity another one covered: it is paused, stopped, restarted and resumed. */
 	public static void returnTo(Activity a) {
 		for (ActivityController<? extends Activity> c : STARTED) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.google.gson.JsonObject;
@@ -17,6 +16,7 @@ import com.lorvirel.eb.module.entity.Module;
 import com.lorvirel.eb.more.EbAccounts;
 import com.lorvirel.eb.order.activity.OrderInfoActivity;
 import com.lorvirel.eb.order.activity.OrderListQueryActivity;
+import com.lorvirel.eb.main.EbSteps;
 import com.lorvirel.run.EbTestRunner;
 import com.lorvirel.run.Programs;
 
@@ -40,16 +40,6 @@ public class OrderJobsTest {
 		Programs.server();
 		EventsHandler.getIntance().removeAllListener();
 		app = RuntimeEnvironment.getApplication();
-	}
-
-	private Activity next(Activity from) {
-		Intent next = shadowOf(app).getNextStartedActivity();
-		if (next == null && from != null) {
-			next = shadowOf(from).getNextStartedActivity();
-		}
-		Activity a = Programs.start(next);
-		Programs.idle(1500);
-		return a;
 	}
 
 	@Test
@@ -77,7 +67,7 @@ public class OrderJobsTest {
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 		shadowOf(app).clearNextStartedActivities();
 		ModuleOp.moduleRun(caller, tile, ((com.lorvirel.eb.application.MainApplication) app).getUser_2());
-		Activity orders = next(caller);
+		Activity orders = EbSteps.nextLoaded(caller);
 		assertTrue(orders instanceof OrderListQueryActivity);
 		List<String> texts = Programs.visibleTexts(orders);
 		assertTrue(texts.toString(), texts.contains("暂无订单"));
@@ -87,7 +77,7 @@ public class OrderJobsTest {
 		assertTrue(texts.toString(), texts.contains("测试家财险"));
 		assertTrue(texts.toString(), texts.contains("已完成"));
 		((LinearLayout) orders.findViewById(R.id.id_linearlayout_order_info_second)).getChildAt(0).performClick();
-		Activity info = next(orders);
+		Activity info = EbSteps.nextLoaded(orders);
 		assertTrue(info instanceof OrderInfoActivity);
 		texts = Programs.visibleTexts(info);
 		assertTrue(texts.toString(), texts.contains("E0000001"));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -18,6 +17,7 @@ import com.lorvirel.eb.policy.activity.PolicyActivity;
 import com.lorvirel.eb.policy.activity.PolicyDetailActivity;
 import com.lorvirel.eb.policy.activity.PolicyEntryPre;
 import com.lorvirel.eb.policy.activity.PolicyQueryActivity;
+import com.lorvirel.eb.main.EbSteps;
 import com.lorvirel.run.EbTestRunner;
 import com.lorvirel.run.Programs;
 
@@ -40,16 +40,6 @@ public class PolicyJobsTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	private Activity next(Activity from) {
-		Intent next = shadowOf(app).getNextStartedActivity();
-		if (next == null && from != null) {
-			next = shadowOf(from).getNextStartedActivity();
-		}
-		Activity a = Programs.start(next);
-		Programs.idle(1500);
-		return a;
-	}
-
 	private static List<String> texts(View view) {
 		List<String> out = new java.util.ArrayList<String>();
 		if (view instanceof android.widget.TextView) {
@@ -69,7 +59,7 @@ public class PolicyJobsTest {
 		// eb routes no tile to the native suite (see README): the entry is called from a screen.
 		Activity caller = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
 		PolicyEntryPre.EntryPolicyActivityPre(caller, user, 0);
-		Activity menu = next(caller);
+		Activity menu = EbSteps.nextLoaded(caller);
 		assertTrue(menu.getClass().getName(), menu instanceof PolicyActivity);
 		return menu;
 	}
@@ -78,7 +68,7 @@ public class PolicyJobsTest {
 	public void policyListByYearAndDetail() {
 		Activity menu = policyMenu();
 		menu.findViewById(R.id.id_text_policy_query).performClick();
-		Activity query = next(menu);
+		Activity query = EbSteps.nextLoaded(menu);
 		assertTrue(query instanceof PolicyQueryActivity);
 		query.findViewById(R.id.id_text_time_info).performClick();
 		Programs.idle(200);
@@ -93,7 +83,7 @@ public class PolicyJobsTest {
 		assertTrue(texts.toString(), texts.contains("测试终身寿险"));
 		LinearLayout rows = (LinearLayout) query.findViewById(R.id.id_linearlayout_policys_info);
 		rows.getChildAt(0).performClick();
-		Activity detail = next(query);
+		Activity detail = EbSteps.nextLoaded(query);
 		assertTrue(detail instanceof PolicyDetailActivity);
 		texts = Programs.visibleTexts(detail);
 		assertTrue(texts.toString(), texts.contains("P0000001"));
@@ -105,7 +95,7 @@ public class PolicyJobsTest {
 	public void policyValuesAndRates() {
 		Activity menu = policyMenu();
 		menu.findViewById(R.id.id_text_policy_value).performClick();
-		Activity values = next(menu);
+		Activity values = EbSteps.nextLoaded(menu);
 		List<String> texts = Programs.visibleTexts(values);
 		assertTrue(texts.toString(), texts.contains("测试年金险"));
 		assertTrue(texts.toString(), texts.contains("5000.00"));
@@ -121,7 +111,7 @@ public class PolicyJobsTest {
 	public void accidentalCoverLevel() {
 		Activity menu = policyMenu();
 		menu.findViewById(R.id.id_text_policy_accidental_value).performClick();
-		Activity accidental = next(menu);
+		Activity accidental = EbSteps.nextLoaded(menu);
 		assertEquals("15", ((android.widget.TextView) accidental.findViewById(R.id.id_text_feiji)).getText().toString());
 	}
 }

@@ -21,6 +21,7 @@ import com.lorvirel.eb.policy.activity.PolicyEntryPre;
 import com.lorvirel.eb.policy.activity.PolicyOnloadActivity;
 import com.lorvirel.eb.policy.activity.PolicyOnloadPreActivity;
 import com.lorvirel.eb.policy.activity.PolicyQueryActivity;
+import com.lorvirel.eb.main.EbSteps;
 import com.lorvirel.run.EbTestRunner;
 import com.lorvirel.run.Programs;
 
@@ -44,21 +45,11 @@ public class PolicyOnloadJobsTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	private Activity next(Activity from) {
-		Intent next = shadowOf(app).getNextStartedActivity();
-		if (next == null && from != null) {
-			next = shadowOf(from).getNextStartedActivity();
-		}
-		Activity a = Programs.start(next);
-		Programs.idle(1500);
-		return a;
-	}
-
 	private Activity enter(User user, int querySetting) {
 		shadowOf(app).clearNextStartedActivities();
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 		PolicyEntryPre.EntryPolicyActivityPre(caller, user, querySetting);
-		return next(caller);
+		return EbSteps.nextLoaded(caller);
 	}
 
 	private static boolean clickText(android.view.View view, String text) {
@@ -86,7 +77,7 @@ public class PolicyOnloadJobsTest {
 		Activity pre = enter(user, 0);
 		assertTrue(pre.getClass().getName(), pre instanceof PolicyOnloadPreActivity);
 		pre.findViewById(R.id.id_button_onload).performClick();
-		Activity onload = next(pre);
+		Activity onload = EbSteps.nextLoaded(pre);
 		assertTrue(onload instanceof FirstPolicyOnloadActivity);
 		((EditText) onload.findViewById(R.id.id_edittext_clientname)).setText("测试客户丁");
 		((EditText) onload.findViewById(R.id.id_edittext_id_no)).setText("110101199204041233");
@@ -132,16 +123,16 @@ public class PolicyOnloadJobsTest {
 		User user = EbAccounts.login("13800000001", "Test1234");
 		Activity menu = enter(user, 0);
 		menu.findViewById(R.id.id_text_policy_query).performClick();
-		Activity query = next(menu);
+		Activity query = EbSteps.nextLoaded(menu);
 		query.findViewById(R.id.id_textview_policy_onload).performClick();
-		Activity onload = next(query);
+		Activity onload = EbSteps.nextLoaded(query);
 		assertTrue(onload instanceof PolicyOnloadActivity);
 		List<String> texts = Programs.visibleTexts(onload);
 		assertTrue(texts.toString(), texts.contains("P0000003"));
 		onload.findViewById(R.id.id_button_ok).performClick();
 		Programs.idle(2000);
 		assertEquals("100001", onloadUserOf("P0000003"));
-		assertTrue(next(onload) instanceof PolicyQueryActivity);
+		assertTrue(EbSteps.nextLoaded(onload) instanceof PolicyQueryActivity);
 	}
 
 	@Test
@@ -154,6 +145,6 @@ public class PolicyOnloadJobsTest {
 		assertEquals(null, shadowOf(check).getNextStartedActivity());
 		((EditText) check.findViewById(R.id.id_edittext_opt_code)).setText(Programs.server().lastSmsCode("13800000001"));
 		check.findViewById(R.id.id_button_check_otp).performClick();
-		assertTrue(next(check) instanceof PolicyActivity);
+		assertTrue(EbSteps.nextLoaded(check) instanceof PolicyActivity);
 	}
 }

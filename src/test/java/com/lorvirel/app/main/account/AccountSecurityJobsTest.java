@@ -13,10 +13,7 @@ import android.widget.TextView;
 
 import com.lorvirel.app.R;
 import com.lorvirel.app.common.environment.MainApplication;
-import com.lorvirel.app.common.event.EventsHandler;
-import com.lorvirel.app.common.http.CookieUtil;
 import com.lorvirel.app.common.http.OkhttpUtil;
-import com.lorvirel.app.common.save.ApplicationSharedPreferences;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.view.AccountFindPasswordMobileActivity;
 import com.lorvirel.app.main.account.view.AccountFindPasswordOtpActivity;
@@ -29,6 +26,7 @@ import com.lorvirel.app.main.service.view.AccountUpdateInfoActivity;
 import com.lorvirel.app.main.service.view.ClientUserInfoActivity;
 import com.lorvirel.app.main.service.view.UserInfoUpdateActivity;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
+import com.lorvirel.app.main.login.LoginJobsTest;
 import com.lorvirel.run.Programs;
 import com.lorvirel.stubserver.Crypto;
 import com.lorvirel.stubserver.Session;
@@ -42,7 +40,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -65,14 +62,7 @@ public class AccountSecurityJobsTest {
 
 	@Before
 	public void signedOut() {
-		EventsHandler.getIntance().removeAllListener();
-		app().setUser(null);
-		ApplicationSharedPreferences.setLastLoginUserName("");
-		ApplicationSharedPreferences.setLastLoginUserPassword("");
-		CookieUtil.clearCookie();
-		main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-				.putExtra("showType", MainActivity.SHOW_TYPE_MY)).setup();
-		Programs.idle(500);
+		main = LoginJobsTest.signedOutMeTab();
 	}
 
 	@After

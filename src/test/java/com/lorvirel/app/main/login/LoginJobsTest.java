@@ -53,15 +53,20 @@ public class LoginJobsTest {
 
 	@Before
 	public void signedOut() {
+		main = signedOutMeTab();
+	}
+
+	/** Signed out, the main screen on its "me" tab, as MainActivity.gotoMainActivity(ctx, SHOW_TYPE_MY) starts it. */
+	public static ActivityController<MainActivity> signedOutMeTab() {
 		EventsHandler.getIntance().removeAllListener();
 		app().setUser(null);
 		ApplicationSharedPreferences.setLastLoginUserName("");
 		ApplicationSharedPreferences.setLastLoginUserPassword("");
 		CookieUtil.clearCookie();
-		// The main screen on its "me" tab, as MainActivity.gotoMainActivity(ctx, SHOW_TYPE_MY) starts it.
-		main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
 				.putExtra("showType", MainActivity.SHOW_TYPE_MY)).setup();
 		Programs.idle(500);
+		return main;
 	}
 
 	@After
