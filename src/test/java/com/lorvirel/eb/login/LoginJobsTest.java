@@ -38,7 +38,8 @@ public class LoginJobsTest {
 		EbSteps.closeAll();
 	}
 
-	private Activity openLogin() {
+	/** The "my" tab's "log in / register". */
+	public static Activity openLogin(MainActivity main) {
 		EbSteps.click(main, R.id.id_linearlayout_button_my);
 		EbSteps.click(main, R.id.id_textview_no_login);
 		Activity login = EbSteps.next(main);
@@ -57,7 +58,7 @@ public class LoginJobsTest {
 
 	@Test
 	public void logsInAndTheMyTabShowsTheAccount() throws Exception {
-		Activity login = openLogin();
+		Activity login = openLogin(main);
 		assertNull(logIn(login, "13800000001", "Test1234"));
 		assertEquals(main.getString(R.string.STR_LOGIN_SUCCESS), ShadowToast.getTextOfLatestToast());
 		assertTrue(login.isFinishing());
@@ -70,7 +71,7 @@ public class LoginJobsTest {
 
 	@Test
 	public void wrongInputIsShownAtTheFieldAndNobodyIsSignedIn() throws Exception {
-		Activity login = openLogin();
+		Activity login = openLogin(main);
 		assertEquals("手机号不能为空！", logIn(login, "", "Test1234"));
 		assertEquals("手机号格式不对！", logIn(login, "1380000", "Test1234"));
 		assertEquals("密码不能为空！", logIn(login, "13800000001", ""));

@@ -13,7 +13,7 @@ import com.lorvirel.app.R;
 import com.lorvirel.eb.application.MainApplication;
 import com.lorvirel.eb.common.http.ThreadSafeHttpClient;
 import com.lorvirel.eb.common.preference.ApplicationSharedPreferences;
-import com.lorvirel.eb.login.Login2Activity;
+import com.lorvirel.eb.login.LoginJobsTest;
 import com.lorvirel.eb.main.EbSteps;
 import com.lorvirel.eb.main.MainActivity;
 import com.lorvirel.eb.register.activity.RegisterMobileNoActivity2;
@@ -48,10 +48,7 @@ public class RegisterJobsTest {
 
 	/** The "my" tab's "log in / register", then the log-in screen's "register". */
 	private Activity openRegister() {
-		EbSteps.click(main, R.id.id_linearlayout_button_my);
-		EbSteps.click(main, R.id.id_textview_no_login);
-		Activity login = EbSteps.next(main);
-		assertTrue(String.valueOf(login), login instanceof Login2Activity);
+		Activity login = LoginJobsTest.openLogin(main);
 		EbSteps.click(login, R.id.id_button_regiter);
 		Activity register = EbSteps.next(login);
 		assertTrue(String.valueOf(register), register instanceof RegisterMobileNoActivity2);

@@ -1,25 +1,17 @@
 package com.lorvirel.app.main.account.orders;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.lorvirel.app.R;
 import com.lorvirel.app.common.event.EventsHandler;
 import com.lorvirel.app.main.MainActivity;
+import com.lorvirel.app.main.account.MeRun;
 import com.lorvirel.app.main.login.view.LoginActivity;
 import com.lorvirel.run.Programs;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Method;
 
 /**
  * The way in for the order, training and service-tab tests: the launcher up to the main screen (first
@@ -35,19 +27,7 @@ public final class SignedInUser {
 	public static MainActivity login(String mobile, String password) throws Exception {
 		Programs.server();
 		EventsHandler.getIntance().removeAllListener();
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity welcome = Programs.start(launch);
-		Programs.idle(1500);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
-		Programs.idle(200);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
-		Programs.idle(200);
-		WebView guide = (WebView) welcome.findViewById(R.id.id_webview_main);
-		Object page = shadowOf(guide).getJavascriptInterface("androidAppJsObj");
-		Method startPage = page.getClass().getMethod("startPage");
-		startPage.setAccessible(true);
-		startPage.invoke(page);
+		Activity welcome = MeRun.startApp();
 		Activity main = Programs.follow(welcome, MainActivity.class, 20000);
 		Programs.idle(300);
 		main.findViewById(R.id.ll_main_my).performClick();
