@@ -20,7 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.security.Provider;
+import java.security.Security;
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
 
 /**
  * The host's part of a run: the backend replacement, the activities Android would start, and what the
@@ -37,6 +42,22 @@ public final class Programs {
 		if (server == null) {
 			try {
 				server = StubServer.start(0);
+				// The device trusts the backend replacement's certificate (its https listener). The
+				// JDK's TLS builds its table of curves once, without Robolectric's Conscrypt, which
+				// can't give it the binary-field curves.
+				Provider conscrypt = Security.getProvider("Conscrypt");
+				if (conscrypt != null) {
+					Security.removeProvider(conscrypt.getName());
+				}
+				try {
+					SSLContext.getDefault().createSSLEngine();
+				} finally {
+					if (conscrypt != null) {
+						Security.insertProviderAt(conscrypt, 1);
+					}
+				}
+				SSLContext.setDefault(server.clientContext());
+				HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getDefault().getSocketFactory());
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}

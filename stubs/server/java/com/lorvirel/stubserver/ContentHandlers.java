@@ -77,7 +77,7 @@ final class ContentHandlers {
 	static String appUpdateXml(Call c) {
 		Seed.AppInfo app = c.state.seed.app;
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<modulesVersion>\n"
-				+ "\t<downloadUrl>" + esc(c.root() + app.downloadPath) + "</downloadUrl>\n"
+				+ "\t<downloadUrl>" + esc(c.server.secureUrl() + app.downloadPath) + "</downloadUrl>\n"
 				+ "\t<newestVersion>" + esc(app.newestVersion) + "</newestVersion>\n"
 				+ "\t<adaptVersion>" + esc(app.adaptVersion) + "</adaptVersion>\n"
 				+ "\t<updateContent>" + esc(app.updateContent) + "</updateContent>\n"
@@ -276,7 +276,7 @@ final class ContentHandlers {
 		int have = versionNumber(installed);
 		int flag = have < versionNumber(app.adaptVersion) ? 1 : have < versionNumber(app.newestVersion) ? 2 : 0;
 		return c.mas(Json.obj("flag", flag, "version", app.newestVersionCode, "versionName", app.newestVersion,
-				"url", c.root() + app.downloadPath, "content", app.updateContent));
+				"url", c.server.secureUrl() + app.downloadPath, "content", app.updateContent));
 	}
 
 	/** The feature switch, top-level {"switchFlag"} (config "pageSwtich.switchFlag"). */

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Settings from the "me" tab: sign out, and the update check (Settings and main screen) with its download dialog. */
+/** Settings from the "me" tab: sign out, and the update check (Settings and main screen) with its download dialog and the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -82,7 +86,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void forcedUpdateCannotBePutOffAndItsDownloadNeedsHttps() throws Exception {
+	public void forcedUpdateCannotBePutOffAndItsPackageGoesToTheInstaller() throws Exception {
 		Programs.server().state().seed.app.newestVersion = "5.1.0";
 		Programs.server().state().seed.app.adaptVersion = "5.1.0";
 		SettingsActivity settings = settings(MeRun.meTab());
@@ -92,15 +96,26 @@ public class SettingsJobsTest {
 		assertTrue(dialog.isShowing());
 		assertEquals("APP功能升级，若不更新暂无法使用，感谢理解~", ShadowToast.getTextOfLatestToast());
 
-		// The package address is always asked for over https, which the plain-http backend does not speak.
+		// The host's package manager: the installed app and the downloaded package carry one signature.
+		File apk = new File(FileManager.getDownLoadAppFilePath());
+		Signature key = new Signature(new byte[] {1, 2, 3});
+		shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).signatures = new Signature[] {key};
+		PackageInfo archive = new PackageInfo();
+		archive.packageName = settings.getPackageName();
+		archive.signatures = new Signature[] {key};
+		shadowOf(settings.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
+
 		dialog.findViewById(R.id.tv_submit).performClick();
 		Programs.idle(2000);
-		assertEquals(View.VISIBLE, dialog.findViewById(R.id.rl_setep2).getVisibility());
-		assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
-		assertFalse(new File(FileManager.getDownLoadAppFilePath()).exists());
+		assertTrue(apk.length() > 0);
 		dialog.findViewById(R.id.tv_load).performClick();
-		Programs.idle(100);
-		assertEquals("请等待...", ShadowToast.getTextOfLatestToast());
+		Intent install;
+		do {
+			install = shadowOf(settings).getNextStartedActivity();
+		} while (!Intent.ACTION_VIEW.equals(install.getAction()));
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("com.lorvirel.app.fileprovider", install.getData().getAuthority());
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test
