@@ -12,6 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.lorvirel.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
@@ -20,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.security.Provider;
 import java.security.Security;
 import java.util.List;
@@ -56,14 +62,21 @@ public final class Programs {
 						Security.insertProviderAt(conscrypt, 1);
 					}
 				}
-				SSLContext.setDefault(server.clientContext());
-				HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getDefault().getSocketFactory());
+				HttpsURLConnection.setDefaultSSLSocketFactory(server.clientContext().getSocketFactory());
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
 			System.setProperty("lorvirel.server", server.url());
 		}
 		return server;
+	}
+
+	/** The text of the QR code a bitmap shows; the bitmap is the code alone, as the programs draw it. */
+	public static String qrText(Bitmap bitmap) throws Exception {
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+				Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
 	}
 
 	/** Runs the main looper (and the background threads that post to it) for about the given time. */

@@ -68,7 +68,7 @@ public class ConnectionManager {
 	}
 
 	@SuppressWarnings("deprecation")
-	private static NetworkInfo getActiveNetworkInfo(Context context) {
+	protected static NetworkInfo getActiveNetworkInfo(Context context) {
 		if (context == null) {
 			return null;
 		}

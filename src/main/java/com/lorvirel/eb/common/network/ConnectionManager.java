@@ -1,7 +1,6 @@
 package com.lorvirel.eb.common.network;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
@@ -13,10 +12,7 @@ public class ConnectionManager extends com.lorvirel.app.common.environment.Conne
 	 * 当前连接的类型(ConnectivityManager.TYPE_*: 1 为 WIFI, 0 为移动网络), 无网络时为 -1
 	 */
 	public static int getConnectedType(Context context) {
-		if (NETWORK_NONE.equals(getNetworkState(context))) {
-			return -1;
-		}
-		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		return info == null ? -1 : info.getType();
+		NetworkInfo info = getActiveNetworkInfo(context);
+		return info == null || !info.isConnected() ? -1 : info.getType();
 	}
 }

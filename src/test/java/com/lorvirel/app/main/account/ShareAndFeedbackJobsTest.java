@@ -12,10 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.lorvirel.app.R;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.view.AdviceFeedBackActivity;
@@ -49,10 +45,7 @@ public class ShareAndFeedbackJobsTest {
 		assertTrue(qr instanceof ShowQRcodeActivity);
 		assertEquals("我的二维码", MeRun.text(qr, R.id.textview_qr_code_title));
 		Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.id_common_qrcode_show_imageView_qrCode)).getDrawable()).getBitmap();
-		int[] pixels = new int[code.getWidth() * code.getHeight()];
-		code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-		String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-				new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+		String text = Programs.qrText(code);
 		assertTrue(text, text.startsWith(Programs.server().url() + "/SL_EFS/mweb/member/mRegister/regist.html?shareUserId=100001"));
 	}
 

@@ -10,10 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.lorvirel.app.R;
 import com.lorvirel.eb.common.event.EventsHandler;
 import com.lorvirel.eb.more.EbAccounts;
@@ -37,12 +33,7 @@ public class QrCodeJobsTest {
 	}
 
 	private static String decode(ImageView view) throws Exception {
-		Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-		int w = bitmap.getWidth();
-		int h = bitmap.getHeight();
-		int[] pixels = new int[w * h];
-		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+		return Programs.qrText(((BitmapDrawable) view.getDrawable()).getBitmap());
 	}
 
 	private Activity open(String type) {

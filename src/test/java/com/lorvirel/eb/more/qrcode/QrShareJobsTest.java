@@ -12,10 +12,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.lorvirel.app.R;
 import com.lorvirel.eb.common.event.EventsHandler;
 import com.lorvirel.eb.main.MainActivity;
@@ -64,10 +60,7 @@ public class QrShareJobsTest {
 		Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 		drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		drawable.draw(new Canvas(bitmap));
-		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-		String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-				new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+		String text = Programs.qrText(bitmap);
 		assertEquals(next.getStringExtra("url"), text);
 		assertTrue(text, text.startsWith(Programs.server().url()) && text.contains("100001"));
 	}
