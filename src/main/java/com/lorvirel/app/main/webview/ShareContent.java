@@ -1,6 +1,8 @@
 package com.lorvirel.app.main.webview;
 
-public class ShareContent {
+import java.io.Serializable;
+
+public class ShareContent implements Serializable {
 	public String title;
 	public String content;
 	public String jpgUrl;

@@ -74,6 +74,16 @@ public final class MeRun {
 		Programs.idle(200);
 	}
 
+	/** The user comes back to a screen another one covered: it is paused, stopped, restarted and resumed. */
+	public static void returnTo(Activity a) {
+		for (ActivityController<? extends Activity> c : running) {
+			if (c.get() == a) {
+				c.pause().stop().restart().resume();
+			}
+		}
+		Programs.idle(300);
+	}
+
 	/** Starts the launcher; on the first run the user agrees to both dialogs and leaves the guide page. */
 	public static Activity startApp() throws Exception {
 		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());

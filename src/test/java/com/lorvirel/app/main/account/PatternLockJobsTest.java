@@ -50,6 +50,9 @@ public class PatternLockJobsTest {
 		MeRun.draw(set.findViewById(R.id.id_view_patternunlockerview), 0, 1, 2, 5);
 		assertEquals("密码设置成功,请记住密码.", ShadowToast.getTextOfLatestToast());
 		assertTrue(set.isFinishing());
+		MeRun.returnTo(settings); // back in Settings the lock shows on
+		assertEquals(R.drawable.setting_btn_toggle_selected,
+				shadowOf(settings.findViewById(R.id.id_imageview_account_switch).getBackground()).getCreatedFromResId());
 
 		MeRun.endProcess();
 		EventsHandler.getIntance().removeAllListener(); // a new process: no listeners of the ended one

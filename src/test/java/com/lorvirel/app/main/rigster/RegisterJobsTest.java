@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -118,6 +119,13 @@ public class RegisterJobsTest {
 		Intent next = shadowOf(password).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(password.isFinishing() && register.isFinishing());
+		// back on the main screen, the "me" tab shows the new account and its points
+		main.pause().stop().newIntent(next).restart().resume();
+		main.get().findViewById(R.id.ll_main_my).performClick();
+		Programs.idle(1500);
+		View me = main.get().getSupportFragmentManager().findFragmentByTag("mMyFragment").getView();
+		assertEquals(View.VISIBLE, me.findViewById(R.id.ll_user_login).getVisibility());
+		assertEquals("0", ((TextView) me.findViewById(R.id.id_textview_my_jifen)).getText().toString());
 	}
 
 	private static String tip(Activity a) {

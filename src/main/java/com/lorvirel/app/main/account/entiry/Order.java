@@ -9,9 +9,8 @@ import java.util.Vector;
 public class Order implements Serializable {
 
 	/**
-	 * Because Order is serializable, every non-transient field must be serializable too. That
-	 * includes User, EmpInfo, Vector contents and ShareContent, or writing an Order throws
-	 * NotSerializableException.
+	 * Because Order is serializable (it travels in an Intent), every non-transient field must be
+	 * serializable too: User, EmpInfo (the Vector's contents) and ShareContent all are.
 	 */
 	private static final long serialVersionUID = 65537L;
 	private String orderStatusDesc; // 订单状态描述

@@ -628,6 +628,7 @@ public class SettingsActivity
     @Override
     protected void onResume() {
         super.onResume();
+        showLockerStatus();
     }
 
     @Override

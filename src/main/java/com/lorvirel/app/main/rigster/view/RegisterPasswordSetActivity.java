@@ -37,6 +37,7 @@ import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
 import com.lorvirel.app.main.account.view.TextWatcherImpl;
 import com.lorvirel.app.main.login.event.LoginFinishEvent;
+import com.lorvirel.app.main.login.event.LoginStatusUpdateEvent;
 import com.lorvirel.app.main.login.op.LoginHttpPostOp;
 import com.lorvirel.app.main.login.op.LoginOpInterface;
 import com.lorvirel.app.main.login.view.LoginActivity;
@@ -247,6 +248,8 @@ public class RegisterPasswordSetActivity extends BaseActivity implements
                 }else{
                     MainActivity.gotoMainActivity(RegisterPasswordSetActivity.this,1);
                 }
+                EventsHandler.getIntance().setActionEvent(new LoginStatusUpdateEvent(1));
+                EventsHandler.getIntance().eventHandler();
                 finishRegActivitys();
 			}else{
 				mainApplication.setUser(null);
@@ -285,6 +288,8 @@ public class RegisterPasswordSetActivity extends BaseActivity implements
                 }else{
                     MainActivity.gotoMainActivity(RegisterPasswordSetActivity.this,1);
                 }
+                EventsHandler.getIntance().setActionEvent(new LoginStatusUpdateEvent(1));
+                EventsHandler.getIntance().eventHandler();
 				finishRegActivitys();
 			}else{
 				mainApplication.setUser(null);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lorvirel.app.R;
 import com.lorvirel.app.main.MainActivity;
+import com.lorvirel.app.main.account.entiry.Order;
 import com.lorvirel.app.main.account.view.MyOrderDetailActivity;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
 import com.lorvirel.run.Programs;
@@ -62,6 +64,12 @@ public class OrdersJobsTest {
 
 		// newest first: O0000002 (accident), then O0000001 (medical, policy P0000001)
 		RecyclerView list = tabList(orders, "effectiveFragment");
+		// the order, with the share content of the server's reply, goes through an Intent as the order screens pass it
+		Parcel parcel = Parcel.obtain();
+		new Intent().putExtra("Order", ((OrderEffectiveAdapter) list.getAdapter()).getItem(1)).writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Order read = (Order) Intent.CREATOR.createFromParcel(parcel).getSerializableExtra("Order");
+		assertEquals("测试医疗险", read.getShareContent().getTitle());
 		SignedInUser.tapRow(list, 1);
 		MyOrderDetailActivity detail = (MyOrderDetailActivity) Programs.follow(orders, MyOrderDetailActivity.class, 5000);
 		Programs.idle(1500);
