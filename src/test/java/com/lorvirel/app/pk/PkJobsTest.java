@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -25,6 +26,7 @@ import com.lorvirel.run.Programs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -73,10 +75,21 @@ public class PkJobsTest {
 		assertEquals(match.get("score").getAsString(),
 				((TextView) result.findViewById(R.id.id_tv_pk_finish_points_left)).getText().toString());
 		assertEquals("测试学员", ((TextView) result.findViewById(R.id.id_tv_pk_finish_name_left)).getText().toString());
+		// a round played on an earlier day: the history lists both rounds
+		JsonObject earlier = match.deepCopy();
+		earlier.addProperty("pkNo", "PK-earlier");
+		earlier.addProperty("time", "2020-01-02 10:00:00");
+		Programs.server().state().table("pkMatches").add(0, earlier);
 		index.findViewById(R.id.id_ll_pk_index_ranking).performClick();
 		Activity ranking = AppUser.next(index);
 		assertTrue(String.valueOf(ranking), ranking instanceof PKRankingActivity);
 		Programs.idle(1500);
 		assertTrue(Programs.visibleTexts(ranking).toString(), Programs.visibleTexts(ranking).contains("测试学员"));
+		ranking.findViewById(R.id.id_pk_ranking_go_history).performClick();
+		Programs.idle(500);
+		ViewGroup rows = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_content);
+		assertEquals(2, rows.getChildCount());
+		assertEquals("2020-01-02 10:00:00", ((TextView) rows.getChildAt(0).findViewById(R.id.id_tv_pk_history_item_time)).getText().toString());
+		assertEquals(match.get("score").getAsString(), ((TextView) rows.getChildAt(1).findViewById(R.id.id_tv_pk_history_item_points)).getText().toString());
 	}
 }

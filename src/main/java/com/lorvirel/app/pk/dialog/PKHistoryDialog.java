@@ -129,7 +129,6 @@ public class PKHistoryDialog extends DialogFragment {
 
         tv_points.setText(score);
         tv_time.setText(pkTime);
-        // Returns the view found by rl_answer, not the inflated root.
         return rl_item;
     }
 

@@ -79,6 +79,8 @@ public class HomeJobsTest {
 		assertEquals("[HOME_BANNER_1, HOME_BANNER_2]", bannerCodes(main).toString());
 		List<String> texts = Programs.visibleTexts(main);
 		assertTrue(texts.toString(), texts.contains("保单查询") && texts.contains("保全变更") && !texts.contains("业务查询"));
+		// the entries take room on the screen (not clipped to nothing)
+		assertTrue(HomeRun.text(main.getWindow().getDecorView(), "保单查询").getGlobalVisibleRect(new android.graphics.Rect()));
 		ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.mz_view_pager)).getChildAt(0);
 		pager.getChildAt(0).findViewById(R.id.normal_banner_image).performClick();
 		Programs.idle(300);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -117,6 +118,11 @@ public class LoginJobsTest {
 	@Test
 	public void logInWithPassword() {
 		Activity login = openLogin();
+		// the password field hides what is typed; the eye's first tap shows it
+		EditText password = (EditText) login.findViewById(R.id.id_edittext_password);
+		assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+		login.findViewById(R.id.id_imageview_password_show1).performClick();
+		assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
 		typeAndLogin(login, "13800000001", "Test1234");
 		assertEquals("100001", app().getUser_2().getUserId());
 		assertEquals("13800000001", ApplicationSharedPreferences.getLastLoginUserName());

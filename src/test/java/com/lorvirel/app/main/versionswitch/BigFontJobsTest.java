@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.lorvirel.app.R;
 import com.lorvirel.app.common.event.EventsHandler;
@@ -106,6 +108,9 @@ public class BigFontJobsTest {
 		assertTrue(tab(big, R.id.ll_main_my, "mMyFragment") instanceof MyFragmentVersion);
 		assertTrue(MeRun.texts(big), MeRun.texts(big).contains("测***"));
 		assertEquals("3", MeRun.text(big, R.id.tv_all_policy));
+		// big-font texts are 18sp or more
+		assertTrue(((TextView) big.findViewById(R.id.tv_all_policy)).getTextSize()
+				>= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, big.getResources().getDisplayMetrics()));
 
 		assertTrue(tab(big, R.id.ll_main_serve, "mServiceFragment") instanceof ServiceVersionFragment);
 		MeRun.tapCell(big, "机构查询");

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The main menu's share entry: the server's share card opens the share screen with the card's
@@ -63,5 +64,9 @@ public class QrShareJobsTest {
 		String text = Programs.qrText(bitmap);
 		assertEquals(next.getStringExtra("url"), text);
 		assertTrue(text, text.startsWith(Programs.server().url()) && text.contains("100001"));
+		// 分享 opens the share panel
+		share.findViewById(R.id.id_common_qrcode_show_button_share).performClick();
+		Programs.idle(200);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.id_linearlayout_share_wx) != null);
 	}
 }
