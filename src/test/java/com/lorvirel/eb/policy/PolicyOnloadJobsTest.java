@@ -115,7 +115,7 @@ public class PolicyOnloadJobsTest {
 		Programs.idle(2000);
 		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您填写的身份信息与账户不符", shadowOf(dialog).getMessage().toString());
-		assertTrue(Programs.visibleTexts(onload).contains("next"));
+		assertTrue(Programs.visibleTexts(onload).contains("下一步"));
 	}
 
 	@Test
