@@ -6,7 +6,7 @@ T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
 
-res_args=() pkgs=()
+res_args=() asset_args=() pkgs=()
 for a in $T/aars/*.aar; do
 	n=$(basename "$a" .aar)
 	d=$T/aar/$n
@@ -22,6 +22,10 @@ for a in $T/aars/*.aar; do
 		res_args+=(-S "$d/res")
 		pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 	fi
+	# Assets an AAR reads through the app's AssetManager (pdfbox-android's glyph lists and fonts).
+	if [ -d "$d/assets" ]; then
+		asset_args+=(-A "$d/assets")
+	fi
 done
 
 mkdir -p src/main/res src/main/assets
@@ -31,12 +35,12 @@ pkgs+=(com.valtato.digsignclient com.artifex.mupdf)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
 	-M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-	-S src/main/res "${res_args[@]}" -A src/main/assets \
+	-S src/main/res "${res_args[@]}" -A src/main/assets "${asset_args[@]}" \
 	--extra-packages "$extra" -J $T/r-new -F $T/resources.ap_
 # The eb program: the same resources under its own manifest.
 aapt package -f --auto-add-overlay --no-version-vectors \
 	-M src/eb/AndroidManifest.xml -I "$FRAMEWORK" \
-	-S src/main/res "${res_args[@]}" -A src/main/assets -F $T/resources-eb.ap_
+	-S src/main/res "${res_args[@]}" -A src/main/assets "${asset_args[@]}" -F $T/resources-eb.ap_
 
 # Copy R.java only when it changed, or every build recompiles everything.
 (cd $T/r-new && find . -name R.java) | while read -r f; do

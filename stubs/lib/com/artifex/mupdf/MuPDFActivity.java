@@ -1,6 +1,6 @@
 // Stand-in for com.artifex.mupdf.MuPDFActivity, the PDF viewer of the MuPDF library as the signing
 // client (com.valtato) uses it: started with ACTION_VIEW and the Uri of a PDF file, it shows the pages
-// (drawn by android.graphics.pdf.PdfRenderer) and one button per signature still pending. A button
+// (drawn by pdfbox-android, com.tom_roush.pdfbox) and one button per signature still pending. A button
 // starts the client's com.valtato.digsignclient.CameraActivity with the extras "signType", "takePhoto"
 // and "id"; its result (RESULT_OK with the extras "signType" and "signList") shows the signed file
 // and the signatures left, and the viewer ends with RESULT_OK once none is left.
@@ -13,10 +13,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +23,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 import java.io.File;
 import java.io.IOException;
@@ -136,28 +139,22 @@ public class MuPDFActivity extends Activity {
 	private void showPdf(String path) {
 		pages.removeAllViews();
 		int width = getResources().getDisplayMetrics().widthPixels;
-		ParcelFileDescriptor file = null;
-		PdfRenderer renderer = null;
+		PDDocument document = null;
 		try {
-			file = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
-			renderer = new PdfRenderer(file);
-			for (int i = 0; i < renderer.getPageCount(); i++) {
-				PdfRenderer.Page page = renderer.openPage(i);
-				try {
-					int height = Math.max(1, (int) ((long) width * page.getHeight() / Math.max(1, page.getWidth())));
-					Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-					bitmap.eraseColor(Color.WHITE);
-					page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-					ImageView image = new ImageView(this);
-					image.setAdjustViewBounds(true);
-					image.setImageBitmap(bitmap);
-					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-							ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-					params.bottomMargin = 8;
-					pages.addView(image, params);
-				} finally {
-					page.close();
-				}
+			PDFBoxResourceLoader.init(this);
+			document = PDDocument.load(new File(path));
+			PDFRenderer renderer = new PDFRenderer(document);
+			for (int i = 0; i < document.getNumberOfPages(); i++) {
+				PDPage page = document.getPage(i);
+				float pageWidth = page.getRotation() % 180 == 0 ? page.getCropBox().getWidth() : page.getCropBox().getHeight();
+				Bitmap bitmap = renderer.renderImage(i, width / Math.max(1f, pageWidth));
+				ImageView image = new ImageView(this);
+				image.setAdjustViewBounds(true);
+				image.setImageBitmap(bitmap);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+				params.bottomMargin = 8;
+				pages.addView(image, params);
 			}
 		} catch (IOException | RuntimeException | LinkageError e) {
 			Log.w(TAG, "cannot show " + path, e);
@@ -165,12 +162,9 @@ public class MuPDFActivity extends Activity {
 			text.setText("无法显示文件：" + path);
 			pages.addView(text);
 		} finally {
-			if (renderer != null) {
-				renderer.close();
-			}
-			if (file != null) {
+			if (document != null) {
 				try {
-					file.close();
+					document.close();
 				} catch (IOException e) {
 					Log.w(TAG, "close", e);
 				}

@@ -79,6 +79,23 @@ public final class Programs {
 				Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
 	}
 
+	/** Whether the image view shows a bitmap with a pixel that is not white (a drawn page). */
+	public static boolean drawn(View view) {
+		android.graphics.drawable.Drawable image = ((android.widget.ImageView) view).getDrawable();
+		if (!(image instanceof android.graphics.drawable.BitmapDrawable)) {
+			return false;
+		}
+		Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) image).getBitmap();
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		for (int pixel : pixels) {
+			if ((pixel | 0xff000000) != 0xffffffff) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Runs the main looper (and the background threads that post to it) for about the given time. */
 	public static void idle(long millis) {
 		long end = System.currentTimeMillis() + millis;

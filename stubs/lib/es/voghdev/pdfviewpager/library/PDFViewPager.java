@@ -1,6 +1,6 @@
 // Stand-in for es.voghdev.pdfviewpager.library.PDFViewPager: a ViewPager that shows one PDF page per
 // screen, filled by es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter (pages drawn by
-// android.graphics.pdf.PdfRenderer). The document is closed when the view leaves the window.
+// pdfbox-android). The document is closed when the view leaves the window.
 package es.voghdev.pdfviewpager.library;
 
 import android.content.Context;

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +43,7 @@ import com.lowagie.text.pdf.PdfReader;
 
 /** A page asks for the visit's e-signature: ID photos, the notice, the PDF, photo and signature, the signed PDF, the result in the page. */
 @RunWith(EbTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ElecSignJobsTest {
 	private Application app;
 
@@ -99,6 +101,11 @@ public class ElecSignJobsTest {
 		Activity viewer = Programs.start(shadowOf(notice).getNextStartedActivity());
 		String unsigned = viewer.getIntent().getData().getPath();
 		assertTrue(unsigned, new File(unsigned).isFile());
+		// Every page of the file is shown (in the viewer's scroll view), the first one drawn.
+		ViewGroup scroll = (ViewGroup) ((ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+		ViewGroup pages = (ViewGroup) scroll.getChildAt(0);
+		assertEquals(new PdfReader(unsigned).getNumberOfPages(), pages.getChildCount());
+		assertTrue(Programs.drawn(pages.getChildAt(0)));
 		assertTrue(clickText(viewer.getWindow().getDecorView(), "签名：测试客户"));
 
 		// The customer's photo and hand-drawn signature.

@@ -1,20 +1,22 @@
 // Stand-in for es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter: the pages of a PDF file, each
-// drawn by android.graphics.pdf.PdfRenderer into an ImageView as wide as the pager. A file that
+// drawn by pdfbox-android (com.tom_roush.pdfbox) into an ImageView as wide as the pager. A file that
 // cannot be opened gives no pages.
 package es.voghdev.pdfviewpager.library.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,15 +26,16 @@ public class PDFPagerAdapter extends PagerAdapter {
 	private static final String TAG = "PDFPagerAdapter";
 
 	private final Context context;
-	private ParcelFileDescriptor file;
-	private PdfRenderer renderer;
+	private PDDocument document;
+	private PDFRenderer renderer;
 
 	/** pdfPath: a PDF file on the device. */
 	public PDFPagerAdapter(Context context, String pdfPath) {
 		this.context = context;
 		try {
-			file = ParcelFileDescriptor.open(new File(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY);
-			renderer = new PdfRenderer(file);
+			PDFBoxResourceLoader.init(context);
+			document = PDDocument.load(new File(pdfPath));
+			renderer = new PDFRenderer(document);
 		} catch (IOException | RuntimeException | LinkageError e) {
 			Log.w(TAG, "cannot open " + pdfPath, e);
 			close();
@@ -41,7 +44,7 @@ public class PDFPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return renderer == null ? 0 : renderer.getPageCount();
+		return document == null ? 0 : document.getNumberOfPages();
 	}
 
 	@Override
@@ -76,34 +79,29 @@ public class PDFPagerAdapter extends PagerAdapter {
 
 	/** Closes the document; afterwards there are no pages. */
 	public synchronized void close() {
-		if (renderer != null) {
-			renderer.close();
-			renderer = null;
-		}
-		if (file != null) {
+		renderer = null;
+		if (document != null) {
 			try {
-				file.close();
+				document.close();
 			} catch (IOException e) {
 				Log.w(TAG, "close", e);
 			}
-			file = null;
+			document = null;
 		}
 		notifyDataSetChanged();
 	}
 
 	private synchronized Bitmap render(int index, int width) {
-		if (renderer == null || index < 0 || index >= renderer.getPageCount()) {
+		if (renderer == null || index < 0 || index >= document.getNumberOfPages()) {
 			return null;
 		}
-		PdfRenderer.Page page = renderer.openPage(index);
+		PDPage page = document.getPage(index);
+		float pageWidth = page.getRotation() % 180 == 0 ? page.getCropBox().getWidth() : page.getCropBox().getHeight();
 		try {
-			int height = Math.max(1, (int) ((long) width * page.getHeight() / Math.max(1, page.getWidth())));
-			Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-			bitmap.eraseColor(Color.WHITE);
-			page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-			return bitmap;
-		} finally {
-			page.close();
+			return renderer.renderImage(index, width / Math.max(1f, pageWidth));
+		} catch (IOException e) {
+			Log.w(TAG, "cannot draw page " + index, e);
+			return null;
 		}
 	}
 }

@@ -23,12 +23,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Method;
 
 /** The PDF viewer a web page opens through the app's page bridge. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PdfJobsTest {
 
 	@BeforeClass
@@ -77,8 +79,9 @@ public class PdfJobsTest {
 		PDFViewPager pager = (PDFViewPager) pdf.findViewById(R.id.fl_pdf);
 		assertEquals(View.VISIBLE, pager.getVisibility());
 		assertEquals(View.GONE, pdf.findViewById(R.id.tv_tips).getVisibility());
-		// The pages themselves are drawn by the platform's PDF renderer, which Robolectric does not have.
-		assertTrue(pager.getAdapter() != null);
+		assertEquals(1, pager.getAdapter().getCount());
+		assertTrue(Programs.drawn(pager.getChildAt(0)));
+		Programs.screenshot(pdf, "app-pdf");
 		byte[] shown = java.nio.file.Files.readAllBytes(new java.io.File(FileManager.getPdfFilePath()).toPath());
 		assertEquals("%PDF", new String(shown, 0, 4, "ISO-8859-1"));
 	}

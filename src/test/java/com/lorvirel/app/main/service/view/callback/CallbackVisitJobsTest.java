@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -37,6 +38,7 @@ import java.time.Duration;
  * questionnaire, the signed visit record and the submission.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CallbackVisitJobsTest {
 
 	/** The seed policies P0000001 and P0000002 are to visit again (other tests may have visited them). */
@@ -100,6 +102,7 @@ public class CallbackVisitJobsTest {
 		sign.findViewById(R.id.signa).performClick();
 		Programs.idle(2000);
 		assertEquals(View.VISIBLE, sign.findViewById(R.id.rl_before_read).getVisibility());
+		assertTrue(Programs.drawn(((ViewGroup) sign.findViewById(R.id.fl_pdf)).getChildAt(0)));
 		sign.findViewById(R.id.config).performClick();
 		sign.findViewById(R.id.tv_sign_content).performClick();
 		Activity pad = AppUser.next(sign);
