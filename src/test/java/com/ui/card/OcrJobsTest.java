@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A web page has the customer's ID card read (both sides) and gets the card's data back. */
+/** A web page has the customer's ID card (both sides) or HK/Macau pass read and gets the card's data back. */
 @RunWith(RobolectricTestRunner.class)
 public class OcrJobsTest {
 
@@ -57,6 +57,24 @@ public class OcrJobsTest {
 		assertEquals("Y", card.getString("flag"));
 		assertEquals("110101199001011234", card.getString("idNo"));
 		assertEquals("2030-01-01", card.getString("validityTo"));
+	}
+
+	@Test
+	public void pageGetsTheHkMacauPassReadByOcr() throws Exception {
+		MainActivity main = AppUser.customer();
+		BrowerX5Activity browser = AppUser.browser(main, "/SL_EFS/mweb/member/setting/userInfo.html");
+		AppUser.call(AppUser.page(browser), "getOcrScanInfo", "{\"scanType\":\"03\",\"isNeedUpLoad\":\"N\",\"nowDate\":\"2025.06.01\"}");
+		Activity ocr = AppUser.next(browser);
+		scan(ocr, R.id.tv_ocr_gat_scan);
+		ocr.findViewById(R.id.tv_ocr_gat_ok).performClick();
+		assertTrue(ocr.isFinishing());
+		AppUser.back(ocr);
+
+		String js = shadowOf(AppUser.page(browser)).getLastLoadedUrl();
+		JSONObject pass = new JSONObject(js.substring(js.indexOf('\'') + 1, js.lastIndexOf('\'')));
+		assertEquals("C00000001", pass.getString("idNo"));
+		// the end of the validity range the pass shows
+		assertEquals("2030-01-01", pass.getString("validityTo"));
 	}
 
 	@Test

@@ -462,7 +462,7 @@ final class AccountHandlers {
 		return a != null && b != null && a.trim().equalsIgnoreCase(b.trim());
 	}
 
-	/** ID types: the seed's (and the policy data's) "0" is the ID card, which both programs' pickers send as "01". */
+	/** ID types: a "0" (as some callers write it) is the ID card, which both programs' pickers send as "01" (the seed's code). */
 	static String idTypeCode(String t) {
 		return "0".equals(t) ? "01" : t;
 	}

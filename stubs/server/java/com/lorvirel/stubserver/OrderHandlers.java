@@ -3,6 +3,8 @@ package com.lorvirel.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -101,12 +103,14 @@ final class OrderHandlers {
 	}
 
 	/**
-	 * MAS type 3 {orderDateStart,orderDateEnd,orderStatuses,isProxy}: the orders of the dates;
-	 * both envelopes (the app reads param.orderList, eb msg.param.list).
+	 * MAS type 3 {orderDateStart,orderDateEnd,orderStatuses,isProxy}: the orders of the months
+	 * from the start's to the end's, both included (eb asks from the first day of the month two
+	 * months back to the first day of this month); both envelopes (the app reads param.orderList,
+	 * eb msg.param.list).
 	 */
 	static Reply orderListQuery(Call c, User u) {
-		long from = Json.millis(c.p("orderDateStart"));
-		long to = Json.millis(c.p("orderDateEnd"));
+		long from = monthStart(c.p("orderDateStart"), 0);
+		long to = monthStart(c.p("orderDateEnd"), 1);
 		String statuses = c.p("orderStatuses", c.p("orderStatus", ""));
 		JsonArray list = new JsonArray();
 		JsonArray orderList = new JsonArray();
@@ -115,7 +119,7 @@ final class OrderHandlers {
 		for (JsonObject o : all) {
 			long t = Json.millis(Json.str(o, "createTime"));
 			String st = String.format("%02d", Json.integer(o, "orderStatus", 2));
-			if ((from >= 0 && t < from) || (to >= 0 && t > to + 24L * 3600 * 1000) || (!statuses.isEmpty() && !statuses.contains(st))) {
+			if ((from >= 0 && t < from) || (to >= 0 && t >= to) || (!statuses.isEmpty() && !statuses.contains(st))) {
 				continue;
 			}
 			list.add(Json.obj("orderId", Json.str(o, "orderId"), "orderDesc", Json.str(o, "insName"), "orderStatusDesc",
@@ -125,6 +129,14 @@ final class OrderHandlers {
 			orderList.add(effectiveRow(c, o));
 		}
 		return c.masAndEfs(Json.obj("list", list, "orderList", orderList));
+	}
+
+	/** The first moment (epoch millis) of the date's month, the given number of months later; -1 without a date. */
+	static long monthStart(String date, int months) {
+		long t = Json.millis(date);
+		ZoneId zone = ZoneId.systemDefault();
+		return t < 0 ? -1 : Instant.ofEpochMilli(t).atZone(zone).toLocalDate().withDayOfMonth(1).plusMonths(months).atStartOfDay(zone)
+				.toInstant().toEpochMilli();
 	}
 
 	/** {orderId}: the detail, applicant and insured from the order's user, beneficiaries from its policy. */

@@ -178,7 +178,10 @@ final class ServiceHandlers {
 				Json.str(s, "whiteMobile", ""));
 	}
 
-	/** The agent with the highest premium of effective orders (the "sales champion"). */
+	/**
+	 * The agent with the highest premium of effective orders (the "sales champion"), with the
+	 * premium of his last day of sales in 万元 (prepremDay, the staff card's figure).
+	 */
 	static Reply querySalesFirst(Call c) {
 		Map<String, Double> prem = new LinkedHashMap<>();
 		Map<String, String> lastDay = new LinkedHashMap<>();
@@ -194,9 +197,13 @@ final class ServiceHandlers {
 		if (s == null) {
 			return c.efsFail("暂无销售数据");
 		}
+		double dayPrem = c.state.table("orders").stream().filter(o -> top.equals(Json.str(o, "agentEmpNo"))
+				&& "effective".equals(Json.str(o, "kind")) && lastDay.get(top).equals(Json.str(o, "createTime", "")))
+				.mapToDouble(o -> Json.number(o, "payPrem")).sum();
 		return c.efsOk("url", "/SL_EFS/mweb/zhanyezhushou/guinness/src/honour.html", "branchName", Json.str(s, "branchName", ""),
 				"empName", Json.str(s, "empName"), "totalPrem", String.format("%.2f", prem.get(top)), "branchNameTwo",
-				Json.str(s, "secondBranchName", ""), "branchNameFour", Json.str(s, "fourthBranchName", ""), "prepremDay", lastDay.get(top));
+				Json.str(s, "secondBranchName", ""), "branchNameFour", Json.str(s, "fourthBranchName", ""), "prepremDay",
+				java.math.BigDecimal.valueOf(dayPrem / 10000).stripTrailingZeros().toPlainString());
 	}
 
 	/** {orderSource,programeCodeList}: effective orders per programme code. */

@@ -307,6 +307,11 @@ final class VisitHandlers {
 		return c.mas(Json.obj("flag", "Y", "message", "签名提交成功", "idFileId", id));
 	}
 
+	/** A card's validity as printed on it, "yyyy.MM.dd-yyyy.MM.dd": the ten years up to the end date; "" without one. */
+	static String validRange(String end) {
+		return end == null ? "" : java.time.LocalDate.parse(end).minusYears(10).toString().replace('-', '.') + "-" + end.replace('-', '.');
+	}
+
 	/**
 	 * {orderNo (userId or business number),cardType "0" front / "1" back,type idCard | bankCard |
 	 * pass,idcardStr}: stores the image and reads the card of the person the order belongs to.
@@ -327,10 +332,9 @@ final class VisitHandlers {
 			read = Json.obj("bankcardNo", u.bankCardNo, "bankcardValidDate", "12/30");
 		} else if ("pass".equals(type)) {
 			read = Json.obj("name", u.clientName, "sex", OrderHandlers.sexDesc(u.sexCode), "birthday", birth, "number", u.passNo, "validDate",
-					u.idValidDate);
+					validRange(u.idValidDate));
 		} else if ("1".equals(c.p("cardType"))) {
-			read = Json.obj("validDate", (u.idValidDate == null ? "" : "2020.01.01-" + u.idValidDate.replace('-', '.')), "authority",
-					"公安局");
+			read = Json.obj("validDate", validRange(u.idValidDate), "authority", "公安局");
 		} else {
 			read = Json.obj("name", u.clientName, "sex", OrderHandlers.sexDesc(u.sexCode), "nation", "汉", "birth", birth, "address",
 					u.address, "idcard", u.idNo);

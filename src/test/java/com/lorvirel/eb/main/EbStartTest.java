@@ -59,6 +59,11 @@ public class EbStartTest {
 		System.out.println("eb main screen: " + texts + "\nscreenshot: " + png.getAbsolutePath());
 		// the home service grid comes from the backend's modules
 		assertTrue(texts.toString(), texts.contains("会员推荐"));
+		// so do the four product tiles, each opening its product's page
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		EbSteps.click(main, R.id.id_imageview_product_04);
+		String product = shadowOf(main).getNextStartedActivity().getStringExtra("url");
+		assertTrue(product, product.endsWith("/SL_EFS/mweb/product/index.html?code=L001"));
 
 		EbSteps.click(main, R.id.id_linearlayout_button_financing);
 		assertTrue(Programs.visibleTexts(main).toString(), Programs.visibleTexts(main).contains("每天步行六千步有益健康"));
@@ -88,6 +93,9 @@ public class EbStartTest {
 		Activity main = EbSteps.relaunch(MainActivity.class);
 		assertTrue("reached " + main.getClass().getName(), main instanceof MainActivity);
 		assertEquals(null, ((MainApplication) main.getApplication()).getUser_2());
+		// the backend's pop-up advert of the time of day (its morning or afternoon one)
+		android.app.AlertDialog popup = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(popup != null && popup.isShowing() && popup.findViewById(R.id.imageView_back) != null);
 
 		// credentials an earlier log-in stored: the start signs in with them
 		ApplicationSharedPreferences.setLastLoginUserName("13800000001");

@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.lorvirel.app.R;
 import com.lorvirel.eb.common.event.EventsHandler;
 import com.lorvirel.eb.dynamicmodules.activity.ModuleUrlActivity;
+import com.lorvirel.eb.main.EbSteps;
+import com.lorvirel.eb.main.MainActivity;
 import com.lorvirel.eb.more.EbAccounts;
 import com.lorvirel.run.EbTestRunner;
 import com.lorvirel.run.Programs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,24 @@ public class WealthJobsTest {
 		Programs.server();
 		EventsHandler.getIntance().removeAllListener();
 		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void close() {
+		EbSteps.closeAll();
+	}
+
+	@Test
+	public void productsTabListsTheBackendsWealthProductsWhichOpenTheirPages() throws Exception {
+		MainActivity main = EbSteps.firstRun();
+		FinancialQueryActivity.gotoFinancialQueryActivity(main);
+		Activity wealth = EbSteps.next(main);
+		// a guest sees the products tab: the backend's conductItems modules
+		LinearLayout products = (LinearLayout) wealth.findViewById(R.id.linearlayout_finaning_product_content);
+		assertEquals(2, products.getChildCount());
+		products.getChildAt(0).performClick();
+		String page = shadowOf(wealth).getNextStartedActivity().getStringExtra("url");
+		assertTrue(page, page.endsWith("/SL_EFS/mweb/product/index.html?code=A001"));
 	}
 
 	@Test

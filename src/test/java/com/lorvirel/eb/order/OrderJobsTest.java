@@ -43,21 +43,25 @@ public class OrderJobsTest {
 	}
 
 	@Test
-	public void ordersOfLastMonthAndDetail() {
+	public void ordersOfThisAndLastMonthAndDetail() {
 		Calendar lastMonth = Calendar.getInstance();
 		lastMonth.set(Calendar.DAY_OF_MONTH, 5);
 		lastMonth.add(Calendar.MONTH, -1);
-		String created = new SimpleDateFormat("yyyy-MM-dd").format(lastMonth.getTime());
-		if (Programs.server().state().find("orders", "orderId", "E0000001") == null) {
-			JsonObject order = new JsonObject();
-			order.addProperty("orderId", "E0000001");
-			order.addProperty("userId", "100001");
-			order.addProperty("kind", "effective");
-			order.addProperty("orderStatus", 5);
-			order.addProperty("insName", "测试家财险");
-			order.addProperty("payPrem", "88.00");
-			order.addProperty("createTime", created);
-			Programs.server().state().insert("orders", order);
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		String[][] placed = {{"E0000001", day.format(lastMonth.getTime()), "测试家财险", "88.00"},
+				{"E0000002", day.format(Calendar.getInstance().getTime()), "测试宠物险", "66.00"}};
+		for (String[] o : placed) {
+			if (Programs.server().state().find("orders", "orderId", o[0]) == null) {
+				JsonObject order = new JsonObject();
+				order.addProperty("orderId", o[0]);
+				order.addProperty("userId", "100001");
+				order.addProperty("kind", "effective");
+				order.addProperty("orderStatus", 5);
+				order.addProperty("insName", o[2]);
+				order.addProperty("payPrem", o[3]);
+				order.addProperty("createTime", o[1]);
+				Programs.server().state().insert("orders", order);
+			}
 		}
 		EbAccounts.login("13800000001", "Test1234");
 		Module tile = new Module();
@@ -70,7 +74,8 @@ public class OrderJobsTest {
 		Activity orders = EbSteps.nextLoaded(caller);
 		assertTrue(orders instanceof OrderListQueryActivity);
 		List<String> texts = Programs.visibleTexts(orders);
-		assertTrue(texts.toString(), texts.contains("暂无订单"));
+		// this month's tab shows this month's order, the one of last month is under its own tab
+		assertTrue(texts.toString(), texts.contains("测试宠物险") && !texts.contains("测试家财险"));
 		orders.findViewById(R.id.id_linearlayout_order_info_second_parent).performClick();
 		Programs.idle(200);
 		texts = Programs.visibleTexts(orders);

@@ -122,7 +122,11 @@ public class SettingsJobsTest {
 	public void mainScreenOffersTheNewerVersionAtStartToo() throws Exception {
 		Programs.server().state().seed.app.newestVersion = "5.1.0";
 		MeRun.meTab();
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		// the offer, beside the home's pop-up advert
+		Dialog dialog = null;
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			dialog = shown.findViewById(R.id.tv_version_code) != null ? shown : dialog;
+		}
 		assertTrue(dialog.isShowing());
 		assertEquals("更新版本 android 5.1.0", ((TextView) dialog.findViewById(R.id.tv_version_code)).getText().toString());
 	}

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorvirel.app.R;
@@ -27,6 +30,7 @@ import com.lorvirel.app.main.login.view.LoginActivity;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
 import com.lorvirel.app.main.webview.ModuleUrlActivity;
 import com.lorvirel.app.module.entity.Module;
+import com.lorvirel.app.third.onlineservice.floatdialog.FloatLayout;
 import com.lorvirel.app.third.qrcode.CaptureQrcodeScanActivity;
 import com.lorvirel.app.third.televiselive.PolyvCloudClassHomeActivity;
 import com.lorvirel.run.Programs;
@@ -36,7 +40,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,6 +79,25 @@ public class HomeJobsTest {
 		return intent.getStringExtra("url");
 	}
 
+	/** The backend's pop-up advert for the user's role is up; tapping it opens its page, whose URL is returned. */
+	private static String popupPage(Activity main) {
+		Dialog popup = ShadowDialog.getLatestDialog();
+		assertTrue(popup != null && popup.isShowing());
+		popup.findViewById(R.id.imageView_back).performClick();
+		Programs.idle(300);
+		return url(HomeRun.nextStarted(main));
+	}
+
+	/** The floating button the backend's commonActivity modules make is on the screen. */
+	private static boolean floatingButtonShown() {
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class))).getViews()) {
+			if (v instanceof FloatLayout) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void guestSeesTheServersBannersAndTilesAndTheyOpenTheirTargets() throws Exception {
 		MainActivity main = HomeRun.launch();
@@ -99,6 +125,11 @@ public class HomeJobsTest {
 	@Test
 	public void clientHomeShowsHotProductsAndTheLiveClassAndItsProductTileSwitchesToTheHealthTab() throws Exception {
 		MainActivity main = HomeRun.loggedIn("13800000001", "Test1234");
+		assertEquals(BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/activity/index.html", popupPage(main));
+		// the window gets the focus (the host's part): the floating button of the backend's commonActivity modules
+		main.onWindowFocusChanged(true);
+		Programs.idle(300);
+		assertTrue(floatingButtonShown());
 		assertEquals("[HOME_BANNER_1, HOME_BANNER_2]", bannerCodes(main).toString());
 		assertEquals(View.GONE, main.findViewById(R.id.ll_home_agent).getVisibility());
 		// the server's two hot products; one opens its product page
@@ -130,6 +161,7 @@ public class HomeJobsTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
 		MainActivity main = HomeRun.loggedIn("13800000002", "Agent1234");
+		assertEquals(BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/zhanyezhushou/businessQuery/index.html", popupPage(main));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_home_agent).getVisibility());
 		assertEquals("[AGENT_BANNER_1]", bannerCodes(main).toString());
 		assertTrue(Programs.visibleTexts(main).contains("业务查询"));
@@ -151,6 +183,9 @@ public class HomeJobsTest {
 		MainActivity main = HomeRun.loggedIn("I00000003", "Staff1234");
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_home_staff).getVisibility());
 		assertEquals("[STAFF_BANNER_1]", bannerCodes(main).toString());
+		// the sales card's figure: the champion's premium of his last day of sales, in 万元
+		String dayPrem = ((TextView) main.findViewById(R.id.tv_home_totalprem_staff)).getText().toString().trim();
+		assertTrue(dayPrem, dayPrem.matches("[0-9.]+万元"));
 		main.findViewById(R.id.ll_home_service_policy_query).performClick();
 		Programs.idle(300);
 		Intent page = HomeRun.nextStarted(main);

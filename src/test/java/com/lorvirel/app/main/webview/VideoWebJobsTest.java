@@ -15,8 +15,7 @@ import android.widget.TextView;
 import com.lorvirel.app.R;
 import com.lorvirel.app.common.constant.BaseConstant;
 import com.lorvirel.app.main.MainActivity;
-import com.lorvirel.app.module.ModuleOp;
-import com.lorvirel.app.module.entity.Module;
+import com.lorvirel.app.main.homepage.HomeRun;
 import com.lorvirel.app.third.AppUser;
 import com.lorvirel.run.Programs;
 
@@ -24,17 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A video module opens the app's video screen, which shows the page's title and plays its video full screen. */
+/** A video module (a home tile) opens the app's video screen, which shows the page's title and plays its video full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoWebJobsTest {
 
 	@Test
 	public void videoModulePlaysFullScreenAndComesBack() throws Exception {
-		MainActivity main = AppUser.customer();
-		Module module = new Module();
-		module.setModuleRunType("RUN_URL");
-		module.setModuleRunUrl(BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/fundeVideoFiles/index.html");
-		ModuleOp.moduleRun(main, module, null);
+		MainActivity main = HomeRun.launch();
+		// the home's service tile of the backend's video module
+		((View) HomeRun.text(main.getWindow().getDecorView(), "微课堂").getParent()).findViewById(R.id.id_item_image).performClick();
 		Activity video = AppUser.next(main);
 		assertTrue(String.valueOf(video), video instanceof VideoX5WebActivity);
 		WebView page = WebViewLoadingJobsTest.webViewOf(video.findViewById(R.id.webView1));

@@ -82,7 +82,7 @@ public class ProfileJobsTest {
 			ClientUserInfoActivity info = profile("13800000001", "Test1234", ClientUserInfoActivity.class);
 			// masked fields
 			assertTrue(texts(info), texts(info).contains("测***") && texts(info).contains("手机号 138******001")
-					&& texts(info).contains("证件号 110******1234"));
+					&& texts(info).contains("证件号 110******1234") && texts(info).contains("证件类型 居民身份证"));
 			((EditText) info.findViewById(R.id.et_clerk_agentid)).setText("I00000020");
 			info.findViewById(R.id.tv_clerk_agentid_bind).performClick();
 			Programs.idle(1500);

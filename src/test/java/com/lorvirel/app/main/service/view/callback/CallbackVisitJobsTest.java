@@ -100,6 +100,8 @@ public class CallbackVisitJobsTest {
 		sign.findViewById(R.id.signa).performClick();
 		Programs.idle(2000);
 		assertEquals(View.VISIBLE, sign.findViewById(R.id.rl_before_read).getVisibility());
+		String record = pdfText(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "tmp.pdf"));
+		assertTrue(record, record.contains("测试终身寿险"));
 		sign.findViewById(R.id.config).performClick();
 		sign.findViewById(R.id.tv_sign_content).performClick();
 		Activity pad = AppUser.next(sign);
@@ -147,6 +149,33 @@ public class CallbackVisitJobsTest {
 		assertEquals("验证码错误，请重新输入", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(sms).getNextStartedActivity());
 		assertTrue(!sms.isFinishing());
+	}
+
+	/**
+	 * The text of a PDF's first page, read as its Chinese font's encoding says (STSong-Light with
+	 * UniGB-UCS2-H: two UCS-2 bytes a character); "" when the page's font is none such.
+	 */
+	private static String pdfText(java.io.File pdf) throws Exception {
+		com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(pdf.getPath());
+		com.lowagie.text.pdf.PdfDictionary fonts = reader.getPageN(1).getAsDict(com.lowagie.text.pdf.PdfName.RESOURCES)
+				.getAsDict(com.lowagie.text.pdf.PdfName.FONT);
+		StringBuilder text = new StringBuilder();
+		for (Object name : fonts.getKeys()) {
+			com.lowagie.text.pdf.PdfDictionary font = fonts.getAsDict((com.lowagie.text.pdf.PdfName) name);
+			if (!"/STSong-Light".equals(String.valueOf(font.get(com.lowagie.text.pdf.PdfName.BASEFONT)))
+					|| !"/UniGB-UCS2-H".equals(String.valueOf(font.get(com.lowagie.text.pdf.PdfName.ENCODING)))) {
+				return "";
+			}
+		}
+		com.lowagie.text.pdf.PdfContentParser parser = new com.lowagie.text.pdf.PdfContentParser(
+				new com.lowagie.text.pdf.PRTokeniser(reader.getPageContent(1)));
+		java.util.ArrayList<com.lowagie.text.pdf.PdfObject> operands = new java.util.ArrayList<>();
+		while (!parser.parse(operands).isEmpty()) {
+			if ("Tj".equals(operands.get(operands.size() - 1).toString())) {
+				text.append(new String(((com.lowagie.text.pdf.PdfString) operands.get(0)).getBytes(), "UTF-16BE")).append('\n');
+			}
+		}
+		return text.toString();
 	}
 
 	/** A finger's stroke across the signature pad. */
