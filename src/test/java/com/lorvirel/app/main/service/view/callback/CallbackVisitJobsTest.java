@@ -154,29 +154,13 @@ public class CallbackVisitJobsTest {
 		assertTrue(!sms.isFinishing());
 	}
 
-	/**
-	 * The text of a PDF's first page, read as its Chinese font's encoding says (STSong-Light with
-	 * UniGB-UCS2-H: two UCS-2 bytes a character); "" when the page's font is none such.
-	 */
+	/** The text lines of a PDF set in STSong-Light with UniGB-UCS2-H (two UCS-2 bytes a character); "" in another font. */
 	private static String pdfText(java.io.File pdf) throws Exception {
-		com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(pdf.getPath());
-		com.lowagie.text.pdf.PdfDictionary fonts = reader.getPageN(1).getAsDict(com.lowagie.text.pdf.PdfName.RESOURCES)
-				.getAsDict(com.lowagie.text.pdf.PdfName.FONT);
+		String raw = new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "ISO-8859-1");
 		StringBuilder text = new StringBuilder();
-		for (Object name : fonts.getKeys()) {
-			com.lowagie.text.pdf.PdfDictionary font = fonts.getAsDict((com.lowagie.text.pdf.PdfName) name);
-			if (!"/STSong-Light".equals(String.valueOf(font.get(com.lowagie.text.pdf.PdfName.BASEFONT)))
-					|| !"/UniGB-UCS2-H".equals(String.valueOf(font.get(com.lowagie.text.pdf.PdfName.ENCODING)))) {
-				return "";
-			}
-		}
-		com.lowagie.text.pdf.PdfContentParser parser = new com.lowagie.text.pdf.PdfContentParser(
-				new com.lowagie.text.pdf.PRTokeniser(reader.getPageContent(1)));
-		java.util.ArrayList<com.lowagie.text.pdf.PdfObject> operands = new java.util.ArrayList<>();
-		while (!parser.parse(operands).isEmpty()) {
-			if ("Tj".equals(operands.get(operands.size() - 1).toString())) {
-				text.append(new String(((com.lowagie.text.pdf.PdfString) operands.get(0)).getBytes(), "UTF-16BE")).append('\n');
-			}
+		java.util.regex.Matcher line = java.util.regex.Pattern.compile("<([0-9A-Fa-f]*)> Tj").matcher(raw);
+		while (raw.contains("/BaseFont /STSong-Light /Encoding /UniGB-UCS2-H") && line.find()) {
+			text.append(new String(java.util.HexFormat.of().parseHex(line.group(1)), "UTF-16BE")).append('\n');
 		}
 		return text.toString();
 	}
