@@ -66,8 +66,15 @@ public class AnalyticsJobsTest {
 		Programs.idle(1500);
 		MainActivity main = AppUser.main();
 		Programs.idle(1000);
-		assertTrue(collected("1").toString(), collected("1").size() > starts);
-		assertTrue(collected("1").get(collected("1").size() - 1), collected("1").get(collected("1").size() - 1).contains("android.elife"));
+		// one start record for each app id MainApplication passes to init, each from its own thread: in any order
+		for (String appId : new String[] { "android.elife", "bigScreen.ELife" }) {
+			String since = collected("1").subList(starts, collected("1").size()).toString();
+			for (int waited = 0; !since.contains("\"appId\":\"" + appId + "\"") && waited < 5000; waited += 100) {
+				Programs.idle(100);
+				since = collected("1").subList(starts, collected("1").size()).toString();
+			}
+			assertTrue(appId + " in " + since, since.contains("\"appId\":\"" + appId + "\""));
+		}
 
 		main.findViewById(R.id.ll_main_serve).performClick();
 		Programs.idle(1000);
