@@ -18,7 +18,7 @@ final class MienHandlers {
 	/** Points of a first show, of a like, and the PK rounds a trainee has per day. */
 	static final int SHOW_POINTS = 10;
 	static final int LIKE_POINTS = 1;
-	static final int PK_PER_DAY = 3;
+	static final int PK_PER_DAY = 5;
 	static final int PK_SUBJECTS = 5;
 
 	private MienHandlers() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,11 +27,14 @@ import com.lorvirel.run.Programs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
-/** A trainee opens the PK quiz from a page, plays a round against a rival to its result and sees the ranking. */
+/** A trainee opens the PK quiz from a page, plays a round against a rival to its result, sees the ranking and has five rounds a day. */
 @RunWith(RobolectricTestRunner.class)
 public class PkJobsTest {
 
@@ -75,6 +79,8 @@ public class PkJobsTest {
 		assertEquals(match.get("score").getAsString(),
 				((TextView) result.findViewById(R.id.id_tv_pk_finish_points_left)).getText().toString());
 		assertEquals("测试学员", ((TextView) result.findViewById(R.id.id_tv_pk_finish_name_left)).getText().toString());
+		assertEquals("培训期间每日考勤后可有5次PK答题机会，今日还有4次",
+				((TextView) result.findViewById(R.id.id_tv_pk_finish_msg)).getText().toString());
 		// a round played on an earlier day: the history lists both rounds
 		JsonObject earlier = match.deepCopy();
 		earlier.addProperty("pkNo", "PK-earlier");
@@ -91,5 +97,25 @@ public class PkJobsTest {
 		assertEquals(2, rows.getChildCount());
 		assertEquals("2020-01-02 10:00:00", ((TextView) rows.getChildAt(0).findViewById(R.id.id_tv_pk_history_item_time)).getText().toString());
 		assertEquals(match.get("score").getAsString(), ((TextView) rows.getChildAt(1).findViewById(R.id.id_tv_pk_history_item_points)).getText().toString());
+		// five rounds a day: with four played today the fifth starts, with five the sixth is refused
+		List<JsonObject> matches = Programs.server().state().table("pkMatches");
+		for (int i = 2; i <= 5; i++) {
+			JsonObject played = match.deepCopy();
+			played.addProperty("pkNo", "PK-today-" + i);
+			matches.add(played);
+			if (i >= 4) {
+				index.findViewById(R.id.id_iv_pk_index_start_game).performClick();
+				Programs.idle(1500);
+				Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				if (i == 4) {
+					assertEquals(PKAnswerReadyActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+				} else {
+					assertEquals(null, next);
+					assertEquals("今日挑战次数已用完", ShadowToast.getTextOfLatestToast());
+				}
+			}
+		}
+		// the rounds this test added today are undone (the backend lives on between tests)
+		matches.removeIf(m -> m.get("pkNo").getAsString().startsWith("PK-today-") || !m.has("finished"));
 	}
 }

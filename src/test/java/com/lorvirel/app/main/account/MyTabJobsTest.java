@@ -1,11 +1,15 @@
 package com.lorvirel.app.main.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 
 import com.lorvirel.app.R;
 import com.lorvirel.app.main.MainActivity;
+import com.lorvirel.app.main.webview.ModuleUrlActivity;
 import com.lorvirel.run.Programs;
 
 import org.junit.BeforeClass;
@@ -13,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The "me" tab: the signed-in user's card, policy counts and daily sign-in, by user type. */
+import java.util.Arrays;
+
+/** The "me" tab: the signed-in user's card, policy counts, daily sign-in and member grid, by user type. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabJobsTest {
 
@@ -42,6 +48,20 @@ public class MyTabJobsTest {
 		assertEquals("已签到", MeRun.text(main, R.id.tv_sign));
 		assertEquals(String.valueOf(points + 5), MeRun.text(main, R.id.id_textview_my_jifen));
 		assertEquals(String.valueOf(points + 5), Programs.server().state().user("100001").balancePoint);
+
+		// the grids hold the backend's member items (the start's module update), and each cell opens its page
+		main.findViewById(R.id.ll_main_my).performClick();
+		Programs.idle(500);
+		assertTrue(MeRun.texts(main), Programs.visibleTexts(main).containsAll(Arrays.asList("积分商城", "我的勋章")));
+		for (int id : new int[] { R.id.id_grdiview_my_jifen, R.id.id_grdiview_my_other }) {
+			GridView grid = (GridView) MeRun.meView(main).findViewById(id);
+			for (int i = 0; i < grid.getCount(); i++) {
+				grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
+				Programs.idle(300);
+				Intent page = MeRun.nextStarted(main);
+				assertEquals(ModuleUrlActivity.class.getName(), page.getComponent().getClassName());
+			}
+		}
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import com.lorvirel.app.R;
 import com.lorvirel.app.common.constant.BaseConstant;
 import com.lorvirel.app.common.view.coolview.MZBannerView;
 import com.lorvirel.app.main.MainActivity;
+import com.lorvirel.app.main.account.MeRun;
 import com.lorvirel.app.main.homepage.checkingin.CheckingInActivity;
 import com.lorvirel.app.main.homepage.exclusive.ChickingInOnlineActivity;
 import com.lorvirel.app.main.homepage.view.AddHomeServerActivity;
@@ -122,6 +123,18 @@ public class HomeJobsTest {
 		Activity all = Programs.follow(main, AddHomeServerActivity.class, 3000);
 		Programs.idle(500);
 		assertTrue(Programs.visibleTexts(all).toString(), Programs.visibleTexts(all).contains("保全变更"));
+		// signed in from the me tab in the same session, the home tiles open their pages
+		main.findViewById(R.id.ll_main_my).performClick();
+		Programs.idle(500);
+		MeRun.meView(main).findViewById(R.id.id_textview_no_login).performClick();
+		MeRun.signIn(MeRun.follow(main, main, 5000), "13800000001", "Test1234", main);
+		Programs.idle(1500);
+		main.findViewById(R.id.ll_main_main).performClick();
+		Programs.idle(500);
+		tapTile(main, "保单查询");
+		page = HomeRun.nextStarted(main);
+		assertEquals(ModuleUrlActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(url(page), url(page).startsWith(BaseConstant.PROXY_IP_HEAD + "/SL_LES/mweb/mweb_html/policy/mpolicyList.shtml"));
 	}
 
 	@Test

@@ -208,6 +208,8 @@ public class HomepageFragment1 extends BaseFragment {
 			// refrshLoginData runs first so that user holds the current user when the queries
 			// below read it.
 			refrshLoginData();
+			// 首页服务按新的登录用户重建
+			refrshHomeServer();
 			//查询特殊权限
 			if (user != null) {
 				accountOp.getSpecialPermissions();
