@@ -16,6 +16,7 @@ import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfStamper;
+import com.valtato.signpad.util.DataSecurityUtil;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -68,7 +69,8 @@ public class pdfmanipulation {
 	 * pageNo and writes the result to destPath. The source is srcPath, or destPath itself when an
 	 * earlier signature of the same run was already stamped there (destPath not older than srcPath),
 	 * so the signatures add up. photoPaths is a comma-separated list of pictures; when enclosePhoto is
-	 * "true" each existing one is added on a page of its own at the end. A non-empty date is written
+	 * "true" each existing one (or else the camera's encrypted copy "<name>-ef.jpg", read with the signing
+	 * client's DataSecurityUtil) is added on a page of its own at the end. A non-empty date is written
 	 * at (sdateX, sdateY) of page sdatePageNo; addTime writes the stamping time under the signature.
 	 * signType and displayName name the signer and the photos; they are not written.
 	 * Returns the page number the signature went to.
@@ -130,10 +132,12 @@ public class pdfmanipulation {
 				Rectangle size = reader.getPageSizeWithRotation(1);
 				int total = pages;
 				for (String photoPath : photoPaths.split(",")) {
-					if (photoPath.trim().length() == 0 || !new File(photoPath.trim()).isFile()) {
+					String encrypted = photoPath.trim().replaceAll("\\.jpg$", "-ef.jpg");
+					if (photoPath.trim().length() == 0 || !new File(photoPath.trim()).isFile() && !new File(encrypted).isFile()) {
 						continue;
 					}
-					Image photo = Image.getInstance(photoPath.trim());
+					Image photo = new File(photoPath.trim()).isFile() ? Image.getInstance(photoPath.trim())
+							: Image.getInstance(DataSecurityUtil.decryptFile(encrypted));
 					photo.scaleToFit(size.getWidth() - 2 * MARGIN, size.getHeight() - 2 * MARGIN);
 					photo.setAbsolutePosition((size.getWidth() - photo.getScaledWidth()) / 2,
 							(size.getHeight() - photo.getScaledHeight()) / 2);

@@ -342,6 +342,10 @@ public class CallbackActivity extends WaitingActivity implements ActionEventList
 			
 			mycon.put("p_sdate_x", "420");//x轴
 			mycon.put("p_sdate_y", "100");//y轴
+			mycon.put("p_tb_x", "420");//投保人签名框，日期之上
+			mycon.put("p_tb_y", "130");
+			mycon.put("p_tb_w", "150");
+			mycon.put("p_tb_h", "60");
 			//打开pdf文件，将数据写入到pdf中
 			InputStream is = getAssets().open("policycallback.pdf");
 			byte[] pdfbytes = new byte[is.available()];

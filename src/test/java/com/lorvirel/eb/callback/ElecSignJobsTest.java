@@ -33,12 +33,21 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import android.view.MotionEvent;
 
+import com.lowagie.text.pdf.PRStream;
+import com.lowagie.text.pdf.PRTokeniser;
+import com.lowagie.text.pdf.PdfContentParser;
 import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfNumber;
+import com.lowagie.text.pdf.PdfObject;
 import com.lowagie.text.pdf.PdfReader;
 
 /** A page asks for the visit's e-signature: ID photos, the notice, the PDF, photo and signature, the signed PDF, the result in the page. */
@@ -125,16 +134,63 @@ public class ElecSignJobsTest {
 		Programs.idle(5000);
 		assertTrue(pad.isFinishing());
 
-		// The signed PDF carries the stamped pictures; the server holds the signature data; the page has the result.
+		// The signed PDF: the drawn strokes in a box on page 1, the policy's values, the photo on a page of its own;
+		// the server holds the signature data; the page has the result.
 		String signed = com.valtato.base.MyCon.get(app).getAsString("p_signedpdffile");
 		PdfReader reader = new PdfReader(signed);
-		PdfDictionary resources = reader.getPageN(1).getAsDict(PdfName.RESOURCES);
-		assertTrue(signed, resources.getAsDict(PdfName.XOBJECT) != null);
+		Map<PRStream, float[]> signs = images(reader, 1);
+		assertEquals(1, signs.size());
+		float[] box = signs.values().iterator().next();
+		assertTrue(Arrays.toString(box), box[0] > 0 && box[3] > 0 && box[4] >= 0 && box[5] >= 0
+				&& box[4] + box[0] <= reader.getPageSize(1).getWidth() && box[5] + box[3] <= reader.getPageSize(1).getHeight());
+		byte[] pixels = PdfReader.getStreamBytes(signs.keySet().iterator().next());
+		boolean strokes = false;
+		for (byte pixel : pixels) {
+			strokes |= pixel != pixels[0];
+		}
+		assertTrue("the signature picture is blank", strokes);
+		assertEquals(2, reader.getNumberOfPages());
+		PRStream photo = images(reader, 2).keySet().iterator().next();
+		byte[] jpeg = PdfReader.getStreamBytesRaw(photo);
+		Bitmap shot = android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+		int middle = shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2);
+		assertTrue(Integer.toHexString(middle), Color.red(middle) > 200 && Color.green(middle) > 200 && Color.blue(middle) < 60);
 		reader.close();
+		com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(app);
+		com.tom_roush.pdfbox.pdmodel.PDDocument document = com.tom_roush.pdfbox.pdmodel.PDDocument.load(new File(signed));
+		String text = new com.tom_roush.pdfbox.text.PDFTextStripper().getText(document);
+		document.close();
+		for (String value : new String[] { "保单回访确认书", "测试终身寿险", "P0000001", "2024-03-01", "1200", "1、是 2、是" }) {
+			assertTrue(text, text.contains(value));
+		}
 		List<com.google.gson.JsonObject> saved = Programs.server().state().table("signatures");
 		assertEquals("P0000001", saved.get(saved.size() - 1).get("remark").getAsString());
 		String loaded = shadowOf(webView).getLastLoadedUrl();
 		assertTrue(loaded, loaded.startsWith("javascript: getElectronicSignature('{\"flag\":\"Y\""));
+	}
+
+	/** The images drawn on a page, each with the "cm" matrix (w 0 0 h x y) it is drawn with. */
+	private static Map<PRStream, float[]> images(PdfReader reader, int page) throws Exception {
+		PdfDictionary xobjects = reader.getPageN(page).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
+		PdfContentParser parser = new PdfContentParser(new PRTokeniser(reader.getPageContent(page)));
+		ArrayList<PdfObject> operands = new ArrayList<>();
+		Map<PRStream, float[]> images = new LinkedHashMap<>();
+		float[] matrix = null;
+		while (!parser.parse(operands).isEmpty()) {
+			String operator = operands.get(operands.size() - 1).toString();
+			if ("cm".equals(operator)) {
+				matrix = new float[6];
+				for (int i = 0; i < 6; i++) {
+					matrix[i] = ((PdfNumber) operands.get(i)).floatValue();
+				}
+			} else if ("Do".equals(operator)) {
+				PRStream xobject = (PRStream) PdfReader.getPdfObject(xobjects.get((PdfName) operands.get(0)));
+				if (PdfName.IMAGE.equals(xobject.get(PdfName.SUBTYPE))) {
+					images.put(xobject, matrix);
+				}
+			}
+		}
+		return images;
 	}
 
 	private static boolean clickText(View view, String text) {
