@@ -65,6 +65,11 @@ public class OcrJobsTest {
 		BrowerX5Activity browser = AppUser.browser(main, "/SL_EFS/mweb/member/setting/userInfo.html");
 		AppUser.call(AppUser.page(browser), "getOcrScanInfo", "{\"scanType\":\"03\",\"isNeedUpLoad\":\"N\",\"nowDate\":\"2025.06.01\"}");
 		Activity ocr = AppUser.next(browser);
+		// a pass scan shows the pass's fields and buttons alone
+		assertTrue(ocr.findViewById(R.id.tv_gat_number).isShown() && ocr.findViewById(R.id.tv_ocr_gat_scan).isShown());
+		for (int other : new int[] {R.id.tv_ocrmenu_number, R.id.tv_ocr_frontage, R.id.tv_ocr_ok, R.id.tv_ocrbank_no, R.id.tv_ocr_yhk_scan}) {
+			assertTrue(!ocr.findViewById(other).isShown());
+		}
 		scan(ocr, R.id.tv_ocr_gat_scan);
 		ocr.findViewById(R.id.tv_ocr_gat_ok).performClick();
 		assertTrue(ocr.isFinishing());

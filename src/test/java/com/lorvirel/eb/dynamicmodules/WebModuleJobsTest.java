@@ -79,6 +79,10 @@ public class WebModuleJobsTest {
 		assertEquals(Programs.server().url() + "/SL_EFS/mweb/product/index.html?a=1&b=2", shadowOf(webView).getLastLoadedUrl());
 		controller.start().resume().visible();
 		Programs.idle(500);
+		// at rest: the back control with its word, no share panel, no file rows
+		java.util.List<String> texts = Programs.visibleTexts(web);
+		assertTrue(texts.toString(), texts.contains("返回") && !texts.contains("取消") && !texts.contains("拍照") && !texts.contains("相册"));
+		assertTrue(web.findViewById(R.id.iv_webview_back).getWidth() > 0);
 		Object bridge = shadowOf(webView).getJavascriptInterface("androidAppJsObj");
 		for (Class<?> c = bridge.getClass(); c != Object.class; c = c.getSuperclass()) {
 			for (Method m : c.getDeclaredMethods()) {
@@ -94,6 +98,7 @@ public class WebModuleJobsTest {
 		assertEquals(View.VISIBLE, web.findViewById(R.id.id_linearlayout_share).getVisibility());
 		assertEquals(View.VISIBLE, web.findViewById(R.id.id_linearlayout_share_wx).getVisibility());
 		assertEquals(View.GONE, web.findViewById(R.id.id_linearlayout_share_friends).getVisibility());
+		assertTrue(Programs.visibleTexts(web).contains("微信好友"));
 		call(bridge, "close");
 		Programs.idle(200);
 		assertTrue(web.isFinishing());

@@ -52,6 +52,9 @@ public class WealthJobsTest {
 		// a guest sees the products tab: the backend's conductItems modules
 		LinearLayout products = (LinearLayout) wealth.findViewById(R.id.linearlayout_finaning_product_content);
 		assertEquals(2, products.getChildCount());
+		// only the products tab's own content is seen: no my-wealth figures, no log-in prompt
+		assertTrue(products.isShown() && !wealth.findViewById(R.id.textview_totle_amount).isShown());
+		assertTrue(!wealth.findViewById(R.id.id_button_login_now).isShown());
 		products.getChildAt(0).performClick();
 		String page = shadowOf(wealth).getNextStartedActivity().getStringExtra("url");
 		assertTrue(page, page.endsWith("/SL_EFS/mweb/product/index.html?code=A001"));
@@ -68,6 +71,9 @@ public class WealthJobsTest {
 		assertTrue(texts.toString(), texts.contains("测试年金险"));
 		assertTrue(texts.toString(), texts.contains("5200.35"));
 		assertTrue(texts.toString(), texts.contains("200.35"));
+		// the signed-in user's my-wealth tab: no log-in prompt, no products
+		assertTrue(texts.toString(), !texts.contains("登录") && !texts.contains("注册"));
+		assertTrue(!wealth.findViewById(R.id.linearlayout_finaning_product_content).isShown());
 		ListView list = (ListView) wealth.findViewById(R.id.listview_my_finaning);
 		shadowOf(list).performItemClick(0);
 		android.content.Intent page = shadowOf(wealth).getNextStartedActivity();

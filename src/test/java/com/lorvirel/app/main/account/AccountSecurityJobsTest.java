@@ -180,6 +180,9 @@ public class AccountSecurityJobsTest {
 		Activity settings = settings();
 		settings.findViewById(R.id.rl_cancellation).performClick();
 		Activity cancel = Programs.follow(settings, CancellationActivity.class, 3000);
+		// step 1 shows only step 1
+		java.util.List<String> step1 = Programs.visibleTexts(cancel);
+		assertTrue(step1.toString(), step1.contains("下一步") && !step1.contains("提交") && !step1.contains("发送验证码") && !step1.contains("注销成功"));
 		cancel.findViewById(R.id.tv_confirm_next).performClick();
 		type(cancel, R.id.et_account, "13900000001");
 		cancel.findViewById(R.id.tv_send_sms).performClick();

@@ -65,6 +65,13 @@ public class WebViewLoadingJobsTest {
 		assertEquals("健康资讯", ((TextView) news.findViewById(R.id.tv_webview_name)).getText().toString());
 
 		assertEquals(View.VISIBLE, news.findViewById(R.id.tv_webview_share).getVisibility());
+		// no file rows until a page asks for a file; 分享 opens the panel with its share buttons
+		java.util.List<String> texts = Programs.visibleTexts(news);
+		assertTrue(texts.toString(), !texts.contains("拍照") && !texts.contains("相册") && !texts.contains("取消") && !texts.contains("微信好友"));
+		news.findViewById(R.id.tv_webview_share).performClick();
+		Programs.idle(300);
+		texts = Programs.visibleTexts(news);
+		assertTrue(texts.toString(), texts.contains("微信好友") && texts.contains("朋友圈") && texts.contains("取消") && !texts.contains("拍照"));
 
 		AppUser.call(page, "call", "95500");
 		Programs.idle(300);

@@ -73,6 +73,9 @@ public class CallbackVisitJobsTest {
 
 		Activity visit = AppUser.next(sms);
 		assertTrue(visit instanceof CallbackActivity1);
+		// the instruction step shows neither the questions nor the ID-card capture
+		java.util.List<String> step = Programs.visibleTexts(visit);
+		assertTrue(step.toString(), step.contains("开始回访") && !step.contains("国徽面") && !step.contains("头像面") && !step.contains("上传") && !step.contains("确定"));
 		visit.findViewById(R.id.tv_callback_instruction_bt).performClick();
 		Programs.idle(1500);
 
@@ -103,6 +106,7 @@ public class CallbackVisitJobsTest {
 		Programs.idle(2000);
 		assertEquals(View.VISIBLE, sign.findViewById(R.id.rl_before_read).getVisibility());
 		assertTrue(Programs.drawn(((ViewGroup) sign.findViewById(R.id.fl_pdf)).getChildAt(0)));
+		assertTrue(sign.findViewById(R.id.fl_pdf).isShown() && sign.findViewById(R.id.fl_pdf).getHeight() > 0);
 		String record = pdfText(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "tmp.pdf"));
 		assertTrue(record, record.contains("测试终身寿险"));
 		sign.findViewById(R.id.config).performClick();
@@ -114,6 +118,9 @@ public class CallbackVisitJobsTest {
 		sign.findViewById(R.id.upload).performClick();
 		Programs.idle(2000);
 		assertEquals(View.VISIBLE, sign.findViewById(R.id.rl_after_read).getVisibility());
+		// the signed record is seen: its pager has a height and draws its page
+		View signed = sign.findViewById(R.id.fl_after_pdf);
+		assertTrue(signed.isShown() && signed.getHeight() > 0 && Programs.drawn(((ViewGroup) signed).getChildAt(0)));
 		sign.findViewById(R.id.after_config).performClick();
 		AppUser.back(sign);
 		Programs.idle(2000);
