@@ -61,6 +61,8 @@ public class AppStartTest {
 	public void launcherReachesTheMainScreenWithItsTabs() throws Exception {
 		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
 		Activity welcome = Programs.start(launch);
+		// the logo shows while the start works
+		assertTrue(Programs.drawn(welcome.findViewById(R.id.id_img_welcome)));
 		// Android runs the services the program starts (the CMS version check).
 		MeRun.runServices();
 		Programs.idle(1500);
@@ -96,6 +98,7 @@ public class AppStartTest {
 		for (int i = 0; i < tabs.length; i++) {
 			main.findViewById(tabs[i]).performClick();
 			Programs.idle(500);
+			assertTrue(Programs.visibleTexts(main).toString(), !Programs.visibleTexts(main).contains("标题栏"));
 			for (int j = 0; j < tags.length; j++) {
 				Fragment f = main.getSupportFragmentManager().findFragmentByTag(tags[j]);
 				assertEquals(tags[j], i == j, f != null && f.isVisible());

@@ -58,6 +58,7 @@ public class FindPasswordJobsTest {
 		EbSteps.click(login, R.id.id_textview_forget_password);
 		Activity page = EbSteps.next(login);
 		assertTrue(String.valueOf(page), page instanceof AccountFindPasswordMobileActivity);
+		assertTrue(Programs.visibleTexts(page).toString(), !Programs.visibleTexts(page).contains("错误提示"));
 		EbSteps.type(page, R.id.id_edittext_mobile_no, mobile);
 		EbSteps.click(page, R.id.id_button_next);
 		Programs.idle(1500);
@@ -77,6 +78,7 @@ public class FindPasswordJobsTest {
 		EbSteps.click(otp, R.id.id_button_check_otp);
 		Activity set = EbSteps.next(otp);
 		assertTrue(String.valueOf(set), set instanceof AccountFindPasswordSetPasswordActivity);
+		assertTrue(Programs.visibleTexts(set).toString(), !Programs.visibleTexts(set).contains("错误提示"));
 		EbSteps.type(set, R.id.id_edittext_set_password, pass1);
 		EbSteps.type(set, R.id.id_edittext_confirm_password, pass2);
 		EbSteps.click(set, R.id.id_button_reset_password);
@@ -94,6 +96,7 @@ public class FindPasswordJobsTest {
 		Activity page = mobilePage("13800000004");
 		Activity five = EbSteps.next(page);
 		assertTrue(String.valueOf(five), five instanceof AccountFindPasswordFiveInfoActivity);
+		assertTrue(Programs.visibleTexts(five).toString(), !Programs.visibleTexts(five).contains("错误提示"));
 		identity(five, "测试客户丁", "110101199204041233", R.id.id_radiobutton_female);
 		// the birthday comes from the ID number
 		assertEquals("1992-04-04", ((TextView) five.findViewById(R.id.id_edittext_birthday)).getText().toString());

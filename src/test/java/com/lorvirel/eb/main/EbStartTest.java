@@ -96,6 +96,8 @@ public class EbStartTest {
 		// the backend's pop-up advert of the time of day (its morning or afternoon one)
 		android.app.AlertDialog popup = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(popup != null && popup.isShowing() && popup.findViewById(R.id.imageView_back) != null);
+		// its close control is seen
+		assertTrue(Programs.drawn(popup.findViewById(R.id.imageView_delete)));
 
 		// credentials an earlier log-in stored: the start signs in with them
 		ApplicationSharedPreferences.setLastLoginUserName("13800000001");

@@ -131,6 +131,7 @@ public class AccountSecurityJobsTest {
 		Activity settings = settings();
 		settings.findViewById(R.id.id_relativelayout_common_settings_update_pwd).performClick();
 		Activity modify = Programs.follow(settings, AccountPassswordModifyActivity.class, 3000);
+		assertTrue(Programs.visibleTexts(modify).toString(), !Programs.visibleTexts(modify).toString().contains("错误提示"));
 		type(modify, R.id.id_edittext_old_password, "Before123");
 		type(modify, R.id.id_edittext_new_password, "After1234");
 		type(modify, R.id.id_edittext_confirm_password, "After1234");
@@ -205,8 +206,12 @@ public class AccountSecurityJobsTest {
 		Activity settings = settings();
 		settings.findViewById(R.id.id_relativelayout_common_settings_account_info).performClick();
 		Activity info = Programs.follow(settings, ClientUserInfoActivity.class, 3000);
+		assertTrue(Programs.drawn(info.findViewById(R.id.iv_user_head_bg)));
 		info.findViewById(R.id.iv_info_update).performClick();
 		Activity items = Programs.follow(info, AccountUpdateInfoActivity.class, 3000);
+		// a row without a value names its field
+		TextView name = (TextView) items.findViewById(R.id.id_textview_userinfo_name);
+		assertEquals("|姓名", name.getText() + "|" + name.getHint());
 		items.findViewById(R.id.rl_userinfo_mobile).performClick();
 		Intent request = shadowOf(items).peekNextStartedActivityForResult().intent;
 		Activity update = Programs.follow(items, UserInfoUpdateActivity.class, 3000);

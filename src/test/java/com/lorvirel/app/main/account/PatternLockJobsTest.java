@@ -110,6 +110,7 @@ public class PatternLockJobsTest {
 			MeRun.draw(lock.findViewById(R.id.id_view_patternunlockerview), 8, 7, 6);
 		}
 		Dialog tips = ShadowDialog.getLatestDialog();
+		assertNull(tips.findViewById(R.id.id_button_cannel));
 		tips.findViewById(R.id.id_button_ok).performClick();
 		Activity login = MeRun.follow(lock, null, 5000);
 

@@ -121,6 +121,7 @@ public class LoginJobsTest {
 		// the password field hides what is typed; the eye's first tap shows it
 		EditText password = (EditText) login.findViewById(R.id.id_edittext_password);
 		assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+		assertFalse(login.findViewById(R.id.id_imageview_password_show1).getBackground() == null);
 		login.findViewById(R.id.id_imageview_password_show1).performClick();
 		assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
 		typeAndLogin(login, "13800000001", "Test1234");

@@ -109,6 +109,7 @@ public class RegisterJobsTest {
 		register.findViewById(R.id.button_next).performClick();
 		Programs.idle(1500);
 		Activity password = Programs.follow(register, RegisterPasswordSetActivity.class, 3000);
+		assertTrue(Programs.visibleTexts(password).toString(), !Programs.visibleTexts(password).contains("错误提示"));
 		type(password, R.id.id_edittext_set_password, "NewUser123");
 		type(password, R.id.id_edittext_confirm_password, "NewUser123");
 		password.findViewById(R.id.id_button_regiter).performClick();

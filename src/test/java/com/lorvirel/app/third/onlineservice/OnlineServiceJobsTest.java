@@ -56,6 +56,8 @@ public class OnlineServiceJobsTest {
 		List<String> shown = messages(chat);
 		assertEquals(shown.toString(), "您可以在“服务”页的“保单查询”中查看名下保单。", shown.get(shown.size() - 1));
 		assertEquals("怎么查询保单", shown.get(shown.size() - 2));
+		List<String> seen = Programs.visibleTexts(chat);
+		assertTrue(seen.toString(), seen.contains("怎么查询保单") && !seen.contains("消息") && !seen.contains("消息内容"));
 		// the conversation is kept on the device
 		List<String> kept = new ArrayList<String>();
 		for (ChatDetail d : DataSupport.findAll(ChatDetail.class)) {

@@ -68,5 +68,6 @@ public class QrShareJobsTest {
 		share.findViewById(R.id.id_common_qrcode_show_button_share).performClick();
 		Programs.idle(200);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.id_linearlayout_share_wx) != null);
+		assertTrue(Programs.drawn(ShadowDialog.getLatestDialog().findViewById(R.id.id_imageview_cancel)));
 	}
 }

@@ -152,6 +152,7 @@ public class OrdersJobsTest {
 	@Test
 	public void searchByApplicantFindsTheOrdersOrShowsNone() throws Exception {
 		OrdersActivity orders = orders("13800000001", "Test1234");
+		assertTrue(texts(orders), texts(orders).contains("搜索") && !texts(orders).contains("已失联"));
 		OrderReachActivity reach = SignedInUser.open(orders, orders.findViewById(R.id.rl_reach), OrderReachActivity.class);
 		EditText box = (EditText) reach.findViewById(R.id.tv_reach);
 		box.setText("无此人");
