@@ -132,12 +132,19 @@ public class pdfmanipulation {
 				Rectangle size = reader.getPageSizeWithRotation(1);
 				int total = pages;
 				for (String photoPath : photoPaths.split(",")) {
-					String encrypted = photoPath.trim().replaceAll("\\.jpg$", "-ef.jpg");
-					if (photoPath.trim().length() == 0 || !new File(photoPath.trim()).isFile() && !new File(encrypted).isFile()) {
+					String plain = photoPath.trim();
+					String encrypted = plain.replaceAll("\\.jpg$", "-ef.jpg");
+					if (plain.length() == 0) {
 						continue;
 					}
-					Image photo = new File(photoPath.trim()).isFile() ? Image.getInstance(photoPath.trim())
-							: Image.getInstance(DataSecurityUtil.decryptFile(encrypted));
+					Image photo;
+					if (new File(plain).isFile()) {
+						photo = Image.getInstance(plain);
+					} else if (new File(encrypted).isFile()) {
+						photo = Image.getInstance(DataSecurityUtil.decryptFile(encrypted));
+					} else {
+						continue;
+					}
 					photo.scaleToFit(size.getWidth() - 2 * MARGIN, size.getHeight() - 2 * MARGIN);
 					photo.setAbsolutePosition((size.getWidth() - photo.getScaledWidth()) / 2,
 							(size.getHeight() - photo.getScaledHeight()) / 2);
