@@ -61,6 +61,8 @@ public class BrowserBridgeJobsTest {
 		});
 		Programs.idle(300);
 		assertEquals(link.toString(), shadowOf(page).getLastLoadedUrl());
+		// an ordinary page: no message title under the title bar
+		assertTrue(Programs.visibleTexts(browser).toString(), !Programs.visibleTexts(browser).contains("消息标题"));
 		assertTrue(shadowOf(page).getLastEvaluatedJavascript(), shadowOf(page).getLastEvaluatedJavascript().startsWith("getCurrentStepFun("));
 		assertEquals(AppUser.call(page, "getAppVersion"), "5.0.0");
 		AppUser.call(page, "loginReq");

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.lorvirel.app.R;
 import com.lorvirel.app.common.constant.BaseConstant;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.service.view.callback.CallbackVisitJobsTest;
 import com.lorvirel.app.main.service.view.callback.ElecSignatureJobsTest;
 import com.lorvirel.app.third.AppUser;
+import com.lorvirel.run.Programs;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -40,5 +44,19 @@ public class ModuleUrlJobsTest {
 		String js = shadowOf(ModuleUrlActivity.mWebView).getLastLoadedUrl();
 		assertTrue(js, js.startsWith("javascript: getElectronicSignature('"));
 		assertEquals("Y", new JSONObject(js.substring(js.indexOf('\'') + 1, js.lastIndexOf('\''))).getString("flag"));
+
+		// a plan page of the micro-insurance server: its title bar shows the back control with its word, not the close
+		android.webkit.WebView page = ModuleUrlActivity.mWebView;
+		shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, BaseConstant.PROXY_IP_HEAD + "/SL_MSPSERVER/pub/mPlan/index.html");
+		Programs.idle(300);
+		assertTrue(screen.findViewById(R.id.iv_module_goback).isShown() && !screen.findViewById(R.id.iv_module_close).isShown());
+		// each control's word follows it: seen with the back control, of no size with the hidden close
+		ViewGroup bar = (ViewGroup) screen.findViewById(R.id.ll_webview_title);
+		TextView back = (TextView) bar.getChildAt(bar.indexOfChild(screen.findViewById(R.id.iv_module_goback)) + 1);
+		TextView close = (TextView) bar.getChildAt(bar.indexOfChild(screen.findViewById(R.id.iv_module_close)) + 1);
+		assertEquals("返回|关闭", back.getText() + "|" + close.getText());
+		assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+		assertEquals(0, close.getWidth() * close.getHeight());
 	}
 }

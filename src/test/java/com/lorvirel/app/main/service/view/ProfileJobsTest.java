@@ -198,6 +198,8 @@ public class ProfileJobsTest {
 		u.birthday = null;
 		try {
 			ClerkUserInfoActivity info = profile("I00000003", "Staff1234", ClerkUserInfoActivity.class);
+			// without a picture of his own his avatar is the default one
+			assertTrue(Programs.drawn(info.findViewById(R.id.iv_user_head_bg)));
 			AccountUpdateInfoActivity list = SignedInUser.open(info, info.findViewById(R.id.iv_info_update), AccountUpdateInfoActivity.class);
 
 			list.findViewById(R.id.rl_userinfo_id_type).performClick();
