@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lorvirel.app.R;
 import com.lorvirel.app.common.environment.MainApplication;
@@ -61,6 +63,12 @@ public class PatternLockJobsTest {
 		return (PatternUnLockerActivity) lock;
 	}
 
+	/** The line a lock dialog shows above its buttons. */
+	static String line(Dialog dialog) {
+		TextView line = (TextView) ((ViewGroup) dialog.findViewById(R.id.id_button_ok).getParent()).getChildAt(0);
+		return line.isShown() ? line.getText().toString() : null;
+	}
+
 	@Test
 	public void patternSetInSettingsIsAskedForAtTheNextStart() throws Exception {
 		PatternUnLockerActivity lock = lockedStart();
@@ -85,7 +93,9 @@ public class PatternLockJobsTest {
 	public void forgottenPatternIsAskedForAtStartWhereSkipLeavesTheLockOff() throws Exception {
 		PatternUnLockerActivity lock = lockedStart();
 		lock.findViewById(R.id.id_textview_locker_forget).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.id_button_ok).performClick();
+		Dialog forget = ShadowDialog.getLatestDialog();
+		assertEquals("忘记手势密码，是否退出并重新登录？", line(forget));
+		forget.findViewById(R.id.id_button_ok).performClick();
 		MeRun.signIn(MeRun.follow(lock, null, 5000), "13800000001", "Test1234", null);
 
 		MeRun.endProcess();
@@ -111,6 +121,7 @@ public class PatternLockJobsTest {
 		}
 		Dialog tips = ShadowDialog.getLatestDialog();
 		assertNull(tips.findViewById(R.id.id_button_cannel));
+		assertEquals("手势密码已输错5次，请重新登录", line(tips));
 		tips.findViewById(R.id.id_button_ok).performClick();
 		Activity login = MeRun.follow(lock, null, 5000);
 
