@@ -157,11 +157,23 @@ public class EbStartTest {
 		Activity main = EbSteps.next(welcome);
 		assertTrue(String.valueOf(main), main instanceof MainActivity);
 
-		// the advert needs a signed-in user: a guest logs in on the dialog, then it opens
+		// the advert needs a signed-in user: a guest is asked to log in; the dialog's close control shows and closes it
 		welcome = EbSteps.relaunch(com.lorvirel.eb.welcome.WelcomeActivity.class);
 		Programs.idle(2000);
 		EbSteps.click(welcome, R.id.iv_welcome_bg);
 		android.app.Dialog login = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		android.widget.ImageView close = (android.widget.ImageView) login.findViewById(R.id.iv_login_back);
+		assertTrue(close.getDrawable() != null);
+		close.performClick();
+		assertTrue(!login.isShowing());
+		main = EbSteps.next(welcome);
+		assertTrue(String.valueOf(main), main instanceof MainActivity);
+
+		// a guest logs in on the dialog, then the advert opens
+		welcome = EbSteps.relaunch(com.lorvirel.eb.welcome.WelcomeActivity.class);
+		Programs.idle(2000);
+		EbSteps.click(welcome, R.id.iv_welcome_bg);
+		login = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		((android.widget.EditText) login.findViewById(R.id.et_login_mobile)).setText("13800000001");
 		((android.widget.EditText) login.findViewById(R.id.et_login_password)).setText("Test1234");
 		login.findViewById(R.id.id_button_login).performClick();

@@ -84,6 +84,9 @@ public class MessagesJobsTest {
 		push("{\"msg_id\":\"M0001\",\"title\":\"系统升级通知\",\"ticker\":\"系统升级\",\"text\":\"周末系统升级\","
 				+ "\"extra\":{\"method\":\"getNews\",\"show\":\"Y\",\"parame1\":\"N0001\",\"msgType\":\"01\"}}");
 
+		push("{\"msg_id\":\"M0002\",\"title\":\"端午放假通知\",\"ticker\":\"放假\",\"text\":\"端午放假\","
+				+ "\"extra\":{\"method\":\"getNews\",\"show\":\"Y\",\"parame1\":\"N0002\",\"msgType\":\"01\"}}");
+
 		EbSteps.click(main, R.id.id_imageview_main_message);
 		Activity list = EbSteps.next(main);
 		assertTrue(String.valueOf(list), list instanceof PullMessageListActivity);
@@ -100,6 +103,21 @@ public class MessagesJobsTest {
 		ListView notices = (ListView) list.findViewById(R.id.slv_message_listview_news);
 		assertEquals(View.VISIBLE, notices.getVisibility());
 		assertTrue(rows(notices).toString(), rows(notices).contains("系统升级通知"));
+		// each row shows one 删除, and tapping it (a touch goes to its clickable parent) deletes that notice
+		int p = rows(notices).indexOf("端午放假通知") > rows(notices).indexOf("系统升级通知") ? 1 : 0;
+		View row = notices.getAdapter().getView(p, null, notices);
+		List<String> texts = new ArrayList<String>();
+		collect(row, texts);
+		assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "删除"));
+		View tapped = row.findViewById(R.id.tv_message_item_right_delete);
+		while (!tapped.hasOnClickListeners()) {
+			tapped = (View) tapped.getParent();
+		}
+		assertEquals(R.id.rl_message_item_right, tapped.getId());
+		tapped.performClick();
+		Programs.idle(300);
+		assertEquals(1, notices.getAdapter().getCount());
+		assertTrue(rows(notices).toString(), !rows(notices).contains("端午放假通知"));
 		tapRow(notices, 0);
 		Activity info = EbSteps.next(list);
 		assertTrue(String.valueOf(info), info instanceof PullMessageInfoActivity);
