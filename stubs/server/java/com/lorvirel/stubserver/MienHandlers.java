@@ -395,15 +395,15 @@ final class MienHandlers {
 		return c.efsOk("historicalRecordList", list);
 	}
 
-	/** {trainNo}: the ticker — the class's latest results. */
+	/** {trainNo}: the ticker — the trainees of the class's latest won rounds (the client adds the words). */
 	static Reply getPkMessage(Call c, User u) {
 		JsonArray list = new JsonArray();
 		List<JsonObject> all = c.state.table("pkMatches");
 		for (int i = all.size() - 1; i >= 0 && list.size() < 10; i--) {
 			JsonObject m = all.get(i);
 			TrainingHandlers.Trainee t = TrainingHandlers.trainee(c.state, Json.str(m, "challenger"), c.p("trainNo"));
-			if (t != null && Json.flag(m, "finished")) {
-				list.add(name(t) + ("Y".equals(Json.str(m, "result")) ? " 挑战成功，获得 " : " 完成挑战，获得 ") + Json.str(m, "score") + " 分");
+			if (t != null && Json.flag(m, "finished") && "Y".equals(Json.str(m, "result"))) {
+				list.add(name(t));
 			}
 		}
 		return c.efsOk("pkMessageList", list);

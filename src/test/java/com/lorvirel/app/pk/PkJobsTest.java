@@ -117,5 +117,20 @@ public class PkJobsTest {
 		}
 		// the rounds this test added today are undone (the backend lives on between tests)
 		matches.removeIf(m -> m.get("pkNo").getAsString().startsWith("PK-today-") || !m.has("finished"));
+		// the ticker of the PK screen opened again names the trainee of each won round: 学员丙 won one round and lost one
+		for (String outcome : new String[] { "Y", "N" }) {
+			JsonObject other = match.deepCopy();
+			other.addProperty("pkNo", "PK-TT04-" + outcome);
+			other.addProperty("challenger", "TT04");
+			other.addProperty("result", outcome);
+			matches.add(other);
+		}
+		AppUser.call(AppUser.page(browser), "gotoPkAnswerIndex");
+		Activity again = AppUser.next(browser);
+		Programs.idle(1500);
+		String won = "成功考勤，一局赢了100积分.          ";
+		String mine = "Y".equals(match.get("result").getAsString()) ? "测试学员" + won + "测试学员" + won : "";
+		assertEquals("学员丙" + won + mine, ((TextView) again.findViewById(R.id.id_tv_pk_index_message)).getText().toString());
+		matches.removeIf(m -> m.get("pkNo").getAsString().startsWith("PK-TT04-"));
 	}
 }
