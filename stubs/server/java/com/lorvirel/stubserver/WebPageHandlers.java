@@ -11,11 +11,10 @@ import java.nio.charset.StandardCharsets;
  * (the face check and OCR of their identity, the e-signature and visit of their first policy to
  * visit, the first live class); the functions the app calls back (verifaceComparationResult,
  * getElectronicSignature, submitOcrScanResult, ...) show what the app handed back. Also the app
- * icon the web screens share with a page (a plain placeholder). The micro-insurance server's pages
- * (any path under /SL_MSPSERVER/) are such pages too.
+ * icon the web screens share with a page (a plain placeholder).
  */
 final class WebPageHandlers {
-	static final String[] ROOTS = { "/SL_EFS/mweb/", "/SL_LES/mweb/", "/EX_EFS/mweb/", "/SL_MSPSERVER/" };
+	static final String[] ROOTS = { "/SL_EFS/mweb/", "/SL_LES/mweb/", "/EX_EFS/mweb/" };
 
 	/** The functions the app calls in the page. */
 	static final String[] CALLBACKS = { "getCurrentStepFun", "saveImageToGalleryResult", "healthyGoFunction", "shareCompleted",

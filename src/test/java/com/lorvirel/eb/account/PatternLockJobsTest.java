@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvirel.app.R;
@@ -101,8 +100,7 @@ public class PatternLockJobsTest {
 			EbSteps.draw(lock.findViewById(R.id.id_view_patternunlockerview), 8, 7, 6);
 		}
 		Dialog tips = ShadowDialog.getLatestDialog();
-		TextView line = (TextView) ((ViewGroup) tips.findViewById(R.id.id_button_ok).getParent()).getChildAt(0);
-		assertEquals("手势密码已输错5次，请重新登录", line.isShown() ? line.getText().toString() : null);
+		assertEquals("手势密码已输错5次，请重新登录", com.lorvirel.app.main.account.PatternLockJobsTest.line(tips));
 		tips.findViewById(R.id.id_button_ok).performClick();
 		Programs.idle(300);
 		Activity login = EbSteps.next(lock);

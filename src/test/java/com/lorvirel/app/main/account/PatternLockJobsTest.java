@@ -64,7 +64,7 @@ public class PatternLockJobsTest {
 	}
 
 	/** The line a lock dialog shows above its buttons. */
-	static String line(Dialog dialog) {
+	public static String line(Dialog dialog) {
 		TextView line = (TextView) ((ViewGroup) dialog.findViewById(R.id.id_button_ok).getParent()).getChildAt(0);
 		return line.isShown() ? line.getText().toString() : null;
 	}
