@@ -1,6 +1,7 @@
 package com.lorvirel.eb.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -71,6 +72,13 @@ public class PatternLockJobsTest {
 	public void patternSetInTheAccountCentreIsAskedForAtTheNextStart() throws Exception {
 		PatternUnLockerActivity lock = lockedStart();
 		assertTrue(Programs.visibleTexts(lock).toString(), Programs.visibleTexts(lock).contains("138******002"));
+		assertFalse(Programs.visibleTexts(lock).contains("跳过"));
+		// 登录其他账户 asks first; 取消 keeps the lock
+		EbSteps.click(lock, R.id.id_textview_locker_forget);
+		Dialog forget = ShadowDialog.getLatestDialog();
+		assertEquals("忘记手势密码，是否退出并重新登录？", com.lorvirel.app.main.account.PatternLockJobsTest.line(forget));
+		forget.findViewById(R.id.id_button_cannel).performClick();
+		assertFalse(forget.isShowing());
 		EbSteps.draw(lock.findViewById(R.id.id_view_patternunlockerview), 0, 1, 2);
 		assertEquals("密码错误，还可以输入4次", ((TextView) lock.findViewById(R.id.id_textview_locker_tips)).getText().toString());
 		EbSteps.draw(lock.findViewById(R.id.id_view_patternunlockerview), 0, 1, 2, 5);

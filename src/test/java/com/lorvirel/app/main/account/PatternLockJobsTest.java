@@ -1,6 +1,7 @@
 package com.lorvirel.app.main.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,7 @@ public class PatternLockJobsTest {
 	@Test
 	public void patternSetInSettingsIsAskedForAtTheNextStart() throws Exception {
 		PatternUnLockerActivity lock = lockedStart();
+		assertFalse(Programs.visibleTexts(lock).contains("跳过"));
 
 		MeRun.draw(lock.findViewById(R.id.id_view_patternunlockerview), 0, 1, 2);
 		assertEquals("密码错误，还可以输入4次", MeRun.text(lock, R.id.id_textview_locker_tips));
