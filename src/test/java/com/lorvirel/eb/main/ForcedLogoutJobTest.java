@@ -51,6 +51,9 @@ public class ForcedLogoutJobTest {
 
 		anotherDeviceSignsIn("13800000001", "Test1234");
 		EbSteps.returnTo(main);
+		for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			Programs.idle(100); // the check's answer, on a busy machine
+		}
 		assertEquals("对不起！您的账号在其他设备登录，您被迫下线。", ShadowToast.getTextOfLatestToast());
 		Activity login = EbSteps.next(main);
 		assertTrue(String.valueOf(login), login instanceof Login2Activity);
