@@ -106,7 +106,9 @@ public class BaseConstant {
 		String head = PROXY_IP_HEAD.toLowerCase();
 		return !(head.startsWith("http://127.") || head.startsWith("https://127.")
 				|| head.startsWith("http://localhost") || head.startsWith("https://localhost")
-				|| head.startsWith("http://192.") || head.startsWith("http://10."));
+				|| head.startsWith("http://192.") || head.startsWith("https://192.")
+				|| head.startsWith("http://10.") || head.startsWith("https://10.")
+				|| head.matches("https?://172\\.(1[6-9]|2[0-9]|3[01])\\..*"));
 	}
 
 	/**
