@@ -130,7 +130,13 @@ public class CityInfoService {
 		}
 		
 	    // No ORDER BY is given, so the order of names is whatever SQLite returns.
-	    Cursor cursor = sqLiteDatabase.query(TABLE_NAME, null, null, null, null, null, null) ;
+	    Cursor cursor ;
+	    try {
+	    	cursor = sqLiteDatabase.query(TABLE_NAME, null, null, null, null, null, null) ;
+	    } catch (RuntimeException e) {
+	    	sqLiteDatabase.close() ;
+	    	throw e ;
+	    }
 	    
         // Created only when at least one row exists, so a non-null vector always holds one or more
         // names.
