@@ -73,7 +73,13 @@ public class ProvInfoService{
 		}
 		
 		Vector<String> result = null;
-		Cursor cursor = db.query(TABLE_NAME, null, null, null, null, null, null);
+		Cursor cursor;
+		try {
+			cursor = db.query(TABLE_NAME, null, null, null, null, null, null);
+		} catch (RuntimeException e) {
+			db.close();
+			throw e;
+		}
 		if(null != cursor){
 			if(cursor.moveToFirst()){
 				result = new Vector<String>();
@@ -122,7 +128,7 @@ public class ProvInfoService{
 			insertItem(db, 2, "河北省");
 			insertItem(db, 3, "内蒙古");
 			insertItem(db, 4, "山西省");
-			insertItem(db, 5, "辽宁省 ");
+			insertItem(db, 5, "辽宁省");
 			insertItem(db, 6, "吉林省");
 			insertItem(db, 7, "黑龙江");
 			insertItem(db, 8, "上海市");
