@@ -215,16 +215,17 @@ public class ApkDownloadServer extends Service {
 
 		@Override
 		public void downloaded(File downloadedFile, String url) {
-			// DOWNLOAD_SUCCESS is posted only if the file exists and passes checkApkFile. A failed
-			// check posts nothing.
+			// DOWNLOAD_SUCCESS is posted only if the file exists and passes checkApkFile. Otherwise
+			// DOWNLOAD_FAIL is posted.
 			stopSelf();
+			Message message = mHandler.obtainMessage();
+			message.what = DOWNLOAD_FAIL;
 			if (destFile.exists() && destFile.isFile()) {
 				if (checkApkFile(destFile.getPath())) {
-					Message message = mHandler.obtainMessage();
 					message.what = DOWNLOAD_SUCCESS;
-					mHandler.sendMessage(message);
 				}
 			}
+			mHandler.sendMessage(message);
 		}
 	};
 
@@ -249,6 +250,7 @@ public class ApkDownloadServer extends Service {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(path, "application/vnd.android.package-archive");
 				updatePendingIntent = PendingIntent.getActivity(ApkDownloadServer.this, 0, intent, 0);
+				builder.setContentIntent(updatePendingIntent);
 				builder.setDefaults(Notification.DEFAULT_SOUND);
 
 				builder.setContentTitle("下载完成,点击安装!");
