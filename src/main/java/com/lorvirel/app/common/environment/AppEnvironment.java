@@ -112,8 +112,10 @@ public class AppEnvironment {
 		app_name = context.getPackageName();
 		model = android.os.Build.MODEL;
 		TelephonyManager mTelephonyMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE); 
-		// A new random UUID is stored as the device id each time this constructor runs.
-		ApplicationSharedPreferences.setDeviceId(UUID.randomUUID().toString());
+		// A random UUID is stored as the device id once; later launches keep the stored one.
+		if (ApplicationSharedPreferences.getDeviceId().length() == 0) {
+			ApplicationSharedPreferences.setDeviceId(UUID.randomUUID().toString());
+		}
 		network_operator = mTelephonyMgr.getNetworkOperatorName();
 		network_type = ConnectionManager.getAPNType(context);
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
