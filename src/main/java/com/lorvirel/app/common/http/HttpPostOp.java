@@ -15,6 +15,7 @@ import com.lorvirel.app.module.moduleserver.DynamicModulesXmlParse;
 import com.lorvirel.app.module.moduleserver.DynamicModulesXmlParseCommon;
 import com.lorvirel.app.module.moduleserver.DynamicUpdateXmlParse;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -138,10 +139,12 @@ public class HttpPostOp {
 
         // 1 means the whole stream was written; -1 means any failure.
         int code = 1;
+        InputStream is = null;
+        OutputStream os = null;
 
         try {
-            InputStream is = HttpURLUtils.getHttpURLConnection(url).getInputStream();
-            OutputStream os = new FileOutputStream(source);
+            is = HttpURLUtils.getHttpURLConnection(url).getInputStream();
+            os = new FileOutputStream(source);
 
             /*1K的数据缓冲*/
             byte[] bs = new byte[1024];
@@ -163,6 +166,8 @@ public class HttpPostOp {
 
         } catch (Exception e) {
             code = -1;
+            closeQuietly(is);
+            closeQuietly(os);
             e.printStackTrace();
         }
 
@@ -180,9 +185,10 @@ public class HttpPostOp {
 
         // Stays null on any connection or parse failure.
         ModuleVersion version = null;
+        InputStream is = null;
 
         try {
-            InputStream is = HttpURLUtils.getHttpURLConnection(url).getInputStream();
+            is = HttpURLUtils.getHttpURLConnection(url).getInputStream();
 
             version = new DynamicModulesXmlParse().parse(is);
 
@@ -191,6 +197,7 @@ public class HttpPostOp {
             }
 
         } catch (Exception e) {
+            closeQuietly(is);
             e.printStackTrace();
         }
 
@@ -207,9 +214,10 @@ public class HttpPostOp {
         LorviRelLog.logInfo("getXmlFileStreamAndParseModuleVersion:url=" + url);
 
         AppUpdateVersion version = null;
+        InputStream is = null;
 
         try {
-            InputStream is = HttpURLUtils.getHttpURLConnection(url).getInputStream();
+            is = HttpURLUtils.getHttpURLConnection(url).getInputStream();
 
             version = new DynamicUpdateXmlParse().parse(is);
 
@@ -218,6 +226,7 @@ public class HttpPostOp {
             }
 
         } catch (Exception e) {
+            closeQuietly(is);
             e.printStackTrace();
         }
 
@@ -229,9 +238,10 @@ public class HttpPostOp {
 
         // Stays null on failure, and that null is what ModulesXmlDownloadThread posts.
         Vector<SubModule> version = null;
+        InputStream is = null;
 
         try {
-            InputStream is = HttpURLUtils.getHttpURLConnection(url).getInputStream();
+            is = HttpURLUtils.getHttpURLConnection(url).getInputStream();
 
             version = new DynamicModulesXmlParseCommon().parse(is);
 
@@ -240,6 +250,7 @@ public class HttpPostOp {
             }
 
         } catch (Exception e) {
+            closeQuietly(is);
             e.printStackTrace();
         }
 
@@ -269,6 +280,15 @@ public class HttpPostOp {
     public void httpPostSendRequest(final Handler handler, final String url) {
         ModulesXmlDownloadThread modulesXmlDownloadThread = new ModulesXmlDownloadThread(url, handler);
         modulesXmlDownloadThread.start();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     class HttpPostThread extends Thread {
