@@ -37,9 +37,9 @@ public class PlayerServiceUtil {
         // Binds through the application context so the binding is not tied to the caller's
         // lifetime.
         this.context = context.getApplicationContext();
-        // Drops the earlier binding before mConnection is replaced, but only if a service had
+        // Drops the earlier binding before mConnection is replaced, whether or not a service had
         // already connected.
-        if (mPlaybackService != null) {
+        if (mConnection != null) {
             this.context.unbindService(mConnection);
             mPlaybackService = null;
         }
@@ -74,6 +74,7 @@ public class PlayerServiceUtil {
     public void unBindService() {
         if (mConnection != null) {
             context.unbindService(mConnection);
+            mConnection = null;
         }
     }
 
