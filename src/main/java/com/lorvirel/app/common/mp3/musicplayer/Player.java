@@ -51,6 +51,7 @@ public class Player implements IPlayback, MediaPlayer.OnCompletionListener, Medi
             // from the list.
             if (isPaused) {
                 mPlayer.start();
+                isPaused = false;
 
                 notifyPlayStatusChanged(true);
 
