@@ -37,7 +37,7 @@ public class RecordPositionHandler extends Handler {
 		// takes the else branch.
 		if (rspInfo != null && rspInfo.error == 0
 				&& "Y".equals(rspInfo.flag)) {
-			RecordPositionEvent event = new RecordPositionEvent(rspInfo.errorMsg);
+			RecordPositionEvent event = new RecordPositionEvent(rspInfo.message);
 			EventsHandler eventsHandler = EventsHandler.getIntance();
 			eventsHandler.setActionEvent(event);
 			eventsHandler.eventHandler(ael);
