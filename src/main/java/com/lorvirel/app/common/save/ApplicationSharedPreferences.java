@@ -137,8 +137,10 @@ public class ApplicationSharedPreferences {
 	 */
 	public static String getLockerPasswordNum(Context context, String key) {
 		
-		String value = PreferenceManager.getDefaultSharedPreferences(context)
-				.getString(PREF_LOCKER_PASSWORD, PREF_LOCKER_PASSWORD_NUM);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		// 未按 key 保存过时, 读旧版本不带 key 保存的密码
+		String value = prefs.getString(PREF_LOCKER_PASSWORD + key,
+				prefs.getString(PREF_LOCKER_PASSWORD, PREF_LOCKER_PASSWORD_NUM));
 		// 对密码进行解密
 		value = ExclusiveUtil.getExclusive(value);
 		return value;
@@ -159,7 +161,7 @@ public class ApplicationSharedPreferences {
 		SharedPreferences.Editor settings = PreferenceManager
 				.getDefaultSharedPreferences(context).edit();
 
-		settings.putString(PREF_LOCKER_PASSWORD, value);
+		settings.putString(PREF_LOCKER_PASSWORD + key, value);
 
 		settings.commit();
 	}
