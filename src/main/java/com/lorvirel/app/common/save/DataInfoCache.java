@@ -5,9 +5,11 @@ import android.content.Context;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.MD5Util;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -29,17 +31,30 @@ public class DataInfoCache {
 		return new File(dir, MD5Util.getMD5Format(String.valueOf(key)));
 	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
+	}
+
 	/**
 	 * 保存对象(须可序列化)及其日期标记
 	 */
 	public static void saveObject(Context context, Object object, String key, String date) {
+		FileOutputStream fos = null;
 		try {
-			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(getCacheFile(context, key)));
+			fos = new FileOutputStream(getCacheFile(context, key));
+			ObjectOutputStream out = new ObjectOutputStream(fos);
 			out.writeObject(date);
 			out.writeObject((Serializable) object);
 			out.close();
 		} catch (Exception e) {
 			LorviRelLog.logError("DataInfoCache saveObject " + e);
+		} finally {
+			closeQuietly(fos);
 		}
 	}
 
@@ -51,8 +66,10 @@ public class DataInfoCache {
 		if (!file.exists()) {
 			return null;
 		}
+		FileInputStream fis = null;
 		try {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+			fis = new FileInputStream(file);
+			ObjectInputStream in = new ObjectInputStream(fis);
 			Object savedDate = in.readObject();
 			Object object = null;
 			if (date == null ? savedDate == null : date.equals(savedDate)) {
@@ -63,6 +80,8 @@ public class DataInfoCache {
 		} catch (Exception e) {
 			LorviRelLog.logError("DataInfoCache loadObject " + e);
 			return null;
+		} finally {
+			closeQuietly(fis);
 		}
 	}
 
@@ -70,12 +89,16 @@ public class DataInfoCache {
 	 * 保存列表(元素须可序列化)
 	 */
 	public static void saveListCache(Context context, List<?> list, String key) {
+		FileOutputStream fos = null;
 		try {
-			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(getCacheFile(context, "list_" + key)));
+			fos = new FileOutputStream(getCacheFile(context, "list_" + key));
+			ObjectOutputStream out = new ObjectOutputStream(fos);
 			out.writeObject(list == null ? null : new ArrayList<Object>(list));
 			out.close();
 		} catch (Exception e) {
 			LorviRelLog.logError("DataInfoCache saveListCache " + e);
+		} finally {
+			closeQuietly(fos);
 		}
 	}
 
@@ -88,14 +111,18 @@ public class DataInfoCache {
 		if (!file.exists()) {
 			return new ArrayList<T>();
 		}
+		FileInputStream fis = null;
 		try {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+			fis = new FileInputStream(file);
+			ObjectInputStream in = new ObjectInputStream(fis);
 			ArrayList<T> list = (ArrayList<T>) in.readObject();
 			in.close();
 			return list;
 		} catch (Exception e) {
 			LorviRelLog.logError("DataInfoCache loadListCache " + e);
 			return new ArrayList<T>();
+		} finally {
+			closeQuietly(fis);
 		}
 	}
 }
