@@ -108,15 +108,15 @@ public class FileManager {
 	 */
 	public static String getImageStr(String filePath) {
 		try {
-			InputStream in = new FileInputStream(filePath);
-			byte[] data = new byte[in.available()];
-			int off = 0;
-			int len;
-			while (off < data.length && (len = in.read(data, off, data.length - off)) != -1) {
-				off += len;
+			try (InputStream in = new FileInputStream(filePath)) {
+				byte[] data = new byte[in.available()];
+				int off = 0;
+				int len;
+				while (off < data.length && (len = in.read(data, off, data.length - off)) != -1) {
+					off += len;
+				}
+				return Base64.encodeToString(data, Base64.NO_WRAP);
 			}
-			in.close();
-			return Base64.encodeToString(data, Base64.NO_WRAP);
 		} catch (Exception e) {
 			LorviRelLog.logError("getImageStr " + e);
 			return null;
@@ -136,16 +136,15 @@ public class FileManager {
 			if (newFile.getParentFile() != null) {
 				newFile.getParentFile().mkdirs();
 			}
-			InputStream in = new FileInputStream(oldFile);
-			OutputStream out = new FileOutputStream(newFile);
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
+			try (InputStream in = new FileInputStream(oldFile);
+				 OutputStream out = new FileOutputStream(newFile)) {
+				byte[] buffer = new byte[4096];
+				int len;
+				while ((len = in.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+				}
+				out.flush();
 			}
-			out.flush();
-			out.close();
-			in.close();
 			return true;
 		} catch (Exception e) {
 			LorviRelLog.logError("copyFile " + e);
