@@ -209,10 +209,16 @@ public class BitmapUtil {
 		Bitmap bitmap = null;
 		try {
 			HttpURLConnection conn = HttpURLUtils.getHttpURLConnection(url);
-			InputStream is = conn.getInputStream();
-			bitmap = BitmapFactory.decodeStream(is);
-			is.close();
-			conn.disconnect();
+			try {
+				InputStream is = conn.getInputStream();
+				try {
+					bitmap = BitmapFactory.decodeStream(is);
+				} finally {
+					is.close();
+				}
+			} finally {
+				conn.disconnect();
+			}
 		} catch (Exception e) {
 			LorviRelLog.logError("returnBitMap " + e);
 		}
@@ -279,9 +285,12 @@ public class BitmapUtil {
 				dir.mkdirs();
 			}
 			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			return true;
 		} catch (Exception e) {
 			LorviRelLog.logError("saveBitmapFile " + e);
