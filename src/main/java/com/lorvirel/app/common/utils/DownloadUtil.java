@@ -41,9 +41,11 @@ public class DownloadUtil {
 		if (dir != null && !dir.exists()) {
 			dir.mkdirs();
 		}
-		InputStream is = conn.getInputStream();
-		OutputStream os = new FileOutputStream(destFile, append);
+		InputStream is = null;
+		OutputStream os = null;
 		try {
+			is = conn.getInputStream();
+			os = new FileOutputStream(destFile, append);
 			byte[] buffer = new byte[8192];
 			long count = 0;
 			int lastProgress = -2;
@@ -59,8 +61,12 @@ public class DownloadUtil {
 			}
 			os.flush();
 		} finally {
-			os.close();
-			is.close();
+			if (os != null) {
+				os.close();
+			}
+			if (is != null) {
+				is.close();
+			}
 			conn.disconnect();
 		}
 		if (listener != null) {
