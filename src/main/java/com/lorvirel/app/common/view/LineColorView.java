@@ -82,14 +82,14 @@ public class LineColorView extends View {
 
     /**
      * Null or empty arrays keep the current values. Given arrays are stored as they are, not
-     * copied.
+     * copied, except that a single color is repeated so the gradient has two colors.
      */
     public void setBaseData(String[] base, int colors[]) {
         if (base != null && base.length > 0) {
             baseNums = base;
         }
         if (colors != null && colors.length > 0) {
-            this.colors = colors;
+            this.colors = colors.length > 1 ? colors : new int[]{colors[0], colors[0]};
         }
     }
 
