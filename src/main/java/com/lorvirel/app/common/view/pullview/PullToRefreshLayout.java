@@ -367,7 +367,9 @@ public class PullToRefreshLayout extends ViewGroup {
 							mListener.onRefresh(this);
 						}
 					}
-					animateTo(true, state == REFRESHING ? barHeight : 0, null);
+					if (state != DONE) {
+						animateTo(true, state == REFRESHING ? barHeight : 0, null);
+					}
 					if (childrenCanceled) {
 						return true;
 					}
@@ -378,7 +380,9 @@ public class PullToRefreshLayout extends ViewGroup {
 							mListener.onLoadMore(this);
 						}
 					}
-					animateTo(false, state == LOADING ? barHeight : 0, null);
+					if (state != DONE) {
+						animateTo(false, state == LOADING ? barHeight : 0, null);
+					}
 					if (childrenCanceled) {
 						return true;
 					}
