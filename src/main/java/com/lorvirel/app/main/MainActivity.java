@@ -182,6 +182,7 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
     private static final int DOWNLOAD_FAIL = -1;
     private File destDir = null;
     private File destFile = null;
+    private File pendingInstall = null;
     public String versionName;
 
     public String appUrl = null;
@@ -191,7 +192,7 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
     /**
      * hasSimple requires every entry in this list to be granted before the download starts.
      */
-    public static final String[] PERMISSION_STORAGE = {Manifest.permission.READ_CALENDAR, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public static final String[] PERMISSION_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public static final String PERMISSION_STORAGE_MSG = "使用该APP需要开启以下权限";
 
     Handler mHandler;
@@ -208,14 +209,16 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
 
         @Override
         public void downloaded(File file, String url) {
-            // DOWNLOAD_SUCCESS is only posted when the file passes checkApkFile. Otherwise no
-            // message is sent, and the install button stays locked because isOnclick stays false.
-            if (destFile.exists() && destFile.isFile()) {
-                if (checkApkFile(destFile.getPath())) {
-                    Message msg = mHandler.obtainMessage();
-                    msg.what = DOWNLOAD_SUCCESS;
-                    mHandler.sendMessage(msg);
-                }
+            // DOWNLOAD_SUCCESS is only posted when the file passes checkApkFile. Otherwise
+            // DOWNLOAD_FAIL is sent.
+            if (destFile.exists() && destFile.isFile() && checkApkFile(destFile.getPath())) {
+                Message msg = mHandler.obtainMessage();
+                msg.what = DOWNLOAD_SUCCESS;
+                mHandler.sendMessage(msg);
+            } else {
+                Message msg = mHandler.obtainMessage();
+                msg.what = DOWNLOAD_FAIL;
+                mHandler.sendMessage(msg);
             }
         }
     };
@@ -377,6 +380,7 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         showType = intent.getIntExtra("showType", showType);
+        showViewWithType(showType);
         selectFragment(showType);
         updateAllActivityView();
     }
@@ -410,6 +414,9 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
             loginOp.getEncryptKey(appEnvironment.system_Model + "-" + appEnvironment.system_version);
         }
         showMyPoints();
+        if (pendingInstall != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isHasInstallPermissionWithO(this)) {
+            install(pendingInstall);
+        }
     }
 
     @Override
@@ -1221,11 +1228,16 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
     }
 
     /**
-     * Asks for the unknown-sources permission first and then launches the system installer. A
-     * missing file returns silently.
+     * Asks for the unknown-sources permission first; without it only its settings screen opens,
+     * and onResume installs once it is granted. A missing file returns silently.
      */
     public void install(File file) {
         appInstall(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isHasInstallPermissionWithO(this)) {
+            pendingInstall = file;
+            return;
+        }
+        pendingInstall = null;
         try {
             // 直接检验
             if (!file.exists()) {
@@ -1275,7 +1287,7 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
 
     /**
      * On Android 8.0 and later, opens the unknown-sources settings screen when installs are not
-     * allowed. It does not wait for the user's choice.
+     * allowed.
      */
     private void appInstall(Context context) {
         boolean haveInstallPermission;
