@@ -161,6 +161,9 @@ public class WelcomeActivity extends BaseActivity{
 		if (handlers != null) {
 			handlers.removeCallbacksAndMessages(null);
 		}
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	public void actionPerformed(ActionEvent event) {
@@ -635,7 +638,7 @@ public class WelcomeActivity extends BaseActivity{
 				@Override  
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					view.loadUrl(url);
-					return super.shouldOverrideUrlLoading(view, url);
+					return true;
 
 				}  
 
