@@ -15,6 +15,7 @@ public class GetPointInfoEvent  extends AccountEvent{
 		super(3023);
 		this.isOk = isOk;
 		this.message = message;
+		super.message = message;
 		this.flag = Flag;
 		this.balancePoint = BalancePoint;//剩余积分
 		this.getPoint = GetPoint;//接收积分
