@@ -17,6 +17,7 @@ public class GetSaleCountEvent extends AccountEvent {
 		super(3022);
 		this.isOk = isOk;
 		this.message = message;
+		super.message = message;
 		this.saleCount = salecount;
 		this.flag = flag;
 	}
