@@ -34,7 +34,7 @@ public class GetPolicyNumHandler extends Handler {
         EventsHandler eventsHandler = EventsHandler.getIntance();
         if (jsonStr != null) {
             info = GetPolicyNumRspInfo.parseJson(jsonStr);
-            if(info!=null && info.resultCode.equals("Y")){            
+            if(info!=null && "Y".equals(info.resultCode)){            
                  // Success carries isValid_YSum, isValid_NSum and all, in that order, then the
                  // flag and message.
                  event = new GetPolicyNumEvent(info.isValid_YSum,info.isValid_NSum,info.all,true, info.resultMsg);
