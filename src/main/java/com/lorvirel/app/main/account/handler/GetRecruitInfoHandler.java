@@ -31,7 +31,7 @@ public class GetRecruitInfoHandler  extends Handler{
 			if (rsp!=null) {
 				// Only a resultCode of "Y" carries recommender and recruit info; other codes keep
 				// just the server message.
-				if ((rsp.resultCode).equals("Y")) {
+				if ("Y".equals(rsp.resultCode)) {
 					infoEvent = new GetRecruitInfoEvent(rsp.recommenderInfo, rsp.recruitInfo, true, rsp.resultMsg);
 				} else {
 					infoEvent = new GetRecruitInfoEvent(null, null, false, rsp.resultMsg);
