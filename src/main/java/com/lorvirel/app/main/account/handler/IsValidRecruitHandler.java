@@ -33,12 +33,13 @@ public class IsValidRecruitHandler extends Handler  {
 		
 		EventsHandler eh = EventsHandler.getIntance();
 		// Success needs a parsed response with resultCode "Y". Otherwise the same event type is
-		// sent with the flag false and the server message.
+		// sent with the flag false and the server message, if any.
 		if (isValidRecruitRspInfo != null && isValidRecruitRspInfo.resultCode.equals("Y")) {
 			eh.setActionEvent(new IsValidRecruitEvent(isValidRecruitRspInfo.user, true, isValidRecruitRspInfo.resultMsg));
 			eh.eventHandler(ael);
 		} else {
-			eh.setActionEvent(new IsValidRecruitEvent(isValidRecruitRspInfo.user, false, isValidRecruitRspInfo.resultMsg));
+			eh.setActionEvent(new IsValidRecruitEvent(isValidRecruitRspInfo != null ? isValidRecruitRspInfo.user : user, false,
+					isValidRecruitRspInfo != null ? isValidRecruitRspInfo.resultMsg : null));
 			eh.eventHandler(ael);
 		}
 	}
