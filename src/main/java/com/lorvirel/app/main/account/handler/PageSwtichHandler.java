@@ -33,7 +33,7 @@ public class PageSwtichHandler extends Handler{
 			eh.setActionEvent(new PageSwtichEvent(pageSwtichRspInfo.switchFlag, true, pageSwtichRspInfo.resultMsg));
 			eh.eventHandler(ael);
 		} else if (response != null) {
-			eh.setActionEvent(new PageSwtichEvent(null, false, pageSwtichRspInfo.resultMsg));
+			eh.setActionEvent(new PageSwtichEvent(null, false, null));
 			eh.eventHandler(ael);
 		} else {
 			// A null response gives a failed event with no flag and no message.
