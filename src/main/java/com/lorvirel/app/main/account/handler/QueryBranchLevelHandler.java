@@ -36,7 +36,8 @@ public class QueryBranchLevelHandler extends Handler {
 					true, queryBranchLevelRspInfo.resultMsg));
 			eh.eventHandler(ael);
 		} else if (response != null) {
-			eh.setActionEvent(new QueryBranchLevelEvent(null, null, false, queryBranchLevelRspInfo.resultMsg));
+			eh.setActionEvent(new QueryBranchLevelEvent(null, null, false,
+					queryBranchLevelRspInfo != null ? queryBranchLevelRspInfo.resultMsg : null));
 			eh.eventHandler(ael);
 		} else {
 			// With no response at all, every field is null and the flag is false.
