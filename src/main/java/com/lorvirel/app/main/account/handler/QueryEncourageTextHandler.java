@@ -34,10 +34,10 @@ public class QueryEncourageTextHandler extends Handler{
 			eh.setActionEvent(new QueryEncourageTextEvent(queryEncourageTextRspInfo.EncourageText, true, queryEncourageTextRspInfo.resultMsg));
 			eh.eventHandler(ael);
 		} else if (response != null) {
-			eh.setActionEvent(new QueryEncourageTextEvent("", true, queryEncourageTextRspInfo.resultMsg));
+			eh.setActionEvent(new QueryEncourageTextEvent("", false, null));
 			eh.eventHandler(ael);
 		} else {
-			// Only a null response gives a failed event, with null text and a null message.
+			// A null response gives a failed event, with null text and a null message.
 			eh.setActionEvent(new QueryEncourageTextEvent(null, false, null));
 			eh.eventHandler(ael);
 		}
