@@ -40,11 +40,11 @@ public class QueryLiveInfoHandler extends Handler{
 		if (queryLiveInfoRspInfo != null && queryLiveInfoRspInfo.resultCode.equals("Y")) {
 			eh.setActionEvent(new QueryLiveInfoEvent(queryLiveInfoRspInfo.shareContent, true, queryLiveInfoRspInfo.resultMsg));
 			eh.eventHandler(ael);
-		} else if (response != null) {
+		} else if (queryLiveInfoRspInfo != null) {
 			eh.setActionEvent(new QueryLiveInfoEvent(null, false, queryLiveInfoRspInfo.resultMsg));
 			eh.eventHandler(ael);
 		} else {
-			// A null response gives a failed event with no content and no message.
+			// A null or unparsable response gives a failed event with no content and no message.
 			eh.setActionEvent(new QueryLiveInfoEvent(null, false, null));
 			eh.eventHandler(ael);
 		}
