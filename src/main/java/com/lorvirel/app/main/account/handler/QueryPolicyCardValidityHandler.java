@@ -36,7 +36,7 @@ public class QueryPolicyCardValidityHandler extends Handler{
 					true, queryPolicyCardValidityRspInfo.resultMsg));
 			eh.eventHandler(ael);
 		} else if (response != null) {
-			eh.setActionEvent(new QueryPolicyCardValidityEvent(null, null,  false, queryPolicyCardValidityRspInfo.resultMsg));
+			eh.setActionEvent(new QueryPolicyCardValidityEvent(null, null,  false, queryPolicyCardValidityRspInfo != null ? queryPolicyCardValidityRspInfo.resultMsg : null));
 			eh.eventHandler(ael);
 		} else {
 			// A null response gives a failed event with every field null.
