@@ -48,7 +48,7 @@ public class QuerySalesFirstHandler extends Handler {
 			eh.eventHandler(ael);
 		} else if (response != null) {
 			eh.setActionEvent(new QuerySalesFirstEvent(false
-					, querySalesFirstRspInfo.resultMsg
+					, querySalesFirstRspInfo != null ? querySalesFirstRspInfo.resultMsg : null
 					, null
 					, null
 					, null
