@@ -35,7 +35,8 @@ public class QueryTaxStatementHandler extends Handler{
 					true, queryTaxStatementRspInfo.resultMsg));
 			eh.eventHandler(ael);
 		} else if (response != null) {
-			eh.setActionEvent(new QueryTaxStatementEvent(null, null,  false, queryTaxStatementRspInfo.resultMsg));
+			eh.setActionEvent(new QueryTaxStatementEvent(null, null,  false,
+					queryTaxStatementRspInfo != null ? queryTaxStatementRspInfo.resultMsg : null));
 			eh.eventHandler(ael);
 		} else {
 			// A null response gives a failed event with every field null.
