@@ -37,13 +37,14 @@ public class QueryManualItemListReqInfo extends JsonReqInfo{
     }
 
     /**
-     * Builds param from startIndex, pageSize and appName. A null in any of them drops that key,
+     * Builds param from isAgent, startIndex, pageSize and appName. A null in any of them drops that key,
      * because put removes a key on null.
      */
     public static String getJson(Context context,QueryManualItemListReqInfo requestInfo){
         try {
             JSONObject json = new JSONObject();
             JSONObject param = new JSONObject();
+            param.put(PARAM_NAME_isAgent,requestInfo.isAgent);
             param.put(ORDER_DTAE_startIndex,requestInfo.startIndex);
             param.put(ORDER_DATE_pageSize,requestInfo.pageSize);
             param.put("appName",requestInfo.appName);
