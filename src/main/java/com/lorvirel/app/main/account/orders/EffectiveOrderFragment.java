@@ -82,6 +82,7 @@ public class EffectiveOrderFragment extends BaseFragment {
                 // appends to whatever is already there.
                 page=0;
                 orderList.clear();
+                orderEffectiveAdapter.notifyDataSetChanged();
                 orderOp.orderListQuerys("", page + "", "10", "user", "refresh");
             }
         });
@@ -140,6 +141,9 @@ public class EffectiveOrderFragment extends BaseFragment {
                         updateListView(orderEvent.status,orderEvent.getOrderList());
                     }
                 } else {
+                    if ("user".equals(orderEvent.source) && "loadMore".equals(orderEvent.status)) {
+                        page--;
+                    }
                     ToastUtil.toast(getActivity(), orderEvent.message);
                 }
                 // Both spinners are stopped on success and failure alike, whichever action started
