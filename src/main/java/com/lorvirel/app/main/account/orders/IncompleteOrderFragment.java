@@ -83,6 +83,7 @@ public class IncompleteOrderFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 0;
                 orderList.clear();
+                orderEffectiveAdapter.notifyDataSetChanged();
                 // Page size 10 at offset 0. The list is cleared first because updateListView
                 // appends.
                 orderOp.queryUnfinishedOrder(10, page, "refresh");
@@ -145,6 +146,9 @@ public class IncompleteOrderFragment extends BaseFragment {
                 if (incompleteEvent.isOk) {
                     updateListView(incompleteEvent.status, incompleteEvent.getOrderList());
                 } else {
+                    if ("loadMore".equals(incompleteEvent.status)) {
+                        page--;
+                    }
                     ToastUtil.toast(incompleteEvent.message);
                 }
                 // Spinners are stopped whether the query succeeded or failed.
@@ -158,7 +162,9 @@ public class IncompleteOrderFragment extends BaseFragment {
                     // After a successful charge request the list is emptied and reloaded with
                     // status "refresh", so changed order states show. An empty reply shows the
                     // no-orders toast.
+                    page = 0;
                     orderList.clear();
+                    orderEffectiveAdapter.notifyDataSetChanged();
                     orderOp.queryUnfinishedOrder(10, page, "refresh");
                 } else {
                     ToastUtil.toast(cashEvent.message);
