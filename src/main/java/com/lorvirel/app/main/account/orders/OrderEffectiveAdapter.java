@@ -29,10 +29,12 @@ public class OrderEffectiveAdapter extends BaseQuickAdapter<Order, BaseViewHolde
         helper.setText(R.id.tv_orderName, item.getItemDesc());
         if(!TextUtils.isEmpty(item.getCompletionTime())){
             // getCompletionTime must be epoch milliseconds as a decimal string; anything else
-            // makes Long.parseLong throw NumberFormatException. When it is empty, tv_date is not
-            // written.
+            // makes Long.parseLong throw NumberFormatException. When it is empty, tv_date is
+            // cleared.
             Date date = new Date(Long.parseLong(item.getCompletionTime()));
             helper.setText(R.id.tv_date,format.format(date));
+        } else {
+            helper.setText(R.id.tv_date, "");
         }
 
         helper.setText(R.id.tv_insured_name,item.getAppName());
