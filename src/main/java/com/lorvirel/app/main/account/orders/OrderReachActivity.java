@@ -197,10 +197,14 @@ public class OrderReachActivity extends BaseActivity {
             case R.id.iv_btn_search:
                 break;
             case R.id.ll_date_pick:
-                datePickerView.show();
+                if (datePickerView != null) {
+                    datePickerView.show();
+                }
                 break;
             case R.id.ll_status_pick:
-                statusPickView.show();
+                if (statusPickView != null) {
+                    statusPickView.show();
+                }
                 break;
         }
     }
@@ -330,7 +334,7 @@ public class OrderReachActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                if (s == null) {
+                if (TextUtils.isEmpty(s)) {
                     ivBtnSearch.setVisibility(View.VISIBLE);
                     ivBtnClean.setVisibility(View.GONE);
 
@@ -667,6 +671,9 @@ public class OrderReachActivity extends BaseActivity {
                         }
 
                     } else {
+                          if ("loadMore".equals(queryEvent.status)) {
+                              effectivePage--;
+                          }
                           ToastUtil.toast(queryEvent.message);
                     }
 
@@ -682,6 +689,9 @@ public class OrderReachActivity extends BaseActivity {
                     updateListView(uoe.status,dealOrder(uoe.getOrderList(), SHOW_TYPE_incomplete));
 
                 } else {
+                    if ("loadMore".equals(uoe.status)) {
+                        unfinishPage--;
+                    }
                     ToastUtil.toast(uoe.message);
                 }
                 waitClose();
@@ -700,6 +710,9 @@ public class OrderReachActivity extends BaseActivity {
 
 
                 } else {
+                    if ("loadMore".equals(qme.status)) {
+                        unwritePage--;
+                    }
                     ToastUtil.toast(qme.message);
                 }
                 waitClose();
