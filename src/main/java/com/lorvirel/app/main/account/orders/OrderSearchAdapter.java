@@ -23,7 +23,7 @@ import java.util.Vector;
  */
 public class OrderSearchAdapter  extends BaseQuickAdapter<Order, BaseViewHolder> {
     /**
-     * format renders full timestamps. format2 keeps only year and month and is used for the
+     * format renders full timestamps. format2 keeps year, month and day and is used for the
      * payment deadline of small orders.
      */
     SimpleDateFormat format,format2;
@@ -34,7 +34,7 @@ public class OrderSearchAdapter  extends BaseQuickAdapter<Order, BaseViewHolder>
         this.content=content;
         this.user=user;
         format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        format2 = new SimpleDateFormat("yyyy-MM");
+        format2 = new SimpleDateFormat("yyyy-MM-dd");
     }
 
     @Override
@@ -74,17 +74,20 @@ public class OrderSearchAdapter  extends BaseQuickAdapter<Order, BaseViewHolder>
     private void showEffectiveOrder( BaseViewHolder helper, Order order){
         helper.setText(R.id.tv_orderName, order.getItemDesc());
 
-        // Completion time is epoch milliseconds held as text. An empty value skips setting the
+        // Completion time is epoch milliseconds held as text. An empty value clears the
         // date, and non-numeric text makes Long.parseLong throw NumberFormatException.
         if (!TextUtils.isEmpty(order.getCompletionTime())) {
             Date paymentTime = new Date(Long.parseLong(order.getCompletionTime()));
             helper.setText(R.id.tv_date, format.format(paymentTime));
+        } else {
+            helper.setText(R.id.tv_date, "");
         }
         helper.setText(R.id.tv_insured_name, order.getAppName());
         helper.setText(R.id.tv_applicant_name, order.getInsName());
         helper.setText(R.id.tv_premium, order.getItemAmount()+"元");
         TextView tvOrderSatus= ((TextView) helper.getView(R.id.tv_order_status));
         tvOrderSatus.setVisibility(View.GONE);
+        helper.getView(R.id.ll_order_tip).setVisibility(View.GONE);
         helper.addOnClickListener(R.id.tv_order_status);
     }
     /**
@@ -96,6 +99,8 @@ public class OrderSearchAdapter  extends BaseQuickAdapter<Order, BaseViewHolder>
         if (!TextUtils.isEmpty(order.getCompletionTime())) {
             Date paymentTime = new Date(Long.parseLong(order.getCompletionTime()));
             helper.setText(R.id.tv_date, format.format(paymentTime));
+        } else {
+            helper.setText(R.id.tv_date, "");
         }
         helper.setText(R.id.tv_insured_name, order.getAppName());
         helper.setText(R.id.tv_applicant_name, order.getInsName());
@@ -103,6 +108,7 @@ public class OrderSearchAdapter  extends BaseQuickAdapter<Order, BaseViewHolder>
         TextView tvOrderSatus= ((TextView) helper.getView(R.id.tv_order_status));
         TextView tvOrderTip=((TextView) helper.getView(R.id.tv_order_tip));
         LinearLayout llOrderTip=((LinearLayout) helper.getView(R.id.ll_order_tip));
+        tvOrderSatus.setVisibility(View.VISIBLE);
         // Only code 9 shows the tip row. The other branches still put the remark into the tip text
         // but keep its row hidden.
         if ("1".equals(order.getPolicyNo())) {
@@ -172,6 +178,7 @@ public class OrderSearchAdapter  extends BaseQuickAdapter<Order, BaseViewHolder>
         TextView tvOrderSatus= ((TextView) helper.getView(R.id.tv_order_status));
         TextView tvOrderTip=((TextView) helper.getView(R.id.tv_order_tip));
         LinearLayout llOrderTip=((LinearLayout) helper.getView(R.id.ll_order_tip));
+        tvOrderSatus.setVisibility(View.VISIBLE);
         // Status comes from orderStatusDesc codes 01 to 04. In every branch, including unknown
         // codes, the tip row is shown only when the remark is non-empty.
         if ("01".equals(order.getOrderStatusDesc())) {
@@ -253,6 +260,8 @@ public class OrderSearchAdapter  extends BaseQuickAdapter<Order, BaseViewHolder>
         if (!TextUtils.isEmpty(order.getCreateTime())) {
           date = new Date(Long.parseLong(order.getCreateTime()));
             microDate.setText(format.format(date));
+        } else {
+            microDate.setText("");
         }
         // Status 01 means awaiting payment. The share button appears only when share content is
         // non-null.
@@ -267,8 +276,8 @@ public class OrderSearchAdapter  extends BaseQuickAdapter<Order, BaseViewHolder>
             microWarn.setVisibility(View.VISIBLE);
             microImg.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(order.getCreateTime())){
-                // format2 yields only a four-digit year, a dash and a two-digit month, so the
-                // deadline names a month rather than a day.
+                // format2 yields the year, month and day, so the deadline names the day the
+                // order closes.
                 String m = "订单将于" + format2.format(date) + "晚24时进行关闭，请尽快完成支付！";
                 microWarn.setText(m);
             }else{
