@@ -38,6 +38,8 @@ private Activity content;
             paymentTime = new Date(Long.parseLong(order.getCompletionTime()));
 
             helper.setText(R.id.tv_date, format.format(paymentTime));
+        } else {
+            helper.setText(R.id.tv_date, "");
         }
         helper.setText(R.id.tv_insured_name, order.getAppName());
         helper.setText(R.id.tv_applicant_name, order.getInsName());
