@@ -35,11 +35,13 @@ public class OrderUnderwritingAdapter  extends BaseQuickAdapter<Order, BaseViewH
     @Override
     protected void convert( BaseViewHolder helper ,  Order order) {
         helper.setText(R.id.tv_orderName, order.getItemDesc());
-        // Completion time is epoch milliseconds held as text. An empty value skips the date, and
+        // Completion time is epoch milliseconds held as text. An empty value clears the date, and
         // non-numeric text makes Long.parseLong throw NumberFormatException.
         if (!TextUtils.isEmpty(order.getCompletionTime())) {
             Date paymentTime = new Date(Long.parseLong(order.getCompletionTime()));
             helper.setText(R.id.tv_date, format.format(paymentTime));
+        } else {
+            helper.setText(R.id.tv_date, "");
         }
         helper.setText(R.id.tv_insured_name, order.getAppName());
         helper.setText(R.id.tv_applicant_name, order.getInsName());
