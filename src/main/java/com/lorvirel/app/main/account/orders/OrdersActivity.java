@@ -73,6 +73,10 @@ public class OrdersActivity extends BaseActivity {
     @Override
     public void initViews() {
         fragmentManager = getSupportFragmentManager();
+        effectiveOrderFragment = (EffectiveOrderFragment) fragmentManager.findFragmentByTag(getFragmentTag(SHOW_TYPE_effective));
+        underwritingOrderFragment = (UnderwritingOrderFragment) fragmentManager.findFragmentByTag(getFragmentTag(SHOW_TYPE_underwriting));
+        incompleteOrderFragment = (IncompleteOrderFragment) fragmentManager.findFragmentByTag(getFragmentTag(SHOW_TYPE_incomplete));
+        smallOrderFragment = (SmallOrderFragment1) fragmentManager.findFragmentByTag(getFragmentTag(SHOW_TYPE_small));
         fl_order_content = (FrameLayout) findView(R.id.fl_order_content);
         tv_effective = (TextView) findView(R.id.tv_effective);
         tv_underwriting = (TextView) findView(R.id.tv_underwriting);
