@@ -90,7 +90,7 @@ public class SmallOrderFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 0;
                 // Example: refresh sends page "0", and later load-mores send "1", "2" and so on.
-                // The page number is raised before each request, whatever the result.
+                // The page number is raised before each load-more and lowered again if it fails.
                 // actionPerformed only takes source "small", and updateListView branches on the
                 // same "refresh" and "loadMore" strings sent here.
                 orderOp.orderListQuerys("Y", page + "", "10","small","refresh");
@@ -175,6 +175,9 @@ public class SmallOrderFragment extends BaseFragment {
                     }
 
                 } else {
+                    if("small".equals(event.source) && "loadMore".equals(event.status)){
+                        page--;
+                    }
                     ToastUtil.toast(getActivity(), "获取订单数据失败");
                 }
                 mRefreshLayout.finishLoadMore();
