@@ -103,10 +103,14 @@ public class SmallOrderFragment1 extends  BaseFragment{
         switch (v.getId()){
             case R.id.ll_date_pick:
                 // The pickers are created in initPick, which runs on the server-time event.
-                datePickerView.show();
+                if (datePickerView != null) {
+                    datePickerView.show();
+                }
                 break;
             case R.id.ll_status_pick:
-                statusPickView.show();
+                if (statusPickView != null) {
+                    statusPickView.show();
+                }
                 break;
         }
     }
