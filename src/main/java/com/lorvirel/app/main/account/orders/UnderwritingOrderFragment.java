@@ -87,6 +87,7 @@ public class UnderwritingOrderFragment extends BaseFragment {
                 // offset "0". The response is then appended onto the empty list.
                 page = 0;
                 orderList.clear();
+                orderEffectiveAdapter.notifyDataSetChanged();
                 orderOp.queryManualItemList("", "0", "10","user","refresh");
             }
         });
@@ -96,7 +97,7 @@ public class UnderwritingOrderFragment extends BaseFragment {
                 // The page is incremented before the request, so the offset comes from the new
                 // value: the first load-more asks for offset "10".
                 page++;
-                orderOp.queryManualItemList("", page * 10 + "", "10","user","refresh");
+                orderOp.queryManualItemList("", page * 10 + "", "10","user","loadMore");
             }
         });
         orderEffectiveAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -147,6 +148,9 @@ public class UnderwritingOrderFragment extends BaseFragment {
                         updateListView(queryManualItemListEvent.status, queryManualItemListEvent.getOrderList());
                     }
                 } else {
+                    if ("user".equals(queryManualItemListEvent.source) && "loadMore".equals(queryManualItemListEvent.status)) {
+                        page--;
+                    }
                     ToastUtil.toast(getActivity(), queryManualItemListEvent.message);
                 }
                 // Both indicators are finished on every 5007 event, whether it succeeded or
@@ -171,11 +175,11 @@ public class UnderwritingOrderFragment extends BaseFragment {
             }
         }
         if ("refresh".equals(status)) {
-            if (vector.size() <= 0) {
+            if (vector == null || vector.size() <= 0) {
                 ToastUtil.toast("您暂无核保中订单");
             }
         } else if ("loadMore".equals(status)) {
-            if (vector.size() <= 0) {
+            if (vector == null || vector.size() <= 0) {
                 ToastUtil.toast("暂无更多数据");
             }
         }
