@@ -89,10 +89,9 @@ public class GetOutsiderInfoRspinfo extends JsonRspInfo {
 							myrspInfo.user.setIsBinded(jsonP.getString(PARAM_NAME_isBinded));						
 						}						
 					}
-					// isBinded is read again without the null guard, so a missing isBinded throws
-					// and the result gets error 3. When it is "Y", empName and empNo are required
-					// too.
-					if ("Y".equals(jsonP.getString(PARAM_NAME_isBinded))) {
+					// isBinded is read again; a missing isBinded is treated as not bound. When it
+					// is "Y", empName and empNo are required too.
+					if ("Y".equals(jsonP.optString(PARAM_NAME_isBinded))) {
 						myrspInfo.user.setEmpName(jsonP.getString(PARAM_NAME_empName));
 						myrspInfo.user.setEmpNo(jsonP.getString(PARAM_NAME_empNo));
 					}
