@@ -51,7 +51,7 @@ public class GetUserMadelsRspInfo  extends JsonRspInfo
 						// 获取每个徽章
 						if(!madelsArray.getJSONObject(i).isNull(PARAM_NAME_count))
 						{
-							int count = countMap.get(PARAM_NAME_count) +Integer.parseInt(madelsArray.getJSONObject(i).getString(PARAM_NAME_count));
+							int count = countMap.get(PARAM_NAME_count) +madelsArray.getJSONObject(i).getInt(PARAM_NAME_count);
 							countMap.put(PARAM_NAME_count, count);
 						}
 					}
