@@ -109,7 +109,7 @@ public class MasGetLoginInfoRspinfo extends JsonRspInfo{
 						}
 						// Employee name and number are read only for bound users, and then both
 						// keys are required.
-						if("Y".equals(jsonObjParam.getString(PARAM_NAME_ISBINDED))) {
+						if("Y".equals(jsonObjParam.optString(PARAM_NAME_ISBINDED))) {
 							rspinfo.getUser().setEmpName(jsonObjParam.getString(PARAM_NAME_EMPNAME));
 							rspinfo.getUser().setEmpNo(jsonObjParam.getString(PARAM_NAME_EMPNO));
 						}
