@@ -34,7 +34,7 @@ public class QueryDhpDialogConfigRspInfo extends JsonRspInfo{
 			if(!jObject.isNull("url")){
 				ret.url = jObject.getString("url") ;
 			}else{
-				ret.num = 0;
+				ret.url = null;
 			}
 		} catch (JSONException e) {
 			ret.error = 3;
