@@ -135,9 +135,10 @@ public class QueryUnfinishedOrderRspInfo extends JsonRspInfo {
 			
 			return queryUnfinishedOrderRspInfo;
 		} catch (JSONException e) {
-			// A parse failure only prints the trace. error and resultCode keep whatever was set
-			// before it, and no "N" is forced here.
+			// A parse failure prints the trace. error keeps whatever was set before it, and
+			// resultCode is forced to "N".
 			e.printStackTrace();
+			queryUnfinishedOrderRspInfo.resultCode = "N";
 			return queryUnfinishedOrderRspInfo;
 		}
 	}
