@@ -69,8 +69,10 @@ public class PatternUnLockerActivity extends BaseActivity{
 		textViewMobile = (TextView) this.findViewById(R.id.id_textview_locker_mobile);
 		gpView = (PatternUnLockerView) this.findViewById(R.id.id_view_patternunlockerview);
 		
-		String  mobile = user.getMobileNo();
-		textViewMobile.setText(EncryptUtil.encryptMobile(mobile));
+		if(user != null){
+			String  mobile = user.getMobileNo();
+			textViewMobile.setText(EncryptUtil.encryptMobile(mobile));
+		}
 		
 		showPatternUnLockerView();
 
@@ -292,7 +294,7 @@ public class PatternUnLockerActivity extends BaseActivity{
 	private void exitBy2Click() {
 		// The first back press arms isExit and shows a toast. A second press within 2000 ms exits
 		// the application and kills the process. isExit is static, and the timer thread clears it.
-		Timer tExit = null;
+		final Timer tExit;
 		if (isExit == false) {
 			isExit = true; // 准备退出
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
@@ -301,6 +303,7 @@ public class PatternUnLockerActivity extends BaseActivity{
 				@Override
 				public void run() {
 					isExit = false; // 取消退出
+					tExit.cancel();
 				}
 			}, 2000); // 2秒钟后没有再次点击后退键则自动取消退出全程序的任务
 
