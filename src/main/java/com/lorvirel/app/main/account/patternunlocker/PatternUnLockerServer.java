@@ -86,7 +86,12 @@ public class PatternUnLockerServer extends Service implements PatternUnLockerSho
 					// Set before launching, so a second call that arrives before the activity's
 					// initViews runs does not open another.
 					patternPasswordShowed = true;
-					PatternUnLockerActivity.gotoPatternUnLockerActivity(MainActivity.activity, 0);
+					try {
+						PatternUnLockerActivity.gotoPatternUnLockerActivity(MainActivity.activity, 0);
+					} catch (RuntimeException e) {
+						patternPasswordShowed = false;
+						throw e;
+					}
 					
 					LorviRelLog.logInfo("goto----------->PatternUnLockerActivity");
 				}
