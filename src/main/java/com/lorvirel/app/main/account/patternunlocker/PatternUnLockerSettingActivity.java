@@ -133,7 +133,7 @@ public class PatternUnLockerSettingActivity extends BaseActivity{
             case R.id.id_linearlayout_title_right:
                 // Skipping stores locker status 1 (lock off). From the welcome flow it also opens
                 // the main screen.
-                ApplicationSharedPreferences.setLockerStatus(this, 1,user.getUserId());
+                ApplicationSharedPreferences.setLockerStatus(this, 1,user == null ? null : user.getUserId());
                 if(intoMode == WELCOME_INTO_MODE){
                     gotoMain();
                 }
