@@ -136,7 +136,7 @@ public class AccountFindPasswordFiveInfoActivity extends BaseActivity {
 	
 	@Override
 	public void initData() {
-		// Stays disabled until an ID edit passes validation.
+		// Stays disabled until the ID number is valid and the name is filled in.
 		button_next.setEnabled(false);
 		user = (User) this.getIntent().getSerializableExtra("user");
 		idNo.addTextChangedListener(new TextWatcherImpl() {
@@ -157,6 +157,12 @@ public class AccountFindPasswordFiveInfoActivity extends BaseActivity {
 						}
 					}
 				}
+				changeButtonClickable();
+			}
+		});
+		clientName.addTextChangedListener(new TextWatcherImpl() {
+			@Override
+			public void afterTextChanged(Editable editable) {
 				changeButtonClickable();
 			}
 		});
