@@ -142,6 +142,9 @@ public class AccountPassswordModifyActivity extends BaseActivity implements
 
 		mainApplication = (MainApplication) getApplication();
 		user = ((MainApplication) getApplication()).getUser_2();
+		if (user == null) {
+			return;
+		}
 		userStatus = User.getUserInfoState(user);
 		userId = user.getUserId();
 		repmobileNo = user.getMobileNo();
