@@ -268,11 +268,15 @@ public class AdviceFeedBackActivity extends BaseActivity{
 							popupWindow.dismiss();
 						popupWindow = null;
 					}else{//调出浏览器，显示赠品界面
-						// The URL is opened in the platform browser by explicit component. The
+						// The URL is opened in the platform browser by explicit component, or by any
+						// viewer when that browser is absent. The
 						// dialog is dismissed before the start, and this activity finishes after.
 						Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(hasPresent));
 						intent.setClassName("com.android.browser",
 								"com.android.browser.BrowserActivity");
+						if (intent.resolveActivity(activity.getPackageManager()) == null) {
+							intent.setComponent(null);
+						}
 						if (popupWindow != null)
 							popupWindow.dismiss();
 						popupWindow = null;
