@@ -117,7 +117,7 @@ public class CancellationActivity extends BaseActivity {
         String et_accountStr = et_account.getText().toString();
         if (TextUtils.isEmpty(et_accountStr)) {
             ToastUtil.toast("请先输入当前登录账号");
-        } else if (et_accountStr.equals(user.getMobileNo())) {
+        } else if (user != null && et_accountStr.equals(user.getMobileNo())) {
             registerOp.sendSmsCodeV8(user.getMobileNo(), "73", "03");
         } else {
             ToastUtil.toast("只能注销当前登录账号");
