@@ -553,7 +553,6 @@ public class MyOrderListSaleActivity extends BaseActivity {
             } else {
                 orderOp.orderListQuerys("", (rownum * 10) + "", "10", "user", "loadmore");
             }
-            rownum++;
 
         }
 
@@ -577,17 +576,16 @@ public class MyOrderListSaleActivity extends BaseActivity {
             } else {
                 orderOp.queryManualItemList("", (rownum_center * 10) + "", "10", "user", "loadmore");
             }
-            rownum_center++;
 
         }
     }
 
     private void updateSmallPolicy(Vector<Order> orders){
+        this.child_first.clear();
+        this.child_second.clear();
+        this.child_third.clear();
+        this.orders_right.clear();
         if (null != orders && orders.size() > 0) {
-            this.child_first.clear();
-            this.child_second.clear();
-            this.child_third.clear();
-            this.orders_right.clear();
             this.orders_right.addAll(orders);
 
             if (orders_right.size() > 0) {
@@ -633,11 +631,11 @@ public class MyOrderListSaleActivity extends BaseActivity {
     }
 
     private void showFreshData(Vector<Order> orders){
+        this.orders.clear();
         if (null != orders && orders.size() > 0) {
-            this.orders.clear();
             this.orders.addAll(orders);
-            myAdapter.notifyDataSetChanged();
         }
+        myAdapter.notifyDataSetChanged();
         if(this.orders != null && this.orders.size() == 0) {
             findView(R.id.pull_refresh).setVisibility(View.GONE);
             findView(R.id.ll_order_empty_left).setVisibility(View.VISIBLE);
@@ -651,6 +649,7 @@ public class MyOrderListSaleActivity extends BaseActivity {
     private void showLoadMore(Vector<Order> orders){
         if (null != orders && orders.size() > 0) {
             this.orders.addAll(orders);
+            rownum++;
             myAdapter.notifyDataSetChanged();
         }
         if(this.orders != null && this.orders.size() == 0) {
@@ -664,11 +663,11 @@ public class MyOrderListSaleActivity extends BaseActivity {
     }
 
     private void showFreshDataCenter(Vector<Order> orders){
+        this.orders_center.clear();
         if (null != orders && orders.size() > 0) {
-            this.orders_center.clear();
             this.orders_center.addAll(orders);
-            myAdapterCenter.notifyDataSetChanged();
         }
+        myAdapterCenter.notifyDataSetChanged();
         if(this.orders_center != null && this.orders_center.size() == 0) {
             findView(R.id.pull_refresh_center).setVisibility(View.GONE);
             findView(R.id.ll_order_empty_center).setVisibility(View.VISIBLE);
@@ -682,6 +681,7 @@ public class MyOrderListSaleActivity extends BaseActivity {
     private void showLoadMoreCentert(Vector<Order> orders){
         if (null != orders && orders.size() > 0) {
             this.orders_center.addAll(orders);
+            rownum_center++;
             myAdapterCenter.notifyDataSetChanged();
         }
         if(this.orders_center != null && this.orders_center.size() == 0) {
@@ -861,6 +861,8 @@ public class MyOrderListSaleActivity extends BaseActivity {
             if(!TextUtils.isEmpty(orders.get(position).getCompletionTime())){
                 Date date = new Date(Long.parseLong(orders.get(position).getCompletionTime()));
                 holder.tv_date.setText(format.format(date));
+            }else {
+                holder.tv_date.setText("");
             }
 
             holder.tv_name.setText(orders.get(position).getItemDesc());
@@ -927,6 +929,8 @@ public class MyOrderListSaleActivity extends BaseActivity {
             if(!TextUtils.isEmpty(orders_center.get(position).getCompletionTime())){
                 Date date = new Date(Long.parseLong(orders_center.get(position).getCompletionTime()));
                 holder.tv_date.setText(format.format(date));
+            }else {
+                holder.tv_date.setText("");
             }
 
             if( "8".equals(orders_center.get(position).getPolicyNo())){
@@ -945,6 +949,9 @@ public class MyOrderListSaleActivity extends BaseActivity {
             }else if( "7".equals(orders_center.get(position).getPolicyNo())){
                 holder.iv_status.setText("已关闭");
                 holder.ll_status.setBackgroundResource(R.drawable.shape_yellow_bround);
+            }else{
+                holder.iv_status.setText("");
+                holder.ll_status.setBackgroundResource(0);
             }
 
 
