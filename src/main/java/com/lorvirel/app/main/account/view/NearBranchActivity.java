@@ -115,7 +115,9 @@ public class NearBranchActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventsHandler.getIntance().removeListener(this);
-        activity = null;
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     @Override
