@@ -44,7 +44,7 @@ public class OrderListQueryActivity   extends BaseActivity {
 	
 	private OrderOpInterface orderOp;
 	/**
-	 * Holds the most recently initialised instance; the back button and toasts use it.
+	 * Holds the most recently initialised instance; it is cleared when that instance is destroyed.
 	 */
 	private static OrderListQueryActivity activity;
 	
@@ -131,7 +131,7 @@ public class OrderListQueryActivity   extends BaseActivity {
 	@Override
 	public void viewOnClick(View v) {
 		if(v.getId() == R.id.id_linearlayout_title_left) {
-			activity.finish();
+			finish();
 		}
 		
 		// Clicks on the three month titles switch tabs. Every other click, including the back
@@ -160,6 +160,9 @@ public class OrderListQueryActivity   extends BaseActivity {
 		super.onDestroy();
 		if(eventshandler != null) {
 			eventshandler.removeListener(this);
+		}
+		if(activity == this) {
+			activity = null;
 		}
 	}
 	
@@ -223,7 +226,7 @@ public class OrderListQueryActivity   extends BaseActivity {
 						if(orderStatus == WAITTING_FOR_PAY || orderStatus == WAITTING_FOR_PAY_COMFIRM) {
 							gotoPayHtml(order.getPayPath());
 						} else {
-							OrderInfoActivity.gotoOrderInfoActivity(activity, order);
+							OrderInfoActivity.gotoOrderInfoActivity(this, order);
 						}
 					}
 				}
@@ -506,14 +509,14 @@ public class OrderListQueryActivity   extends BaseActivity {
 			orderListAdapterUtil.getListDatas(parents, children , showOrderList, today);
 		} else {
 			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, "获取服务器日期失败", 0).show();
+			Toast.makeText(this, "获取服务器日期失败", 0).show();
 		}
 	}
 
 	private void gotoPayHtml(String payPath) {
 		// A null or empty pay path shows a toast and opens nothing.
 		if(payPath == null || payPath.length() <= 0) {
-			Toast.makeText(activity, "支付无法完成", 0).show();
+			Toast.makeText(this, "支付无法完成", 0).show();
 		} else {
 			int payType = 1;
 			// The pay type is passed as the string "1".
