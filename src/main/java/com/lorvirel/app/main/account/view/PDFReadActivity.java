@@ -254,6 +254,14 @@ public class PDFReadActivity extends BaseActivity  implements EasyPermissions.Pe
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (pdfViewPager != null && pdfViewPager.getAdapter() instanceof PDFPagerAdapter) {
+			((PDFPagerAdapter) pdfViewPager.getAdapter()).close();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 功能描述：跳转pdf界面<br>
 	 * @param context  上下文环境
