@@ -82,8 +82,9 @@ public class PullMessageInfoActivity extends BaseActivity {
 	@Override
 	public void viewOnClick(View view) {
 		switch (view.getId()) {
-		// Only closes the screen. The stored message is not deleted.
+		// Deletes the stored message, then closes the screen.
 		case R.id.id_button_del:{
+            delPullMessage(pullMessage);
             this.finish();
 			break;
 		}
