@@ -179,6 +179,12 @@ public class PullMessageListActivity extends BaseActivity implements OnCheckedCh
 		// every resume.
 		pullAllMessageList = pullMessageService.queryAllPullMessage();
 		messageDistribute();
+		if(swipeAdapterNews != null){
+			swipeAdapterNews.notifyDataSetChanged();
+		}
+		if(swipeAdapterOrders != null){
+			swipeAdapterOrders.notifyDataSetChanged();
+		}
 	}
 
 	@Override
