@@ -53,7 +53,7 @@ public class ScanGuidActivity extends BaseActivity{
 		params.width=AppEnvironment.getIntance(activity).screen_width;
 		params.height=bm.getHeight()*params.width/bm.getWidth();
 		iv_guid_bg.setLayoutParams(params);
-		iv_guid_bg.setImageBitmap(getImage(bm, params.width, params.height));
+		iv_guid_bg.setImageBitmap(getImage(bm, params.height, params.width));
 	}
 
 	@Override
