@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -96,19 +99,21 @@ public class SettingsJobsTest {
 		assertTrue(dialog.isShowing());
 		assertEquals("APP功能升级，若不更新暂无法使用，感谢理解~", ShadowToast.getTextOfLatestToast());
 
-		// The host's package manager: the installed app and the downloaded package carry one signature.
-		File apk = new File(FileManager.getDownLoadAppFilePath());
-		Signature key = new Signature(new byte[] {1, 2, 3});
-		shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).signatures = new Signature[] {key};
-		PackageInfo archive = new PackageInfo();
-		archive.packageName = settings.getPackageName();
-		archive.signatures = new Signature[] {key};
-		shadowOf(settings.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
+		File apk = signedLikeTheApp(settings);
 
 		dialog.findViewById(R.id.tv_submit).performClick();
 		Programs.idle(2000);
 		assertTrue(apk.length() > 0);
 		dialog.findViewById(R.id.tv_load).performClick();
+		// Without the unknown-sources permission only its settings screen opens; back with it granted, the package goes to the installer.
+		boolean allowAsked = false;
+		for (Intent next; (next = shadowOf(settings).getNextStartedActivity()) != null; ) {
+			assertFalse(Intent.ACTION_VIEW.equals(next.getAction()));
+			allowAsked |= Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(next.getAction());
+		}
+		assertTrue(allowAsked);
+		shadowOf(settings.getPackageManager()).setCanRequestPackageInstalls(true);
+		MeRun.returnTo(settings);
 		Intent install;
 		do {
 			install = shadowOf(settings).getNextStartedActivity();
@@ -116,6 +121,28 @@ public class SettingsJobsTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("com.lorvirel.app.fileprovider", install.getData().getAuthority());
 		assertFalse(dialog.isShowing());
+	}
+
+	/** The host's package manager: the installed app and the downloaded package carry one signature. */
+	private static File signedLikeTheApp(Context context) {
+		File apk = new File(FileManager.getDownLoadAppFilePath());
+		Signature key = new Signature(new byte[] {1, 2, 3});
+		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures = new Signature[] {key};
+		PackageInfo archive = new PackageInfo();
+		archive.packageName = context.getPackageName();
+		archive.signatures = new Signature[] {key};
+		shadowOf(context.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
+		return apk;
+	}
+
+	@Test
+	public void packageFailingTheSignatureCheckSaysTheDownloadFailed() throws Exception {
+		Programs.server().state().seed.app.newestVersion = "5.1.0";
+		SettingsActivity settings = settings(MeRun.meTab());
+		Dialog dialog = checkForUpdate(settings);
+		dialog.findViewById(R.id.tv_submit).performClick();
+		Programs.idle(2000);
+		assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -129,6 +156,22 @@ public class SettingsJobsTest {
 		}
 		assertTrue(dialog.isShowing());
 		assertEquals("更新版本 android 5.1.0", ((TextView) dialog.findViewById(R.id.tv_version_code)).getText().toString());
+	}
+
+	@Test
+	public void mainScreenDownloadsTheUpdateWithStorageAccessAlone() throws Exception {
+		Programs.server().state().seed.app.newestVersion = "5.1.0";
+		shadowOf(MeRun.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		File apk = signedLikeTheApp(MeRun.app());
+		apk.delete();
+		MeRun.meTab();
+		Dialog dialog = null;
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			dialog = shown.findViewById(R.id.tv_version_code) != null ? shown : dialog;
+		}
+		dialog.findViewById(R.id.tv_submit).performClick();
+		Programs.idle(2000);
+		assertTrue(apk.length() > 0);
 	}
 
 	@Test

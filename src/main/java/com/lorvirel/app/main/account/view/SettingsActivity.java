@@ -228,6 +228,7 @@ public class SettingsActivity
                 // is on (selected icon) and 1 means off.
                 mainApplication.getApplicationSetting().setMsgReceiveStatus(activity, 1 - msgReceiveStatus);
                 setJPush();
+                initMsgReceiveStatus();
                 break;
             case R.id.id_imageview_account_switch:
                 if (user != null) {
@@ -629,6 +630,9 @@ public class SettingsActivity
     protected void onResume() {
         super.onResume();
         showLockerStatus();
+        if (pendingInstall != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isHasInstallPermissionWithO(this)) {
+            install(pendingInstall);
+        }
     }
 
     @Override
@@ -821,13 +825,15 @@ public class SettingsActivity
         @Override
         public void downloaded(File savePath, String url) {
             // DOWNLOAD_SUCCESS is posted only for an existing file that passes checkApkFile.
-            // Otherwise no message is sent.
-            if(destFile.exists() && destFile.isFile()) {
-                if(checkApkFile(destFile.getPath())) {
-                    Message msg = mHandler.obtainMessage();
-                    msg.what = DOWNLOAD_SUCCESS;
-                    mHandler.sendMessage(msg);
-                }
+            // Otherwise DOWNLOAD_FAIL is sent.
+            if(destFile.exists() && destFile.isFile() && checkApkFile(destFile.getPath())) {
+                Message msg = mHandler.obtainMessage();
+                msg.what = DOWNLOAD_SUCCESS;
+                mHandler.sendMessage(msg);
+            } else {
+                Message msg = mHandler.obtainMessage();
+                msg.what = DOWNLOAD_FAIL;
+                mHandler.sendMessage(msg);
             }
         }
     };
@@ -835,6 +841,7 @@ public class SettingsActivity
 
     private File destDir = null;
     private File destFile = null;
+    private File pendingInstall = null;
 
 
     /**
@@ -886,6 +893,12 @@ public class SettingsActivity
      */
     public void  install(File delFile){
         appInstall(this);
+        // Without the permission only its settings screen opens; onResume installs once it is granted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isHasInstallPermissionWithO(this)) {
+            pendingInstall = delFile;
+            return;
+        }
+        pendingInstall = null;
         try {
             if(!delFile.exists()) {
                 return;
