@@ -85,6 +85,7 @@ public class ShowSpecQRcodeShareActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.id_text_back:
+		case R.id.id_linearlayout_title_left:
 			finish();
 			break;
 		case R.id.id_common_qrcode_show_button_share:	
