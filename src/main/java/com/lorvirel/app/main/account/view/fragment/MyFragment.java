@@ -205,8 +205,8 @@ public class MyFragment extends BaseFragment {
     }
 
     private void updateSignView(String newPoints) {
-        // Reads the Calendar captured in initViews, so the stored sign date is the day the
-        // fragment was set up, matching newDate.
+        // Reads the Calendar last captured (in initViews or on the sign tap), so the stored sign
+        // date matches newDate.
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int month = calendar.get(Calendar.MONTH) + 1;
         int year = calendar.get(Calendar.YEAR);
@@ -861,7 +861,9 @@ public class MyFragment extends BaseFragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 tvJifenPoint.setVisibility(View.GONE);
-                tv_user_apoint.setText(newPoints);
+                if (!TextUtils.isEmpty(newPoints)) {
+                    tv_user_apoint.setText(newPoints);
+                }
             }
         });
         tvJifenPoint.startAnimation(animationSet);
@@ -908,7 +910,7 @@ public class MyFragment extends BaseFragment {
                         + "&whiteFlag=" + whiteFlag;
                 BrowerX5Activity.gotoBrowerX5ActivitySetSource(activity, url, "3", "首页");
                 BehaviorSaveUtils.saveEvent(ApplicationSharedPreferences.getEnterTime(), "重点功能", BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/zhanyezhushou/businessQuery/index.html?function03=" + MainSpOp.getFunction03()
-                        + "&function04" + MainSpOp.getFunction04(), System.currentTimeMillis() + "", "1", "click", "保单管理", "click");
+                        + "&function04=" + MainSpOp.getFunction04(), System.currentTimeMillis() + "", "1", "click", "保单管理", "click");
                 break;
             case R.id.ll_my_all_order:
                 if (user == null) {
@@ -932,6 +934,8 @@ public class MyFragment extends BaseFragment {
             case R.id.ll_sign:
                 BehaviorSaveUtils.saveEvent(ApplicationSharedPreferences.getEnterTime(), "便捷功能", "发送签到请求", System.currentTimeMillis() + "", "1", "click", "签到", "click");
                 if (user != null) {
+                    calendar = Calendar.getInstance();
+                    newDate = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
                     String signDate = ApplicationSharedPreferences.getSignDate();
                     // Signing is allowed once per day as judged by the stored date. The request
                     // result comes back as event 3023, which updates the view through the handler.
