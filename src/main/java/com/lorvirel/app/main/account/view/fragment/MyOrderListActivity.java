@@ -69,15 +69,15 @@ public class MyOrderListActivity extends BaseActivity {
 	private boolean isFirst;
 
 	/**
-	 * Replaces the left list with a first page. A null or empty result leaves the current rows as
-	 * they are. The empty placeholder shows only when no rows remain at all.
+	 * Replaces the left list with a first page. A null or empty result empties the list. The empty
+	 * placeholder shows only when no rows remain at all.
 	 */
 	private void showFreshData(Vector<Order> orderList) {
+		orders.clear();
 		if (orderList != null && orderList.size() > 0) {
-			orders.clear();
 			orders.addAll(orderList);
-			myAdapter.notifyDataSetChanged();
 		}
+		myAdapter.notifyDataSetChanged();
 		if (orders != null && orders.size() == 0) {
 			findView(R.id.pull_refresh).setVisibility(View.GONE);
 			findView(R.id.ll_order_empty).setVisibility(View.VISIBLE);
@@ -93,6 +93,7 @@ public class MyOrderListActivity extends BaseActivity {
 	private void showLoadMore(Vector<Order> orderList) {
 		if (orderList != null && orderList.size() > 0) {
 			orders.addAll(orderList);
+			rownum++;
 			myAdapter.notifyDataSetChanged();
 		}
 		if (orders != null && orders.size() == 0) {
@@ -108,11 +109,11 @@ public class MyOrderListActivity extends BaseActivity {
 	 * Right-pane counterpart of showFreshData, with its own list, adapter and placeholder.
 	 */
 	private void showFreshDataRight(Vector<Order> orderList) {
+		orders_right.clear();
 		if (orderList != null && orderList.size() > 0) {
-			orders_right.clear();
 			orders_right.addAll(orderList);
-			myAdapterRight.notifyDataSetChanged();
 		}
+		myAdapterRight.notifyDataSetChanged();
 		if (orders_right != null && orders_right.size() == 0) {
 			findView(R.id.pull_refresh_right).setVisibility(View.GONE);
 			findView(R.id.ll_order_empty_right).setVisibility(View.VISIBLE);
@@ -127,6 +128,7 @@ public class MyOrderListActivity extends BaseActivity {
 	private void showLoadMoreRight(Vector<Order> orderList) {
 		if (orderList != null && orderList.size() > 0) {
 			orders_right.addAll(orderList);
+			rownum_right++;
 			myAdapterRight.notifyDataSetChanged();
 		}
 		if (orders_right != null && orders_right.size() == 0) {
@@ -401,11 +403,10 @@ public class MyOrderListActivity extends BaseActivity {
 		}
 		@Override
 		public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-			// The offset is read before the counter is incremented, so the increment must stay
-			// after the call. With rownum 1 it requests "10" with a size of "10", and the next
-			// load-more requests "20".
+			// The counter advances only when a non-empty page arrives, see showLoadMore. With
+			// rownum 1 it requests "10" with a size of "10", and the next load-more after that
+			// page requests "20".
 			orderOp.orderListQuerys("",""+rownum*10, "" + 10, "user","loadmore");
-			rownum++;
 		}
 	}
 
@@ -417,10 +418,9 @@ public class MyOrderListActivity extends BaseActivity {
 		}
 		@Override
 		public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-			// Same paging as the left pane: the offset is rownum_right*10, taken before the
-			// increment.
+			// Same paging as the left pane: the offset is rownum_right*10, and the counter
+			// advances in showLoadMoreRight once a non-empty page arrives.
 			orderOp.queryManualItemList("",""+rownum_right*10, "" + 10, "user","loadmore");
-			rownum_right++;
 		}
 	}
 	
@@ -483,10 +483,12 @@ public class MyOrderListActivity extends BaseActivity {
 			}
 			
 			// getCompletionTime is parsed as epoch milliseconds and shown as yyyy-MM-dd. When it
-			// is empty, the date text is not set.
+			// is empty, the date text is cleared.
 			if (!TextUtils.isEmpty(orders.get(position).getCompletionTime())) {
 				Date date = new Date(Long.parseLong(orders.get(position).getCompletionTime()));
 				orderList.tv_date.setText(format.format(date));
+			} else {
+				orderList.tv_date.setText("");
 			}
 			orderList.tv_name.setText(orders.get(position).getItemDesc());
 			orderList.tv_toubao.setText(orders.get(position).getAppName());
@@ -558,9 +560,11 @@ public class MyOrderListActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(orders_right.get(position).getCompletionTime())) {
 				Date date = new Date(Long.parseLong(orders_right.get(position).getCompletionTime()));
 				orderList.tv_date.setText(format.format(date));
+			} else {
+				orderList.tv_date.setText("");
 			}
 			// Maps policyNo to a status label and badge. "3" and "5" share one label. Any other
-			// value leaves the status text and background unchanged.
+			// value clears the status text and background.
 			if("8".equals(orders_right.get(position).getPolicyNo())){
 				orderList.iv_status.setText("审核中");
 				orderList.ll_status.setBackgroundResource(R.drawable.shape_yellow_bround);
@@ -576,6 +580,9 @@ public class MyOrderListActivity extends BaseActivity {
 			}else if("7".equals(orders_right.get(position).getPolicyNo())){
 				orderList.iv_status.setText("已关闭");
 				orderList.ll_status.setBackgroundResource(R.drawable.shape_yellow_bround);
+			}else{
+				orderList.iv_status.setText("");
+				orderList.ll_status.setBackgroundResource(0);
 			}
 			orderList.tv_name.setText(orders_right.get(position).getItemDesc());
 			orderList.tv_toubao.setText(orders_right.get(position).getAppName());
