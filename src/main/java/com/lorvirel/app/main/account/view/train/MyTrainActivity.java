@@ -69,6 +69,8 @@ public class MyTrainActivity extends BaseActivity {
     public void initViews() {
         hintTitleView(R.color.transparent);
         fragmentManager = getSupportFragmentManager();
+        myTrainStudyFragment = (MyTrainStudyFragment) fragmentManager.findFragmentByTag(getFragmentTag(SHOW_TYPE_STUDY));
+        myTrainFinishFragment = (MyTrainFinishFragment) fragmentManager.findFragmentByTag(getFragmentTag(SHOW_TYPE_FINISH));
         iv_train_finish = (ImageView) findView(R.id.iv_train_finish);
         iv_train_study = (ImageView) findView(R.id.iv_train_study);
         tv_train_finish = (TextView) findView(R.id.tv_train_finish);
@@ -96,7 +98,7 @@ public class MyTrainActivity extends BaseActivity {
                 emplId = user.getEmpNo() + "-" + user.getMobileNo();
             }
         } else if (user != null && "Y".equals(user.getIsValidRecruit())) {
-            if (TextUtilsAll.isEmpty(user.getMobile())) {
+            if (TextUtilsAll.isEmpty(user.getMobileNo())) {
                 ToastUtil.toast("queryTrainingList Mobile is null");
             } else {
                 traineeType = "3";
