@@ -126,7 +126,7 @@ public class MyTrainAdapter extends BaseQuickAdapter<PeopleTrain, BaseViewHolder
                     try {
                         SimpleDateFormat foemat = new SimpleDateFormat("yyyy年MM月dd日");
                         // startDate is epoch milliseconds. A parse failure shows "数据异常". An empty
-                        // value sets no text on tv_start_time here.
+                        // value clears tv_start_time here.
                         long time = Long.parseLong(peopleMessage.getStartDate());
                         tv_start_time.setText(foemat.format(time) + "开课");
                     } catch (Exception e) {
@@ -134,6 +134,8 @@ public class MyTrainAdapter extends BaseQuickAdapter<PeopleTrain, BaseViewHolder
                         tv_start_time.setText("数据异常");
                     }
 
+                } else {
+                    tv_start_time.setText("");
                 }
             } else {
                 rl_itme.setVisibility(View.GONE);
@@ -162,6 +164,8 @@ public class MyTrainAdapter extends BaseQuickAdapter<PeopleTrain, BaseViewHolder
                     tv_start_time.setText("数据异常");
                 }
 
+            } else {
+                tv_start_time.setText("");
             }
         }
         tv_train_name.setText(peopleMessage.getTrainName());
@@ -169,13 +173,15 @@ public class MyTrainAdapter extends BaseQuickAdapter<PeopleTrain, BaseViewHolder
             try {
                 SimpleDateFormat foemat = new SimpleDateFormat("yyyy年MM月dd日");
                 // endDate follows the same rule as startDate: parse failure gives "数据异常", and an
-                // empty value sets no text.
+                // empty value clears the text.
                 long time = Long.parseLong(peopleMessage.getEndDate());
                 tv_train_end_date.setText(foemat.format(time) + "结课");
             } catch (Exception e) {
                 e.printStackTrace();
                 tv_train_end_date.setText("数据异常");
             }
+        } else {
+            tv_train_end_date.setText("");
         }
 
 
