@@ -123,9 +123,9 @@ public class MyTrainFinishFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 index = 1;
-                // The list is cleared before the reply arrives. The adapter is notified only when
-                // a non-empty page is appended.
+                // The list is cleared before the reply arrives, and the adapter is told at once.
                 arrayList.clear();
+                myTrainAdapter.notifyDataSetChanged();
                 accountOp.queryTrainingListByEmpNo(emplId,index,5, "end", "myTrainFinish", "refresh", traineeType);
             }
         });
@@ -133,8 +133,8 @@ public class MyTrainFinishFragment extends BaseFragment {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page number is not rolled back when the page comes back empty or fails, so
-                // the next load-more asks for the page after it.
+                // The page number is not rolled back when the page comes back empty, so the next
+                // load-more asks for the page after it. A failed page is asked for again.
                 index++;
                 accountOp.queryTrainingListByEmpNo(emplId,index,5, "end", "myTrainFinish", "loadMore", traineeType);
             }
@@ -191,6 +191,9 @@ public class MyTrainFinishFragment extends BaseFragment {
                         mRefreshLayout.finishRefresh();
                     } else if ("loadMore".equals(event1.loadStatus)) {
                         mRefreshLayout.finishLoadMore();
+                        if (!event1.isOk && "myTrainFinish".contains(event1.source)) {
+                            index--;
+                        }
                     }
                 }
                 break;
