@@ -90,9 +90,9 @@ public class MyTrainMessageActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 index = 1;
-                // The adapter is not notified here. It is notified in setData once a non-empty
-                // page arrives, or the list is hidden if none does.
+                // The list is cleared before the reply arrives, and the adapter is told at once.
                 arrayList.clear();
+                myTrainMessageAdapter.notifyDataSetChanged();
                 accountOp.queryTrainMessByEmpNo(emplId, index, 12, "refresh");
             }
         });
@@ -100,8 +100,8 @@ public class MyTrainMessageActivity extends BaseActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page number stays advanced even when that page comes back empty or the
-                // request fails.
+                // The page number stays advanced even when that page comes back empty. It is
+                // stepped back if the request fails.
                 index++;
                 accountOp.queryTrainMessByEmpNo(emplId, index, 12, "loadMore");
             }
@@ -173,6 +173,7 @@ public class MyTrainMessageActivity extends BaseActivity {
                         mRefreshLayout.finishRefresh();
                     } else if ("loadMore".equals(event1.staus)) {
                         mRefreshLayout.finishLoadMore();
+                        index--;
                     }
                 }
                 break;
