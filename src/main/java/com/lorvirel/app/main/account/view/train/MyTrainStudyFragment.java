@@ -121,6 +121,7 @@ public class MyTrainStudyFragment extends BaseFragment {
                 // replaces the list rather than being appended to it.
                 index = 1;
                 arrayList.clear();
+                myTrainAdapter.notifyDataSetChanged();
                 accountOp.queryTrainingListByEmpNo(emplId,index,5,"ongoing","myTrainStudy","refresh",traineeType);
             }
         });
@@ -194,6 +195,9 @@ public class MyTrainStudyFragment extends BaseFragment {
                         mRefreshLayout.finishRefresh();
                     }else if ("loadMore".equals(event1.loadStatus)){
                         mRefreshLayout.finishLoadMore();
+                        if (!event1.isOk && event1.source != null && "myTrainStudy".contains(event1.source)) {
+                            index--;
+                        }
                     }
                 }
             default:
