@@ -24,7 +24,7 @@ public class MainSharedPrefrerencesOP {
 
 	}
 
-	private static MainSharedPrefrerencesOP op = null;
+	private static volatile MainSharedPrefrerencesOP op = null;
 
 	/**
 	 * The file is opened only on the first call, but user and userId are reloaded from the
@@ -37,8 +37,8 @@ public class MainSharedPrefrerencesOP {
 		if (op == null) {
 			synchronized (MainSharedPrefrerencesOP.class) {
 				if (op == null) {
-					op = new MainSharedPrefrerencesOP();
 					sharesPreferences = context.getSharedPreferences(LOCAL_CACHE_FILL_NAME, Context.MODE_PRIVATE);
+					op = new MainSharedPrefrerencesOP();
 				}
 			}
 		}
