@@ -62,6 +62,7 @@ public class PackageOrderHttpPost {
 				responseString =  post.getResponseBodyAsString();
 			}
 		} catch (Exception e) {
+            LorviRelLog.logInfo("applyServiceRequest exception: " + e);
 		}
 		
 		RspInfo rspInfo = new RspInfo(responseString, httpStatus);
