@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URLEncoder;
+
 /** The health tab: the server's tiles, and a tile opening the partner page once the health package is ordered. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthJobsTest {
@@ -49,7 +51,7 @@ public class HealthJobsTest {
 		assertEquals(WebViewLoading.class.getName(), page.getComponent().getClassName());
 		String url = page.getStringExtra("url");
 		assertTrue(url, url.startsWith(BaseConstant.HEALTH_URL + "?partnerid=")
-				&& url.contains("&t=" + BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/health/index.html?t=1&sign="));
+				&& url.contains("&t=" + URLEncoder.encode(BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/health/index.html?t=1") + "&sign="));
 	}
 
 	@Test

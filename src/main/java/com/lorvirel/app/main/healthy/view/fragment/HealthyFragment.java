@@ -361,7 +361,7 @@ public class HealthyFragment extends BaseFragment {
     }
 
     private void showHealTestItems() {
-        healthTestItems = ModuleOp.getIntance().getHealthTestItems(getActivity());
+        healthTestItems = padded(ModuleOp.getIntance().getHealthTestItems(getActivity()), 3);
         if (healthTestItems == null) {
             return;
         }
@@ -380,7 +380,7 @@ public class HealthyFragment extends BaseFragment {
     }
 
     private void showHealthBotmFiles() {
-        healthBotmFiles = ModuleOp.getIntance().getHealthBotmFiles(getActivity());
+        healthBotmFiles = padded(ModuleOp.getIntance().getHealthBotmFiles(getActivity()), 2);
         if (healthBotmFiles == null) {
             return;
         }
@@ -407,7 +407,7 @@ public class HealthyFragment extends BaseFragment {
         };
         if (!falg) {
             initMzBannerView(healthTopads);
-        } else {
+        } else if (healthTopads.size() > 0) {
             //刷新之前，先暂停自动轮播
             mz_banner.pause();
             setmMZBannerViewParams(healthTopads.get(0));
@@ -430,7 +430,7 @@ public class HealthyFragment extends BaseFragment {
     }
 
     private void showHealthFourGrid() {
-        healthFourGrid = ModuleOp.getIntance().getHealthFourGrid(getActivity());
+        healthFourGrid = padded(ModuleOp.getIntance().getHealthFourGrid(getActivity()), 4);
         if (healthFourGrid == null) {
             return;
         }
@@ -479,7 +479,16 @@ public class HealthyFragment extends BaseFragment {
         } else {
             marginly.setMargins(0, 0, DensityUtil.dip2px(7), DensityUtil.dip2px(5));
         }
-        v.setLayoutParams(layoutParams);
+        v.setLayoutParams(marginly);
+    }
+
+    private static Vector<Module> padded(Vector<Module> modules, int size) {
+        if (modules == null || modules.size() >= size) {
+            return modules;
+        }
+        Vector<Module> copy = new Vector<Module>(modules);
+        copy.setSize(size);
+        return copy;
     }
 
     private void setLayoutParams2(Module module, View v) {
@@ -671,7 +680,7 @@ public class HealthyFragment extends BaseFragment {
             encodeInfo = URLEncoder.encode(encodeInfo);
             LorviRelLog.logInfo("timestamp" + timestamp);
             return HttpPostOp.HEALTH_URL + "?partnerid=YOUR_PARTNER_ID" + "&info=" + encodeInfo + "&timestamp=" + timestamp
-                    + "&t=" + url + "&sign=" + sign;
+                    + "&t=" + URLEncoder.encode(url) + "&sign=" + sign;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -685,7 +694,7 @@ public class HealthyFragment extends BaseFragment {
         LinearLayout adLinear = (LinearLayout) view.findViewById(R.id.id_linearlayout_ad);
         ImageView adImageView = (ImageView) view.findViewById(R.id.id_imageview_ad);
         View viewLine =view.findViewById(R.id.view_line);
-        int value = Integer.parseInt(module.getModuleIconHeight()) * AppEnvironment.getIntance(activity).screen_width - DensityUtil.dip2px(30);
+        int value = Integer.parseInt(module.getModuleIconHeight()) * (AppEnvironment.getIntance(activity).screen_width - DensityUtil.dip2px(30));
         int adHeight = value / Integer.parseInt(module.getModuleIconWidth());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, adHeight);
         params.setMargins(0, 0, 0, DensityUtil.dip2px(15));
