@@ -1,8 +1,6 @@
 package com.lorvirel.app.main.homepage.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,16 +85,14 @@ public class FunctionAdapter extends BaseAdapter {
 		if (position < moduleVector.size()) {
 			Module module = (Module) moduleVector.get(position);
 			if("微课堂".equals(module.getModuleName())){
-				Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.lorvirel_weiketang);
-				holder.imageView.setImageBitmap(bitmap);
+				Glide.with(MainApplication.context).load(R.drawable.lorvirel_weiketang).into(holder.imageView);
 				holder.textView.setText(module.getModuleDesc());
 			}else {
 				Glide.with(MainApplication.context).load(module.getModuleIconUrl()).into(holder.imageView);
 				holder.textView.setText(module.getModuleDesc());
 			}
 		} else if (position == moduleVector.size()) {
-			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.png_homepage_service_all);
-			holder.imageView.setImageBitmap(bitmap);
+			Glide.with(MainApplication.context).load(R.drawable.png_homepage_service_all).into(holder.imageView);
 			holder.textView.setText("全部功能");
 		}
 
