@@ -69,8 +69,8 @@ public class ChickingInOnlineActivity extends BaseActivity {
     private long time;
     /**
      * The countdown state is static, so every instance of this activity shares it and it outlives
-     * the activity. initData sets only the units that the remaining time reaches, so higher units
-     * can keep values from an earlier run.
+     * the activity. initData clears every unit and flag before setting the units that the
+     * remaining time reaches.
      */
     private static boolean dayNotAlready = false;
     private static long day ;
@@ -196,7 +196,7 @@ public class ChickingInOnlineActivity extends BaseActivity {
     }
     /**
      * The scanned text must be JSON with string fields "trainNo" and "validateTime". If either is
-     * missing, the JSONException is only printed and the user sees nothing.
+     * missing, the JSONException is printed and the user is shown an error toast.
      */
     private void parse(String data) {
         if(TextUtils.isEmpty(data)){
@@ -215,6 +215,7 @@ public class ChickingInOnlineActivity extends BaseActivity {
                 showWait();
             }
         } catch (Exception e) {
+            ToastUtil.toast("二维码数据错误");
             e.printStackTrace();
         }
     }
@@ -478,6 +479,14 @@ public class ChickingInOnlineActivity extends BaseActivity {
      */
     private static void initData(long time) {
 
+        dayNotAlready = false;
+        day = 0;
+        hourNotAlready = false;
+        hour = 0;
+        minuteNotAlready = false;
+        minute = 0;
+        secondNotAlready = false;
+        second = 0;
         if (time > 0) {
             secondNotAlready = true;
             second = time;
