@@ -88,9 +88,10 @@ public class ExclusiveMessageMoreActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // A refresh restarts at page 1 and drops all accumulated rows before the request.
-                // The adapter is not notified until the response arrives.
+                // The adapter is notified right away so it matches the emptied list.
                 index = 1;
                 arrayList.clear();
+                peopleExclusiveMessageMoreAdapter.notifyDataSetChanged();
                 accountOp.queryTrainMessage(index, 12, "more", "refresh");
             }
         });
@@ -174,6 +175,11 @@ public class ExclusiveMessageMoreActivity extends BaseActivity {
                     return;
                 }
                 msg = queryTrainMessageMoreEvent.message;
+                if("loadMore".equals(queryTrainMessageMoreEvent.getDataType)){
+                    index--;
+                }
+                mRefreshLayout.finishRefresh(false);
+                mRefreshLayout.finishLoadMore(false);
                 ToastUtil.toast(msg);
                 break;
         }
