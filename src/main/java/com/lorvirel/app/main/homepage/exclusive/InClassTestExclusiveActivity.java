@@ -347,7 +347,7 @@ public class InClassTestExclusiveActivity extends BaseActivity {
                             fourthBranchName = fourthBranchName.replace("分公司", "").replace("中心支公司", "").replace("支公司", "").replace("营销服务部", "").replace("示例保险", "").replace("范例保险", "").replace("保险股份有限公司", "");
                         }
                     }
-                    policySubmitAnswerQuickly.setOrganization(secondBranchName + "." + fourthBranchName);
+                    policySubmitAnswerQuickly.setOrganization((secondBranchName != null ? secondBranchName : "总公司") + "." + (fourthBranchName != null ? fourthBranchName : ""));
                     chatManager.sendScoketMessage("message", policySubmitAnswerQuickly);
                     showConfigDialog(dex);
                 } catch (Exception e) {
@@ -529,6 +529,9 @@ public class InClassTestExclusiveActivity extends BaseActivity {
         if (chatManager != null)
             chatManager.destroy();
         stopTimer();
+        if (disposables != null) {
+            disposables.dispose();
+        }
         super.onDestroy();
     }
 
@@ -587,10 +590,10 @@ public class InClassTestExclusiveActivity extends BaseActivity {
 
                 } else if ("START_ANSWER_QUICKLY".equals(event)) {
                     //开始抢答
-                    handler.sendEmptyMessage(3);
                     policyAnswerQuickly = PolyvGsonUtil.fromJson(PolicyAnswerQuickly.class, json);
                     OverTime = policyAnswerQuickly.getOverTime();
                     quicklyId = policyAnswerQuickly.getQuicklyId();
+                    handler.sendEmptyMessage(3);
                     LorviRelLog.logError("PolicyAnswerQuickly=" + policyAnswerQuickly.getEVENT() + " " + policyAnswerQuickly.getQuicklyId() + " " + policyAnswerQuickly.getSessionId());
 
                 } else if ("STOP_ANSWER_QUICKLY".equals(event)) {
@@ -598,10 +601,10 @@ public class InClassTestExclusiveActivity extends BaseActivity {
                     handler.sendEmptyMessage(8);
                 } else if ("GET_ANSWER_QUICKLY_STATUS".equals(event)) {
                     //获取抢答状态，继续抢答
-                    handler.sendEmptyMessage(3);
                     policyAnswerQuicklyAgan = PolyvGsonUtil.fromJson(PolicyAnswerQuicklyAgan.class, json);
                     OverTime = policyAnswerQuicklyAgan.getOverTime();
                     quicklyId = policyAnswerQuicklyAgan.getQuicklyId();
+                    handler.sendEmptyMessage(3);
                 } else if ("CUSTOMER_MESSAGE".equals(event)) {
                     //自定义消息
                     if (!TextUtils.isEmpty(json)) {
@@ -710,7 +713,7 @@ public class InClassTestExclusiveActivity extends BaseActivity {
                             tv_showrate.setText("您抢答用时 " + secondsText + " 秒");
 
                         } else {
-                            tv_showrate.setText("您抢答用时0 " + secondsText + " 秒");
+                            tv_showrate.setText("您抢答用时 0" + secondsText + " 秒");
                         }
                     }
                 } catch (Exception e) {
