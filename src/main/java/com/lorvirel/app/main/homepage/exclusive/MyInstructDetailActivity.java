@@ -42,6 +42,8 @@ public class MyInstructDetailActivity extends BaseActivity {
         // present.
         if(peopleTrain == null){
             ToastUtil.toast("数据错误！");
+            finish();
+            return;
         }
         //标题
         ((TextView)findView(R.id.tv_title)).setText(peopleTrain.getTrainName());
