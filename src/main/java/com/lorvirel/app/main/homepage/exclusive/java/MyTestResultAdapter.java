@@ -40,12 +40,14 @@ public class MyTestResultAdapter extends BaseQuickAdapter<ClassTestResult , Base
         mYemaTitle.setText("第 "+(helper.getAdapterPosition()+1)+ " 题");
 
 
-        // Adapter positions start at 0, so position 0 becomes "1.". Only types "R" and "C" set the
-        // title; for any other type tv_title keeps the text it already had.
+        // Adapter positions start at 0, so position 0 becomes "1.". Types "R" and "C" add a type
+        // suffix to the title; any other type shows the title without one.
         if("R".equals(bean.getQuestions().getType())){//单选
             mTitle.setText((helper.getAdapterPosition()+1)+"."+bean.getQuestions().getName()+"(单选)");
         }else if("C".equals(bean.getQuestions().getType())){//多选
             mTitle.setText((helper.getAdapterPosition()+1)+"."+bean.getQuestions().getName()+"(多选)");
+        }else{//其他题型
+            mTitle.setText((helper.getAdapterPosition()+1)+"."+bean.getQuestions().getName());
         }
 
         LinearLayout mLAnswer = helper.getView(R.id.ll_answer);
