@@ -162,7 +162,14 @@ public class HomeBottomAnimation  implements View.OnClickListener {
             // Width is fixed at 60 dp and the height keeps the icon's aspect ratio in integer
             // math. For example, a 120x90 icon at a width of 180 px gives 90*180/120 = 135 px.
             // Multiplying before dividing keeps precision.
-            layoutParams.height = Integer.parseInt(module.getModuleIconHeight()) * layoutParams.width / Integer.parseInt(module.getModuleIconWidth());
+            try {
+                int iconWidth = Integer.parseInt(module.getModuleIconWidth());
+                if (iconWidth != 0) {
+                    layoutParams.height = Integer.parseInt(module.getModuleIconHeight()) * layoutParams.width / iconWidth;
+                }
+            } catch (NumberFormatException e) {
+                LorviRelLog.logInfo("showFloatImage: invalid icon size");
+            }
             float_image.setLayoutParams(layoutParams);
             Glide.with(context)
                     .load(module.getModuleIconUrl())
