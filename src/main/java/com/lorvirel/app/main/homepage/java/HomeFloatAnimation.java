@@ -192,8 +192,8 @@ public class HomeFloatAnimation implements View.OnClickListener {
 
 
     private void showFloatImage(Module module) {
-        // A null or non-numeric icon size, or a zero width, throws inside this block and is only
-        // printed. Visibility set before the failure stays as it was.
+        // A null or non-numeric icon size, or a zero width, throws inside this block; it is
+        // printed and the icon is hidden.
         try {
 
             if (module == null || "1".equals(module.getModuleId())) {
@@ -218,6 +218,7 @@ public class HomeFloatAnimation implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            float_image.setVisibility(View.GONE);
         }
     }
 
