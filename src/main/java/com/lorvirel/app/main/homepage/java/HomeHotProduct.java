@@ -184,6 +184,7 @@ public class HomeHotProduct implements ActionEventListener,OnClickListener{
         if (productCodeList == null) {
             productCodeList = new ArrayList<String>();
         }
+        productCodeList.clear();
         // Assumes the vector has at least one element whenever it is non-null.
         if( subModuleVector != null && subModuleVector.get(0).getModuleList().size()>0){
             for(int i=0;i<subModuleVector.get(0).getModuleList().size();i++){
