@@ -192,6 +192,7 @@ public class HomeHotProducts implements ActionEventListener, OnClickListener {
         if (productCodeList == null) {
             productCodeList = new ArrayList<String>();
         }
+        productCodeList.clear();
         // The size check keeps get(0) from throwing on an empty vector.
         if (subModuleVector != null && subModuleVector.size()>0 && subModuleVector.get(0).getModuleList().size() > 0) {
             for (int i = 0; i < subModuleVector.get(0).getModuleList().size(); i++) {
