@@ -114,7 +114,9 @@ public class HomeHuodongs implements View.OnClickListener,ActionEventListener {
     //按角色加载缓存的轮播消息并开始滚动
     private void  initSaleAnimation(String userType){
         if("2".equals(userType)){
-            bannerTemplates.clear();
+            if(bannerTemplates!=null){
+                bannerTemplates.clear();
+            }
             // This replaces the list reference with the cached one, which may be null or empty. In
             // that case the gallery is left untouched.
             bannerTemplates= DataInfoCache.loadListCache(context,"saleTemplates");
@@ -131,7 +133,9 @@ public class HomeHuodongs implements View.OnClickListener,ActionEventListener {
                 },10);
             }
         }else if("1".equals(userType)){
-            bannerTemplates.clear();
+            if(bannerTemplates!=null){
+                bannerTemplates.clear();
+            }
             bannerTemplates= DataInfoCache.loadListCache(context,"userTemplates");
             if(bannerTemplates!=null&&bannerTemplates.size()>0){
                 tv_home_huodong_content_clent.addGalleryData(bannerTemplates);
@@ -145,7 +149,9 @@ public class HomeHuodongs implements View.OnClickListener,ActionEventListener {
                 }, 10);
             }
         }else if("3".equals(userType)){
-            bannerTemplates.clear();
+            if(bannerTemplates!=null){
+                bannerTemplates.clear();
+            }
             bannerTemplates= DataInfoCache.loadListCache(context,"staffTemplates");
             if(bannerTemplates!=null&&bannerTemplates.size()>0){
                 tv_home_huodong_content_orther.addGalleryData(bannerTemplates);
@@ -179,7 +185,7 @@ public class HomeHuodongs implements View.OnClickListener,ActionEventListener {
         switch (v.getId()){
             case R.id.ll_home_huodong_clent:
                 //个人
-                if (bannerTemplates.size()>0) {
+                if (bannerTemplates!=null&&bannerTemplates.size()>0) {
                     //记录点击行为
                     BehaviorSaveUtils.saveEvent(ApplicationSharedPreferences.getEnterTime(), "\u8f6e\u64ad\u56fe","\u9996\u9875\u6d3b\u52a8\u8f6e\u64ad\u6d88\u606f", System.currentTimeMillis() + "", "1", "click", bannerTemplates.get(tv_home_huodong_content_clent.getCurrentPosition()).getBrannerText()+"_activity_sale", "click");
 
@@ -188,7 +194,7 @@ public class HomeHuodongs implements View.OnClickListener,ActionEventListener {
                 break;
             case R.id.ll_home_huodong_orther:
                 //代理和员工
-                if (bannerTemplates.size()>0) {
+                if (bannerTemplates!=null&&bannerTemplates.size()>0) {
                     BehaviorSaveUtils.saveEvent(ApplicationSharedPreferences.getEnterTime(), "\u8f6e\u64ad\u56fe","\u9996\u9875\u6d3b\u52a8\u8f6e\u64ad\u6d88\u606f", System.currentTimeMillis() + "", "1", "click", bannerTemplates.get(tv_home_huodong_content_orther.getCurrentPosition()).getBrannerText()+"_activity_sale", "click");
 
                     BrowerX5Activity.gotoBrowerX5Activity(context, bannerTemplates.get(tv_home_huodong_content_orther.getCurrentPosition()).getBrannerUrl(),"3");
@@ -254,7 +260,10 @@ public class HomeHuodongs implements View.OnClickListener,ActionEventListener {
             // This runs on the Timer thread, so it only posts message 3. startSmooth then runs in
             // handleMessage on the thread whose Looper this Handler was created with, which is the
             // thread that constructed this object.
-            HealthAdviceHandler.sendEmptyMessage(3);
+            Handler handler=HealthAdviceHandler;
+            if (handler!=null){
+                handler.sendEmptyMessage(3);
+            }
 
         }
     }
