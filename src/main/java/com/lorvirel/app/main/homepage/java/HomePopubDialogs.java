@@ -367,7 +367,7 @@ public class HomePopubDialogs implements ActionEventListener {
             }else if("N".equals(flag)){
                 if (TextUtils.isEmpty(popusScreenAdSaleman.get(i).getModuleSellTime())) {
                     if("4".equals(userType)){
-                        if("1".contains(ApplicationSharedPreferences.getIsStaffCheck())){ //运营
+                        if("1".equals(ApplicationSharedPreferences.getIsStaffCheck())){ //运营
                             if (!TextUtils.isEmpty(popusScreenAdSaleman.get(i).getModuleSellCounts()) && popusScreenAdSaleman.get(i).getModuleSellCounts().contains("I00S")) {
                                 getlist.add(popusScreenAdSaleman.get(i));
                             }
