@@ -268,7 +268,7 @@ public class HomeProduct implements View.OnClickListener, ActionEventListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.home_product_client1:
-                if (null != homeProductVector && null != homeProductVector.get(0)) {
+                if (null != homeProductVector && homeProductVector.size() > 0 && null != homeProductVector.get(0)) {
                     // A RUN_LOCAL module with this code switches MainActivity to tab 4 instead of
                     // running the module. The cast requires context to be MainActivity.
                     if ("RUN_LOCAL".equals(homeProductVector.get(0).getModuleRunType())
@@ -286,7 +286,7 @@ public class HomeProduct implements View.OnClickListener, ActionEventListener {
                 }
                 break;
             case R.id.home_product_client2:
-                if (null != homeProductVector && null != homeProductVector.get(1)) {
+                if (null != homeProductVector && homeProductVector.size() > 1 && null != homeProductVector.get(1)) {
                     // Same local switch as the first tile, here to tab 3 for the service module
                     // code.
                     if ("RUN_LOCAL".equals(homeProductVector.get(1).getModuleRunType())
@@ -303,7 +303,7 @@ public class HomeProduct implements View.OnClickListener, ActionEventListener {
                 }
                 break;
             case R.id.home_product_client3:
-                if (null != homeProductVector && null != homeProductVector.get(2)) {
+                if (null != homeProductVector && homeProductVector.size() > 2 && null != homeProductVector.get(2)) {
                     ModuleOp.moduleRun(context, homeProductVector.get(2), user);
                     //行为维度统计
                     BehaviorSaveUtils.saveEvent(ApplicationSharedPreferences.getEnterTime(),
@@ -678,9 +678,10 @@ public class HomeProduct implements View.OnClickListener, ActionEventListener {
 
                     MainSpOp.setAgentMobile(validCommisionBusinessEvent.phoneNo);
                     MainSpOp.setWhiteMobile(validCommisionBusinessEvent.whiteMobile);
-                    // agentMobile is re-read from preferences after saving, so the field matches
-                    // what was stored.
+                    // agentMobile and whiteMobile are re-read from preferences after saving, so the
+                    // fields match what was stored.
                     agentMobile = MainSpOp.getAgentMobile();
+                    whiteMobile = MainSpOp.getWhiteMobile();
 
                     // whiteFlag follows the freshly saved white mobile: "Y" if it is non-empty,
                     // "N" otherwise.
