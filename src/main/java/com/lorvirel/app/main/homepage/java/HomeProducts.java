@@ -183,8 +183,9 @@ public class HomeProducts implements View.OnClickListener,ActionEventListener {
         user = ((MainApplication) context.getApplicationContext()).getUser_2();
         homeProductVector = ModuleOp.getIntance().getHomeProduct(context);
         MainSpOp = MainSharedPrefrerencesOP.getInstance(context);
-        // hasBind is only ever set to true here, never back to false, so once bound it stays true
-        // on later refreshes.
+        // hasBind and isConsultanAuth are recomputed on every refresh for the current user.
+        hasBind = false;
+        isConsultanAuth = false;
         if(user!=null) {
             if ("Y".equals(user.getIsBinded())) {
                 hasBind = true;
@@ -318,7 +319,7 @@ public class HomeProducts implements View.OnClickListener,ActionEventListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.home_product_client1://用户主推产品1
-                if (homeProductVector!=null&&homeProductVector.get(0)!=null) {
+                if (homeProductVector!=null&&homeProductVector.size()>0&&homeProductVector.get(0)!=null) {
                     // A local module with this code switches to in-app tab 4 instead of going
                     // through ModuleOp.moduleRun. Only that path is recorded by BehaviorSaveUtils.
                     if ("RUN_LOCAL".equals(homeProductVector.get(0).getModuleRunType())&& "HOME_PRODUCT_HEALTHY".equals(homeProductVector.get(0).getModuleCode())){
@@ -331,7 +332,7 @@ public class HomeProducts implements View.OnClickListener,ActionEventListener {
                 }
                 break;
             case R.id.home_product_client2://用户主推产品2
-                if (homeProductVector!=null&&homeProductVector.get(1)!=null) {
+                if (homeProductVector!=null&&homeProductVector.size()>1&&homeProductVector.get(1)!=null) {
                     // Same rule as the first slot, but for HOME_PRODUCT_SERVICE and tab 3.
                     if ("RUN_LOCAL".equals(homeProductVector.get(1).getModuleRunType())&& "HOME_PRODUCT_SERVICE".equals(homeProductVector.get(1).getModuleCode())){
                         ((MainActivity)context).showViewWithType(3);
@@ -343,7 +344,7 @@ public class HomeProducts implements View.OnClickListener,ActionEventListener {
                 }
                 break;
             case R.id.home_product_client3://用户主推产品3
-                if (homeProductVector!=null&&homeProductVector.get(2)!=null) {
+                if (homeProductVector!=null&&homeProductVector.size()>2&&homeProductVector.get(2)!=null) {
                     // isConsultanAuth is set only by event 3085. Until that reply arrives, the
                     // slot runs its module as normal.
                     if (isConsultanAuth) {
@@ -399,7 +400,7 @@ public class HomeProducts implements View.OnClickListener,ActionEventListener {
                     accountOp.validCommisionBusiness();
                 }else{//授权-是，业务-是、授权-是，业务-否、授权-否，业务-是
                     BrowerX5Activity.gotoBrowerX5ActivitySetSource(context, BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/zhanyezhushou/businessQuery/index.html?function03="+MainSpOp.getFunction03()+"&function04="+MainSpOp.getFunction04()+"&whiteFlag="+whiteFlag, "3", "首页");
-                    BehaviorSaveUtils.saveEvent(ApplicationSharedPreferences.getEnterTime(), "重点功能", BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/zhanyezhushou/businessQuery/index.html?function03="+MainSpOp.getFunction03()+"&function04"+MainSpOp.getFunction04(), System.currentTimeMillis()+"", "1", "click","保单管理", "click");
+                    BehaviorSaveUtils.saveEvent(ApplicationSharedPreferences.getEnterTime(), "重点功能", BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/zhanyezhushou/businessQuery/index.html?function03="+MainSpOp.getFunction03()+"&function04="+MainSpOp.getFunction04(), System.currentTimeMillis()+"", "1", "click","保单管理", "click");
                 }
                 break;
             case R.id.home_product_staff1://员工主推产品1
@@ -750,9 +751,9 @@ public class HomeProducts implements View.OnClickListener,ActionEventListener {
                     MainSpOp.setAgentMobile(valid.phoneNo);
                     MainSpOp.setWhiteMobile(valid.whiteMobile);
                     agentMobile=MainSpOp.getAgentMobile();
+                    whiteMobile=MainSpOp.getWhiteMobile();
                     // whiteFlag is "Y" only when the stored white-list mobile is non-empty. The
-                    // whiteMobile field is not refreshed here, so sale clicks keep the value read
-                    // in showSalseHomeProduct until that method runs again.
+                    // whiteMobile field is refreshed here too, so sale clicks use the same value.
                     whiteFlag=TextUtils.isEmpty(MainSpOp.getWhiteMobile())?"N":"Y";
                 }
                 break;
@@ -804,7 +805,7 @@ public class HomeProducts implements View.OnClickListener,ActionEventListener {
                     // Once the consultant service is open, the third client slot shows the image
                     // from moduleReserve2 instead of the module icon. Its click then queries
                     // consultant info rather than running the module.
-                    if (homeProductVector!=null&&homeProductVector.get(2)!=null) {
+                    if (homeProductVector!=null&&homeProductVector.size()>2&&homeProductVector.get(2)!=null) {
                         Glide.with(MainApplication.context).load(homeProductVector.get(2).getModuleReserve2()).into(iv_home_product_client3);
                     }
                 }
