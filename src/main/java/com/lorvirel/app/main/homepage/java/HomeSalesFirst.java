@@ -215,7 +215,7 @@ public class HomeSalesFirst implements View.OnClickListener, ActionEventListener
                 }
                 break;
             case R.id.ll_home_top_banner_huodong:
-                if (bannerTemplates.size() > 0) {
+                if (bannerTemplates != null && bannerTemplates.size() > 0) {
                     BehaviorSaveUtils.saveEvent(ApplicationSharedPreferences.getEnterTime(), "轮播图",
                             "首页banner轮播消息", "" + System.currentTimeMillis(), "1",
                             "click", bannerTemplates.get(tv_huodong.getCurrentPosition()).getBrannerText() + "_activity_sale", "click");
@@ -224,7 +224,7 @@ public class HomeSalesFirst implements View.OnClickListener, ActionEventListener
                 }
                 break;
             case R.id.ll_home_sale_huodong:
-                if (bannerTemplates.size() > 0) {
+                if (bannerTemplates != null && bannerTemplates.size() > 0) {
                     BehaviorSaveUtils.saveEvent(ApplicationSharedPreferences.getEnterTime(), "轮播图",
                             "首页用户轮播消息", "" + System.currentTimeMillis(), "1",
                             "click", bannerTemplates.get(tv_client.getCurrentPosition()).getBrannerText() + "_activity_user", "click");
@@ -273,13 +273,15 @@ public class HomeSalesFirst implements View.OnClickListener, ActionEventListener
      */
     private void initSaleAnimation(String userType) {
         if ("2".equals(userType)) {
-            bannerTemplates.clear();
+            if (bannerTemplates != null) {
+                bannerTemplates.clear();
+            }
             // The field is replaced by the cached list, which may be null or empty. Then no
             // gallery data is set and the timer handler skips scrolling.
             bannerTemplates = DataInfoCache.loadListCache(context, "saleTemplates");
             if (bannerTemplates != null && bannerTemplates.size() > 0) {
                 tv_huodong.addGalleryData(bannerTemplates);
-                tv_client.setTextViewColor(context.getResources().getColor(R.color.gblack));
+                tv_huodong.setTextViewColor(context.getResources().getColor(R.color.gblack));
                 // The first scroll is posted to a later turn of the message loop instead of
                 // running inside this call.
                 tv_huodong.postDelayed(new Runnable() {
@@ -290,7 +292,9 @@ public class HomeSalesFirst implements View.OnClickListener, ActionEventListener
                 }, 10);
             }
         } else if ("1".equals(userType)) {
-            bannerTemplates.clear();
+            if (bannerTemplates != null) {
+                bannerTemplates.clear();
+            }
             bannerTemplates = DataInfoCache.loadListCache(context, "userTemplates");
             if (bannerTemplates != null && bannerTemplates.size() > 0) {
                 tv_client.addGalleryData(bannerTemplates);
