@@ -152,11 +152,12 @@ public class HomeSalseSign implements View.OnClickListener, ActionEventListener{
         switch (event.getEventType()) {
             case 3023:
                 GetPointInfoEvent getPointInfoEvent = (GetPointInfoEvent) event;
-                // Only an OK reply with flag "Y" counts as signed in. The date saved is the one
-                // captured in setDataWithUser, not the time of the reply.
+                // Only an OK reply with flag "Y" counts as signed in. The date saved is the date
+                // at the time of the reply, in the same format as setDataWithUser.
                 if (getPointInfoEvent.isOk && "Y".equals(getPointInfoEvent.flag)) {
                     textView.setText("已签到");
-                    ApplicationSharedPreferences.setSignDate(calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH));
+                    Calendar signCalendar = Calendar.getInstance();
+                    ApplicationSharedPreferences.setSignDate(signCalendar.get(Calendar.YEAR) + "-" + (signCalendar.get(Calendar.MONTH) + 1) + "-" + signCalendar.get(Calendar.DAY_OF_MONTH));
                 }
                 break;
             case 3029:
