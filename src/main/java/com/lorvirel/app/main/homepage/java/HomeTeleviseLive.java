@@ -86,6 +86,7 @@ public class HomeTeleviseLive implements ActionEventListener, View.OnClickListen
             ll_televise_live.removeAllViews();
             return;
         }
+        ll_live_more.setVisibility(View.VISIBLE);
         accountOp.getLiveInfos();
     }
 
@@ -93,10 +94,11 @@ public class HomeTeleviseLive implements ActionEventListener, View.OnClickListen
      * Rebuilds every row from the list. Only the last row hides its divider.
      */
     private void updateView(Vector<TeleviseLive> televiseLives){
-        // With a null or empty list the container is still shown, but the existing rows are left
-        // in place.
+        // With a null or empty list the container is still shown, and the existing rows are
+        // removed.
         if (televiseLives == null || televiseLives.size() <= 0){
             rl_televise_live.setVisibility(View.VISIBLE);
+            ll_televise_live.removeAllViews();
             return;
         }
         rl_televise_live.setVisibility(View.VISIBLE);
