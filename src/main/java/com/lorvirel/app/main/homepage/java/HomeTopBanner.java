@@ -196,12 +196,17 @@ public class HomeTopBanner implements ActionEventListener {
             // After that, pages are refreshed in place instead of set again.
             if (falg) {
                 mMZBannerView.pause();
+                mMZBannerView.setVisibility(View.VISIBLE);
                 setmMZBannerViewParams(moduleList.get(0));
                 setBannerPageClickListener(moduleList);
                 mMZBannerView.refreshData(moduleList);
             } else {
                 initMzBannerView(moduleList);
             }
+        } else if (falg) {
+            // No module matched after pages were shown, so the old pages are hidden.
+            mMZBannerView.pause();
+            mMZBannerView.setVisibility(View.GONE);
         }
     }
 
