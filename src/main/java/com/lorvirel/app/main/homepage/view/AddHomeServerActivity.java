@@ -87,7 +87,7 @@ public class AddHomeServerActivity extends BaseActivity {
 	private void showAddServer(Vector<SubModule>vector){
 		ll_addview.removeAllViews();
 		LinearLayout llsect;
-		if("SALSE".equals(showType)&&agentService!=null){
+		if("SALSE".equals(showType)&&agentService!=null&&!agentService.isEmpty()){
 			llsect = showHomeServerWithSubModule(agentService.get(0)); //只取第一个模块
 			ll_addview.addView(llsect);
 		}
@@ -113,8 +113,9 @@ public class AddHomeServerActivity extends BaseActivity {
 //----圆角区域长短判断 :start
 		LinearLayout ll_yuanjiao_bg = (LinearLayout) view.findViewById(R.id.ll_yuanjiao_bg);
 		// The background is picked by module count: under 5, 5 to 8, or 9 to 12; 7 modules gives
-		// bg1. With 13 or more the layout's own background stays.
-		if(addServer.getModuleList().size()<5){
+		// bg1. With 13 or more, or no list, the layout's own background stays.
+		if(addServer.getModuleList()==null){
+		}else if(addServer.getModuleList().size()<5){
 			ll_yuanjiao_bg.setBackgroundResource(R.drawable.lorvirel_yuanjiao_wirte_bg);
 		}else if(addServer.getModuleList().size()<9){
 			ll_yuanjiao_bg.setBackgroundResource(R.drawable.lorvirel_yuanjiao_wirte_bg1);
