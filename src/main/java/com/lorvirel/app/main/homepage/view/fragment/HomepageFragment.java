@@ -168,8 +168,8 @@ public class HomepageFragment extends BaseFragment implements
 		//违规查询提醒
 		tv_check = (TextView)findView(R.id.id_button_check);
 
-		// Location keeps running until a successful location event arrives in actionPerformed;
-		// nothing else here stops it.
+		// Location keeps running until a successful location event arrives in actionPerformed or
+		// the fragment is destroyed.
 		mMyLocation = new MyLocation();
 		mMyLocation.start();
 	}
@@ -411,6 +411,9 @@ public class HomepageFragment extends BaseFragment implements
 	public void onDestroy() {
 		// The guard makes the cleanup run once; activity is cleared last.
 		if(activity != null){
+			if (mMyLocation != null) {
+				mMyLocation.stop();
+			}
 			homeTopBanner = null;
 			homeService = null;
 			homeProduct = null;
