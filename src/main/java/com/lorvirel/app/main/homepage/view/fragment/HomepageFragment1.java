@@ -228,6 +228,12 @@ public class HomepageFragment1 extends BaseFragment {
 					}
 				}
 			}
+			// The new user's tab is selected last: a tab fragment created here is attached only
+			// when the transaction runs, so the refreshes above must not reach it.
+			if (findView(R.id.ll_home_staff) != null && findView(R.id.ll_home_agent) != null
+					&& findView(R.id.ll_home_people) != null && findView(R.id.ll_home_clent) != null) {
+				selectFragment(showType);
+			}
 			break;
 		// 模板更新完成
 		case 6028:
@@ -1131,6 +1137,8 @@ public class HomepageFragment1 extends BaseFragment {
 		// 改变底部bar背景
 		showBottomBg(index);
 
+		restoreTabFragments();
+
 		// 把所有fragment隐藏掉
 		hideFragment(index);
 
@@ -1243,6 +1251,21 @@ public class HomepageFragment1 extends BaseFragment {
 		return fragment;
 	}
 
+	private void restoreTabFragments() {
+		if (homepageStaffFragment == null) {
+			homepageStaffFragment = (HomepageStaffFragment) fragmentManager.findFragmentByTag(getFragmentTag(SHOW_TYPE_STAFF));
+		}
+		if (homepageAgentFragment == null) {
+			homepageAgentFragment = (HomepageAgentFragment) fragmentManager.findFragmentByTag(getFragmentTag(SHOW_TYPE_AGENT));
+		}
+		if (homepageClentFragment == null) {
+			homepageClentFragment = (HomepageClentFragment) fragmentManager.findFragmentByTag(getFragmentTag(SHOW_TYPE_CLENT));
+		}
+		if (peopleExclusiveFragment == null) {
+			peopleExclusiveFragment = (PeopleExclusiveFragment) fragmentManager.findFragmentByTag(getFragmentTag(SHOW_TYPE_PEOPLE));
+		}
+	}
+
 	// 显示Fragment
 	private void showFragment(int showType) {
 		if (showType == SHOW_TYPE_STAFF) {
@@ -1255,8 +1278,9 @@ public class HomepageFragment1 extends BaseFragment {
 			fragmentTransaction.show(peopleExclusiveFragment);
 		}
 		// Committed even when no fragment matched, which still applies the hides queued by
-		// hideFragment.
-		fragmentTransaction.commit();
+		// hideFragment. A login-state change reaches here while MainActivity is stopped behind
+		// the login screen, so state loss is allowed as for the add above.
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	// 隐藏Fragment
