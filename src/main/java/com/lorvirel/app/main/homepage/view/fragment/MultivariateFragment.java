@@ -206,6 +206,7 @@ public class MultivariateFragment extends BaseFragment {
     @Override
     public void onResume() {
         if (needReOnload) {
+            needReOnload = false;
             CookieUtil.setX5WebViewCookie(getActivity());
             mWebView.reload();
         }
@@ -420,6 +421,18 @@ public class MultivariateFragment extends BaseFragment {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     LorviRelLog.logInfo("shouldOverrideUrlLoading url=" + url);
+                    Uri uri = Uri.parse(url);
+                    String scheme = uri.getScheme();
+                    String trustedHost = mIntentUrl != null ? mIntentUrl.getHost() : Uri.parse(mHomeUrl).getHost();
+                    if (("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+                            && (trustedHost == null || !trustedHost.equalsIgnoreCase(uri.getHost()))) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
                     return false;
                 }
 
@@ -500,7 +513,8 @@ public class MultivariateFragment extends BaseFragment {
 
                 @Override
                 public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissionsCallback callback) {
-                    callback.invoke(s, true, false);
+                    String trustedHost = mIntentUrl != null ? mIntentUrl.getHost() : Uri.parse(mHomeUrl).getHost();
+                    callback.invoke(s, trustedHost != null && trustedHost.equalsIgnoreCase(Uri.parse(s).getHost()), false);
                     super.onGeolocationPermissionsShowPrompt(s, callback);
                 }
             });
