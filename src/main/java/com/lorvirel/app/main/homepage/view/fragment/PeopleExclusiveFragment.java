@@ -82,14 +82,16 @@ public class PeopleExclusiveFragment extends BaseFragment {
 	 *
 	 */
 	private void selectCheckOnclick(ArrayList<TrainDetailList> arrayList) {
-		// A null or empty detail list clears both flags. A non-empty list only sets flags to true,
-		// when an entry of that bizType has a status other than "I".
+		// Both flags are cleared first. A non-empty list then sets a flag to true only when an
+		// entry of that bizType has a status other than "I".
 		if (arrayList == null || arrayList.size() == 0){
 			isCanHomeWorkOnClick = false;
 			isCanFeedbackOnClick = false;
 			return;
 		}
 
+		isCanHomeWorkOnClick = false;
+		isCanFeedbackOnClick = false;
 		for (int i = 0; i < arrayList.size(); i++) {
 			if ("4".equals(arrayList.get(i).getBizType()) && !"I".equals(arrayList.get(i).getStatus())) {
 				// 家庭作业
