@@ -107,6 +107,7 @@ public class InsuranceFragment extends BaseFragment {
     private AlertDialog alertDialog;
     private ViewGroup mViewParent;
     private String BaseUrl = "";
+    private volatile String pageUrl = BaseConstant.PROXY_IP_HEAD;
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
 
@@ -209,6 +210,7 @@ public class InsuranceFragment extends BaseFragment {
     @Override
     public void onResume() {
         if (needReOnload) {
+            needReOnload = false;
             CookieUtil.setX5WebViewCookie(getActivity());
             mWebView.reload();
         }
@@ -220,6 +222,20 @@ public class InsuranceFragment extends BaseFragment {
         long time = (currentTime - ApplicationSharedPreferences.getNeedCleanCacheTime()) / (1000);
         LorviRelLog.logError("dept=" + time + "   currentTime =" + currentTime + "   oldtime=" + ApplicationSharedPreferences.getNeedCleanCacheTime());
         return time > 60;
+    }
+
+    /**
+     * 本应用自己的页面（服务器、支付及门户域名）；只有这些页面可用原生接口
+     */
+    public static boolean isTrustedUrl(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host == null) return false;
+        String[] trusted = {BaseConstant.PROXY_IP_HEAD, mHomeUrl, "https://pay.example", "https://pay-test.example",
+                "https://portal.example", "https://portal-test.example"};
+        for (String t : trusted) {
+            if (host.equalsIgnoreCase(Uri.parse(t).getHost())) return true;
+        }
+        return false;
     }
 
     @Override
@@ -265,6 +281,7 @@ public class InsuranceFragment extends BaseFragment {
             mWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                    pageUrl = s;
                     if (CookieUtil.isNeedrefresh(InsuranceFragment.this.getActivity())){
                         CookieUtil.setX5WebViewCookie(InsuranceFragment.this.getActivity());
                         mWebView.loadUrl(mIntentUrl.toString());
@@ -291,7 +308,7 @@ public class InsuranceFragment extends BaseFragment {
                             String tempurl = url.replace("https://pay.example", BaseConstant.PROXY_IP_HEAD);
                             if (tempurl.startsWith(BaseConstant.PROXY_IP_HEAD)) {
                                 view.loadUrl(tempurl);
-                                return false;
+                                return true;
                             }
 
                         }
@@ -299,7 +316,7 @@ public class InsuranceFragment extends BaseFragment {
                             String tempurl = url.replace("https://pay-test.example", BaseConstant.PROXY_IP_HEAD);
                             if (tempurl.startsWith(BaseConstant.PROXY_IP_HEAD)) {
                                 view.loadUrl(tempurl);
-                                return false;
+                                return true;
                             }
 
                         }
@@ -307,7 +324,7 @@ public class InsuranceFragment extends BaseFragment {
                             String tempurl = url.replace("https://portal.example", BaseConstant.PROXY_IP_HEAD);
                             if (tempurl.startsWith(BaseConstant.PROXY_IP_HEAD)) {
                                 view.loadUrl(tempurl);
-                                return false;
+                                return true;
                             }
 
                         }
@@ -315,7 +332,7 @@ public class InsuranceFragment extends BaseFragment {
                             String tempurl = url.replace("https://portal-test.example", BaseConstant.PROXY_IP_HEAD);
                             if (tempurl.startsWith(BaseConstant.PROXY_IP_HEAD)) {
                                 view.loadUrl(tempurl);
-                                return false;
+                                return true;
                             }
 
                         }
@@ -450,7 +467,7 @@ public class InsuranceFragment extends BaseFragment {
                         @Override
                         public void onGeolocationPermissionsShowPrompt(String origin,
                                                                        GeolocationPermissionsCallback callback) {
-                            callback.invoke(origin, true, false);
+                            callback.invoke(origin, isTrustedUrl(origin), false);
                             super.onGeolocationPermissionsShowPrompt(origin, callback);
                         }
                     });
@@ -876,6 +893,7 @@ public class InsuranceFragment extends BaseFragment {
     private final class ServerHtmlJsInterface {
         @JavascriptInterface
         public int getStepAmount() {
+            if (!isTrustedUrl(pageUrl)) return 0;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             String date = sdf.format(new Date());
             int stepAmount = 0;
@@ -908,6 +926,7 @@ public class InsuranceFragment extends BaseFragment {
          */
         @JavascriptInterface
         public void getShare() {
+            if (!isTrustedUrl(pageUrl)) return;
             shareFriend = null;
             shareQQ = null;
             shareSMS = null;
@@ -917,6 +936,7 @@ public class InsuranceFragment extends BaseFragment {
 
         @JavascriptInterface
         public void getShare(String json) {
+            if (!isTrustedUrl(pageUrl)) return;
             LorviRelLog.logInfo("getShare:data=" + json);
             try {
                 shareFriend = null;
@@ -951,6 +971,7 @@ public class InsuranceFragment extends BaseFragment {
          */
         @JavascriptInterface
         public void loginReq() {
+            if (!isTrustedUrl(pageUrl)) return;
             handler.sendEmptyMessage(6);
         }
 
@@ -961,6 +982,7 @@ public class InsuranceFragment extends BaseFragment {
          */
         @JavascriptInterface
         public void call(String phoneNumber) {
+            if (!isTrustedUrl(pageUrl)) return;
             LorviRelLog.logInfo("call_number=" + phoneNumber);
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -975,6 +997,7 @@ public class InsuranceFragment extends BaseFragment {
          */
         @JavascriptInterface
         public void sendSms(String phoneNumber) {
+            if (!isTrustedUrl(pageUrl)) return;
             LorviRelLog.logInfo("sendSms_number=" + phoneNumber);
             Uri uri = Uri.parse("smsto:" + phoneNumber);
             Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
@@ -1009,6 +1032,7 @@ public class InsuranceFragment extends BaseFragment {
          */
         @JavascriptInterface
         public void goWeChatPay(String appId, String partnerId, String prepayId, String nonceStr, String timeStamp, String sign) {
+            if (!isTrustedUrl(pageUrl)) return;
             LorviRelLog.logInfo("wxPayReq:appId=" + appId + ",partnerId=" + partnerId + ",prepayId=" + prepayId + ",nonceStr="
                     + nonceStr + ",timeStamp=" + timeStamp + ",sign=" + sign);
             PayReq req = new PayReq();
