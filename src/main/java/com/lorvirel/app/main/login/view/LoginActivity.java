@@ -458,7 +458,7 @@ public class LoginActivity extends BaseActivity implements
 			PackageOrderEvent event2 = (PackageOrderEvent) event;
 			LorviRelLog.logInfo("PackageOrderEvent:code="+event2.statusCode+",response="+event2.responseCode);
 			if(200 == event2.statusCode) {
-				if("0".equals(event2.responseCode) || "2".endsWith(event2.responseCode)){
+				if("0".equals(event2.responseCode) || "2".equals(event2.responseCode)){
 					ApplicationSharedPreferences.setHasLoadHealthData(loginUser.getUserId(),true);
 					gotoMainActivity();
 				}else{
