@@ -287,14 +287,14 @@ public class LoginByCodeActivity extends BaseActivity {
                 loginUser = masloginFinishEvent.getUser();
                 if (masloginFinishEvent.isOk) {
                     mainApplication.setUser(loginUser);
-                    ApplicationSharedPreferences.setLastLoginUserName(etMobile.getText().toString());
+                    ApplicationSharedPreferences.setLastLoginUserName(currentMobile());
                     // Code login stores no password, so any saved password is cleared.
                     ApplicationSharedPreferences.setLastLoginUserPassword("");
                     startServer();
                     gotoMainActivity();
                 } else {
                     mainApplication.setUser(null);
-                    ApplicationSharedPreferences.setLastLoginUserName(etMobile.getText().toString());
+                    ApplicationSharedPreferences.setLastLoginUserName(currentMobile());
                     ToastUtil.toast(masloginFinishEvent.message);
                 }
                 break;
@@ -332,7 +332,7 @@ public class LoginByCodeActivity extends BaseActivity {
                 GetOutsiderInfoEvent getOutsiderInfoEvent = (GetOutsiderInfoEvent) ae;
                 if (getOutsiderInfoEvent.isOk) {
                     mainApplication.setUser(getOutsiderInfoEvent.getUser());
-                    ApplicationSharedPreferences.setLastLoginUserName(etMobile.getText().toString());
+                    ApplicationSharedPreferences.setLastLoginUserName(currentMobile());
                     ApplicationSharedPreferences.setLastLoginUserPassword("");
                     // Cached under the last login name with today's date in yyyy-MM-dd form, so
                     // the entry is tied to the day it was saved.
@@ -341,7 +341,7 @@ public class LoginByCodeActivity extends BaseActivity {
                     gotoMainActivity();
                 } else {
                     mainApplication.setUser(null);
-                    ApplicationSharedPreferences.setLastLoginUserName(etMobile.getText().toString());
+                    ApplicationSharedPreferences.setLastLoginUserName(currentMobile());
 
                     ToastUtil.toast(getOutsiderInfoEvent.message);
 
@@ -350,7 +350,7 @@ public class LoginByCodeActivity extends BaseActivity {
             case 3055:
                 IsValidRecruitEvent isValidRecruitEvent = (IsValidRecruitEvent) ae;
                 mainApplication.setUser(isValidRecruitEvent.getUser());
-                ApplicationSharedPreferences.setLastLoginUserName(etMobile.getText().toString());
+                ApplicationSharedPreferences.setLastLoginUserName(currentMobile());
                 ApplicationSharedPreferences.setLastLoginUserPassword("");
                 startServer();
                 gotoMainActivity();
@@ -401,6 +401,10 @@ public class LoginByCodeActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (stoppedMobileNo != null) {
+            etMobile.setText(stoppedMobileNo);
+            stoppedMobileNo = null;
+        }
     }
 
     @Override
@@ -426,9 +430,17 @@ public class LoginByCodeActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         if (isAlive) {
-            // Clearing the text fires the watcher, which also disables the login button.
+            // Clearing the text fires the watcher, which also disables the login button. The
+            // number is kept and put back in onStart.
+            stoppedMobileNo = etMobile.getText().toString();
             etMobile.setText("");
         }
+    }
+
+    private String stoppedMobileNo;
+
+    private String currentMobile() {
+        return stoppedMobileNo != null ? stoppedMobileNo : etMobile.getText().toString();
     }
 
     @Override
