@@ -56,6 +56,8 @@ import com.lorvirel.app.main.mien.op.MienOpInterface;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -307,30 +309,46 @@ public class AddMienActivity extends BaseActivity implements ActionEventListener
 
     /**
      * Sends one upload per selected photo, in list order, each tagged with its own file flag so
-     * the reply can be matched to a slot. For two photos, flags 2 and 3 go out and slot three is
-     * left untouched. Replies arrive through actionPerformed, and the wait indicator stays up
+     * the reply can be matched to a slot. The ids of an earlier attempt are cleared first. For two
+     * photos, flags 2 and 3 go out and slot three stays empty. Replies arrive through actionPerformed, and the wait indicator stays up
      * until the publish reply or a failure.
      */
     private void uploadImage() {
         showWait();
+        photo1FileId = null;
+        photo2FileId = null;
+        photo3FileId = null;
         if (imageFileList != null && imageFileList.size() > 0) {
             try {
                 if (imageFileList.size() >= 1) {
-                    String base64 = BitmapUtil.bitmapToBase64(BitmapUtil.compressImage500(BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse("file://" + imageFileList.get(0))))));
+                    String base64 = imageToBase64(imageFileList.get(0));
                     mienHttpPostOp.uploadFileForTMS(FILE_FLAG_image1, base64);
                 }
                 if (imageFileList.size() >= 2) {
-                    String base64 = BitmapUtil.bitmapToBase64(BitmapUtil.compressImage500(BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse("file://" + imageFileList.get(1))))));
+                    String base64 = imageToBase64(imageFileList.get(1));
                     mienHttpPostOp.uploadFileForTMS(FILE_FLAG_image2, base64);
                 }
                 if (imageFileList.size() >= 3) {
-                    String base64 = BitmapUtil.bitmapToBase64(BitmapUtil.compressImage500(BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse("file://" + imageFileList.get(2))))));
+                    String base64 = imageToBase64(imageFileList.get(2));
                     mienHttpPostOp.uploadFileForTMS(FILE_FLAG_image3, base64);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 waitClose();
                 ToastUtil.toast("上传失败");
+            }
+        }
+    }
+
+    private String imageToBase64(String path) throws FileNotFoundException {
+        InputStream in = getContentResolver().openInputStream(Uri.parse("file://" + path));
+        try {
+            return BitmapUtil.bitmapToBase64(BitmapUtil.compressImage500(BitmapFactory.decodeStream(in)));
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -595,6 +613,7 @@ public class AddMienActivity extends BaseActivity implements ActionEventListener
     }
 
     boolean isSuccess = false;
+    private boolean askedAgain = false;
 
     /**
      * isSuccess becomes true only when the microphone permission is already held at this call.
@@ -617,20 +636,22 @@ public class AddMienActivity extends BaseActivity implements ActionEventListener
     }
 
     /**
-     * A denial asks for the microphone again. If some permission is permanently denied, the
-     * settings dialog is shown instead of leaving; otherwise the screen finishes.
+     * A first denial asks for the microphone once more and waits for the answer. A further denial
+     * shows the settings dialog if some permission is permanently denied; otherwise the screen finishes.
      */
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (isSuccess) {
             return;
         }
-        if (perms.size() > 0) {
+        if (perms.size() > 0 && !askedAgain && !EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            askedAgain = true;
             EasyPermissions.requestPermissions(
                     this,
                     "请授权麦克风权限，否则程序无法正常运行",
                     REQUEST_CODE_PERMISSION,
                     Manifest.permission.RECORD_AUDIO);
+            return;
         }
         if (!isSuccess) {
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
