@@ -60,6 +60,8 @@ import com.lorvirel.app.main.mien.op.MienOpInterface;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -348,7 +350,7 @@ public class UpdateMienActivity extends BaseActivity implements ActionEventListe
                     if(mPlaybackService.isPlaying()){
                         mPlaybackService.pause();
                         tvVoiceMsg.setText("点击播放");
-                    }else{
+                    }else if(!TextUtils.isEmpty(voiceFileId)){
                         String fileAddress=BaseConstant.ONLINE_VOICE_FILED+voiceFileId;
                         Song song=new Song();
                         song.setId(99);
@@ -387,6 +389,7 @@ public class UpdateMienActivity extends BaseActivity implements ActionEventListe
     private boolean isImageEnd;
 
     boolean isSuccess;
+    private boolean askedAgain;
 
     private AccountOpInterface accountPostOp;
     private String trainNo;
@@ -409,9 +412,23 @@ public class UpdateMienActivity extends BaseActivity implements ActionEventListe
         }
     }
 
+    private String encodeImage(String path) throws FileNotFoundException {
+        InputStream in = getContentResolver().openInputStream(Uri.parse("file://" + path));
+        try {
+            return BitmapUtil.bitmapToBase64(BitmapUtil.compressImage500(BitmapFactory.decodeStream(in)));
+        } finally {
+            if (in != null) {
+                try { in.close(); } catch (IOException e) { e.printStackTrace(); }
+            }
+        }
+    }
+
     // 第一步上传图片
     private void uploadImage() {
         showWait();
+        photo1FileId = null;
+        photo2FileId = null;
+        photo3FileId = null;
         if (imageFileList != null && imageFileList.size() > 0) {
             try {
                 //先执行上传图片流程
@@ -421,7 +438,7 @@ public class UpdateMienActivity extends BaseActivity implements ActionEventListe
                         photo1FileId = getLastPhotoId(imageFileList.get(0));
                         submitData();
                     } else {
-                        photo1Base64 = BitmapUtil.bitmapToBase64(BitmapUtil.compressImage500(BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse("file://" + imageFileList.get(0))))));
+                        photo1Base64 = encodeImage(imageFileList.get(0));
                         mienHttpPostOp.uploadFileForTMS(FILE_FLAG_image1, photo1Base64);
                     }
                 }
@@ -431,7 +448,7 @@ public class UpdateMienActivity extends BaseActivity implements ActionEventListe
                         photo2FileId = getLastPhotoId(imageFileList.get(1));
                         submitData();
                     } else {
-                        photo2Base64 = BitmapUtil.bitmapToBase64(BitmapUtil.compressImage500(BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse("file://" + imageFileList.get(1))))));
+                        photo2Base64 = encodeImage(imageFileList.get(1));
                         mienHttpPostOp.uploadFileForTMS(FILE_FLAG_image2, photo2Base64);
                     }
                 }
@@ -441,7 +458,7 @@ public class UpdateMienActivity extends BaseActivity implements ActionEventListe
                         photo3FileId = getLastPhotoId(imageFileList.get(2));
                         submitData();
                     } else {
-                        photo3Base64 = BitmapUtil.bitmapToBase64(BitmapUtil.compressImage500(BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse("file://" + imageFileList.get(2))))));
+                        photo3Base64 = encodeImage(imageFileList.get(2));
                         mienHttpPostOp.uploadFileForTMS(FILE_FLAG_image3, photo3Base64);
                     }
                 }
@@ -694,8 +711,10 @@ public class UpdateMienActivity extends BaseActivity implements ActionEventListe
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (!isSuccess) {
-            if (perms.size() > 0) {
+            if (perms.size() > 0 && !askedAgain && !EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+                askedAgain = true;
                 EasyPermissions.requestPermissions(this, "请授权麦克风权限，否则程序无法正常运行", REQUEST_CODE_PERMISSION, Manifest.permission.RECORD_AUDIO);
+                return;
             }
             if (!isSuccess) {
                 if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
