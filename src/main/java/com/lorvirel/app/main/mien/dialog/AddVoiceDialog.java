@@ -70,6 +70,17 @@ public class AddVoiceDialog extends DialogFragment
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (activity0 != null && activity0 == getActivity()
+                && (activity0.isFinishing() || activity0.isChangingConfigurations())) {
+            activity0 = null;
+            fragmentManager = null;
+            addVoiceDialog = null;
+        }
+    }
+
     @NonNull
     @Override
     public android.app.Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
@@ -315,7 +326,7 @@ public class AddVoiceDialog extends DialogFragment
      * saved, but the add may be lost on restore.
      */
     public AddVoiceDialog showDialog() {
-        if (!activity0.isFinishing()) {
+        if (activity0 != null && !activity0.isFinishing()) {
             if (addVoiceDialog != null && !addVoiceDialog.isAdded()) {
                 fragmentManager.beginTransaction().add(addVoiceDialog, TAG).commitAllowingStateLoss();
             }
