@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -160,11 +161,8 @@ public class ShowMienDetailDialog extends DialogFragment implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.id_iv_mien_detail_close:
-                // Stops playback before closing, so the voice does not keep playing after the
-                // dialog is gone. This is skipped when no listener or song is set.
-                if (null != onMienDailogClicker && null != song) {
-                    onMienDailogClicker.stopVoice(song);
-                }
+                // Playback is stopped in onCancel, so the voice does not keep playing after the
+                // dialog is gone.
                 getDialog().cancel();
                 break;
             case R.id.id_iv_mien_detail_voice_btn:
@@ -179,6 +177,21 @@ public class ShowMienDetailDialog extends DialogFragment implements View.OnClick
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // Skipped when no listener or song is set.
+        if (null != onMienDailogClicker && null != song) {
+            onMienDailogClicker.stopVoice(song);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     public void setVoiceStatus(boolean play) {
