@@ -274,12 +274,14 @@ public class NewMienFragment extends BaseMienFragment implements ActionEventList
                         ToastUtil.toast(reminder);
                         break;
                     case R.id.lab_tv_mien_new_item_detail:
-                        // Pauses the card's voice and clears its play flag before the dialog
-                        // opens, so the card does not keep showing as playing.
+                        // Pauses the playing voice and clears the playing card's flag before the
+                        // dialog opens, so that card does not keep showing as playing.
                         if (isService() && playbackService.isPlaying()) {
                             playbackService.pause();
-                            personalShowInfoList.get(position).setPlay(false);
-                            newMienAdapter.notifyItemChanged(position);
+                            if (currSong != null) {
+                                personalShowInfoList.get(currSong.getId()).setPlay(false);
+                                newMienAdapter.notifyItemChanged(currSong.getId());
+                            }
                         }
                         showMienDetailDialog.setData(personalShowInfoList.get(position), 1);
                         showMienDetailDialog.showDialog(getFragmentManager(), TAG);
@@ -288,7 +290,7 @@ public class NewMienFragment extends BaseMienFragment implements ActionEventList
                     case R.id.id_iv_mien_new_item_voice_status:
                         isFromDialog = false;
                         // An empty or blank voice id means there is nothing to play.
-                        if (TextUtils.isEmpty(personalShowInfoList.get(position).getVOICE_ID().trim())) {
+                        if (personalShowInfoList.get(position).getVOICE_ID() == null || TextUtils.isEmpty(personalShowInfoList.get(position).getVOICE_ID().trim())) {
                             return;
                         }
 
