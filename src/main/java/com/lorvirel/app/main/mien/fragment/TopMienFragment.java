@@ -209,7 +209,7 @@ public class TopMienFragment extends BaseMienFragment implements ActionEventList
                         isFromDialog = false;
                         // An empty voice id means the item has no recording, so the tap is
                         // ignored.
-                        if (TextUtils.isEmpty(personalShowInfoList.get(position).getVOICE_ID().trim())) {
+                        if (personalShowInfoList.get(position).getVOICE_ID() == null || TextUtils.isEmpty(personalShowInfoList.get(position).getVOICE_ID().trim())) {
                             return;
                         }
                         String voicePath = BaseConstant.ONLINE_VOICE_FILED + personalShowInfoList.get(position).getVOICE_ID();
@@ -450,6 +450,7 @@ public class TopMienFragment extends BaseMienFragment implements ActionEventList
                         showMienDetailDialog.setLikeNum(likeNum + 1);
                         personalShowInfoList.get(currPosition).setLIKENUM((likeNum + 1) + "");
                         personalShowInfoList.get(currPosition).setLIKEFLAG("Y");
+                        topMienAdapter.notifyItemChanged(currPosition);
                         setLikeStatus();
                     } else {
                         int likeNum = personalShowInfoList.get(song_id1).getLikeNum(false);
