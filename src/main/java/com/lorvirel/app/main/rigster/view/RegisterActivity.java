@@ -185,6 +185,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
         findViewById(R.id.id_linearlayout_title_left).setOnClickListener(this);
         buttonCheckCode.setOnClickListener(this);
         buttonNext.setOnClickListener(this);
+        ed_mobile.setOnFocusChangeListener(this);
         imageview_photos_no.setOnClickListener(this);
         edittext_photos_no.addTextChangedListener(new TextWatcherImpl() {
             public void afterTextChanged(Editable et) {
