@@ -35,14 +35,14 @@ public class BindAgentHandler extends Handler
 			
 			// Success needs a parsed reply whose resultCode is "Y"; only then are empNo and
 			// empName passed on.
-			if(rspinfo!=null && rspinfo.resultCode.equals("Y"))
+			if(rspinfo!=null && "Y".equals(rspinfo.resultCode))
 			{
 				BindAgentEvent event = new BindAgentEvent(rspinfo.empNo,rspinfo.empName,true,rspinfo.resultMsg);
 				eventHanlder.setActionEvent(event);
 			}
 			else
 			{
-				BindAgentEvent event =new BindAgentEvent(null,null,false,rspinfo.resultMsg);
+				BindAgentEvent event =new BindAgentEvent(null,null,false,rspinfo!=null ? rspinfo.resultMsg : null);
 				eventHanlder.setActionEvent(event);
 			}
 		}
