@@ -35,14 +35,14 @@ public class QueryStaffInfoHandler extends Handler
 			
 			// Success needs resultCode "Y"; only then are empNo, empName and empPhone passed on,
 			// otherwise all three are null.
-			if(rspinfo!=null && rspinfo.resultCode.equals("Y"))
+			if(rspinfo!=null && "Y".equals(rspinfo.resultCode))
 			{
 				QueryStaffInfoEvent event = new QueryStaffInfoEvent(rspinfo.empNo,rspinfo.empName, rspinfo.empPhone, true,rspinfo.resultMsg);
 				eventHanlder.setActionEvent(event);
 			}
 			else
 			{
-				QueryStaffInfoEvent event =new QueryStaffInfoEvent(null,null,null,false,rspinfo.resultMsg);
+				QueryStaffInfoEvent event =new QueryStaffInfoEvent(null,null,null,false,rspinfo != null ? rspinfo.resultMsg : null);
 				eventHanlder.setActionEvent(event);
 			}
 		}
