@@ -9,6 +9,7 @@ import com.lorvirel.app.main.service.xml.ProductParser;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Vector;
 
 public class ProductOp {
@@ -56,8 +57,9 @@ public class ProductOp {
 
 				File f = new File(xml_path);
 				
+				FileInputStream in = null;
 				try{
-					FileInputStream in = new FileInputStream(f);
+					in = new FileInputStream(f);
 					ProductParser pro_parser = new ProductParser();
 					
 					Product product = pro_parser.parse(in);
@@ -70,7 +72,14 @@ public class ProductOp {
 					vec.add(product);
 					
 				}catch(Exception ex){
-					Log.e("sino",ex.getMessage());
+					Log.e("sino",String.valueOf(ex.getMessage()));
+				}finally{
+					if(in != null){
+						try{
+							in.close();
+						}catch(IOException e){
+						}
+					}
 				}
 			}
 		}
