@@ -71,6 +71,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
@@ -252,12 +253,12 @@ public class ClerkUserInfoActivity extends BaseActivity implements EasyPermissio
         Uri imgUri = null;
         String path = "";
         if (requestCode == 1 && resultCode == RESULT_OK) {//相机返回数据
-            // From N on, uri holds a FileProvider content uri, so the path and a file uri are
-            // rebuilt from cameraSavePath instead. Below N, uri is already a file uri and is
-            // reused as it is.
+            // From N on, uri holds a FileProvider content uri, so the path is rebuilt from
+            // cameraSavePath and the crop gets the content uri. Below N, uri is already a file
+            // uri and is reused as it is.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 path = String.valueOf(cameraSavePath);
-                imgUri = Uri.fromFile(cameraSavePath);
+                imgUri = uri;
             } else {
                 path = uri.getEncodedPath();
                 imgUri = uri;
@@ -280,7 +281,9 @@ public class ClerkUserInfoActivity extends BaseActivity implements EasyPermissio
             try {
                 // uritempFile is the crop output set in photoClip, so this branch depends on
                 // photoClip having run in this instance.
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                InputStream cropStream = getContentResolver().openInputStream(uritempFile);
+                Bitmap bitmap = BitmapFactory.decodeStream(cropStream);
+                cropStream.close();
                 imageByte = BitmapUtil.bitmapToBase64(bitmap);
                 // user stays null when getUser_2 returned null in showUserInfoActivity. In that
                 // case nothing is uploaded and the user is told to reopen the screen.
@@ -326,6 +329,7 @@ public class ClerkUserInfoActivity extends BaseActivity implements EasyPermissio
         // 调用系统中自带的图片剪裁
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         String filePath = Environment.getExternalStorageDirectory().getPath();
         String fileName = System.currentTimeMillis() + ".jpg";
         // Each crop writes to a new timestamped file at the external storage root. uritempFile
@@ -363,9 +367,12 @@ public class ClerkUserInfoActivity extends BaseActivity implements EasyPermissio
         File file = new File(appDir, fileName2);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
