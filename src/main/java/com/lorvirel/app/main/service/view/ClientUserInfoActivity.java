@@ -70,6 +70,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
@@ -333,11 +334,11 @@ public class ClientUserInfoActivity extends BaseActivity implements EasyPermissi
             if (requestCode == 1 && resultCode == RESULT_OK) {//拍照
                 String filePath;
                 RequestManager with;
-                // The crop step gets a plain file URI for cameraSavePath in both branches. Glide
+                // The crop step gets the same URI that was handed to the camera. Glide
                 // first shows the uncropped photo as a preview, and the crop result replaces it.
                 if (Build.VERSION.SDK_INT >= 24) {
                     filePath = String.valueOf(cameraSavePath);
-                    photoClip(Uri.fromFile(cameraSavePath));
+                    photoClip(uri);
                 } else {
                     filePath = uri.getEncodedPath();
                     photoClip(uri);
@@ -358,7 +359,15 @@ public class ClientUserInfoActivity extends BaseActivity implements EasyPermissi
                 try {
                     // The cropped image is read back from uritempFile, not from the intent extras,
                     // even though return-data is requested. It is then sent as Base64.
-                    Bitmap b = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                    InputStream is = getContentResolver().openInputStream(uritempFile);
+                    Bitmap b;
+                    try {
+                        b = BitmapFactory.decodeStream(is);
+                    } finally {
+                        if (is != null) {
+                            is.close();
+                        }
+                    }
                     imageByte = BitmapUtil.bitmapToBase64(b);
                     // The upload needs the logged-in user id. Without a user, or if encoding gives
                     // an empty string, nothing is sent.
@@ -386,6 +395,7 @@ public class ClientUserInfoActivity extends BaseActivity implements EasyPermissi
         // storage root, stored in uritempFile for the request-3 result.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         String imgName = String.valueOf(System.currentTimeMillis()) + ".jpg";
         uritempFile = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/" + imgName);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uritempFile);
@@ -415,9 +425,12 @@ public class ClientUserInfoActivity extends BaseActivity implements EasyPermissi
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
