@@ -22,8 +22,7 @@ import com.lorvirel.app.main.webview.BrowerX5Activity;
 public class ShowPolicysInfoActivity extends BaseActivity {
     public PolicyDetail policyDetail;
     /**
-     * Set in initViews and cleared in onDestroy. The renewal button uses it as the context for
-     * opening the browser page.
+     * Set in initViews and cleared in onDestroy.
      */
     public static ShowPolicysInfoActivity activity;
 
@@ -80,7 +79,7 @@ public class ShowPolicysInfoActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // The policy number is appended to the renewal URL as it stands, with no encoding.
-                BrowerX5Activity.gotoBrowerX5Activity(activity, HttpPostOp.PROXY_IP_HEAD+"/SL_EFS/mweb/renewal/index.html?policyNo="+ policyDetail.getPolicyNo(),"3");
+                BrowerX5Activity.gotoBrowerX5Activity(ShowPolicysInfoActivity.this, HttpPostOp.PROXY_IP_HEAD+"/SL_EFS/mweb/renewal/index.html?policyNo="+ policyDetail.getPolicyNo(),"3");
             }
         });
     }
