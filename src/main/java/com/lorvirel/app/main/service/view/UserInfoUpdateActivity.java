@@ -103,10 +103,14 @@ public class UserInfoUpdateActivity extends BaseActivity {
                         showWait();
                     }
                 } else if ("idType".equals(changType)) {
-                    // idType is set only by the picker callback. If nothing was picked, it still
-                    // holds its initial value when sent.
-                    accountOp.updateUserInfo(changType, idType);
-                    showWait();
+                    // idType is set only by the picker callback. If nothing was picked, the user
+                    // is asked to choose before anything is sent.
+                    if (TextUtils.isEmpty(idType)) {
+                        ToastUtil.toast("请选择证件类型");
+                    } else {
+                        accountOp.updateUserInfo(changType, idType);
+                        showWait();
+                    }
                 } else if ("idNo".equals(changType)) {
                     if (checkInputData()) {
                         accountOp.updateUserInfo(changType, newValue);
@@ -114,9 +118,13 @@ public class UserInfoUpdateActivity extends BaseActivity {
                     }
                 } else if ("sexCode".equals(changType)) {
                     // inputSex is set only by the picker. It is "1" or "2", never the displayed
-                    // text.
-                    accountOp.updateUserInfo(changType, inputSex);
-                    showWait();
+                    // text. If nothing was picked, the user is asked to choose before anything is sent.
+                    if (TextUtils.isEmpty(inputSex)) {
+                        ToastUtil.toast("请选择性别");
+                    } else {
+                        accountOp.updateUserInfo(changType, inputSex);
+                        showWait();
+                    }
                 } else if ("birthday".equals(changType)) {
                     // The displayed text is sent. It is either the first 10 characters of oldData
                     // or the picker's formatted date.
@@ -424,6 +432,13 @@ public class UserInfoUpdateActivity extends BaseActivity {
         }
         // The counter is reset so a later start begins from 60.
         timerNum = 60;
+    }
+
+    @Override
+    protected void onDestroy() {
+        stop60Timer();
+        timerTask60SHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void showTipWithOffline() {
