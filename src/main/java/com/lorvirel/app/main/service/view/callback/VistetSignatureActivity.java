@@ -351,6 +351,12 @@ public class VistetSignatureActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
+        if (fl_pdf.getAdapter() instanceof PDFPagerAdapter) {
+            ((PDFPagerAdapter) fl_pdf.getAdapter()).close();
+        }
+        if (fl_after_pdf.getAdapter() instanceof PDFPagerAdapter) {
+            ((PDFPagerAdapter) fl_after_pdf.getAdapter()).close();
+        }
         activity = null;
         super.onDestroy();
     }
