@@ -173,6 +173,7 @@ public class CallbackActivity extends BaseActivity{
 				if(user != null && !TextUtils.isEmpty(imageByte)){
 					callbackIF.visitImageUpload(user.getUserId(), imageByte);
 				}else{
+					this.waitClose();
 					ToastUtil.toast(CallbackActivity.activity, "请退出后重新打开");
 				}
 			}else{
