@@ -238,7 +238,10 @@ public class CallbackActivity1 extends BaseActivity {
 			imageByte = BitmapUtil.bitmapToBase64(BitmapUtil.mergeBitmap_LR(frontBitmap, rerverseBitmap, false));
 			if (user != null && !TextUtils.isEmpty(imageByte)) {
 				callbackIF.visitImageUpload(user.getUserId(), imageByte);
-			} else ToastUtil.toast(activity, "请退出后重新打开");
+			} else {
+				waitClose();
+				ToastUtil.toast(activity, "请退出后重新打开");
+			}
 			break;
 		case R.id.tv_answer_ok:// 回访成功
 			activity.finish();
@@ -420,6 +423,7 @@ public class CallbackActivity1 extends BaseActivity {
 		// Keeps the confirm button disabled for 30 seconds, ticking each second. The label shows
 		// whole seconds left, truncated, so 29500 ms shows as 29. It starts even when no questions
 		// were shown.
+		if (countDownTimer != null) countDownTimer.cancel();
 		countDownTimer = new CountDownTimer(30 * 1000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -752,6 +756,7 @@ public class CallbackActivity1 extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countDownTimer != null) countDownTimer.cancel();
 		// Clears the static reference so the finished screen is not held.
 		if (activity != null) activity = null;
 	}
