@@ -1,6 +1,8 @@
 package com.lorvirel.app.main.versionswitch;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -137,6 +139,11 @@ public class HomeHuodongsVersion implements View.OnClickListener, ActionEventLis
 	class MyAdviceHealthTimerTask extends TimerTask {
 		@Override
 		public void run() {
+			if (context instanceof Activity && (((Activity) context).isFinishing()
+					|| (Build.VERSION.SDK_INT >= 17 && ((Activity) context).isDestroyed()))) {
+				HealthTimeAdvice.cancel();
+				return;
+			}
 			// The handler ignores the message code; any message triggers a scroll.
 			HealthAdviceHandler.sendEmptyMessage(3);
 		}
