@@ -84,6 +84,11 @@ public class HomeProductsVersion implements View.OnClickListener , ActionEventLi
     public void setDataWithUser() {
         user=((MainApplication)context.getApplicationContext()).getUser_2();
         homeProductVector=ModuleOp.getIntance().getHomeProduct(context);
+        try {
+            showUserHomeProduct();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         showHomeProduct();
     }
 
@@ -93,6 +98,7 @@ public class HomeProductsVersion implements View.OnClickListener , ActionEventLi
     private void showHomeProduct() {
         // The consultant status is only queried for a logged-in user, so a logged-out user keeps
         // the module behaviour on the third slot.
+        isConsultanAuth=false;
         if(user!=null){
             accountOp.checkConsultanAuth();//是否认证(填写)问卷
         }
@@ -170,11 +176,11 @@ public class HomeProductsVersion implements View.OnClickListener , ActionEventLi
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.home_product_client1:
-                // Indexing assumes the vector holds at least one entry. A local health module
+                // A missing entry is ignored. A local health module
                 // switches the hosting activity to tab 4, which requires context to be a
                 // MainVersionActivity. Any other module runs normally, and only that path records
                 // a click behaviour event.
-                if(homeProductVector!=null && homeProductVector.get(0)!=null){
+                if(homeProductVector!=null && homeProductVector.size()>0 && homeProductVector.get(0)!=null){
                     if("RUN_LOCAL".equals(homeProductVector.get(0).getModuleRunType()) && "HOME_PRODUCT_HEALTHY".equals(homeProductVector.get(0).getModuleCode())){
                         ((MainVersionActivity)context).showViewWithType(4);
                         ((MainVersionActivity)context).selectFragment(4);
@@ -185,7 +191,7 @@ public class HomeProductsVersion implements View.OnClickListener , ActionEventLi
                 }
                 break;
             case R.id.home_product_client2:
-                if(homeProductVector!=null && homeProductVector.get(1)!=null){
+                if(homeProductVector!=null && homeProductVector.size()>1 && homeProductVector.get(1)!=null){
                     // Same rule for the second slot, with the service module switching to tab 3.
                     if("RUN_LOCAL".equals(homeProductVector.get(1).getModuleRunType()) && "HOME_PRODUCT_SERVICE".equals(homeProductVector.get(1).getModuleCode())){
                         ((MainVersionActivity)context).showViewWithType(3);
@@ -197,7 +203,7 @@ public class HomeProductsVersion implements View.OnClickListener , ActionEventLi
                 }
                 break;
             case R.id.home_product_client3:
-                if(homeProductVector!=null && homeProductVector.get(2)!=null){
+                if(homeProductVector!=null && homeProductVector.size()>2 && homeProductVector.get(2)!=null){
                     // Once authenticated, the click asks for consultant info and the dialog opens
                     // later on event 3086. The module is not run and no behaviour event is saved.
                     if(isConsultanAuth){
@@ -290,14 +296,14 @@ public class HomeProductsVersion implements View.OnClickListener , ActionEventLi
     @Override
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
-            // Result of checkConsultanAuth. isConsultanAuth is only ever set to true here, so from
-            // then on the third slot shows the local icon and opens the consultant card instead of
-            // its module.
+            // Result of checkConsultanAuth. isConsultanAuth is set to true only here, so from
+            // then on, until showHomeProduct resets it, the third slot shows the local icon and
+            // opens the consultant card instead of its module.
             case 3085://问卷认证查询
                 CheckConsultanAuthEvent authEvent=(CheckConsultanAuthEvent)event;
                 if(authEvent.isOk){
                     isConsultanAuth=true;
-                    if(homeProductVector!=null && homeProductVector.get(2)!=null){
+                    if(homeProductVector!=null && homeProductVector.size()>2 && homeProductVector.get(2)!=null){
                         Glide.with(MainApplication.context).load(R.drawable.home_product_client3_version1).into(iv_home_product_client3);
                     }
                 }
