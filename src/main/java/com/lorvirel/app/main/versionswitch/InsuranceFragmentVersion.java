@@ -46,6 +46,7 @@ import com.lorvirel.app.common.utils.DialogManager;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.insurance.view.fragment.InsuranceFragment;
 import com.lorvirel.app.main.login.view.LoginActivity;
 import com.lorvirel.app.main.webview.X5WebView;
 import com.lorvirel.app.third.onlineservice.activity.OnlineServiceActivity;
@@ -120,6 +121,7 @@ public class InsuranceFragmentVersion extends BaseFragment {
 	private static final String mHomeUrl = BaseConstant.PROXY_IP_HEAD;
 	private ProgressBar progressBar;
 	private String BaseUrl="";
+	private volatile String pageUrl = BaseConstant.PROXY_IP_HEAD;	//当前页面，只有本应用的页面可用原生接口
 
 	@Override
 	public void initViews() {
@@ -181,6 +183,7 @@ public class InsuranceFragmentVersion extends BaseFragment {
 					public void onPageStarted(WebView view, String url,
 							Bitmap favicon) {
 						LorviRelLog.logInfo("onPageStarted " + " url=" + url);
+						pageUrl = url;
 						showWaitCanelable();
 						Message msg = new Message();
 						msg.what = url.contains("fundeLorvirelAppShares")?WEBVIEW_SHOW_SHARE_BUTTON:WEBVIEW_HIND_SHARE_BUTTON;
@@ -285,7 +288,25 @@ public class InsuranceFragmentVersion extends BaseFragment {
 					public void onGeolocationPermissionsShowPrompt(
 							String origin, 
 							GeolocationPermissionsCallback callback) {
-						callback.invoke(origin, true, false);
+						final String geoOrigin = origin;
+						final GeolocationPermissionsCallback geoCallback = callback;
+						new AlertDialog.Builder(getActivity())
+								.setMessage(origin + " 请求获取您的位置")
+								.setCancelable(false)
+								.setPositiveButton("允许",
+										new DialogInterface.OnClickListener() {
+											@Override
+											public void onClick(DialogInterface dialogInterface, int which) {
+												geoCallback.invoke(geoOrigin, true, false);
+											}
+										})
+								.setNegativeButton("拒绝",
+										new DialogInterface.OnClickListener() {
+											@Override
+											public void onClick(DialogInterface dialogInterface, int which) {
+												geoCallback.invoke(geoOrigin, false, false);
+											}
+										}).show();
 						super.onGeolocationPermissionsShowPrompt(origin,
 								callback);
 					}
@@ -439,6 +460,7 @@ public class InsuranceFragmentVersion extends BaseFragment {
 	@Override  
     public void onResume() {  
 		if(needReOnload){
+			needReOnload = false;
 			//reload html
 			CookieUtil.setX5WebViewCookie(getActivity());
 			mWebView.reload();
@@ -465,7 +487,7 @@ public class InsuranceFragmentVersion extends BaseFragment {
 			@Override
 			public void run() {
 				LorviRelLog.logInfo("insurance-sendOcrMsgToWebview-param="+msg);
-				mWebView.loadUrl("javascript: submitOcrScanResult('"+msg+"')");
+				mWebView.loadUrl("javascript: submitOcrScanResult("+JSONObject.quote(msg)+")");
 			}});
 				
 	}
@@ -748,6 +770,7 @@ public class InsuranceFragmentVersion extends BaseFragment {
 			 * */
 			@JavascriptInterface
 			public   void getShare(){
+				if (!InsuranceFragment.isTrustedUrl(pageUrl)) return;
 				shareFriend = null;
 				shareQQ = null;
 				shareSMS = null;
@@ -762,6 +785,7 @@ public class InsuranceFragmentVersion extends BaseFragment {
 			
 			@JavascriptInterface
 			public   void sendSms(String number){
+				if (!InsuranceFragment.isTrustedUrl(pageUrl)) return;
 				LorviRelLog.logInfo("sendSms_number="+number);
 		    	Uri uri = Uri.parse("smsto:"+number);//number为接收人的号码
 				Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
@@ -770,6 +794,7 @@ public class InsuranceFragmentVersion extends BaseFragment {
 			
 			@JavascriptInterface
 			public   void call(String number){
+				if (!InsuranceFragment.isTrustedUrl(pageUrl)) return;
 		    	LorviRelLog.logInfo("call_number="+number);
 		    	Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+number));
 		    	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -779,6 +804,7 @@ public class InsuranceFragmentVersion extends BaseFragment {
 			
 			@JavascriptInterface
 			public   void getShare(String data){
+				if (!InsuranceFragment.isTrustedUrl(pageUrl)) return;
 				LorviRelLog.logInfo("getShare:data="+data);
 				try {
 					shareFriend = null;
@@ -811,6 +837,7 @@ public class InsuranceFragmentVersion extends BaseFragment {
 			
 			@JavascriptInterface
 			public   void loginReq(){
+				if (!InsuranceFragment.isTrustedUrl(pageUrl)) return;
 				handler.sendEmptyMessage(6);
 			}
 			
@@ -827,6 +854,7 @@ public class InsuranceFragmentVersion extends BaseFragment {
 					String timeStamp,String sign
 					)
 			{
+				if (!InsuranceFragment.isTrustedUrl(pageUrl)) return;
 				LorviRelLog.logInfo("wxPayReq:" +
 						"appId="+appId+","+
 						"partnerId="+partnerId+","+
@@ -879,6 +907,7 @@ public class InsuranceFragmentVersion extends BaseFragment {
 			
 			@JavascriptInterface
 			public   int  getStepAmount(){
+				if (!InsuranceFragment.isTrustedUrl(pageUrl)) return 0;
 				int steps = 0;
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 				String date = format.format(new Date());
