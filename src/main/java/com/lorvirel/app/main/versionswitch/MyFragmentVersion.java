@@ -197,8 +197,8 @@ public class MyFragmentVersion extends BaseFragment {
     }
 
     /**
-     * Marks today as signed after a successful sign-in. The date comes from the Calendar captured
-     * in initViews, so it always equals newDate, and every later "already signed" check compares
+     * Marks today as signed after a successful sign-in. The date comes from the Calendar that last
+     * set newDate, so it always equals newDate, and every later "already signed" check compares
      * against that same string.
      */
     private void updateSignView(String balancePoint) {
@@ -297,8 +297,8 @@ public class MyFragmentVersion extends BaseFragment {
         calendar = Calendar.getInstance();
         // The month is Calendar.MONTH + 1 because Calendar months start at zero, and neither month
         // nor day is zero-padded. Sign-in state is a plain string comparison, so this format must
-        // stay identical to the one written in updateSignView. newDate is computed once here and
-        // is not refreshed while the fragment lives.
+        // stay identical to the one written in updateSignView. newDate is computed here and is
+        // refreshed when the sign-in entry is tapped.
         newDate = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
         // Runs last because it uses accountOp, application and the views found above.
         refreashData();
@@ -549,7 +549,9 @@ public class MyFragmentVersion extends BaseFragment {
                 } else if (strTitleScore.equals(subModule.getTitleName())) {
                     jiFenVectors.removeAllElements();
                     jiFenVectors.addAll(subModule.getModuleList());
-                    LorviRelLog.e("getModuleId", jiFenVectors.get(0).toString());
+                    if (!jiFenVectors.isEmpty()) {
+                        LorviRelLog.e("getModuleId", jiFenVectors.get(0).toString());
+                    }
                     jiFenAdapter.notifyDataSetChanged();
                 } else if (strTitleOther.equals(subModule.getTitleName())) {
                     otherVectors.removeAllElements();
@@ -819,8 +821,10 @@ public class MyFragmentVersion extends BaseFragment {
             public void onAnimationEnd(Animation animation) {
                 tvJifenPoint.setVisibility(View.GONE);
                 // The balance is written again only once the "+5" label has finished its 3000 ms
-                // fade.
-                tv_user_apoint.setText(balancePoint);
+                // fade; an empty one keeps the placeholder.
+                if (!TextUtils.isEmpty(balancePoint)) {
+                    tv_user_apoint.setText(balancePoint);
+                }
             }
 
             @Override
@@ -935,6 +939,8 @@ public class MyFragmentVersion extends BaseFragment {
                 // This event is recorded before the login check, so taps by guests are logged too.
                 BehaviorSaveUtils.saveEvent(ApplicationSharedPreferences.getEnterTime(), "便捷功能", "发送签到请求", System.currentTimeMillis() + "", "1", "click", "签到", "click");
                 if (null != user) {
+                    calendar = Calendar.getInstance();
+                    newDate = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
                     String signDate = ApplicationSharedPreferences.getSignDate();
                     // "Already signed today" is decided locally from the stored date, so no
                     // request is sent. Otherwise getPointInfo answers with event 3023, which
@@ -991,7 +997,7 @@ public class MyFragmentVersion extends BaseFragment {
                     whiteFlag = "Y";
                 }
                 BrowerX5Activity.gotoBrowerX5ActivitySetSource(activity, BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/zhanyezhushou/businessQuery/index.html?function03=" + MainSpOp.getFunction03() + "&function04=" + MainSpOp.getFunction04() + "&whiteFlag=" + whiteFlag, "3", "首页");
-                BehaviorSaveUtils.saveEvent(ApplicationSharedPreferences.getEnterTime(), "重点功能", BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/zhanyezhushou/businessQuery/index.html?function03=" + MainSpOp.getFunction03() + "&function04" + MainSpOp.getFunction04(), System.currentTimeMillis() + "", "1", "click", "保单管理", "click");
+                BehaviorSaveUtils.saveEvent(ApplicationSharedPreferences.getEnterTime(), "重点功能", BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/zhanyezhushou/businessQuery/index.html?function03=" + MainSpOp.getFunction03() + "&function04=" + MainSpOp.getFunction04(), System.currentTimeMillis() + "", "1", "click", "保单管理", "click");
                 break;
             case R.id.ll_my_train:
                 MyTrainActivity.gotoActivity(activity);
