@@ -384,7 +384,7 @@ public class HealthyVersionFragment extends BaseFragment {
     }
 
     private void showHealTestItems() {
-        healthTestItems = ModuleOp.getIntance().getHealthTestItems(activity);
+        healthTestItems = padded(ModuleOp.getIntance().getHealthTestItems(activity), 3);
         if (healthTestItems == null) {
             return;
         }
@@ -405,7 +405,7 @@ public class HealthyVersionFragment extends BaseFragment {
     }
 
     private void showHealthBotmFiles() {
-        healthBotmFiles = ModuleOp.getIntance().getHealthBotmFiles(activity);
+        healthBotmFiles = padded(ModuleOp.getIntance().getHealthBotmFiles(activity), 2);
         if (healthBotmFiles == null) {
             return;
         }
@@ -438,14 +438,16 @@ public class HealthyVersionFragment extends BaseFragment {
             initMzBannerView(healthTopads);
         } else {
             mz_banner.pause();
-            setmMZBannerViewParams(healthTopads.get(0));
+            if (healthTopads.size() > 0) {
+                setmMZBannerViewParams(healthTopads.get(0));
+            }
             setBannerPageClickListener(healthTopads);
             mz_banner.refreshData(healthTopads);
         }
     }
 
     private void showHealthFourGrid() {
-        healthFourGrid = ModuleOp.getIntance().getHealthFourGrid(activity);
+        healthFourGrid = padded(ModuleOp.getIntance().getHealthFourGrid(activity), 4);
         if (healthFourGrid == null) {
             return;
         }
@@ -489,7 +491,16 @@ public class HealthyVersionFragment extends BaseFragment {
         } else {
             margin.setMargins(0, 0, DensityUtil.dip2px((float) 7), DensityUtil.dip2px((float) 5));
         }
-        ImageView.setLayoutParams(vL);
+        ImageView.setLayoutParams(margin);
+    }
+
+    private static Vector<Module> padded(Vector<Module> modules, int size) {
+        if (modules == null || modules.size() >= size) {
+            return modules;
+        }
+        Vector<Module> copy = new Vector<Module>(modules);
+        copy.setSize(size);
+        return copy;
     }
 
     private void setLayoutParams2(com.lorvirel.app.module.entity.Module module, View ImageView) {
@@ -682,7 +693,7 @@ public class HealthyVersionFragment extends BaseFragment {
             String sign = DigestUtils.md5Hex(info);
             String encodeInfo = URLEncoder.encode(encode);
             LorviRelLog.logInfo("timestamp" + code);
-            return HttpPostOp.HEALTH_URL + "?partnerid=" + "HEALTHY_PARTNER_ID_PLACEHOLDER" + "&info=" + encodeInfo + "&timestamp=" + code + "&t=" + url + "&sign=" + sign;
+            return HttpPostOp.HEALTH_URL + "?partnerid=" + "HEALTHY_PARTNER_ID_PLACEHOLDER" + "&info=" + encodeInfo + "&timestamp=" + code + "&t=" + URLEncoder.encode(url) + "&sign=" + sign;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -710,7 +721,7 @@ public class HealthyVersionFragment extends BaseFragment {
         int modelwitch = Integer.parseInt(module.getModuleIconWidth());
 
         //适配后高
-        int imHeight = (modelHeight * screenWidth - DensityUtil.dip2px(30)) / modelwitch;
+        int imHeight = modelHeight * (screenWidth - DensityUtil.dip2px(30)) / modelwitch;
 
 
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams
