@@ -220,7 +220,7 @@ public class FinaningVersionFragment extends BaseFragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        if (hidden) {
+        if (!hidden) {
             initData();
         }
         super.onHiddenChanged(hidden);
@@ -391,7 +391,7 @@ public class FinaningVersionFragment extends BaseFragment {
             //http 获取我购买的理财产品
             case 1008:
                 GetMyMoneyListEvent getMyMoneyListEvent = (GetMyMoneyListEvent) event;
-                LorviRelLog.e("sino", "getMyMoneyListEvent.rspinfo.productList==" + getMyMoneyListEvent.rspinfo.productList);
+                LorviRelLog.e("sino", "getMyMoneyListEvent.rspinfo.productList==" + (getMyMoneyListEvent.rspinfo == null ? null : getMyMoneyListEvent.rspinfo.productList));
                 // Only a reply with error 0 changes anything. Any other reply leaves the previous
                 // lists and views as they were.
                 if (getMyMoneyListEvent != null && getMyMoneyListEvent.rspinfo != null && ((GetMyMoneyListRspinfo) getMyMoneyListEvent.rspinfo).error == 0) {
@@ -399,6 +399,12 @@ public class FinaningVersionFragment extends BaseFragment {
                     //无数据 显示
                     if (getMyMoneyListEvent.rspinfo.productList == null || getMyMoneyListEvent.rspinfo.productList.size() == 0) {
                         showNoBuyFinaningProductLayout(true);
+                        if (universalInsuranceList != null) {
+                            universalInsuranceList.clear();
+                        }
+                        if (insuranceInvestmentList != null) {
+                            insuranceInvestmentList.clear();
+                        }
                     } else {
                         //有数据
                         showNoBuyFinaningProductLayout(false);
@@ -416,8 +422,8 @@ public class FinaningVersionFragment extends BaseFragment {
             //http 获取当前理财产品的收益情况
             case 1009:
                 GetRevenueInfoEvent getRevenueInfoEvent = ((GetRevenueInfoEvent) event);
-                LorviRelLog.e("sino", "CLIENT_EVENT_GET_REVENUE_INFO==" + getRevenueInfoEvent.rspinfo.buyerInfo.getFinType());
-                if (getRevenueInfoEvent != null && getRevenueInfoEvent.rspinfo != null) {
+                LorviRelLog.e("sino", "CLIENT_EVENT_GET_REVENUE_INFO==" + (getRevenueInfoEvent.rspinfo == null || getRevenueInfoEvent.rspinfo.buyerInfo == null ? null : getRevenueInfoEvent.rspinfo.buyerInfo.getFinType()));
+                if (getRevenueInfoEvent != null && getRevenueInfoEvent.rspinfo != null && getRevenueInfoEvent.rspinfo.buyerInfo != null) {
                     // Each reply fills only the slot matching its finType. A type other than "U"
                     // or "F" stores nothing but still repaints from the cached values.
                     if ("U".equals(getRevenueInfoEvent.rspinfo.buyerInfo.getFinType())) {
