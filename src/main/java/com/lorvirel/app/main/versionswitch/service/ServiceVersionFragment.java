@@ -151,6 +151,12 @@ public class ServiceVersionFragment extends BaseFragment {
 	/** 选中哪一个类型*/
 	public synchronized void selectFragment(int showType) {
 		fragmentTransaction = getChildFragmentManager().beginTransaction();
+		if (policyFragment == null){
+			policyFragment = (PolicyVersionFragment) fragmentManager.findFragmentByTag(getFragmentTag(SHOW_TYPE_TXFW));
+		}
+		if (finaningFragment == null){
+			finaningFragment = (FinaningVersionFragment) fragmentManager.findFragmentByTag(getFragmentTag(SHOW_TYPE_LCCX));
+		}
 		//改变标签文字样式
 		showBottomBg(showType);
 		//隐藏不是当前类型的Fragment
