@@ -15,6 +15,7 @@ import com.lorvirel.app.third.AppUser;
 import com.lorvirel.run.Programs;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,8 +53,8 @@ public class OcrJobsTest {
 		AppUser.back(ocr);
 
 		String js = shadowOf(AppUser.page(browser)).getLastLoadedUrl();
-		assertTrue(js, js.startsWith("javascript: submitOcrScanResult('"));
-		JSONObject card = new JSONObject(js.substring(js.indexOf('\'') + 1, js.lastIndexOf('\'')));
+		assertTrue(js, js.startsWith("javascript: submitOcrScanResult(\""));
+		JSONObject card = new JSONObject((String) new JSONTokener(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).nextValue());
 		assertEquals("Y", card.getString("flag"));
 		assertEquals("110101199001011234", card.getString("idNo"));
 		assertEquals("2030-01-01", card.getString("validityTo"));
@@ -76,7 +77,7 @@ public class OcrJobsTest {
 		AppUser.back(ocr);
 
 		String js = shadowOf(AppUser.page(browser)).getLastLoadedUrl();
-		JSONObject pass = new JSONObject(js.substring(js.indexOf('\'') + 1, js.lastIndexOf('\'')));
+		JSONObject pass = new JSONObject((String) new JSONTokener(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).nextValue());
 		assertEquals("C00000001", pass.getString("idNo"));
 		// the end of the validity range the pass shows
 		assertEquals("2030-01-01", pass.getString("validityTo"));

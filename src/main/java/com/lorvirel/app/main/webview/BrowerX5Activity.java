@@ -126,6 +126,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -198,6 +199,7 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
     public final static int WEBVIEW_ShOW_CLOSE = 0x11;
     public final static int WEBVIEW_ON_LINE_SERVICE = 0x4000;
     public static X5WebView mWebView;
+    private X5WebView ownWebView;
     private LinearLayout linearlayoutShare;
     private URL mIntentUrl;
     private boolean needReOnload = false;
@@ -830,7 +832,7 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
                 @Override
                 public void run() {
                     LorviRelLog.logInfo("ocr回调结果=" + json);
-                    mWebView.loadUrl("javascript: OCRComparationResult('" + json + "')");//调用web中的方法，并传值
+                    mWebView.loadUrl("javascript: OCRComparationResult(" + JSONObject.quote(String.valueOf(json)) + ")");//调用web中的方法，并传值
                 }
             });
         }
@@ -847,7 +849,7 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
                 @Override
                 public void run() {
                     LorviRelLog.logInfo("ocr回调结果=" + json);
-                    mWebView.loadUrl("javascript: OCRBankScanResult('" + json + "')");//调用web中的方法，并传值
+                    mWebView.loadUrl("javascript: OCRBankScanResult(" + JSONObject.quote(String.valueOf(json)) + ")");//调用web中的方法，并传值
                 }
             });
         }
@@ -970,7 +972,7 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
 
 
                 } catch (Exception e) {
-
+                    handle.sendEmptyMessage(5);
                 }
 
             }
@@ -1241,6 +1243,7 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
     private void initWeb() {
         try {
             mWebView = new X5WebView(this, null);
+            ownWebView = mWebView;
             mViewParent = ((ViewGroup) findView(R.id.webView1));
             mViewParent.addView(mWebView, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1251,7 +1254,7 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
                 @SuppressLint("WebViewClientOnReceivedSslError")
                 @Override
                 public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-                    if (BaseConstant.getWhiteList().contains(sslError.getUrl()) || (sslError.getUrl().startsWith("http://192") || sslError.getUrl().startsWith("http://127"))) {
+                    if (!BaseConstant.isProductOrTestSerivce() && (BaseConstant.getWhiteList().contains(sslError.getUrl()) || (sslError.getUrl().startsWith("http://192") || sslError.getUrl().startsWith("http://127")))) {
                         LorviRelLog.logError("sslError.getUrl() = " + sslError.getUrl() + " handler.proceed()");
                         sslErrorHandler.proceed();
                     } else {
@@ -1288,6 +1291,9 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
                     super.onPageStarted(view, url, bitmap);
                     currentUrl = url;
                     if (BaseConstant.isProductOrTestSerivce()) {
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         initProgressBar();
                         timer.start();
                     }
@@ -2030,11 +2036,16 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if ("jpg".equals(imgFormat)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } else {
+                fos.write(android.util.Base64.decode(base64.substring(base64.indexOf(",") + 1), android.util.Base64.DEFAULT));
+            }
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (fos != null) {
                 try {
@@ -2133,7 +2144,7 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
                     ToastUtil.toast(activity, "数据错误！请重试");
                 }
             }
-        } else if (requestCode == FILECHOOSER_RESULTCODE && data != null) {
+        } else if (requestCode == FILECHOOSER_RESULTCODE) {
             if (mUploadMessage == null) {
                 return;
             }
@@ -2143,6 +2154,12 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
             mUploadMessage = null;
         } else if (requestCode == CAMERACHOOSER_RESULTCODE) {
             if (mUploadMessage == null) {
+                return;
+            }
+            if (resultCode == RESULT_CANCELED) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+                camPicFilePath = null;
                 return;
             }
             LorviRelLog.logInfo("camPicFilePath="+camPicFilePath);
@@ -2211,7 +2228,9 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
         } else if (requestCode == 112 && resultCode == RESULT_OK) {
             try {
                 // 获取裁剪后的图片
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                InputStream cropStream = getContentResolver().openInputStream(uritempFile);
+                Bitmap bitmap = BitmapFactory.decodeStream(cropStream);
+                cropStream.close();
                 imageByte = BitmapUtil.bitmapToBase64(bitmap);
                 sendPhotoCropMsgToWebview();
             } catch (Exception e) {
@@ -2267,7 +2286,7 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
             public void run() {
                 //android调用js中的函数
                 LorviRelLog.logInfo("sendOcrMsgToWebview-param=" + param);
-                mWebView.loadUrl("javascript: submitOcrScanResult('" + param + "')");//调用web中的方法，并传值
+                mWebView.loadUrl("javascript: submitOcrScanResult(" + JSONObject.quote(param) + ")");//调用web中的方法，并传值
             }
         });
     }
@@ -2284,11 +2303,13 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
 
     @Override
     protected void onDestroy() {
-        if (mWebView != null && mWebView.getParent() != null) {
-            mWebView.clearCache(true);
-            ((ViewGroup) mWebView.getParent()).removeView(mWebView);
-            mWebView.destroy();
-            mWebView = null;
+        if (ownWebView != null && ownWebView.getParent() != null) {
+            ownWebView.clearCache(true);
+            ((ViewGroup) ownWebView.getParent()).removeView(ownWebView);
+            ownWebView.destroy();
+            if (mWebView == ownWebView) {
+                mWebView = null;
+            }
         }
         if(timer != null){
             timer.cancel();
@@ -2302,6 +2323,9 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
     @Override
     protected void onResume() {
         super.onResume();
+        if (ownWebView != null) {
+            mWebView = ownWebView;
+        }
         user = ((MainApplication) getApplication()).getUser_2();
         if(needReOnload){
             if(user != null){
@@ -2314,11 +2338,6 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
     @Override
     protected void onPause() {
         super.onPause();
-        if(needReOnload) {
-            if (user != null) {
-                mWebView.reload();
-            }
-        }
     }
 
     /**
@@ -2568,9 +2587,9 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
          */
         @JavascriptInterface
         public void gotoUserInfo() {
-            if ("1".equals(user.getUserType())) {
+            if (user != null && "1".equals(user.getUserType())) {
                 ClientUserInfoActivity.gotoActivity(BrowerX5Activity.this);
-            } else if ("2".equals(user.getUserType())) {
+            } else if (user != null && "2".equals(user.getUserType())) {
                 ClerkUserInfoActivity.gotoActivity(BrowerX5Activity.this);
             } else {
                 ToastUtil.toast(activity, "对不起，请先登录");
