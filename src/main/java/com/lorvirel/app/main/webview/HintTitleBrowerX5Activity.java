@@ -246,6 +246,7 @@ public class HintTitleBrowerX5Activity extends BaseActivity {
 						LorviRelLog.logError("shareToWx res=="+res);
 					}
 				}catch (Exception e) {
+					handle.sendEmptyMessage(5);
 				}
 			}
 		}).start();
@@ -452,7 +453,7 @@ public class HintTitleBrowerX5Activity extends BaseActivity {
 						handle.sendMessage(msg);
 					}  else {
 						view.loadUrl(url);
-                    	return super.shouldOverrideUrlLoading(view, url);
+                    	return true;
                     }
 					return true;
 				}
@@ -582,9 +583,23 @@ public class HintTitleBrowerX5Activity extends BaseActivity {
 				}
 
 				@Override
-				public void onGeolocationPermissionsShowPrompt(String origin,
-						GeolocationPermissionsCallback callback) {
-					callback.invoke(origin, true, false);
+				public void onGeolocationPermissionsShowPrompt(final String origin,
+						final GeolocationPermissionsCallback callback) {
+					new AlertDialog.Builder(HintTitleBrowerX5Activity.this)
+					.setTitle(origin)
+					.setMessage("是否允许获取位置信息？")
+					.setCancelable(false)
+					.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							callback.invoke(origin, true, false);
+						}
+					}).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							callback.invoke(origin, false, false);
+						}
+					}).show();
 					super.onGeolocationPermissionsShowPrompt(origin, callback);
 				}
 			});
@@ -891,7 +906,7 @@ public class HintTitleBrowerX5Activity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		LorviRelLog.logInfo("onActivityResult, requestCode:" + requestCode + ",resultCode:" + resultCode);
-		if(requestCode == FILECHOOSER_RESULTCODE && data!=null) {
+		if(requestCode == FILECHOOSER_RESULTCODE) {
 	         if (mUploadMessage == null) {  
                  return;  
              }
@@ -906,14 +921,14 @@ public class HintTitleBrowerX5Activity extends BaseActivity {
              }
 	    	 LorviRelLog.logInfo("camPicFilePath=" + camPicFilePath);
 	    	 if (camPicFilePath != null) {
-	    		 Uri uri = Uri.fromFile(new File(camPicFilePath));
+	    		 Uri uri = resultCode == RESULT_OK ? Uri.fromFile(new File(camPicFilePath)) : null;
 	             mUploadMessage.onReceiveValue(uri);
 	             mUploadMessage = null;
 	             camPicFilePath = null;
 	         }
 	     }
 
-	     else if (requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5 && data!=null) {
+	     else if (requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5) {
 	         if (mUploadMessageForAndroid5 == null) {
                  return;
              }
@@ -969,9 +984,6 @@ public class HintTitleBrowerX5Activity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (needReOnload) {
-			mWebView.reload();
-		}
 	}
 	
 	@Override
