@@ -7,6 +7,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -104,6 +105,7 @@ public class ModuleUrlActivity extends BaseActivity {
 	public static ModuleUrlActivity activity;
 	
 	public static WebView mWebView;
+	private WebView ownWebView;
 	private Bitmap takePhotoBitmap;
 	
 	private LinearLayout linearlayoutShare;
@@ -270,12 +272,15 @@ public class ModuleUrlActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(mWebView!=null){
-			mWebView.clearCache(true);
+		if(ownWebView!=null){
+			ownWebView.clearCache(true);
 			RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.id_linearlayout);
-			relativeLayout.removeView(mWebView);
-			mWebView.removeAllViews();
-			mWebView.destroy();
+			relativeLayout.removeView(ownWebView);
+			ownWebView.removeAllViews();
+			ownWebView.destroy();
+			if(mWebView==ownWebView){
+				mWebView = null;
+			}
 		}
 		EventsHandler.getIntance().removeListener(this);
 		activity = null;
@@ -289,6 +294,7 @@ public class ModuleUrlActivity extends BaseActivity {
 		activity =this;
 		mainApplication = (MainApplication)getApplication();
 		mWebView = (WebView)findViewById(R.id.id_webview);
+		ownWebView = mWebView;
 		waittingImage = (ImageView)findViewById(R.id.id_imageview_loading);
 		showAnimation = AnimationUtils.loadAnimation(this, R.anim.loading_animation);
 		hideAnimation = AnimationUtils.loadAnimation(this, R.anim.loading_hide_animation);
@@ -590,17 +596,14 @@ public class ModuleUrlActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		//feature: reOnLoad , for if need reload because of back to front
-
-		if(needReOnload && user != null) {
-			mWebView.reload();
-		}
-
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if(ownWebView!=null){
+			mWebView = ownWebView;
+		}
 		user = ((MainApplication)this.getApplication()).getUser_2();
 		//feature: reOnLoad , for if need reload because of back to front
 		if(needReOnload && user != null) {
@@ -643,7 +646,7 @@ public class ModuleUrlActivity extends BaseActivity {
 			@Override
 			public void run() {
 					LorviRelLog.logInfo("ocr回调结果="+String.valueOf(ocrResult));
-					mWebView.loadUrl("javascript: OCRComparationResult('"+String.valueOf(ocrResult)+"')");
+					mWebView.loadUrl("javascript: OCRComparationResult("+JSONObject.quote(String.valueOf(ocrResult))+")");
 			}
 		});
 	}
@@ -1077,7 +1080,7 @@ public class ModuleUrlActivity extends BaseActivity {
 			}
 			LorviRelLog.logInfo("camPicFilePath="+camPicFilePath);
 			if(camPicFilePath != null){
-				Uri result = Uri.fromFile(new File(camPicFilePath));
+				Uri result = resultCode == RESULT_OK ? Uri.fromFile(new File(camPicFilePath)) : null;
 				mUploadMessage.onReceiveValue(result);
 				mUploadMessage = null;
 				camPicFilePath = null;
@@ -1337,7 +1340,7 @@ public class ModuleUrlActivity extends BaseActivity {
 						return;
 					}
 				} catch (Exception e) {
-					
+					ToastUtil.toast(activity, "分享失败");
 				}
 			}
 		}).start();
@@ -1553,9 +1556,23 @@ private void showModule() {
 			}
 
 
-			public void onGeolocationPermissionsShowPrompt(String origin,
-					GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+			public void onGeolocationPermissionsShowPrompt(final String origin,
+					final GeolocationPermissions.Callback callback) {
+				new AlertDialog.Builder(ModuleUrlActivity.this)
+				.setTitle(origin)
+				.setMessage("是否允许获取位置信息？")
+				.setCancelable(false)
+				.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, true, false);
+					}
+				}).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, false, false);
+					}
+				}).show();
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 
@@ -1587,7 +1604,7 @@ private void showModule() {
 					return true;
 				}else{
 					view.loadUrl(url);
-					return super.shouldOverrideUrlLoading(view, url);
+					return true;
 				}
 			}
 
