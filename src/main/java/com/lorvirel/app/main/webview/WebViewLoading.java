@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -547,6 +548,7 @@ public class WebViewLoading extends BaseActivity {
                     Message message = new Message();
                     message.what = WEBVIEW_UPDATE_TITLE_BACK;
                     handler.sendMessage(message);
+                    return;
                 }else {
                     if (activity != null) {
                             activity.finish();
@@ -620,9 +622,6 @@ public class WebViewLoading extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (needReOnload && user != null) {
-            mWebView.reload();
-        }
     }
 
     @Override
@@ -979,9 +978,23 @@ public class WebViewLoading extends BaseActivity {
                 }
 
                 @Override
-                public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                    // 设置允许定位
-                    callback.invoke(origin, true, false);
+                public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                    // 询问用户是否允许定位
+                    new AlertDialog.Builder(WebViewLoading.this)
+                            .setTitle(origin)
+                            .setMessage("是否允许获取位置信息？")
+                            .setCancelable(false)
+                            .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    callback.invoke(origin, true, false);
+                                }
+                            }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    callback.invoke(origin, false, false);
+                                }
+                            }).show();
                     super.onGeolocationPermissionsShowPrompt(origin, callback);
                 }
             });
@@ -1248,6 +1261,13 @@ public class WebViewLoading extends BaseActivity {
                 return;
             }
 
+
+            if (resultCode != RESULT_OK) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+                camPicFilePath = null;
+                return;
+            }
 
             LorviRelLog.logInfo("camPicFilePath="+camPicFilePath);
 
