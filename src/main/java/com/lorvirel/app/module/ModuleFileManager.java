@@ -11,8 +11,8 @@ import java.io.OutputStream;
 public class ModuleFileManager extends FileManager {
 
     /**
-     * Deletes any existing database file and copies the bundled asset in its place. Errors are
-     * only printed, so the caller cannot tell whether the copy succeeded.
+     * Deletes any existing database file and copies the bundled asset in its place. On error the
+     * partial file is removed and the error is printed, so isDBFileExists reports false.
      */
     public static void copyDatabase2AppDBPath() {
         try {
@@ -25,20 +25,22 @@ public class ModuleFileManager extends FileManager {
                 dir.delete();
             }
 
-            OutputStream os = new FileOutputStream(datbasePath + ModuleDBService.DATA_BASE_NAME);//得到资源
-            InputStream is = MainApplication.context.getAssets().open(ModuleDBService.DATA_BASE_NAME);///取得数据库
-            byte[] buffer = new byte[1024];
-            int count;
-            count = is.read(buffer);
-            // read returns -1 at end of stream, which ends the loop.
-            while (count > 0) {
-                os.write(buffer, 0, count);
+            try (OutputStream os = new FileOutputStream(datbasePath + ModuleDBService.DATA_BASE_NAME);//得到资源
+                 InputStream is = MainApplication.context.getAssets().open(ModuleDBService.DATA_BASE_NAME)) {///取得数据库
+                byte[] buffer = new byte[1024];
+                int count;
                 count = is.read(buffer);
+                // read returns -1 at end of stream, which ends the loop.
+                while (count > 0) {
+                    os.write(buffer, 0, count);
+                    count = is.read(buffer);
+                }
+                os.flush();
+                is.close();
+                os.close();
             }
-            os.flush();
-            is.close();
-            os.close();
         } catch (Exception e) {
+            new File(getModuleDBPathName()).delete();
             e.printStackTrace();
         }
     }
