@@ -66,6 +66,7 @@ public class ModuleUpdateService extends Service implements ActionEventListener{
 
 			if(msg.what == STATUE_STOP){
 				LorviRelLog.logError("ModuleUpdateService  STATUE_STOP");
+				polling = false;
 				EventsHandler eventsHandler = EventsHandler.getIntance();
 				// Listeners are told before stopSelf; onDestroy then removes this service from
 				// EventsHandler.
@@ -86,6 +87,9 @@ public class ModuleUpdateService extends Service implements ActionEventListener{
 	 * gives null, and that null is sent as the version.
 	 */
 	private Map<String, String> moduleMap = new HashMap<String,String>();//存放本地版本
+
+	// True from the start of a polling run until its STATUE_STOP is handled; main thread only.
+	private boolean polling = false;
 	
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -101,14 +105,17 @@ public class ModuleUpdateService extends Service implements ActionEventListener{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
     	
-    	// Every start command registers the listener and starts another MyThread.
+    	// Every start command registers the listener; a MyThread is started only when no run is in progress.
     	EventsHandler.getIntance().registerListener(this);
     	// The user name is read once per start and sent with every query.
     	userName = ApplicationSharedPreferences.getLastLoginUserName();
 
 		context = this;
 
-		new MyThread().start();
+		if (!polling) {
+			polling = true;
+			new MyThread().start();
+		}
 		
         return this.START_REDELIVER_INTENT;//当onStartCommand返回START_REDELIVER_INTENT,如果service在执行完onStartCommand后，系统被kill掉了，此时系统会收集最后一次传入的Intent并重新建立service并传入。
     }
@@ -310,6 +317,8 @@ public class ModuleUpdateService extends Service implements ActionEventListener{
 			ModuleOp.getIntance().flaghealthBotmFiles = true;
 		}else if("healthTestItems".equals(mainModuleName)){//测试保费
 			ModuleOp.getIntance().flaghealthTestItems = true;
+		}else if("salemanAlert".equals(mainModuleName)){
+			ModuleOp.getIntance().flagSalemanAlert = true;
 		}
 	}
 	
@@ -335,7 +344,7 @@ public class ModuleUpdateService extends Service implements ActionEventListener{
 	}
 
 	/**
-	 * Each call runs onStartCommand again, which begins a new polling run.
+	 * Each call runs onStartCommand again, which begins a new polling run unless one is in progress.
 	 */
 	public static void startModulesUpdateServer(Context context){
 		Intent intent = new Intent(context, ModuleUpdateService.class);
