@@ -82,10 +82,11 @@ public class DynamicModulesUpdateServer extends Service {
                 case UPDATE_SUCCESS_VERSION:
                     checkModuleUpdate();
                     break;
-                // Only a toast is shown on this path. The service does not stop itself here, and
+                // A toast is shown on this path and the service stops itself, and
                 // moduleVersion keeps its previous value.
                 case UPDATE_FAIL:
                     ToastUtil.toast("update ModuleVersion xml error");
+                    stopSelf();
                     break;
             }
         }
@@ -203,9 +204,10 @@ public class DynamicModulesUpdateServer extends Service {
     }
 
     private void checkModuleUpdate() {
-        // The value is null when the XML had no modulesVersion element. Then nothing is published,
-        // no event is posted and the service keeps running.
+        // The value is null when the download or parse failed or the XML had no modulesVersion
+        // element. Then nothing is published, no event is posted and the service stops itself.
         if (moduleVersion == null) {
+            stopSelf();
             return;
         } else {
             ((MainApplication)getApplication()).setModuleVersion(moduleVersion);
