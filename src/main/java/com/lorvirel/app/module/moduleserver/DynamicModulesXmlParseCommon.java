@@ -132,16 +132,16 @@ public class DynamicModulesXmlParseCommon {
 					module.setModuleRunUrl(content);
 					break;
 				case "moduleNeedLogin":
-					// content starts as "" and only grows, so it is never null here. Empty or
-					// non-numeric text makes parseInt throw NumberFormatException, which ends the
-					// whole parse.
-					module.setModuleNeedLogin(content != null ? Integer.parseInt(content) : 1);
+					// content starts as "" and only grows, so it is never null here. Blank text
+					// falls back to 1; non-numeric text makes parseInt throw NumberFormatException,
+					// which ends the whole parse.
+					module.setModuleNeedLogin(content != null && !content.trim().isEmpty() ? Integer.parseInt(content.trim()) : 1);
 					break;
 				case "moduleCode":
 					module.setModuleCode(content);
 					break;
 				case "moduleOrder":
-					    module.setModuleOrder(content != null ? Integer.parseInt(content) : 1);
+					    module.setModuleOrder(content != null && !content.trim().isEmpty() ? Integer.parseInt(content.trim()) : 1);
 					break;
 				case "moduleOther":
 					module.setModuleOther(content);
