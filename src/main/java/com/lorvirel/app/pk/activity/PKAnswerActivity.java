@@ -93,6 +93,8 @@ public class PKAnswerActivity extends BaseActivity {
 
     private boolean isBackClick;
 
+    private boolean isNextPending;
+
     private int curQuestionIndex = 0;
 
 
@@ -522,6 +524,10 @@ public class PKAnswerActivity extends BaseActivity {
             @Override
             public void run() {
                 //进行下一题
+                if(isBackClick){
+                    isNextPending = true;
+                    return;
+                }
                 nextQuestion();
             }
         },1000);
@@ -875,8 +881,7 @@ public class PKAnswerActivity extends BaseActivity {
         quitDialogView.findViewById(R.id.id_iv_dialog_pk_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isBackClick = false;
-                startTimeOut();
+                resumeFromQuitDialog();
                 quitDialog.dismiss();
             }
         });
@@ -892,8 +897,7 @@ public class PKAnswerActivity extends BaseActivity {
             @Override
             public void onCancel(DialogInterface dialog) {
                 LorviRelLog.logInfoByClass("quitDialog","--onCancel");
-                isBackClick = false;
-                startTimeOut();
+                resumeFromQuitDialog();
 
             }
         });
@@ -905,10 +909,20 @@ public class PKAnswerActivity extends BaseActivity {
      */
     private void backListener(){
         // isBackClick keeps queued ticks from changing the clock while the dialog is up. Closing
-        // or cancelling the dialog clears it and restarts the timer.
+        // or cancelling the dialog clears it and resumes the question flow.
         isBackClick = true;
         stopTimer();
         quitDialog.show();
+    }
+
+    private void resumeFromQuitDialog(){
+        isBackClick = false;
+        if(isNextPending){
+            isNextPending = false;
+            nextQuestion();
+        }else{
+            startTimeOut();
+        }
     }
 
     @Override
