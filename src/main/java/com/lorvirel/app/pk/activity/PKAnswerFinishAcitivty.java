@@ -245,8 +245,8 @@ public class PKAnswerFinishAcitivty extends BaseActivity {
 
 
     private void showPKLoading() {
-        // Built once and reused on later rounds. It is not cancelable, so only the 3072 failure or
-        // the 3073 reply dismisses it.
+        // Built once and reused on later rounds. It is not cancelable, so only a 3072 reply without
+        // a rival or the 3073 reply dismisses it.
         if (pkloadingDialog == null) {
             pkloadingDialog = new Dialog(this, R.style.LoadingDialog);
             pkLoadingView = LayoutInflater.from(this).inflate(R.layout.dialog_pk_loading, null);
@@ -299,16 +299,18 @@ public class PKAnswerFinishAcitivty extends BaseActivity {
                     tvBottomMsg.setText(event1.message);
                 }
                 break;
-            // Reply to searchPkRival. On success it chains to getPkSubject and keeps the loading
-            // dialog open until 3073.
+            // Reply to searchPkRival. On success with a rival it chains to getPkSubject and keeps
+            // the loading dialog open until 3073.
             case 3072:
                 SearchPkRivalEvent rivalEvent = (SearchPkRivalEvent) event;
                 if (rivalEvent.isOk) {
                     // Overwrites the rival from the finished round; the header shown on screen is
                     // not refreshed.
                     pkRivalInfo = rivalEvent.pkRivalInfo;
-                    if (pkRivalInfo != null) {
+                    if (pkRivalInfo != null && pkRivalInfo.getPkRivalMessage() != null) {
                         pkOp.getPkSubject(pkRivalInfo.getPkRivalMessage().getPkNo(), trainNo);
+                    } else {
+                        pkloadingDialog.dismiss();
                     }
                 } else {
                     pkloadingDialog.dismiss();
