@@ -109,7 +109,6 @@ public class PKRankingActivity extends BaseActivity implements OnRefreshLoadMore
 
         // Ranking pages are counted from 1.
         index = 1;
-        historyDialog  = PKHistoryDialog.newInstance(this);
 
         mRefreshLayout = findViewById(R.id.refreshlayout_pk_rank);
         mRefreshLayout.setEnableLoadMore(true);
@@ -192,6 +191,7 @@ public class PKRankingActivity extends BaseActivity implements OnRefreshLoadMore
                 // historicalRecordInfo stays null until a history request succeeds. Until then a
                 // toast is shown instead of the dialog.
                 if (historicalRecordInfo != null) {
+                    historyDialog = PKHistoryDialog.newInstance(this);
                     historyDialog.setData(historicalRecordInfo);
                     historyDialog.showDialog();
                 } else {
@@ -266,6 +266,10 @@ public class PKRankingActivity extends BaseActivity implements OnRefreshLoadMore
                         }
                     }
                     pkRankingAdapter.notifyDataSetChanged();
+                } else if (index > 1) {
+                    // A failed later page undoes the increment made in onLoadMore, so the next
+                    // load-more asks for the same page again.
+                    index--;
                 }
                 break;
             //历史战绩
