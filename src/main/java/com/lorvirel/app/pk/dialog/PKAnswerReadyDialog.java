@@ -53,6 +53,18 @@ public class PKAnswerReadyDialog extends DialogFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops the stored activity and manager once their activity is finishing or being recreated.
+        if (activity0 != null && getActivity() == activity0
+                && (activity0.isFinishing() || activity0.isChangingConfigurations())) {
+            activity0 = null;
+            fragmentManager = null;
+            PKHistoryDialog = null;
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
@@ -106,7 +118,7 @@ public class PKAnswerReadyDialog extends DialogFragment {
         // Adds nothing while the activity is finishing or the dialog is already added.
         // commitAllowingStateLoss lets the add go through after state is saved instead of
         // throwing.
-        if (!activity0.isFinishing()) {
+        if (activity0 != null && !activity0.isFinishing()) {
             if (PKHistoryDialog != null) {
                 if (!PKHistoryDialog.isAdded()) {
                     fragmentManager.beginTransaction().add(PKHistoryDialog, TAG).commitAllowingStateLoss();
