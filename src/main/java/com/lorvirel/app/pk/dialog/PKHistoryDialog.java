@@ -44,6 +44,16 @@ public class PKHistoryDialog extends DialogFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (PKHistoryDialog == this) {
+            PKHistoryDialog = null;
+            fragmentManager = null;
+            activity0 = null;
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         LorviRelLog.logInfo("------onStart");
