@@ -28,10 +28,10 @@ public class PersonalPkInfo implements Serializable {
 
     /**
      * Non-static inner class, so each instance holds a hidden reference to its enclosing
-     * PersonalPkInfo. Outside code needs an outer instance to create one with new. It does not
-     * implement Serializable.
+     * PersonalPkInfo. Outside code needs an outer instance to create one with new. It
+     * implements Serializable.
      */
-    public class PersonalPkRanking {
+    public class PersonalPkRanking implements Serializable {
         /**
          * ranking and totalScore are ints and read as 0 when never set.
          */
