@@ -116,7 +116,8 @@ public class CheckRootPermission {
 		// This relies on which being at this exact path. If it is absent, exec fails and the
 		// result is false.
 		String[] cmd = { "/system/xbin/which", "su" };
-		if (executeCommand(cmd) != null) {
+		ArrayList<String> result = executeCommand(cmd);
+		if (result != null && !result.isEmpty()) {
 			return true;
 		} else {
 			return false;
@@ -147,6 +148,16 @@ public class CheckRootPermission {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				out.close();
+			} catch (IOException e) {
+			}
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+			localProcess.destroy();
 		}
 		return fullResponse;
 	}
