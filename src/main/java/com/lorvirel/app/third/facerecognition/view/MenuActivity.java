@@ -88,6 +88,9 @@ public class MenuActivity extends Activity implements View.OnClickListener,
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_face_menu);
 		activity = this;
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		faceCompareUserInfo = ((MainApplication) getApplication()).getFaceCompareUserInfo();
 		if (faceCompareUserInfo == null) {
 			ToastUtil.toast(this, "获取用户信息异常");
@@ -119,6 +122,14 @@ public class MenuActivity extends Activity implements View.OnClickListener,
 		faceOp = (FaceOpInterface) LocalProxy.newInstance(new FaceHttpPostOp(this, this), this);
 		// 结果以事件 10211 回到 actionPerformed
 		faceOp.getControlParameters("305", "3");
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
 	}
 
 	@Override
