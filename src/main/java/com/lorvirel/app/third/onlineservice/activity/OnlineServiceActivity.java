@@ -74,8 +74,8 @@ public class OnlineServiceActivity extends BaseActivity implements SoftKeyboardS
 	private MyAdviceHealthTimerTask HealthTimerTaskAdvice;
 
 	/**
-	 * This points to the current instance once initViews runs, and the keyboard helper and dialogs
-	 * use it as their context.
+	 * This points to the current instance from initViews until onDestroy, and the keyboard helper
+	 * and dialogs use it as their context.
 	 */
 	public static OnlineServiceActivity activity;
 	
@@ -458,8 +458,12 @@ public class OnlineServiceActivity extends BaseActivity implements SoftKeyboardS
 	    	// Cancelling the task stops further poll messages after the screen goes away. This
 	    	// relies on startTimeTask having run in initData.
 	    	HealthTimerTaskAdvice.cancel();
+	    	HealthTimeAdvice.cancel();
 			HealthTimeAdvice = null;
 			HealthTimerTaskAdvice = null;
+			if (activity == this) {
+				activity = null;
+			}
 	        super.onDestroy();
 	    }
 		@Override
@@ -472,9 +476,8 @@ public class OnlineServiceActivity extends BaseActivity implements SoftKeyboardS
 			setOnClick(tv_send);
 			setOnClick(iv_robot);
 		
-			// Only stored chat records with ids 1 to 4 are loaded; ids not present are simply left
-			// out of the list.
-			chatDetailList = DataSupport.findAll(ChatDetail.class,1L,2L,3L,4L);
+			// All stored chat records are loaded into the list.
+			chatDetailList = DataSupport.findAll(ChatDetail.class);
 			chatListAdapter = new ChatListAdapter(activity, chatDetailList);
 			chat_listview.setAdapter(chatListAdapter);
 			chat_listview.setOnTouchListener(getOnTouchListener());
@@ -910,7 +913,7 @@ public class OnlineServiceActivity extends BaseActivity implements SoftKeyboardS
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					chat_listview.setSelection(chat_listview.getBottom());
+					chat_listview.setSelection(chatListAdapter.getCount() - 1);
 				}
 			}, 20);
 		}
@@ -956,6 +959,7 @@ public class OnlineServiceActivity extends BaseActivity implements SoftKeyboardS
 	     		    String path = UriUtil.getImageAbsolutePath(this, mImageCaptureUri);
 	     		    // The image is decoded and compressed against 480 x 800 before Base64
 	     		    // encoding, which keeps the upload size down.
+	     		    picString = null;
 	     		    bmp =  BitmapUtil.file2BitmapForComPress(path, 480, 800);
 	     		    if(bmp != null){
 	     		    	picString = BitmapUtil.bitmapToBase64(bmp);
@@ -976,6 +980,7 @@ public class OnlineServiceActivity extends BaseActivity implements SoftKeyboardS
 				}
 				try {
 					if(camPicFilePath != null){
+						picString = null;
 						bmp = BitmapUtil.file2BitmapForComPress(camPicFilePath, 480, 800);
 		     		    if(bmp != null){
 		     		    	picString = BitmapUtil.bitmapToBase64(bmp);
