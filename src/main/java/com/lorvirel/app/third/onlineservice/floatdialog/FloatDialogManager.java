@@ -161,7 +161,9 @@ public class FloatDialogManager implements ActionEventListener {
         // removed and the window manager reference is dropped.
         if (module == null || "1".equals(module.getModuleId()) || "2".equals(module.getModuleSellTime())) {
             if (floatLayout != null && windowManager != null) {
-                windowManager.removeView(floatLayout);
+                if (floatLayout.isAttachedToWindow()) {
+                    windowManager.removeView(floatLayout);
+                }
                 floatLayout = null;
                 windowManager = null;
             }
@@ -198,7 +200,7 @@ public class FloatDialogManager implements ActionEventListener {
         try {
             // The previous button is only removed while the activity is alive. For a finishing or
             // destroyed activity the removal is skipped.
-            if (windowManager != null && floatLayout != null && context instanceof Activity && !((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
+            if (windowManager != null && floatLayout != null && floatLayout.isAttachedToWindow() && context instanceof Activity && !((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
                 windowManager.removeView(floatLayout);
             }
             floatLayout = new FloatLayout(context);
@@ -222,6 +224,7 @@ public class FloatDialogManager implements ActionEventListener {
             windowManager.addView(floatLayout, layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
+            floatLayout = null;
         }
     }
 
