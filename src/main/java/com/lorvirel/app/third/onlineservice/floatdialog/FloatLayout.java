@@ -70,9 +70,8 @@ public class FloatLayout extends FrameLayout {
 		case MotionEvent.ACTION_MOVE:
 			float x = event.getX();
 			float y = event.getY();
-			// Drags only when the finger moved more than 3 px on both axes, so a straight
-			// horizontal or vertical drag leaves the button in place.
-			if (Math.abs(mTouchStartX - x) > 3 && Math.abs(mTouchStartY - y) > 3) {
+			// Drags once the finger moved more than 3 px on either axis.
+			if (Math.abs(mTouchStartX - x) > 3 || Math.abs(mTouchStartY - y) > 3) {
 				// 更新浮动窗口位置参数
 				mWmParams.x = (int) (mTouchCurrentX - mTouchStartX);
 				mWmParams.y = (int) (mTouchCurrentY - mTouchStartY);
