@@ -31,6 +31,11 @@ public class ApiChatHandler extends Handler{
 		if (content != null) {
             apiChatRspInfo = ApiChatRspInfo.parseJson(content);
 		}
+		// Without a reply the listener still gets the event, as a failure (-1).
+		if (apiChatRspInfo == null) {
+			apiChatRspInfo = new ApiChatRspInfo();
+			apiChatRspInfo.errorCode = -1;
+		}
 
         EventsHandler eventHandler = EventsHandler.getIntance();
 		eventHandler.setActionEvent(new ApiChatEvent(apiChatRspInfo.robotAnswerList,apiChatRspInfo.errorCode,apiChatRspInfo.message));
