@@ -1,6 +1,7 @@
 package com.lorvirel.app.third.onlineservice.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.lorvirel.app.common.constant.BaseConstant;
@@ -64,7 +65,7 @@ public class ChatHttpOp extends HttpPostChatOp implements ChatHttpOpInterface {
 	
 	@Override
 	public void sendMessageReq2(String exten, String cid, String visitor, String msg) {
-		sendMessageReq(exten, null, cid, visitor, null, null, null, null, null, msg, null);
+		sendMessageReq(null, exten, null, null, cid, null, null, null, msg, visitor, null);
 	}
 
 
@@ -113,11 +114,11 @@ public class ChatHttpOp extends HttpPostChatOp implements ChatHttpOpInterface {
 	@Override
 	public void sendMessage(String text, String clientNo, String sessionid) {
 		SendMessageHandle sendMessageHandle = new SendMessageHandle(listener);
-		// Posts to the same endpoint as getSessionId, with text placed in the query as given and
+		// Posts to the same endpoint as getSessionId, with text encoded into the query and
 		// no activity parameter.
 		httpPostSendMsg(SendMessageReqInfo.getJson(context,new SendMessageReqInfo(text,clientNo,sessionid)), sendMessageHandle,
-				TextUtils.isEmpty(clientNo)?BaseConstant.GET_SESSIONID+"?text="+text+"&skillid="+BaseConstant.ONLINE_CODE
-				:BaseConstant.GET_SESSIONID+"?text="+text+"&skillid="+BaseConstant.ONLINE_CODE+"&clientNo="+clientNo
+				TextUtils.isEmpty(clientNo)?BaseConstant.GET_SESSIONID+"?text="+Uri.encode(text)+"&skillid="+BaseConstant.ONLINE_CODE
+				:BaseConstant.GET_SESSIONID+"?text="+Uri.encode(text)+"&skillid="+BaseConstant.ONLINE_CODE+"&clientNo="+clientNo
 				,true,false, null, null);
 		
 	}
