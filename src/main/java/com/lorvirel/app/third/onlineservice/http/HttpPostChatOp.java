@@ -63,6 +63,7 @@ public class HttpPostChatOp {
 				// Any 2xx reply leaves httpCode at 200, so a 204 is reported as 200.
 				httpCode = resp.code();  
 				LorviRelLog.logInfo("response.code=" +httpCode);  
+				resp.body().close();
 			} else {
 				// 读取响应体失败时保留 200 状态码，内容为空
 				try {
