@@ -109,11 +109,17 @@ public class CityInfoService {
 		}
 		
 		Vector<String> cityNameList = null;
-		Cursor cursor = db.query(TABLE_NAME, 
+		Cursor cursor;
+		try {
+			cursor = db.query(TABLE_NAME, 
 								 null, 
 								 null, 
 								 null, 
 								 null, null, null);
+		} catch (RuntimeException e) {
+			db.close();
+			throw e;
+		}
 		// moveToFirst reads the first row, then the loop appends the rest. An empty cursor leaves
 		// the list null.
 		if (cursor != null && cursor.moveToFirst()) {

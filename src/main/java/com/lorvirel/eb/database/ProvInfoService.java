@@ -72,7 +72,13 @@ public class ProvInfoService {
 		
 		Vector<String> values = null;	
 		String[] selectionArgs = new String[1];
-		Cursor mCursor = db.query(TABLE_NAME, null, null, selectionArgs, null, null, null);
+		Cursor mCursor;
+		try {
+			mCursor = db.query(TABLE_NAME, null, null, selectionArgs, null, null, null);
+		} catch (RuntimeException e) {
+			db.close();
+			throw e;
+		}
 		if (mCursor != null && mCursor.moveToFirst()) {
 			values = new Vector<String>();
 			values.addElement(mCursor.getString(mCursor.getColumnIndex(PROVNAME)));
@@ -119,7 +125,7 @@ public class ProvInfoService {
 				"河北省",
 				"内蒙古",
 				"山西省",
-				"辽宁省 ",
+				"辽宁省",
 				"吉林省",
 				"黑龙江",
 				"上海市",

@@ -102,7 +102,13 @@ public class PullMessageService {
 		
 		Vector<PullMessage> values = null;	
 		String orderBy = this.time + " desc";
-		Cursor mCursor = db.query(TABLE_NAME, null, null, null, null, null, orderBy);
+		Cursor mCursor;
+		try {
+			mCursor = db.query(TABLE_NAME, null, null, null, null, null, orderBy);
+		} catch (RuntimeException e) {
+			db.close();
+			throw e;
+		}
 		if (mCursor != null && mCursor.moveToFirst()) {
 			values = new Vector<PullMessage>();
 			PullMessage message = new PullMessage();

@@ -101,7 +101,13 @@ public class PullMessageService{
 		}
 		
 		Vector<PullMessage> result = null;
-		Cursor cursor = db.query(TABLE_NAME, null, null, null, null, null, "time desc");
+		Cursor cursor;
+		try {
+			cursor = db.query(TABLE_NAME, null, null, null, null, null, "time desc");
+		} catch (RuntimeException e) {
+			db.close();
+			throw e;
+		}
 		if(null != cursor){
 			if(cursor.moveToFirst()){
 				result = new Vector<PullMessage>();
