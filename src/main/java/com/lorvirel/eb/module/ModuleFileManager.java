@@ -31,22 +31,22 @@ public class ModuleFileManager extends FileManager {
 			}
 
 
-			OutputStream myOutput = new FileOutputStream(appDBPathDir + "LorvirelApp.db");
-			InputStream myInput = MainApplication.context.getAssets().open("LorvirelApp.db");
+			try (OutputStream myOutput = new FileOutputStream(appDBPathDir + "LorvirelApp.db");
+				 InputStream myInput = MainApplication.context.getAssets().open("LorvirelApp.db")) {
 
-			byte[] buffer = new byte[1024];
-			int length;
-			// read returns -1 at end of stream, so the loop stops there and copies at most 1024
-			// bytes per pass.
-			while ((length = myInput.read(buffer)) > 0) {
-				myOutput.write(buffer, 0, length);
+				byte[] buffer = new byte[1024];
+				int length;
+				// read returns -1 at end of stream, so the loop stops there and copies at most 1024
+				// bytes per pass.
+				while ((length = myInput.read(buffer)) > 0) {
+					myOutput.write(buffer, 0, length);
+				}
+				myOutput.flush();
 			}
-			myOutput.flush();
-			myInput.close();
-			myOutput.close();
 
 		} catch (Exception e) {
-			// Failures are only printed and callers get no signal.
+			// The partial file is removed, so isDBFileExists reports false; the error is only printed.
+			new File(getModuleDBPathName()).delete();
 			e.printStackTrace();
 		}
 	}

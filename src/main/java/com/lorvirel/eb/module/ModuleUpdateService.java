@@ -57,12 +57,16 @@ public class ModuleUpdateService extends Service implements ActionEventListener 
 			super.handleMessage(msg);
 			if (msg.what == STATUE_STOP) {
 				// 停止服务
+				polling = false;
 				stopSelf();
 			}else if(msg.what == STATUE_GET_MODULE){
 				getHttpModule();  
 			}
 		}
 	};
+
+	// True from the start of a polling run until its STATUE_STOP is handled; main thread only.
+	private boolean polling = false;
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -79,8 +83,11 @@ public class ModuleUpdateService extends Service implements ActionEventListener 
 		userName = ApplicationSharedPreferences.getLastLoginUserName();
 		context = this;
 
-		// Each start command launches another polling thread.
-		new MyThread().start();
+		// A polling thread is launched only when no run is in progress.
+		if (!polling) {
+			polling = true;
+			new MyThread().start();
+		}
 		// If the process is killed, the system restarts the service with the last intent, so
 		// polling begins again.
 		return Service.START_REDELIVER_INTENT;
@@ -303,7 +310,7 @@ public class ModuleUpdateService extends Service implements ActionEventListener 
 
 	/**
 	 * If the service is already running, this calls onStartCommand again, which starts one more
-	 * polling thread.
+	 * polling thread unless one is in progress.
 	 */
 	public static void startModulesUpdateServer(Context context) {
 		Intent intent = new Intent(context, ModuleUpdateService.class);
