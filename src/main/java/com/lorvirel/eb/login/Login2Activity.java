@@ -333,7 +333,7 @@ public class Login2Activity extends WaitingActivity implements ActionEventListen
 			Log.i("sino","PackageOrderEvent:code="+orderEvent.statusCode+",response="+orderEvent.responseCode);
 			if (200 == orderEvent.statusCode) {
 				if ("0".equals(orderEvent.responseCode) 
-						|| "2".endsWith(orderEvent.responseCode)) {
+						|| "2".equals(orderEvent.responseCode)) {
 					ApplicationSharedPreferences.setHasLoadHealthData(loginUser.getUserId(), true);
 					gotoMainActivity();
 				} else {

@@ -222,6 +222,9 @@ public class WelcomeActivity extends WaitingActivity implements ActionEventListe
 		eventshandler.removeListener(this);
 
 		activity = null;
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@Override
@@ -589,7 +592,7 @@ public class WelcomeActivity extends WaitingActivity implements ActionEventListe
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					view.loadUrl(url); // 根据传入的参数再去加载新的网页
-					return super.shouldOverrideUrlLoading(view, url); // 表示当前WebView可以处理打开新网页的请求，不用借助系统浏览器
+					return true; // 表示当前WebView可以处理打开新网页的请求，不用借助系统浏览器
 				}
 
 				@Override

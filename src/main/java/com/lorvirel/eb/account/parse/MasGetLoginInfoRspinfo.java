@@ -111,7 +111,7 @@ public class MasGetLoginInfoRspinfo extends JsonRspInfo {
 							}
 						// empName and empNo are read only for a "Y" binding, and both must be
 						// present then.
-						if ("Y".equals(param_obj.getString(PARAM_NAME_ISBINDED))) {
+						if ("Y".equals(param_obj.optString(PARAM_NAME_ISBINDED))) {
 							rspInfo.user.setEmpName(param_obj.getString(PARAM_NAME_EMPNAME));// 绑定的员工姓名
 							rspInfo.user.setEmpNo(param_obj.getString(PARAM_NAME_EMPNO));// 绑定的员工编号
 						}
