@@ -60,7 +60,7 @@ public class PackageOrderHttpPost {
 			
 
 		} catch (Exception e) {
-
+			Log.e("sino", "applyServiceRequest exception: " + e);
 		}
 
 		return new RspInfo(content, code);

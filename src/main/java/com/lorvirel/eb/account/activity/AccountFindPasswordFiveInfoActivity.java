@@ -126,8 +126,13 @@ public class AccountFindPasswordFiveInfoActivity extends WaitingActivity impleme
                     ed_birthday.setText(birthdayStr);
                 }
 
-                // Only edits to the ID number re-run this check, so the button reflects the name
-                // as it was at the last ID edit.
+                changeButtonClickable();
+            }
+        });
+        clientName.addTextChangedListener(new TextWatcherImpl() {
+
+            @Override
+            public void afterTextChanged(Editable s) {
                 changeButtonClickable();
             }
         });

@@ -85,7 +85,9 @@ public class AccountPassswordModifyActivity extends WaitingActivity  implements 
 	private void showPasswordSetActivity(){
 		mainApplication = (MainApplication) getApplication();
 		user= ((MainApplication) getApplication()).getUser_2();
-		
+		if (user == null) {
+			return;
+		}
 		userStatus = User.getUserInfoState(user);
 		userId=user.getUserId();
 

@@ -86,8 +86,10 @@ public class PatternUnLockerActivity extends Activity implements View.OnClickLis
 		textViewMobile = (TextView) findViewById(R.id.id_textview_locker_mobile);
 		textviewSkip = (TextView) findViewById(R.id.textview_skip);
 		gpView = (PatternUnLockerView) findViewById(R.id.id_view_patternunlockerview);
-		String repmobileNo=user.getMobileNo();
-		textViewMobile.setText(EncryptUtil.encryptMobile(repmobileNo));
+		if(user != null){
+			String repmobileNo=user.getMobileNo();
+			textViewMobile.setText(EncryptUtil.encryptMobile(repmobileNo));
+		}
 	}
 	
 	private void registWidget() {
@@ -231,12 +233,12 @@ public class PatternUnLockerActivity extends Activity implements View.OnClickLis
 		if (isExit == false) {
 			isExit = true;
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-			Timer tExit = null;
-			tExit = new Timer();
+			final Timer tExit = new Timer();
 			tExit.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					isExit = false;
+					tExit.cancel();
 				}
 			}, 2000);
 		} 

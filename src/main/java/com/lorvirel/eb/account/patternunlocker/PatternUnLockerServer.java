@@ -69,7 +69,12 @@ public class PatternUnLockerServer extends Service implements PatternUnLockerSho
 	                if (!TextUtils.isEmpty(lockerPass)) {
 	                    if (PatternUnLockerActivity.activity == null && !patternPasswordShowed) {
 	                    	patternPasswordShowed = true;
-	                        PatternUnLockerActivity.gotoPatternUnLockerActivity(MainActivity.activity, 0);
+	                        try {
+	                            PatternUnLockerActivity.gotoPatternUnLockerActivity(MainActivity.activity, 0);
+	                        } catch (RuntimeException e) {
+	                            patternPasswordShowed = false;
+	                            throw e;
+	                        }
 	                        LorviRelLog.logInfo("goto----------->PatternUnLockerActivity");
 	                    }
 	                }

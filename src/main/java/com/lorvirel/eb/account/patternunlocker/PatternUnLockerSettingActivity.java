@@ -84,7 +84,9 @@ public class PatternUnLockerSettingActivity extends Activity implements View.OnC
 			break;
 			
 		case R.id.id_textview_pass: // 跳过: 手势锁关闭(1), 与欢迎页的 0=开启 一致
-			ApplicationSharedPreferences.setLockerStatus(this, 1,user.getUserId());
+			if (user != null) {
+				ApplicationSharedPreferences.setLockerStatus(this, 1,user.getUserId());
+			}
 			if(intoMode == WELCOME_INTO_MODE){
 				MainActivity.gotoMainActivity(activity);
 			}

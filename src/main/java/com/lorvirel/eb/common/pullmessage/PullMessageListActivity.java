@@ -186,6 +186,12 @@ public class PullMessageListActivity extends WaitingActivity implements OnClickL
 		}
 		//消息分组
 		messageDistribute();
+		if(swipeAdapterNews != null){
+			swipeAdapterNews.notifyDataSetChanged();
+		}
+		if(swipeAdapterOrders != null){
+			swipeAdapterOrders.notifyDataSetChanged();
+		}
 	}
 
 	@Override

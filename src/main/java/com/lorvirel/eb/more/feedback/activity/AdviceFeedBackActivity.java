@@ -314,7 +314,8 @@ public class AdviceFeedBackActivity extends WaitingActivity implements ActionEve
 				switch(v.getId()){
 				case R.id.id_button_ok:	
 					// Without a gift, OK just closes the screen; otherwise the address is opened
-					// in the platform browser activity, named explicitly, and this screen closes.
+					// in the platform browser activity, named explicitly (or any viewer when that
+					// browser is absent), and this screen closes.
 					if (hasPresent == null || hasPresent.length() == 0) {
 						activity.finish();
 						if(popupWindow != null) {
@@ -324,6 +325,9 @@ public class AdviceFeedBackActivity extends WaitingActivity implements ActionEve
 					} else {
 						Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(hasPresent));  
 						it.setClassName("com.android.browser","com.android.browser.BrowserActivity"); 
+						if (it.resolveActivity(activity.getPackageManager()) == null) {
+							it.setComponent(null);
+						}
 						if(popupWindow != null) {
 							popupWindow.dismiss();
 						}

@@ -107,7 +107,9 @@ public class NearBranchActivity extends  WaitingActivity  implements  ActionEven
 		super.onDestroy();
 		EventsHandler eventshandler = EventsHandler.getIntance();
 	    eventshandler.removeListener(this);
-		activity = null;
+		if (activity == this) {
+			activity = null;
+		}
 	}
 @Override
 	public void actionPerformed(ActionEvent e) {
