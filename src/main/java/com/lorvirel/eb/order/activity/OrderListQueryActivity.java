@@ -134,6 +134,9 @@ public class OrderListQueryActivity extends WaitingActivity implements ActionEve
 		if (eventshandler != null) {
 			eventshandler.removeListener(this);
         }
+		if (activity == this) {
+			activity = null;
+		}
 	}
 
 
@@ -167,7 +170,7 @@ public class OrderListQueryActivity extends WaitingActivity implements ActionEve
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.id_button_return:
-				activity.finish();
+				finish();
 				break;
 			default:
 				break;
@@ -241,7 +244,7 @@ public class OrderListQueryActivity extends WaitingActivity implements ActionEve
 						|| orderStatus == WAITTING_FOR_PAY_COMFIRM) {
 					gotoPayHtml(order.getPayPath());
 				} else {
-					OrderInfoActivity.gotoOrderInfoActivity(activity, order);
+					OrderInfoActivity.gotoOrderInfoActivity(this, order);
 				}
 			}
 		}
@@ -299,8 +302,8 @@ public class OrderListQueryActivity extends WaitingActivity implements ActionEve
 	  * touched only when 5003 arrives.
 	  */
 	 private void initView() {
-		 // Kept in a static field, so it always points at the most recently created instance.
-		 // onClick and the toasts use it rather than this.
+		 // Kept in a static field, so it points at the most recently created instance until that
+		 // instance is destroyed.
 		 activity = this;
 		 user = ((MainApplication) this.getApplication()).getUser_2();
 		 // Left empty and passed unchanged as the status argument of OrderListQuery.
@@ -543,7 +546,7 @@ public class OrderListQueryActivity extends WaitingActivity implements ActionEve
 		 if (today != null) {
 			 orderListAdapterUtil.getListDatas(parents, children, showOrderList, today);
 		} else {
-			Toast.makeText(activity, "获取服务器日期失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "获取服务器日期失败", Toast.LENGTH_SHORT).show();
 		}
     }
 	 
@@ -553,7 +556,7 @@ public class OrderListQueryActivity extends WaitingActivity implements ActionEve
 			if (payPath != null && payPath.length() > 0) {
 				ModuleUrlActivity.gotoModuleUrlActivity(this, payPath, 1);
 			} else {
-				Toast.makeText(activity, "支付无法完成", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, "支付无法完成", Toast.LENGTH_SHORT).show();
 			}
 			
 		}

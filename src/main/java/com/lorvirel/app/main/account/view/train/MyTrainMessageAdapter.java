@@ -49,7 +49,7 @@ public class MyTrainMessageAdapter extends BaseQuickAdapter<PeopleMessage,BaseVi
         }
 
         // time is epoch milliseconds as a decimal string, formatted in the device time zone. A
-        // string that fails to parse shows "数据异常". An empty time leaves the view untouched.
+        // string that fails to parse shows "数据异常". An empty time clears the view.
         if (!TextUtils.isEmpty(item.getTime())){
             try {
                 SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss") ;
@@ -59,6 +59,8 @@ public class MyTrainMessageAdapter extends BaseQuickAdapter<PeopleMessage,BaseVi
                 e.printStackTrace();
                 tv_create_time.setText("数据异常");
             }
+        } else {
+            tv_create_time.setText("");
         }
 
         try {
