@@ -11,6 +11,7 @@ import com.lorvirel.eb.product.xml.ProductParser;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -59,7 +60,7 @@ public class ProductOp {
 				String xml_dir = product_file_manager
 						.getProductXmlPath(products_dir.elementAt(i));
 				File xml_file = new File(xml_dir);
-				FileInputStream fis;
+				FileInputStream fis = null;
 				try {
 					fis = new FileInputStream(xml_file);
 					ProductParser parser = new ProductParser();
@@ -71,7 +72,14 @@ public class ProductOp {
 					product.setPayHtml(product_file_manager.getProductPayHtml(products_dir.elementAt(i)));
 					products.add(product);
 				} catch (Exception e) {
-					Log.e("sino", e.getMessage());
+					Log.e("sino", String.valueOf(e.getMessage()));
+				} finally {
+					if (fis != null) {
+						try {
+							fis.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 			}
 			return products;

@@ -325,7 +325,7 @@ public class FinaningFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         // initData replaces activity, handler and user on each call, then re-requests and redraws.
-        if (hidden) {
+        if (!hidden) {
             initData();
         }
         super.onHiddenChanged(hidden);
@@ -476,8 +476,8 @@ public class FinaningFragment extends BaseFragment {
             // the screen is left as it was.
             GetMyMoneyListEvent event = (GetMyMoneyListEvent) actionEvent;
             LorviRelLog.e("sino", "getMyMoneyListEvent.rspinfo" +
-                                                ".productList==" + event
-                                                        .rspinfo.productList);
+                                                ".productList==" + (event.rspinfo == null ? null : event
+                                                        .rspinfo.productList));
             if (event != null && event.rspinfo != null &&
                     ((GetMyMoneyListRspinfo) event.rspinfo).error == 0) {
                 // Must be assigned before getMyFinaningList, which splits this field.
@@ -496,9 +496,14 @@ public class FinaningFragment extends BaseFragment {
                         showInsuranceInvestmentListView();
                     }
                 } else {
-                    // An empty result shows the no-purchase layout, but the previously split lists
-                    // stay in memory.
+                    // An empty result shows the no-purchase layout and empties the split lists.
                     showNoBuyFinaningProductLayout(true);
+                    if (universalInsuranceList != null) {
+                        universalInsuranceList.clear();
+                    }
+                    if (insuranceInvestmentList != null) {
+                        insuranceInvestmentList.clear();
+                    }
                 }
             }
             break;
@@ -508,10 +513,10 @@ public class FinaningFragment extends BaseFragment {
                     actionEvent;
             LorviRelLog.e("sino",
                                         "CLIENT_EVENT_GET_REVENUE_INFO==" +
-                                            getRevenueInfoEvent.rspinfo.buyerInfo
-                                                .getFinType());
+                                            (getRevenueInfoEvent.rspinfo == null || getRevenueInfoEvent.rspinfo.buyerInfo == null ? null : getRevenueInfoEvent.rspinfo.buyerInfo
+                                                .getFinType()));
             if (getRevenueInfoEvent != null && getRevenueInfoEvent.rspinfo !=
-                    null) {
+                    null && getRevenueInfoEvent.rspinfo.buyerInfo != null) {
                 // Each 1009 response fills only the slot for its own type. Any other type is
                 // ignored, but the figures are still redrawn.
                 if ("U"

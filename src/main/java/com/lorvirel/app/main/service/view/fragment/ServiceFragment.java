@@ -168,6 +168,12 @@ public class ServiceFragment extends BaseFragment {
 		// end, so those helpers only work inside this method. For an unknown type neither branch
 		// runs, and the queued hides are never committed.
 		fragmentTransaction = getChildFragmentManager().beginTransaction();
+		if (policyFragment == null) {
+			policyFragment = (PolicyFragment) fragmentManager.findFragmentByTag(getFragmentTag(SHOW_TYPE_TXFW));
+		}
+		if (finaningFragment == null) {
+			finaningFragment = (FinaningFragment) fragmentManager.findFragmentByTag(getFragmentTag(SHOW_TYPE_LCCX));
+		}
 		showBottomBg(type); // 亮显选中的
 		hideFragment(type); // 隐藏其它所有已加入的
 		if (getFragment(type) != null && getFragment(type).isAdded()) {// 如果已加入 且被隐藏
