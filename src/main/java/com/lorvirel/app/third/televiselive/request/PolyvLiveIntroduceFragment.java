@@ -154,6 +154,8 @@ public class PolyvLiveIntroduceFragment extends PolyvBaseFragment {
     private static boolean secondNotAlready;
     //初始化倒计时
     private static void initData(long time1) {
+        day = hour = minute = second = 0;
+        dayNotAlready = hourNotAlready = minuteNotAlready = secondNotAlready = false;
         if (time1 > 0) {
             secondNotAlready = true;
             second = time1;

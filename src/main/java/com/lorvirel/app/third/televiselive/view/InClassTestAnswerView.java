@@ -340,8 +340,8 @@ public class InClassTestAnswerView extends FrameLayout implements ActionEventLis
     }
 
     /**
-     * Titles get a suffix only for type "R" (单选) or "C" (多选); any other type keeps the previous
-     * title text.
+     * Titles get a suffix only for type "R" (单选) or "C" (多选); any other type shows the title
+     * without one.
      */
     private void updateSelectAndTitle(JsonRootBean jsonRootBeans, int index) {
         maps = stringHashMapMap.get(index-1);
@@ -350,6 +350,8 @@ public class InClassTestAnswerView extends FrameLayout implements ActionEventLis
             tv_title.setText(index+"."+jsonRootBeans.getContent().getQuestions().get(index-1).getName()+"(单选)");
         }else if("C".equals(jsonRootBeans.getContent().getQuestions().get(index-1).getType())){
             tv_title.setText(index+"."+jsonRootBeans.getContent().getQuestions().get(index-1).getName()+"(多选)");
+        }else{
+            tv_title.setText(index+"."+jsonRootBeans.getContent().getQuestions().get(index-1).getName());
         }
 
         tv_yema.setText(index+"/"+totolSize);
