@@ -86,6 +86,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 	public final static int FILECHOOSER_RESULTCODE_FOR_ANDROID_5 = 2; // 表单的结果回调
 	public final static int CAMERACHOOSER_RESULTCODE = 3; // 表单的结果回调
 	static WebView mWebView = null; // 展示mainWebView对象
+	private WebView ownWebView;
 	public ValueCallback<Uri> mUploadMessage;// 表单的数据信息
 	public ValueCallback<Uri[]> mUploadMessageForAndroid5;// 表单的数据信息
 	private Dialog dialog2;
@@ -206,6 +207,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 		childcount = 1;
 		mainApplication = (MainApplication) getApplication();
 		mWebView = (WebView) findViewById(R.id.id_webview);
+		ownWebView = mWebView;
 		waittingImage = (ImageView) findViewById(R.id.id_imageview_loading);
 		backImage = (ImageView) findViewById(R.id.iv_webview_back);
 		titleName = (TextView) findViewById(R.id.tv_webview_name);
@@ -384,12 +386,15 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (mWebView != null) {
-			mWebView.clearCache(true);
+		if (ownWebView != null) {
+			ownWebView.clearCache(true);
 			RelativeLayout linearLayout = (RelativeLayout) findViewById(R.id.id_linearlayout);
-			linearLayout.removeView(mWebView);
-			mWebView.removeAllViews();
-			mWebView.destroy();
+			linearLayout.removeView(ownWebView);
+			ownWebView.removeAllViews();
+			ownWebView.destroy();
+			if (mWebView == ownWebView) {
+				mWebView = null;
+			}
 		}
 		dialog2 = null;
 		EventsHandler eventshandler = EventsHandler.getIntance();
@@ -411,9 +416,6 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 
 	protected void onPause() {
 		super.onPause();
-		if (needReOnload && user != null) {
-			mWebView.reload();
-		}
 		MobclickAgent.onPause(this);
 	}
 
@@ -424,6 +426,9 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		if (ownWebView != null) {
+			mWebView = ownWebView;
+		}
 		user = ((MainApplication) getApplication()).getUser_2();
 		if (needReOnload && user != null) {
 			mWebView.reload();
@@ -642,7 +647,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 
 					view.loadUrl(url);
 					Log.i("sino", "shouldOverrideUrlLoading==childcount=" + childcount);
-					return super.shouldOverrideUrlLoading(view, url);
+					return true;
 				}
 
 				@Override
@@ -854,7 +859,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 				return;
 			Log.i("sino", "camPicFilePath=" + camPicFilePath);
 			if (camPicFilePath != null) {
-				Uri uri = Uri.fromFile(new File(camPicFilePath));
+				Uri uri = resultCode == RESULT_OK ? Uri.fromFile(new File(camPicFilePath)) : null;
 				mUploadMessage.onReceiveValue(uri);
 				mUploadMessage = null;
 				camPicFilePath = null;
@@ -899,6 +904,9 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 
 	// 将人脸识别结果回传给网页
 	public static void forResult() {
+		if (mWebView == null) {
+			return;
+		}
 		String values = ApplicationSharedPreferences.getFaceResultInfo();
 		Log.i("sino", "传值values=" + values);
 		mWebView.loadUrl("javascript: verifaceComparationResult('" + values + "')");
