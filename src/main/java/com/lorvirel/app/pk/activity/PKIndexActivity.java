@@ -184,17 +184,20 @@ public class PKIndexActivity extends BaseActivity {
                      tvNotice.setText(isAbleToChallengeEvent.message);
                 }
                 break;
-            // Step one of matching: a successful rival search immediately asks for that match's
-            // subjects using the rival's pkNo. The loading dialog stays open until the 3073 reply.
+            // Step one of matching: a successful rival search with a rival immediately asks for
+            // that match's subjects using the rival's pkNo. The loading dialog stays open until the
+            // 3073 reply.
             case 3072://获取匹配的对手信息
                 SearchPkRivalEvent searchPkRivalEvent=(SearchPkRivalEvent) event;
                 if (searchPkRivalEvent.isOk){
                     // Kept in a field because the 3073 reply carries only subjects, and the ready
                     // screen needs both.
                     pkRivalInfo=searchPkRivalEvent.pkRivalInfo;
-                    if (pkRivalInfo!=null){
+                    if (pkRivalInfo!=null && pkRivalInfo.getPkRivalMessage()!=null){
                         String pkNo=pkRivalInfo.getPkRivalMessage().getPkNo();
                         pkOp.getPkSubject(pkNo,trainNo);
+                    }else {
+                        pkloadingDialog.dismiss();
                     }
                 }else {
                     pkloadingDialog.dismiss();

@@ -27,7 +27,8 @@ public class GeTokenHandler extends Handler {
 		String content = (String) msg.obj;
 		// The raw response is logged before parsing, including when it is null.
 		LorviRelLog.logErrorByClass(GeTokenHandler.class.getSimpleName(),"content:" + content);
-		GetTokenRspInfo getTokenRspInfo = null;
+		// Without a reply the event carries no token and status -1.
+		GetTokenRspInfo getTokenRspInfo = new GetTokenRspInfo();
 		if (content != null) {
 			getTokenRspInfo = GetTokenRspInfo.parseJson(content);
 		}
