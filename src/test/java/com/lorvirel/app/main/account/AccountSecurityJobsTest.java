@@ -15,6 +15,7 @@ import com.lorvirel.app.R;
 import com.lorvirel.app.common.environment.MainApplication;
 import com.lorvirel.app.common.http.OkhttpUtil;
 import com.lorvirel.app.main.MainActivity;
+import com.lorvirel.app.main.account.view.AccountFindPasswordFiveInfoActivity;
 import com.lorvirel.app.main.account.view.AccountFindPasswordMobileActivity;
 import com.lorvirel.app.main.account.view.AccountFindPasswordOtpActivity;
 import com.lorvirel.app.main.account.view.AccountFindPasswordSetPasswordActivity;
@@ -203,6 +204,18 @@ public class AccountSecurityJobsTest {
 	}
 
 	@Test
+	public void cancellationWhileSignedOutOnlySaysWhichAccountMayGo() {
+		Activity settings = settings();
+		settings.findViewById(R.id.rl_cancellation).performClick();
+		Activity cancel = Programs.follow(settings, CancellationActivity.class, 3000);
+		cancel.findViewById(R.id.tv_confirm_next).performClick();
+		type(cancel, R.id.et_account, "13900000001");
+		cancel.findViewById(R.id.tv_send_sms).performClick();
+		Programs.idle(200);
+		assertEquals("只能注销当前登录账号", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void changeTheMobile() {
 		account("13900000204", "Mobile123");
 		logIn("13900000204", "Mobile123");
@@ -282,5 +295,17 @@ public class AccountSecurityJobsTest {
 		login.findViewById(R.id.id_button_login).performClick();
 		Programs.idle(3000);
 		assertEquals(server().userByMobile("13900000206").userId, app().getUser_2().getUserId());
+	}
+
+	@Test
+	public void forgottenPasswordCheckTakesTheIdNumberBeforeTheName() {
+		com.lorvirel.app.main.account.entiry.User user = new com.lorvirel.app.main.account.entiry.User();
+		user.setUserId("100004");
+		user.setMobileNo("13800000004");
+		Activity check = Programs.start(new Intent(app(), AccountFindPasswordFiveInfoActivity.class).putExtra("user", user));
+		type(check, R.id.id_edittext_id_no, "110101199204041233");
+		assertTrue(!check.findViewById(R.id.id_button_next).isEnabled());
+		type(check, R.id.id_edittext_clientname, "测试客户丁");
+		assertTrue(check.findViewById(R.id.id_button_next).isEnabled());
 	}
 }

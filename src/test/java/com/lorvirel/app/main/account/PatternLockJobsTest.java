@@ -91,6 +91,40 @@ public class PatternLockJobsTest {
 		assertEquals(PatternUnLockerActivity.class.getName(), again.getComponent().getClassName());
 	}
 
+	/** The signed-in user sets a new pattern in Settings, then signs out there; back on the main screen. */
+	private static void setPatternAndSignOut(MainActivity main, int... cells) {
+		SettingsActivity settings = (SettingsActivity) MeRun.tapMe(main, R.id.id_linearlayout_title_left);
+		Activity set = MeRun.tap(settings, R.id.id_relativelayout_common_settings_hand_password_set);
+		assertTrue(String.valueOf(set), set instanceof PatternUnLockerSettingActivity);
+		MeRun.draw(set.findViewById(R.id.id_view_patternunlockerview), cells);
+		MeRun.draw(set.findViewById(R.id.id_view_patternunlockerview), cells);
+		MeRun.returnTo(settings);
+		settings.findViewById(R.id.id_button_signout).performClick();
+		MeRun.follow(settings, main, 5000);
+		Programs.idle(1000);
+	}
+
+	@Test
+	public void eachUserOfThePhoneUnlocksWithHisOwnPattern() throws Exception {
+		MainActivity main = MeRun.signedIn("13800000001", "Test1234");
+		setPatternAndSignOut(main, 0, 1, 2, 5);
+		// another user signs in on the same phone and sets his own pattern
+		MeRun.meView(main).findViewById(R.id.id_textview_no_login).performClick();
+		MeRun.signIn(MeRun.follow(main, main, 5000), "13800000004", "Test1234", main);
+		Programs.idle(1500);
+		setPatternAndSignOut(main, 6, 7, 8, 5);
+		// the first user signs in again: at the next start his own pattern opens the app
+		MeRun.meView(main).findViewById(R.id.id_textview_no_login).performClick();
+		MeRun.signIn(MeRun.follow(main, main, 5000), "13800000001", "Test1234", main);
+		Programs.idle(1500);
+		MeRun.endProcess();
+		EventsHandler.getIntance().removeAllListener();
+		Activity lock = MeRun.reach(MeRun.startApp(), PatternUnLockerActivity.class, 20000);
+		Programs.idle(500);
+		MeRun.draw(lock.findViewById(R.id.id_view_patternunlockerview), 0, 1, 2, 5);
+		assertTrue(MeRun.follow(lock, null, 5000) instanceof MainActivity);
+	}
+
 	@Test
 	public void forgottenPatternIsAskedForAtStartWhereSkipLeavesTheLockOff() throws Exception {
 		PatternUnLockerActivity lock = lockedStart();

@@ -138,6 +138,24 @@ public class HomeJobsTest {
 	}
 
 	@Test
+	public void guestWhoSignsInGetsTheLiveListsMoreEntry() throws Exception {
+		MainActivity main = HomeRun.launch();
+		main.findViewById(R.id.ll_main_my).performClick();
+		Programs.idle(500);
+		MeRun.meView(main).findViewById(R.id.id_textview_no_login).performClick();
+		MeRun.signIn(MeRun.follow(main, main, 5000), "13800000001", "Test1234", main);
+		Programs.idle(1500);
+		main.findViewById(R.id.ll_main_main).performClick();
+		Programs.idle(500);
+		// the "more" entry the guest's home hid is back for the signed-in user, and opens the lessons page
+		View more = main.findViewById(R.id.iv_live_home_right);
+		assertEquals(View.VISIBLE, more.getVisibility());
+		more.performClick();
+		Programs.idle(300);
+		assertEquals(BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/member/learnInfo/html/index.html?liveFlag=Y", url(HomeRun.nextStarted(main)));
+	}
+
+	@Test
 	public void clientHomeShowsHotProductsAndTheLiveClassAndItsProductTileSwitchesToTheHealthTab() throws Exception {
 		MainActivity main = HomeRun.loggedIn("13800000001", "Test1234");
 		assertEquals(BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/activity/index.html", popupPage(main));

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import com.lorvirel.app.R;
 import com.lorvirel.app.common.constant.BaseConstant;
 import com.lorvirel.app.main.MainActivity;
+import com.lorvirel.app.main.account.MeRun;
 import com.lorvirel.app.main.homepage.HomeRun;
 import com.lorvirel.app.main.login.view.LoginActivity;
 import com.lorvirel.run.Programs;
@@ -54,5 +55,23 @@ public class InsuranceJobsTest {
 		call(bridge, "close");
 		Programs.idle(300);
 		assertEquals(BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/product/index.html", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void pageThatAskedForALoginIsReloadedOnceWhenTheUserComesBack() throws Exception {
+		MainActivity main = (MainActivity) MeRun.reach(MeRun.startApp(), MainActivity.class, 20000);
+		main.findViewById(R.id.ll_main_insurance).performClick();
+		Programs.idle(500);
+		ViewGroup frame = (ViewGroup) main.findViewById(R.id.webView1);
+		WebView web = ((com.tencent.smtt.sdk.WebView) frame.getChildAt(0)).getSystemWebView();
+		call(shadowOf(web).getJavascriptInterface("androidAppJsObj"), "loginReq");
+		Programs.idle(300);
+		int reloads = shadowOf(web).getReloadInvocations();
+		// back from the login screen the page reloads with the new session; back again later it keeps its state
+		MeRun.returnTo(main);
+		assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
+		MeRun.returnTo(main);
+		assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
+		MeRun.endProcess();
 	}
 }

@@ -154,6 +154,24 @@ public class LoginJobsTest {
 	}
 
 	@Test
+	public void logInWithSmsCodeAfterReadingItInAnotherApp() {
+		Activity login = openLogin();
+		login.findViewById(R.id.id_tv_login_by_code).performClick();
+		ActivityController<LoginByCodeActivity> byCode = Robolectric.buildActivity(LoginByCodeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+		((EditText) byCode.get().findViewById(R.id.id_edittext_mobile)).setText("13800000002");
+		byCode.get().findViewById(R.id.id_tv_get_code).performClick();
+		Programs.idle(1500);
+		// the user reads the SMS in another app and comes back while the code's countdown runs
+		byCode.pause().stop().restart().resume();
+		((EditText) byCode.get().findViewById(R.id.id_edittext_code)).setText(Programs.server().lastSmsCode("13800000002"));
+		byCode.get().findViewById(R.id.iv_select).performClick();
+		byCode.get().findViewById(R.id.id_button_login).performClick();
+		Programs.idle(3000);
+		assertEquals("100002", app().getUser_2().getUserId());
+		assertEquals("13800000002", ApplicationSharedPreferences.getLastLoginUserName());
+	}
+
+	@Test
 	public void signOutInSettings() {
 		Activity login = openLogin();
 		typeAndLogin(login, "13800000001", "Test1234");

@@ -1,16 +1,20 @@
 package com.lorvirel.app.main.mien;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -273,5 +278,27 @@ public class MienJobsTest {
 		Programs.idle(200);
 		assertEquals(text.toString(), declaration.getText().toString());
 		assertEquals("字数不能超过140", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void recruitWhoRefusesTheMicrophoneOnceIsAskedAgainBeforeTheFormCloses() throws Exception {
+		MienIndexActivity index = openShow();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+		index.findViewById(R.id.id_ll_mien_index_add).performClick();
+		Activity add = Programs.start(shadowOf(index).getNextStartedActivityForResult().intent);
+		Programs.idle(500);
+		// the form asks for the microphone; the user says no (not for good)
+		ShadowActivity.PermissionsRequest asked = shadowOf(add).getLastRequestedPermission();
+		shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+		add.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { PackageManager.PERMISSION_DENIED });
+		Programs.idle(300);
+		assertFalse(add.isFinishing());
+		// it asks once more, saying why; a second no closes the form
+		AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(reason.isShowing());
+		reason.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Programs.idle(300);
+		assertTrue(add.isFinishing());
 	}
 }

@@ -97,6 +97,9 @@ public class BigFontJobsTest {
 		assertTrue(ApplicationSharedPreferences.getHasVersionBig(next));
 		MainVersionActivity big = (MainVersionActivity) next;
 		assertTrue(big.getSupportFragmentManager().findFragmentByTag("mHomepageFragment") instanceof HomepageVersionClentFragment);
+		// the home tab's product tiles take their size from their modules (240 x 160)
+		ViewGroup.LayoutParams tile = big.findViewById(R.id.home_product_client1).getLayoutParams();
+		assertTrue(tile.width > 0 && tile.height == 160 * tile.width / 240);
 
 		Fragment insurance = tab(big, R.id.ll_main_insurance, "mInsuranceFragment");
 		assertTrue(insurance instanceof InsuranceFragmentVersion);

@@ -19,8 +19,10 @@ import com.lorvirel.run.Programs;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app's browser screen: a page of the backend loaded in it calls the app through its bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,29 @@ public class BrowserBridgeJobsTest {
 		assertEquals(AppUser.call(page, "getAppVersion"), "5.0.0");
 		AppUser.call(page, "loginReq");
 		assertTrue(AppUser.next(browser) instanceof LoginActivity);
+	}
+
+	@Test
+	public void firstBrowserWorksOnAfterASecondOneIsClosed() throws Exception {
+		MainActivity main = AppUser.customer();
+		BrowerX5Activity.gotoBrowerX5Activity(main, BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/product/index.html?code=P301", "3");
+		ActivityController<BrowerX5Activity> first = Robolectric.buildActivity(BrowerX5Activity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		WebView page = AppUser.page(first.get());
+		// a second browser screen opens over the first, and the user closes it again
+		BrowerX5Activity.gotoBrowerX5Activity(first.get(), BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/app/HtmlFiles/regedit.html", "3");
+		first.pause();
+		ActivityController<BrowerX5Activity> second = Robolectric.buildActivity(BrowerX5Activity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		first.stop();
+		second.pause();
+		first.restart().start().resume();
+		second.stop().destroy();
+		// the first page still loads a link and gets its step count
+		shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+		page.loadUrl(BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/product/detail.html?code=P301");
+		Programs.idle(300);
+		assertTrue(shadowOf(page).getLastEvaluatedJavascript(), shadowOf(page).getLastEvaluatedJavascript().startsWith("getCurrentStepFun("));
 	}
 
 	@Test

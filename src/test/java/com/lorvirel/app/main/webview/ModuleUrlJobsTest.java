@@ -20,7 +20,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** A module page in the app's plain web screen gets the customer's face check and e-signature back. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +61,35 @@ public class ModuleUrlJobsTest {
 		assertEquals("返回|关闭", back.getText() + "|" + close.getText());
 		assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
 		assertEquals(0, close.getWidth() * close.getHeight());
+	}
+
+	@Test
+	public void firstModulePageGoesBackAfterASecondOneIsClosed() throws Exception {
+		MainActivity main = AppUser.customer();
+		String url = BaseConstant.PROXY_IP_HEAD + "/SL_MSPSERVER/pub/mPlan/index.html";
+		ModuleUrlActivity.gotoModuleUrlActivity(main, url, 0);
+		ActivityController<ModuleUrlActivity> first = Robolectric.buildActivity(ModuleUrlActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		android.webkit.WebView page = ModuleUrlActivity.mWebView;
+		// the WebView engine's part: the page, then a link the user followed, have loaded
+		for (String loaded : new String[] { url, BaseConstant.PROXY_IP_HEAD + "/SL_MSPSERVER/pub/mPlan/detail.html" }) {
+			shadowOf(page).pushEntryToHistory(loaded);
+			shadowOf(page).getWebViewClient().onPageStarted(page, loaded, null);
+			shadowOf(page).getWebViewClient().onPageFinished(page, loaded);
+		}
+		// a second module screen (the face check's agreement) opens over it, and the user closes it again
+		ModuleUrlActivity.gotoModuleUrlActivity(first.get(), "file:///android_asset/protocol/Protocol.html", 0);
+		first.pause();
+		ActivityController<ModuleUrlActivity> second = Robolectric.buildActivity(ModuleUrlActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		first.stop();
+		second.pause();
+		first.restart().start().resume();
+		second.stop().destroy();
+		// the back control of the first screen goes back in its page
+		first.get().findViewById(R.id.iv_module_goback).performClick();
+		Programs.idle(300);
+		assertEquals(1, shadowOf(page).getGoBackInvocations());
+		assertTrue(!first.get().isFinishing());
 	}
 }

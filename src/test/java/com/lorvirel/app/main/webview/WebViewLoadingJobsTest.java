@@ -81,6 +81,19 @@ public class WebViewLoadingJobsTest {
 	}
 
 	@Test
+	public void backControlGoesBackInThePageAndKeepsTheScreen() throws Exception {
+		Activity news = healthNews(AppUser.customer());
+		WebView page = webViewOf(news.getWindow().getDecorView());
+		// the WebView engine's part: the page, then a link the user followed, are in its history
+		shadowOf(page).pushEntryToHistory(shadowOf(page).getLastLoadedUrl());
+		shadowOf(page).pushEntryToHistory(BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/health/detail.html");
+		news.findViewById(R.id.ll_webview_back).performClick();
+		Programs.idle(300);
+		assertEquals(1, shadowOf(page).getGoBackInvocations());
+		assertTrue(!news.isFinishing());
+	}
+
+	@Test
 	public void pageGetsTheElectronicSignature() throws Exception {
 		new CallbackVisitJobsTest().policiesToVisit();
 		Activity news = healthNews(AppUser.customer());

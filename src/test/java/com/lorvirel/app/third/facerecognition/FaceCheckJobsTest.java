@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.lorvirel.app.R;
@@ -14,9 +16,13 @@ import com.lorvirel.app.third.AppUser;
 import com.lorvirel.app.third.facerecognition.view.MenuActivity;
 import com.lorvirel.run.Programs;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** A web page asks for a face check of the customer and gets the result back. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +53,30 @@ public class FaceCheckJobsTest {
 		WebView page = AppUser.page(browser);
 		String js = shadowOf(page).getLastLoadedUrl();
 		assertTrue(js, js.startsWith("javascript: verifaceComparationResult(") && js.contains("\"flag\":\"Y\""));
+	}
+
+	@Test
+	public void faceCheckGoesOnWhenTheScreenWasRecreatedBehindTheCamera() throws Exception {
+		MainActivity main = AppUser.customer();
+		BrowerX5Activity browser = AppUser.browser(main, "/SL_EFS/mweb/member/setting/userInfo.html");
+		AppUser.call(AppUser.page(browser), "getVerifaceComparation", String.format(FACE_JSON, "测试客户"));
+		Activity face = AppUser.next(browser);
+		Programs.idle(1000);
+		face.findViewById(R.id.menu_checkLive).performClick();
+		// Android drops the face screen while the camera app is in front and makes it again on return
+		Instrumentation screen = InstrumentationRegistry.getInstrumentation();
+		Bundle state = new Bundle();
+		screen.callActivityOnSaveInstanceState(face, state);
+		screen.callActivityOnDestroy(face);
+		ActivityController<MenuActivity> again = Robolectric.buildActivity(MenuActivity.class, face.getIntent());
+		shadowOf(again.get()).setCallingActivity(browser.getComponentName());
+		again.setup(state);
+		Programs.idle(1000);
+		AppUser.takePicture(again.get());
+		Programs.idle(1500);
+		assertEquals(MenuActivity.RESULT_FACE, shadowOf(again.get()).getResultCode());
+		String result = shadowOf(again.get()).getResultIntent().getStringExtra(MenuActivity.EXTRA_FACE_RESULT);
+		assertTrue(result, result.contains("\"flag\":\"Y\""));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
@@ -15,6 +16,8 @@ import com.lorvirel.app.third.onlineservice.activity.OnlineServiceActivity;
 import com.lorvirel.app.third.onlineservice.java.ChatDetail;
 import com.lorvirel.app.third.onlineservice.view.ChatCustomListView;
 import com.lorvirel.run.Programs;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +67,29 @@ public class OnlineServiceJobsTest {
 			kept.add(d.getTextContent());
 		}
 		assertTrue(kept.toString(), kept.contains("怎么查询保单") && kept.contains("您可以在“服务”页的“保单查询”中查看名下保单。"));
+	}
+
+	@Test
+	public void customerComingBackSeesTheWholeEarlierChat() throws Exception {
+		MainActivity main = AppUser.customer();
+		BrowerX5Activity browser = AppUser.browser(main, "/SL_EFS/mweb/member/setting/userInfo.html");
+		AppUser.call(AppUser.page(browser), "gotoRobotservice");
+		Activity chat = AppUser.next(browser);
+		Programs.idle(4000);
+		for (String question : new String[] { "怎么查询保单", "忘记密码怎么办" }) {
+			((EditText) chat.findViewById(R.id.id_et_chat_comment)).setText(question);
+			chat.findViewById(R.id.id_tv_chat_send).performClick();
+			Programs.idle(4000);
+		}
+		// the customer leaves the chat and comes back to it later
+		Instrumentation screen = InstrumentationRegistry.getInstrumentation();
+		chat.finish();
+		screen.callActivityOnDestroy(chat);
+		AppUser.call(AppUser.page(browser), "gotoRobotservice");
+		Activity again = AppUser.next(browser);
+		List<String> shown = messages(again);
+		again.finish();
+		screen.callActivityOnDestroy(again);
+		assertTrue(shown.toString(), shown.contains("忘记密码怎么办") && shown.contains("忘记密码可在登录页点击“忘记密码”，通过短信验证码重置。"));
 	}
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -27,7 +28,9 @@ import com.lorvirel.run.Programs;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +86,44 @@ public class OrdersJobsTest {
 		Programs.idle(1500);
 		assertTrue(texts(orders), texts(orders).contains("测试年金险") && texts(orders).contains("去修改")
 				&& texts(orders).contains("发起扣款"));
+	}
+
+	@Test
+	public void recreatedScreenShowsTheEffectiveTabAlone() throws Exception {
+		orders("13800000001", "Test1234");
+		ActivityController<OrdersActivity> screen = Robolectric.buildActivity(OrdersActivity.class).setup();
+		Programs.idle(1500);
+		screen.get().findViewById(R.id.ll_underwriting).performClick();
+		Programs.idle(1500);
+		screen.recreate();
+		Programs.idle(1500);
+		OrdersActivity orders = screen.get();
+		assertTrue(texts(orders), texts(orders).contains("测试医疗险") && !texts(orders).contains("测试重疾险"));
+		orders.findViewById(R.id.ll_underwriting).performClick();
+		Programs.idle(1500);
+		assertTrue(texts(orders), texts(orders).contains("测试重疾险") && !texts(orders).contains("测试医疗险"));
+	}
+
+	@Test
+	public void tappingARowWhileTheEffectiveListRefreshesKeepsTheScreenAndTheListComesBack() throws Exception {
+		OrdersActivity orders = orders("13800000001", "Test1234");
+		RecyclerView list = tabList(orders, "effectiveFragment");
+		View row = list.findViewHolderForAdapterPosition(0).itemView;
+		pullDown((View) list.getParent());
+		row.performClick();
+		Programs.idle(1500);
+		assertEquals(2, list.getAdapter().getItemCount());
+	}
+
+	/** Pulls the list down from its top, as a user does to refresh; the refresh starts on release. */
+	static void pullDown(View layout) {
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = layout.getWidth() / 2f;
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0));
+		for (int i = 1; i <= 20; i++) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10f + i * 40, 0));
+		}
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, 810f, 0));
 	}
 
 	@Test
