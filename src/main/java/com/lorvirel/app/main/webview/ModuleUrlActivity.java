@@ -1558,21 +1558,7 @@ private void showModule() {
 
 			public void onGeolocationPermissionsShowPrompt(final String origin,
 					final GeolocationPermissions.Callback callback) {
-				new AlertDialog.Builder(ModuleUrlActivity.this)
-				.setTitle(origin)
-				.setMessage("是否允许获取位置信息？")
-				.setCancelable(false)
-				.setPositiveButton("允许", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						callback.invoke(origin, true, false);
-					}
-				}).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						callback.invoke(origin, false, false);
-					}
-				}).show();
+				WebViewLoading.askForLocation(ModuleUrlActivity.this, origin, callback);
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 

@@ -1,6 +1,7 @@
 package com.lorvirel.app.main.webview;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -979,22 +980,7 @@ public class WebViewLoading extends BaseActivity {
 
                 @Override
                 public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-                    // 询问用户是否允许定位
-                    new AlertDialog.Builder(WebViewLoading.this)
-                            .setTitle(origin)
-                            .setMessage("是否允许获取位置信息？")
-                            .setCancelable(false)
-                            .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    callback.invoke(origin, true, false);
-                                }
-                            }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    callback.invoke(origin, false, false);
-                                }
-                            }).show();
+                    askForLocation(WebViewLoading.this, origin, callback);
                     super.onGeolocationPermissionsShowPrompt(origin, callback);
                 }
             });
@@ -1294,5 +1280,24 @@ public class WebViewLoading extends BaseActivity {
         }
     }
 
-
+    /**
+     * 询问用户是否允许定位，按用户的选择回复页面
+     */
+    static void askForLocation(Activity activity, final String origin, final GeolocationPermissions.Callback callback) {
+        new AlertDialog.Builder(activity)
+                .setTitle(origin)
+                .setMessage("是否允许获取位置信息？")
+                .setCancelable(false)
+                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                }).show();
+    }
 }
