@@ -124,6 +124,8 @@ public class ChatListAdapter extends BaseAdapter {
                     // own image, and 3 is staff text.
                     switch (viewType) {
                     case MESSAGE_TYPE_INVALID:
+                            convertView = new View(context);
+                            convertView.setTag(messageHolderBase);
                             break;
                     case 1://当前用户发送的文本
                             convertView = mInflater.inflate(R.layout.zf_chat_mine_text_message_item, parent, false);	// 用.xml形式创建View
@@ -142,6 +144,12 @@ public class ChatListAdapter extends BaseAdapter {
                             messageHolderBase = new TextMessageHolder();
                             convertView.setTag(messageHolderBase);
                             fillTextMessageHolder((TextMessageHolder)messageHolderBase, convertView);
+                            break;
+                    case MESSAGE_TYPE_OTHER_IMAGE:
+                            convertView = mInflater.inflate(R.layout.zf_chat_mine_image_message_item, parent, false);	// 用.xml形式创建View
+                            messageHolderBase = new ImageMessageHolder();
+                            convertView.setTag(messageHolderBase);
+                            fillImageMessageHolder((ImageMessageHolder)messageHolderBase, convertView);
                             break;
     				}
                 } else {
@@ -164,7 +172,7 @@ public class ChatListAdapter extends BaseAdapter {
 						if ("1".equals(newsType)) {//文本信息
                             handleTextMessage((TextMessageHolder)messageHolderBase,chatDetail, parent);
                         } else if ("2".equals(newsType)) {//图片信息
-                            handleTextMessage((TextMessageHolder)messageHolderBase,chatDetail, parent);
+                            handleImageMessage((ImageMessageHolder)messageHolderBase, chatDetail, parent);
                         }
                     }
                 }
