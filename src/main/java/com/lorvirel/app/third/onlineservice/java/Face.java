@@ -1,5 +1,6 @@
 package com.lorvirel.app.third.onlineservice.java;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -11,6 +12,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
@@ -245,8 +247,12 @@ public class Face {
             @Override
             public Drawable getDrawable(String key) {
                 // Tags built by getFaceString carry only keys that resolved. Any other src yields
-                // id -1, for which getDrawable throws Resources.NotFoundException.
-                Drawable drawable = context.getResources().getDrawable(getFaceId(key));
+                // id -1, for which no drawable is returned.
+                int id = getFaceId(key);
+                if (id == -1) {
+                    return null;
+                }
+                Drawable drawable = context.getResources().getDrawable(id);
                 // The face is drawn at half its intrinsic size, e.g. 96x96 becomes 48x48.
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth() / 2, drawable.getIntrinsicHeight() / 2);
                 return drawable;
@@ -306,7 +312,11 @@ public class Face {
                 // EXTRA_APPLICATION_ID names the calling package, so the browser can reuse one
                 // window for links opened from this app.
                 intent.putExtra(Browser.EXTRA_APPLICATION_ID, context.getPackageName());
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LorviRelLog.logInfo("no activity for " + url);
+                }
             }
 
             @Override
@@ -346,11 +356,11 @@ public class Face {
                     temp = text.substring(start, end + 1);
                     if(getFaceId(temp) != -1) {
                         str = "<img src='" + temp + "'/>";
-                        // Text between tokens is copied as is, so any markup in it is still parsed
-                        // later by Html.fromHtml.
-                        remainder = remainder + text.substring(last, start) + str;
+                        // Text between tokens is HTML-encoded, so it is shown literally by
+                        // Html.fromHtml.
+                        remainder = remainder + TextUtils.htmlEncode(text.substring(last, start)) + str;
                     }else{
-                        remainder = remainder + text.substring(last, start) + temp;
+                        remainder = remainder + TextUtils.htmlEncode(text.substring(last, start)) + TextUtils.htmlEncode(temp);
                     }
                     last = end + 1;
                     continue;
@@ -358,7 +368,7 @@ public class Face {
             }
             // Reached when no '[' or no closing ']' remains. The tail is appended once, and the
             // loop then exits because start or end is -1.
-            remainder += text.substring(last);
+            remainder += TextUtils.htmlEncode(text.substring(last));
         }
         return remainder;
     }
