@@ -73,7 +73,7 @@ public class ApiChatRspInfo extends JsonRspInfo {
 							// relateList is read only when gusList is present but empty. Its
 							// entries fill only the question text, yet they are still stored
 							// through setGusList.
-							if(relatejsonarray.length() == 0){
+							if(relatejsonarray != null && relatejsonarray.length() == 0){
 								// 相关问题
 								JSONArray qusjsonarray = JsonUtil.getJSONArray(robotjsonarray.getJSONObject(j), ApiChatRspInfo.PARAM_relateList);
 								if (qusjsonarray != null && qusjsonarray.length() > 0) {
