@@ -22,13 +22,14 @@ public class GifTextView extends TextView implements Runnable {
 	private Hashtable<Integer, GifDrawalbe> cache;
 	/**
 	 * The flag is static. Calling destroy() on any instance ends the loop of every GifTextView
-	 * thread.
+	 * thread running at that time; a newly created instance sets it back to true.
 	 */
 	public static boolean mRunning = true; // 动画线程是否继续运行
 
 	public GifTextView(Context context) {
 		super(context);
 		this.context = context;
+		mRunning = true;
 		drawables = new Vector<GifDrawalbe>();
 		cache = new Hashtable<Integer, GifDrawalbe>();
 		new Thread(this).start();
@@ -37,6 +38,7 @@ public class GifTextView extends TextView implements Runnable {
 	public GifTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		mRunning = true;
 		drawables = new Vector<GifDrawalbe>();
 		cache = new Hashtable<Integer, GifDrawalbe>();
 		new Thread(this).start();
@@ -59,11 +61,17 @@ public class GifTextView extends TextView implements Runnable {
 	@Override
 	public void run() {
 		while (mRunning) {
+			Vector<GifDrawalbe> list = drawables;
+			if (list == null) {
+				break;
+			}
 			// Frames advance only while the window has focus. postInvalidate is used because this
 			// runs off the UI thread.
 			if (super.hasWindowFocus()) {
-				for (int i = 0; i < drawables.size(); i++) {
-					drawables.get(i).run();
+				synchronized (list) {
+					for (int i = 0; i < list.size(); i++) {
+						list.get(i).run();
+					}
 				}
 				postInvalidate();// 更新TextView，不然看不到动画效果
 			}
