@@ -176,6 +176,11 @@ public class PolyvLivePlayBackFragment extends PolyvBaseFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LorviRelLog.logError("PolyvLiveClassPlaybackList");
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        if (!flag && PolyvLivePlayBackFragment.this.page > 1) {
+                            PolyvLivePlayBackFragment.this.page--;
+                        }
                     }
                 }));
     }
