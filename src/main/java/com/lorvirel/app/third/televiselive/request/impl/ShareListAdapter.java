@@ -68,6 +68,7 @@ public class ShareListAdapter extends BaseQuickAdapter<LiveShareEntiry, BaseView
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(ivHeadBg);
         } else {
+            Glide.with(context).clear(ivHeadBg);
             ivHeadBg.setBackgroundResource(R.drawable.my_no_login);
         }
 
