@@ -141,6 +141,7 @@ public class InClassTestAnswerView extends FrameLayout implements ActionEventLis
     RecyclerView mRecyclerView;
     MyTestResultAdapter myInstructListAdapter;
     private String curQuestionId;
+    private SpacesItemDecoration resultDecoration;
     // </editor-fold>
 
     // <editor-fold defaultstate="collapsed" desc="构造方法">
@@ -188,9 +189,8 @@ public class InClassTestAnswerView extends FrameLayout implements ActionEventLis
         initOnClick();
         accountOp = (AccountOpInterface) LocalProxy.newInstance(new AccountHttpPostOp(context, this),
                 MainActivity.activity);
-        // Every socket message resets startTime after it has been handled. The reported answer
-        // time therefore runs from the last message of any event received before submitting, not
-        // only from START_QUESTIONNAIRE.
+        // startTime is set when a questionnaire is shown, so the reported answer time runs from
+        // START_QUESTIONNAIRE.
         messageDispose =
                 PolyvRxBus.get().toObservable(PolyvSocketMessageVO.class).compose(new PolyvRxBaseTransformer<>())
                         .subscribe(new Consumer<PolyvSocketMessageVO>() {
@@ -198,7 +198,6 @@ public class InClassTestAnswerView extends FrameLayout implements ActionEventLis
                             public void accept(PolyvSocketMessageVO message) throws Exception {
                                 String event = message.getEvent();
                                 processSocketMessage(message, event);
-                                startTime = System.currentTimeMillis();
                                 LorviRelLog.logError("PolyvSocketMessageVO=" + message);
                             }
                         });
@@ -272,8 +271,11 @@ public class InClassTestAnswerView extends FrameLayout implements ActionEventLis
         }
         myInstructListAdapter = new MyTestResultAdapter(R.layout.items_recycler_test_resualt, classTestResults);
         mRecyclerView.setAdapter(myInstructListAdapter);
-        SpacesItemDecoration decoration = new SpacesItemDecoration(DensityUtil.dip2px(MainActivity.activity, 4), DensityUtil.dip2px(MainActivity.activity, 4), DensityUtil.dip2px(MainActivity.activity,15));
-        mRecyclerView.addItemDecoration(decoration);
+        if (resultDecoration == null) {
+            SpacesItemDecoration decoration = new SpacesItemDecoration(DensityUtil.dip2px(MainActivity.activity, 4), DensityUtil.dip2px(MainActivity.activity, 4), DensityUtil.dip2px(MainActivity.activity,15));
+            mRecyclerView.addItemDecoration(decoration);
+            resultDecoration = decoration;
+        }
 
     }
 
@@ -292,6 +294,7 @@ public class InClassTestAnswerView extends FrameLayout implements ActionEventLis
             return;
         }
        this.jsonRootBeans =jsonRootBeans;
+        startTime = System.currentTimeMillis();
         rl_answer_content.setVisibility(View.VISIBLE);
         rl_answer.setVisibility(View.VISIBLE);
         rl_answer_result.setVisibility(View.GONE);
@@ -579,8 +582,8 @@ public class InClassTestAnswerView extends FrameLayout implements ActionEventLis
         }else {
             tv_ranking.setText("0.00");
         }
-        // Both times are in milliseconds; startTime was last set when a socket message was
-        // handled.
+        // Both times are in milliseconds; startTime was last set when a questionnaire was
+        // shown.
         showCostTime(endTime-startTime);
         answerCallback.isFinishAnswerSelect(0);
     }
