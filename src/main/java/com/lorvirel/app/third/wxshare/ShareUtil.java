@@ -156,6 +156,10 @@ public class ShareUtil {
 		params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, webpageUrl);
 		params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, thumbPic);
 		params.putString(QQShare.SHARE_TO_QQ_APP_NAME, "示例应用");
+		if (mTencent == null) {
+			ToastUtil.toast(context, "QQ未安装");
+			return;
+		}
 		mTencent.shareToQQ(context, params, new BaseUiListener());
 	}
 
@@ -469,7 +473,9 @@ public class ShareUtil {
 			// are stretched.
 			Bitmap bmp = Bitmap.createScaledBitmap(tempBitmap, THUMB_SIZE,
 					THUMB_SIZE, true);
-			tempBitmap.recycle();
+			if (bmp != tempBitmap) {
+				tempBitmap.recycle();
+			}
 			msg.thumbData = bmpToByteArray(bmp, true);
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = buildTransaction("img");
@@ -570,7 +576,9 @@ public class ShareUtil {
 			Bitmap tempBitmap = BitmapFactory.decodeFile(filePath);
 			Bitmap bmp = Bitmap.createScaledBitmap(tempBitmap, THUMB_SIZE,
 					THUMB_SIZE, true);
-			tempBitmap.recycle();
+			if (bmp != tempBitmap) {
+				tempBitmap.recycle();
+			}
 			msg.thumbData = bmpToByteArray(bmp, true);
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = buildTransaction("img");
