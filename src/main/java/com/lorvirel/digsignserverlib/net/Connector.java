@@ -50,10 +50,16 @@ public class Connector {
 		client.getParams()
 				.setParameter(HttpConnectionParams.SO_TIMEOUT,
 						120 * 1000);
-		HttpResponse response = sendRequest(client, request.httpUriRequest());
-		handleExceptionalStatus(response);
-		BufferedReader br = new BufferedReader(new InputStreamReader(
-				openResponseEntity(response)));
+		BufferedReader br;
+		try {
+			HttpResponse response = sendRequest(client, request.httpUriRequest());
+			handleExceptionalStatus(response);
+			br = new BufferedReader(new InputStreamReader(
+					openResponseEntity(response)));
+		} catch (StopException e) {
+			client.getConnectionManager().shutdown();
+			throw e;
+		}
 		StringBuilder sb = new StringBuilder();
 		try {
 			String tmp;
@@ -64,12 +70,13 @@ public class Connector {
 				sb.append(tmp);
 			}
 		} catch (IOException e) {
-
+			throw new StopException(4098, "Failed to read response!");
 		} finally {
 			try {
 				br.close();
 			} catch (IOException e) {
 			}
+			client.getConnectionManager().shutdown();
 		}
 		return sb.toString();
 	}
@@ -119,6 +126,7 @@ public class Connector {
 		try {
 			response = client.execute(request);
 		} catch (Exception e) {
+			throw new StopException(4098, "Request failed!");
 		}
 		return response;
 	}
