@@ -10,6 +10,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
 
@@ -80,7 +81,7 @@ public class Request {
 			}
 
 			// 获取合并后的参数字符串
-			sb.append(getStringOfList(params));
+			sb.append(URLEncodedUtils.format(params, HTTP.UTF_8));
 
 			String encodedUrl = sb.toString();
 			try {
