@@ -136,7 +136,7 @@ public class UploadUtil extends RequestUtil implements UploadUtilInterface{
 	 * failure.
 	 */
 	public static synchronized RspInfo httpPostSendMsgReq(String reqMsg, String url, boolean isBody) {		
-		Log.i("sino", "httpPostSendMsgReq:reqMsg="+reqMsg);
+		Log.i("sino", "httpPostSendMsgReq");
 		HttpClient client = null;
 		String result = null;
 		int code = -1;
