@@ -108,6 +108,8 @@ public class AccountFindPasswordFiveInfoActivity extends WaitingActivity impleme
         findViewById(R.id.id_text_back).setOnClickListener(this);
         b_next.setOnClickListener(this);
         idType.setOnClickListener(this);
+        clientName.setOnFocusChangeListener(this);
+        idNo.setOnFocusChangeListener(this);
 
         findViewById(R.id.id_linearlayout_id_type).setOnClickListener(this);
         findViewById(R.id.id_imageview_id_type).setOnClickListener(this);
@@ -140,14 +142,14 @@ public class AccountFindPasswordFiveInfoActivity extends WaitingActivity impleme
     }
 
     /**
-     * Next is enabled only for a non-empty name and a number that passes isIdCard, whatever ID
-     * type is selected.
+     * Next is enabled only for a non-empty name and, when ID type "01" is selected, a number that
+     * passes isIdCard.
      */
     private void changeButtonClickable() {
         String idCardStr = idNo.getText().toString();
         String fullname = clientName.getText().toString();
 
-        if (IdCardUtil.isIdCard(idCardStr) && !CheckInputUtil.isNull(fullname)) {
+        if ((!idTypeSel.equals("01") || IdCardUtil.isIdCard(idCardStr)) && !CheckInputUtil.isNull(fullname)) {
             b_next.setEnabled(true);
         } else {
             b_next.setEnabled(false);
@@ -205,13 +207,15 @@ public class AccountFindPasswordFiveInfoActivity extends WaitingActivity impleme
 
                     if (CheckInputUtil.isNull(idCardStr)) {
                         ShowErrorUtil.showMessage(this, showerror, R.string.STR_ACCOUNT_IDCARD_CANNOT_NULL);
-                    } else if (!IdCardUtil.isIdCard(idCardStr)) {
+                    } else if (idTypeSel.equals("01") && !IdCardUtil.isIdCard(idCardStr)) {
                         ShowErrorUtil.showMessage(this, showerror, R.string.STR_ACCOUNT_IDCARD_FORMAT_ERROR);
-                    } else {
+                    } else if (idTypeSel.equals("01")) {
 
                         String birthdayStr = IdCardUtil.getBirthdayByIdCard(idCardStr);
                         ed_birthday.setText(birthdayStr);
 
+                        ShowErrorUtil.showMessage(this, showerror, "");
+                    } else {
                         ShowErrorUtil.showMessage(this, showerror, "");
                     }
 
@@ -379,6 +383,7 @@ public class AccountFindPasswordFiveInfoActivity extends WaitingActivity impleme
                     // displayed text stay in step.
                     saveIdTypeSel(idType);
                     showIdTypeSelText(idType);
+                    changeButtonClickable();
 
                     if(popupWindow!=null)
                         popupWindow.dismiss();
@@ -441,14 +446,14 @@ public class AccountFindPasswordFiveInfoActivity extends WaitingActivity impleme
                     idNo.setBackgroundResource(R.drawable.ed_highline_bg);
                     ed_birthday.setBackgroundResource(R.drawable.ed_highline_bg);
                     return;
-                }else if (!IdCardUtil.isIdCard(idCardStr)) {
+                }else if (idTypeSel.equals("01") && !IdCardUtil.isIdCard(idCardStr)) {
                     ShowErrorUtil.showMessage(this, showerror, R.string.STR_ACCOUNT_IDCARD_FORMAT_ERROR);
                     idNo.setBackgroundResource(R.drawable.ed_highline_bg);
                     ed_birthday.setBackgroundResource(R.drawable.ed_highline_bg);
                     return;
-                }else {
-                    // The birthday is always recomputed from a valid ID, so any value typed into
-                    // the birthday field is overwritten before it is read.
+                }else if (idTypeSel.equals("01")) {
+                    // For type "01" the birthday is always recomputed from a valid ID, so any value
+                    // typed into the birthday field is overwritten before it is read.
                     String birthdayStr = IdCardUtil.getBirthdayByIdCard(idCardStr);
                     ed_birthday.setText(birthdayStr);
                 }
@@ -477,6 +482,8 @@ public class AccountFindPasswordFiveInfoActivity extends WaitingActivity impleme
 
                 break;
             case R.id.id_linearlayout_id_type:
+            case R.id.id_textview_id_type:
+            case R.id.id_imageview_id_type:
                 showIdTypeSel(idTypeSel);
                 break;
             default:
