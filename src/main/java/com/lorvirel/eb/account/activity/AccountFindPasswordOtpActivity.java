@@ -186,6 +186,7 @@ public class AccountFindPasswordOtpActivity extends WaitingActivity implements A
 		activity = null;
 		Log.i("sino", "AccountFindPasswordOtpActivity onDestroy");
 
+		CountDownServer.stopCountDownServer(this);
 		EventsHandler eventshandler = EventsHandler.getIntance();
 		eventshandler.removeListener(this);
 	}
