@@ -211,6 +211,9 @@ public class AccountPasswordActivity extends WaitingActivity implements
 		// 删除listener
 		EventsHandler eventshandler = EventsHandler.getIntance();
 		eventshandler.removeListener(this);
+		if (handler != null) {
+			handler.removeListener();
+		}
 
 	}
 
