@@ -34,6 +34,9 @@ public class PatternUnLockerServer extends Service implements PatternUnLockerSho
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		server = this;
+		if (myReceiver != null) {
+			unregisterReceiver(myReceiver);
+		}
 		myReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
