@@ -15,7 +15,7 @@ import com.lorvirel.eb.common.http.HttpPostOp;
  * it is destroyed or the thread is interrupted.
  */
 public class KeepAliveServer extends Service {
-	private boolean stopServer = false;
+	private volatile boolean stopServer = false;
 
 	/**
 	 * 75000 ms = 75 s, counted from the end of each post, so the real period is 75 s plus request
