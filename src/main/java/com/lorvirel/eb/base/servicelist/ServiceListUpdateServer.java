@@ -21,7 +21,8 @@ import com.lorvirel.eb.common.http.HttpPostOp;
  */
 @SuppressLint("HandlerLeak")
 public class ServiceListUpdateServer extends Service {
-	private boolean stop_update = false;
+	private volatile boolean stop_update = false;
+	private UrlServiceListUpdateThread updateThread;
 
 	private ServiceListUpdateServer server;
 	private IpHandler ipHandler;
@@ -50,13 +51,18 @@ public class ServiceListUpdateServer extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		stop_update = true;
+		if (updateThread != null) {
+			updateThread.interrupt();
+		}
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.i("sino", "start ServiceListUpdateServer");
-		// Cleared on every start command. Each start also launches another thread sharing this
-		// flag.
+		// Only one polling thread runs at a time; later start commands reuse it.
+		if (updateThread != null && updateThread.isAlive()) {
+			return Service.START_REDELIVER_INTENT;
+		}
 		stop_update = false;
 		// Must be set before any reply is handled, because handleMessage calls
 		// ipHandler.updateIpStatusList.
@@ -74,6 +80,7 @@ public class ServiceListUpdateServer extends Service {
 		keepAliveThread.setHandler(keepAliveHandler);
 		keepAliveThread.setServiceListReqInfo(req);
 		keepAliveThread.start();
+		updateThread = keepAliveThread;
 		return Service.START_REDELIVER_INTENT;
 	}
 
