@@ -270,9 +270,11 @@ public class ApkDownloadServer extends Service{
 					Message msg = mHandler.obtainMessage();
 					msg.what = DOWNLOAD_SUCCESS;
 					mHandler.sendMessage(msg);
+					return;
 					
 				} 
 			} 
+			mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
 		}
 	};
 	
