@@ -293,6 +293,9 @@ public class CallbackActivity extends WaitingActivity implements ActionEventList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		
 		if(requestCode==1){//如果从正面过来
 			if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
