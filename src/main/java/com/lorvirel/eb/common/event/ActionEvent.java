@@ -69,7 +69,7 @@ public class ActionEvent {
     public final static int CLIENT_EVENT_PULL_MESSAGE_START = 10002;
     public final static int CLIENT_EVENT_PULL_MESSAGE_END = 10101;
     public final static int CLIENT_EVENT_MAS_START = 10201;
-    public final static int CLIENT_EVENT_END = 7001;
+    public final static int CLIENT_EVENT_END = Integer.MAX_VALUE;
 
     // 事件类型
 	public int event_type;
