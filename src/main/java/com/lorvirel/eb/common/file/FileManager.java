@@ -103,8 +103,11 @@ public class FileManager {
 	public static void writeFile(String fileName, String content) {
 		try {
 			FileWriter writer = new FileWriter(fileName, true);
-			writer.write(content);
-			writer.close();
+			try {
+				writer.write(content);
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			LorviRelLog.logFileError("writeFile " + fileName + " " + e);
 		}
@@ -120,7 +123,12 @@ public class FileManager {
 		}
 		createFileParentDirIfNeed(newPath);
 		try {
-			copyStream(new FileInputStream(oldFile), new FileOutputStream(newPath));
+			InputStream in = new FileInputStream(oldFile);
+			try {
+				copyStream(in, new FileOutputStream(newPath));
+			} finally {
+				in.close();
+			}
 			return true;
 		} catch (IOException e) {
 			LorviRelLog.logFileError("copyFile " + oldPath + " " + e);
@@ -155,7 +163,12 @@ public class FileManager {
 		String modulesDir = getPackageInstallPath() + "modules";
 		new File(modulesDir).mkdirs();
 		String zipPath = modulesDir + "/" + ASSETS_MODULES_ZIP;
-		copyStream(MainApplication.context.getAssets().open(ASSETS_MODULES_ZIP), new FileOutputStream(zipPath));
+		InputStream in = MainApplication.context.getAssets().open(ASSETS_MODULES_ZIP);
+		try {
+			copyStream(in, new FileOutputStream(zipPath));
+		} finally {
+			in.close();
+		}
 		ZipUtil.unZipFile(zipPath, modulesDir);
 		new File(zipPath).delete();
 	}
