@@ -94,11 +94,14 @@ public class HttpPostOp {
                 String str;
                 // readLine strips line breaks, so a multi-line reply comes back as one joined
                 // line.
-                while ((str = br.readLine()) != null) {
-                    buf.append(str);
+                try {
+                    while ((str = br.readLine()) != null) {
+                        buf.append(str);
+                    }
+                    content = new String(buf);
+                } finally {
+                    in.close();
                 }
-                content = new String(buf);
-                in.close();
             }
             // Releases the connection back to the shared client, including on non-200 replies.
             response.getEntity().consumeContent();
@@ -141,8 +144,8 @@ public class HttpPostOp {
                 in = response.getEntity().getContent();
             } else {
                 Log.i("sino", "code=" + response.getStatusLine().getStatusCode());
+                response.getEntity().consumeContent();
             }
-            response.getEntity().consumeContent();
         } catch (ClientProtocolException e) {
             in = null;
             e.printStackTrace();
