@@ -158,8 +158,10 @@ public class ApplicationSharedPreferences {
 	public static String getLockerPasswordNum(Context context, String agent_code) {
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
+		// 未按 agent_code 保存过时, 读旧版本不带 agent_code 保存的密码
 		String locker_password_num = sharedPreferences.getString(
-				PREF_LOCKER_PASSWORD, PREF_LOCKER_PASSWORD_NUM);
+				PREF_LOCKER_PASSWORD + (agent_code), sharedPreferences.getString(
+				PREF_LOCKER_PASSWORD, PREF_LOCKER_PASSWORD_NUM));
 		return locker_password_num;
 	}
 
@@ -168,7 +170,7 @@ public class ApplicationSharedPreferences {
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putString(PREF_LOCKER_PASSWORD, value);
+		editor.putString(PREF_LOCKER_PASSWORD + (agent_code), value);
 		editor.commit();
 	}
 
