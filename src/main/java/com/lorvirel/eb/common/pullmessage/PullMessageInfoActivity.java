@@ -104,6 +104,9 @@ public class PullMessageInfoActivity extends WaitingActivity implements
 		// A tap on the text does something only for goUrl messages.
 		case R.id.id_textview_pullmessage_text:{ 
 			
+			if (pullMessage == null) {
+				break;
+			}
 			Log.i("sino", "method==" + pullMessage.method +",,url="+  pullMessage.parame1);
 			//如果等于 goUrl 则打开 parame1中的路径  
 			if(PullMessage.VALUE_METHOD_GOURL .equals(pullMessage.method)) {
