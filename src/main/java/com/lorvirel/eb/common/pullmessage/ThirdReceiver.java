@@ -100,7 +100,7 @@ public class ThirdReceiver extends UmengBaseIntentService {
 				}
 			}
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()), e);
 		}
 	}
 
@@ -205,7 +205,8 @@ public class ThirdReceiver extends UmengBaseIntentService {
 				}
 			}
 
-				pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+				pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent,
+						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			} catch (Throwable e) {
 				pendingIntent = goAPPIntent(context);
 			}
