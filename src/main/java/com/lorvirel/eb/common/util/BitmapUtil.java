@@ -55,9 +55,13 @@ public class BitmapUtil extends com.lorvirel.app.common.utils.BitmapUtil {
 		int h = options.outHeight;
 		int be = 1;
 		if (w > h && w > MAX_WIDTH) {
-			be = (int) (w / MAX_WIDTH);
+			while (w / (float) be > MAX_WIDTH) {
+				be *= 2;
+			}
 		} else if (w <= h && h > MAX_HEIGHT) {
-			be = (int) (h / MAX_HEIGHT);
+			while (h / (float) be > MAX_HEIGHT) {
+				be *= 2;
+			}
 		}
 		if (be <= 0) {
 			be = 1;
