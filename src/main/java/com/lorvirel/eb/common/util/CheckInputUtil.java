@@ -178,15 +178,18 @@ public class CheckInputUtil {
     public static  String getBirthdayFromId(String idStr)
     {
     	// Year from chars 6-9, month from 10-11, day from 12-13, each dropping a leading zero. For
-    	// example, chars "19900305" give "1990-3-5". Input shorter than 15 gives null.
+    	// a 15-char ID, year is "19" plus chars 6-7, month 8-9, day 10-11.
+    	// For example, chars "19900305" give "1990-3-5". Input shorter than 15 gives null.
     	String birthday = null;
     	 if(idStr.length()>=15){
-             String year = idStr.substring(6, 10);
+             boolean old = idStr.length()==15;
+             String year = old ? "19"+idStr.substring(6, 8) : idStr.substring(6, 10);
+             int m = old ? 8 : 10;
              String mouth = null;
-             mouth = idStr.substring(10, 11).equals("0")?idStr.substring(11, 12):idStr.substring(10, 12);
+             mouth = idStr.substring(m, m+1).equals("0")?idStr.substring(m+1, m+2):idStr.substring(m, m+2);
              
              String day = null;
-             day = idStr.substring(12, 13).equals("0")?idStr.substring(13, 14):idStr.substring(12, 14);
+             day = idStr.substring(m+2, m+3).equals("0")?idStr.substring(m+3, m+4):idStr.substring(m+2, m+4);
              
              birthday = year+"-"+mouth+"-"+day;
       	   Log.i("sino", "birthday="+birthday);
