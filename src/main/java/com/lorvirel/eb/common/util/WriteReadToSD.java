@@ -44,6 +44,13 @@ public class WriteReadToSD {
             Log.i("sino", "写文件失败");
             e2.printStackTrace();
         }finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+            }
             rwl.writeLock().unlock();
         }
 		
@@ -82,6 +89,13 @@ public class WriteReadToSD {
             Log.i("sino", "读文件目录错误");
             e1.printStackTrace();
         }finally {
+            if (fin != null) {
+                try {
+                    fin.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
             rwl.readLock().unlock();
         }
         return content;
