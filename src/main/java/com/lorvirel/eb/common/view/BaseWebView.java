@@ -156,7 +156,7 @@ public class BaseWebView extends WebView
 			{
 				Log.i("sino","shouldOverrideUrlLoading url="+url);
 				view.loadUrl(url);
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 		
 			//页面开始加载--显示等待动画
