@@ -191,6 +191,9 @@ public class ClientUserInfoActivity extends WaitingActivity implements View.OnCl
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
+		if (activity != this) {
+			return;
+		}
 		switch (e.getEventType()) {
 		case CustomerMgEvent.GET_STAFF_INFO_BY_EMPNO_FINISH:{
 			waitClose();
@@ -376,7 +379,9 @@ public class ClientUserInfoActivity extends WaitingActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		activity=null;
+		if(activity==this){
+			activity=null;
+		}
 	}
 
 	@Override
