@@ -83,11 +83,13 @@ public class DynamicModuleZipUpdateServer {
 	
 	private void changeZipUrlProgress(String url,int progress){
 		Log.i("sion", "changeZipUrlProgress:url="+url + " progress="+progress);
+		synchronized(downUrlList){
 		for(int i=0;i<downUrlList.size();i++){
 			String downUrlListUrl = downUrlList.elementAt(i).url;
 			if(downUrlListUrl.equals(url)){
 				downUrlList.elementAt(i).progress = progress;
 			}
+		}
 		}
 	}
 	
