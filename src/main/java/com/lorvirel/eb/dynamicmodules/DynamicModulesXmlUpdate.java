@@ -65,6 +65,9 @@ public class DynamicModulesXmlUpdate {
 
 			String xmlPath = DynamicModulesFileManager.getDynamicModulesXmlPath();
 		    Document document = load(xmlPath);
+		    if (document == null) {
+		    	return;
+		    }
 			// 获取文档元素
 			Node modules = document.getDocumentElement();
 			Log.i("sion", "Node modules="+modules.getNodeName());
@@ -109,6 +112,9 @@ public class DynamicModulesXmlUpdate {
 		}
 			String xmlPath = DynamicModulesFileManager.getDynamicModulesServerXmlPath();
 		    Document document = load(xmlPath);
+		    if (document == null) {
+		    	return;
+		    }
 			// 获取文档元素
 			Node modules = document.getDocumentElement();
 			Log.i("sion", "Node modules="+modules.getNodeName());
