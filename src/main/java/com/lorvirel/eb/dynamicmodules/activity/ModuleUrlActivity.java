@@ -40,7 +40,7 @@ public class ModuleUrlActivity extends WebViewLoading {
 			@Override
 			public void run() {
 				Log.i("sino", "电子签名回调结果=" + String.valueOf(signResult));
-				mWebView.loadUrl("javascript: getElectronicSignature('" + String.valueOf(signResult) + "')");
+				mWebView.loadUrl("javascript: getElectronicSignature('" + String.valueOf(signResult).replace("\\", "\\\\").replace("'", "\\'").replace("%", "\\u0025") + "')");
 			}
 		});
 	}
