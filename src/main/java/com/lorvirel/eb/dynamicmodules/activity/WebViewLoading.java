@@ -186,7 +186,9 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 			case WEBVIEW_EVENT_CHECK_CLENT_INFO_REQ:
 				String json =  (String) msg.obj;
 				parseTheJson(json);
-				MenuActivity.gotoActivity(activity);
+				if (faceInfoParsed) {
+					MenuActivity.gotoActivity(activity);
+				}
 				break;
 
 			}
@@ -304,6 +306,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 			} else {
 				shareUtil.sendShareToQqReq(shareQQ.title, shareQQ.url, shareQQ.content, shareQQ.jpgUrl);
 			}
+			shareLaunched = true;
 		} catch (Exception e) {
 			Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
 		}
@@ -338,6 +341,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 			} else {
 				shareUtil.sendShareTosms(shareSMS.content + "  " + shareSMS.url);
 			}
+			shareLaunched = true;
 		} catch (Exception e) {
 			Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
 		}
@@ -399,6 +403,9 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 		dialog2 = null;
 		EventsHandler eventshandler = EventsHandler.getIntance();
 		eventshandler.removeListener(this);
+		if (activity == this) {
+			activity = null;
+		}
 	}
 
 	private void regisiterClickEvent() {
@@ -413,6 +420,8 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 	}
 
 	private boolean needReOnload = false;
+	private boolean shareLaunched = false;
+	private boolean faceInfoParsed = false;
 
 	protected void onPause() {
 		super.onPause();
@@ -434,7 +443,8 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 			mWebView.reload();
 		}
 		needReOnload = false;
-		if (activity != null) {
+		if (activity != null && shareLaunched) {
+			shareLaunched = false;
 			wxShareResult(true);
 		}
 	}
@@ -490,6 +500,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 	}
 
 	protected void parseTheJson(String json) {
+		faceInfoParsed = false;
 		try {
 			JSONObject jsonObj = new JSONObject(json);
 			String idNo = jsonObj.getString("idNo"); 
@@ -501,12 +512,12 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 			String businessType = jsonObj.getString("businessType");
 			String branchCode = jsonObj.getString("branchCode");
 			
-			Log.i("sino", "解析后的数据为:idNo=" + idNo + ",sexCode+" + sexCode + ",idType=" +  idType + 
-					",birthday=" + birthday+ ",businessNo=" + businessNo + ",clientName=" + clientName +
+			Log.i("sino", "解析后的数据为:idType=" +  idType +
 					",businessType=" + businessType + ",branchCode=" + branchCode);
 			
 			FaceCompareUserInfo faceCompareUserInfo = new FaceCompareUserInfo(idNo, sexCode, idType, birthday, businessNo, clientName, businessType, branchCode);
 			mainApplication.SetFaceCompareUserInfo(faceCompareUserInfo);
+			faceInfoParsed = true;
 		} catch (JSONException e) {
 			
 			e.printStackTrace();
@@ -607,11 +618,14 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 			mWebView.setOnKeyListener(new View.OnKeyListener() {
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
-					if ((keyCode == KeyEvent.KEYCODE_BACK) && childcount == 1) {
-						if (activity != null) {
+					if ((keyCode == KeyEvent.KEYCODE_BACK) && !mWebView.canGoBack()) {
+						if (activity != null && event.getAction() == KeyEvent.ACTION_DOWN) {
 							activity.finish();
 						}
 					} else if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
+						if (event.getAction() != KeyEvent.ACTION_DOWN) {
+							return true;
+						}
 						mWebView.goBack();
 						childcount = childcount - 1;
 						if (childcount == 1) {
@@ -620,6 +634,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 							handler.sendMessage(msg);
 
 						}
+						return true;
 					}
 					return false;
 				}
@@ -1088,7 +1103,7 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 		 */
 		@JavascriptInterface
 		public void getVerifaceComparation(String json) {
-			Log.i("sino", "人脸识别——网页端传送过来的值json=" + json);
+			Log.i("sino", "人脸识别——网页端传送过来的值");
 			
 			Message msg = new Message();
 			msg.what = WEBVIEW_EVENT_CHECK_CLENT_INFO_REQ;
