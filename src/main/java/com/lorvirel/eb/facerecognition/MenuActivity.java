@@ -95,8 +95,12 @@ public class MenuActivity extends Activity implements View.OnClickListener,
 				// parseParamsXml writes into this field and returns it, so the field must be
 				// non-null before the call. Otherwise the first setter throws, the exception is
 				// swallowed, and null is returned.
-				paramsObject = new ParamInfo();
-				paramsObject = parseParamsXml(editParams);
+				synchronized (MenuActivity.this) {
+					if (paramsObject == null) {
+						paramsObject = new ParamInfo();
+						paramsObject = parseParamsXml(editParams);
+					}
+				}
 			}
 		}).start();
 		
@@ -264,7 +268,13 @@ public class MenuActivity extends Activity implements View.OnClickListener,
 				if (event.error == 0) {
 					String controlParameters = event.controlParameters;
 					//正确接口返回值处理
-					paramsObject = parseParamsXml(controlParameters);
+					synchronized (this) {
+						if (paramsObject == null) {
+							paramsObject = new ParamInfo();
+							parseParamsXml(editParams);
+						}
+						paramsObject = parseParamsXml(controlParameters);
+					}
 					ToastUtil.toast(this, "参数获取成功");
 					findViewById(R.id.menu_checkLive).setVisibility(View.VISIBLE);
 				} else {
