@@ -288,25 +288,25 @@ public class Login2Activity extends WaitingActivity implements ActionEventListen
 					Log.e("sino","onPageStarted:url="+url);
 					// A new timer is made for each page start. The task runs on the timer's
 					// thread, so it posts to mHandler rather than touching the UI itself.
+					if (timer != null) {
+						timer.cancel();
+					}
 					timer = new Timer();
 					
-					// 超时后页面仍未加载完成则按登录失败处理
+					// 超时仍未到达登录成功页则按登录失败处理
 					TimerTask task = new TimerTask() {
 					
 						@Override
 						public void run() {
 							if (activity !=null) {
 								
-								// A progress below 100 after the timeout means the page never
-								// finished loading.
-								if (activity.webView.getProgress() < 100) {
-									Message msg = new Message();
-									msg.what = 1;
-									mHandler.sendMessage(msg);
-									timer.cancel();
-									timer.purge();
-									
-								}
+								// Reaching the timeout without the success page means the
+								// sign-in step has failed.
+								Message msg = new Message();
+								msg.what = 1;
+								mHandler.sendMessage(msg);
+								timer.cancel();
+								timer.purge();
 							} else {
 								timer.cancel();
 								timer.purge();
