@@ -65,13 +65,17 @@ public class GridModuleAdapter extends BaseAdapter {
         }
 		
 	        
-        // Icons are stored encoded and decoded on every bind. A null icon leaves whatever bitmap
+        // Icons are stored encoded and decoded on every bind. A null icon clears any bitmap
         // the recycled view already shows.
         if(bean.getModuleIconByte() != null)
         {
             byte[] byteArray = EncodesUtil.decode(bean.getModuleIconByte());
             Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length); 
             viewHolder.imageViewImage.setImageBitmap(bitmap);
+        }
+        else
+        {
+            viewHolder.imageViewImage.setImageDrawable(null);
         }
         viewHolder.textViewName.setText(bean.getModuleName());
 		return view;
