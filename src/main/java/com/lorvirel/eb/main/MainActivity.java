@@ -553,6 +553,24 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 		if (adFlipperHandler != null) {
 			adFlipperHandler.removeMessages(1);
 		}
+		if (HealthTimerAdFlipper != null) {
+			HealthTimerAdFlipper.cancel();
+			HealthTimerAdFlipper.purge();
+			HealthTimerAdFlipper = null;
+		}
+		if (HealthTimerTaskAdFlipper != null) {
+			HealthTimerTaskAdFlipper.cancel();
+			HealthTimerTaskAdFlipper = null;
+		}
+		if (HealthTimeAdvice != null) {
+			HealthTimeAdvice.cancel();
+			HealthTimeAdvice.purge();
+			HealthTimeAdvice = null;
+		}
+		if (HealthTimerTaskAdvice != null) {
+			HealthTimerTaskAdvice.cancel();
+			HealthTimerTaskAdvice = null;
+		}
 	}
 	
 	
@@ -2949,7 +2967,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 				public boolean shouldOverrideUrlLoading(WebView view,String url)
 				{
 					view.loadUrl(url);
-					return super.shouldOverrideUrlLoading(view, url);
+					return true;
 				}
 					
 				@Override
