@@ -178,6 +178,8 @@ public class MemberCenterActivity extends Activity implements View.OnClickListen
 			// removes session cookies, then redraws the header as logged out.
 			ApplicationSharedPreferences.setLastLoginUserPassword("");
 			((MainApplication)activity.getApplication()).setUser(null);
+			user = null;
+			querySetting = 0;
 			
 			PatternUnLockerServer.stopPatternUnLockerServer(this);
 			
