@@ -321,7 +321,7 @@ public class FinancialQueryActivity extends WaitingActivity implements ActionEve
       for(int i=0;i<finaningProducts.size();i++){
         com.lorvirel.eb.module.entity.Module module = finaningProducts.get(i);
         byte[] moduleIconByte= EncodesUtil.decode(module.getModuleIconByte());
-        // Layout params are built once from the first icon's height and reused for every banner.
+        // The banner height is taken once from the first icon's height and reused for every banner.
         if(lp == null){
           lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BitmapUtil.getImageViewHeight(activity,moduleIconByte));
         }
@@ -349,11 +349,12 @@ public class FinancialQueryActivity extends WaitingActivity implements ActionEve
           }
         });
         
+       LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(lp.width, lp.height);
        if (i!=finaningProducts.size()-1) {
-          lp.setMargins(0, 0, 0, 30);
+          itemLp.setMargins(0, 0, 0, 30);
         }
         
-       linearLayoutFinaningProductContent.addView(imageView, lp);
+       linearLayoutFinaningProductContent.addView(imageView, itemLp);
       }
     }
   }
