@@ -257,6 +257,9 @@ public class ModuleDBService {
 			cursor.close();
 			return subModuleList;
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		
 		return subModuleList;	
 	}
@@ -352,6 +355,9 @@ public class ModuleDBService {
 			}
 			cursor.close();
 			return moduleList;
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		return moduleList;
