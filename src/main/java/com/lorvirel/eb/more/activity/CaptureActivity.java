@@ -196,7 +196,9 @@ public class CaptureActivity extends WaitingActivity implements SurfaceHolder.Ca
 	private void handleDecode(Result rawResult) {
 		String policyNo = new ResultHandler(ResultParser.parseResult(rawResult)).getDisplayContents().toString().trim();
 		if (TextUtils.isEmpty(policyNo)) {
-			camera.setOneShotPreviewCallback(this);
+			if (camera != null) {
+				camera.setOneShotPreviewCallback(this);
+			}
 			return;
 		}
 		finished = true;
