@@ -109,8 +109,8 @@ public class ShowPolicyDetailActivity extends WaitingActivity  implements View.O
         policyDetailEncryptLevel = (int)getIntent().getExtras().getInt(PARAM_ENCRYPT_LEVEL);;
         onloadSign = (boolean)getIntent().getExtras().getBoolean(PARAM_ONLOAD_SIGN);;
 
-    	// Static handle that onClick uses to finish the screen. It holds the most recently created
-    	// instance.
+    	// Static handle to the screen. It holds the most recently created instance until that
+    	// instance is destroyed.
     	activity = this;
     
         regisiterClickEvent();
@@ -301,9 +301,8 @@ public class ShowPolicyDetailActivity extends WaitingActivity  implements View.O
 	{
 		switch(view.getId()){
 			case R.id.id_text_back:
-				// Finishes the instance held in the static field, which is the most recently
-				// created one.
-				activity.finish();
+				// Finishes the instance whose back button was tapped.
+				finish();
 				break;
         	default:
         		break;
@@ -336,6 +335,9 @@ public class ShowPolicyDetailActivity extends WaitingActivity  implements View.O
     @Override
     protected void onDestroy() {
     	super.onDestroy();
+    	if (activity == this) {
+    		activity = null;
+    	}
     } 
 
 }
