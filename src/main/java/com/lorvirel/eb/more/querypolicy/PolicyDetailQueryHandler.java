@@ -14,7 +14,7 @@ public class PolicyDetailQueryHandler extends Handler {
 		super.handleMessage(msg);
 		
 
-		// A null reply is never parsed and posts no event, so listeners are not told of it.
+		// A null reply is never parsed and is posted to listeners as a failure event.
 		String content = (String)msg.obj;
 		PolicyDetailQueryRspinfo rspObj = null;
 		if(content!=null){
@@ -35,6 +35,10 @@ public class PolicyDetailQueryHandler extends Handler {
 				eventshandler.eventHandler();
 			}
 
+		}else{
+			PolicyDetailQueryEvent event = new PolicyDetailQueryEvent(-1,null);
+			eventshandler.setActionEvent(event);
+			eventshandler.eventHandler();
 		}
 
 	}
