@@ -73,7 +73,7 @@ public class PolicyDetailQueryRspinfo extends JsonRspInfo {
 	public static PolicyDetailQueryRspinfo parseJson(String content){
 		PolicyDetailQueryRspinfo rspInfo = new PolicyDetailQueryRspinfo();
 		try {
-			LorviRelLog.logInfo("响应："+content);
+			LorviRelLog.logInfo("响应长度："+(content == null ? 0 : content.length()));
 			JSONObject response = new JSONObject (content);
 			JSONObject msg_obj = response.getJSONObject("msg");//msg
 			rspInfo.type = msg_obj.getInt("type");
