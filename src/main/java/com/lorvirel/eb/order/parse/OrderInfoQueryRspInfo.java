@@ -57,7 +57,7 @@ public class OrderInfoQueryRspInfo extends JsonRspInfo {
 	public static OrderInfoQueryRspInfo parseJson(String rep_info)throws ParseException{
 		OrderInfoQueryRspInfo ret = new OrderInfoQueryRspInfo();
 		try {
-			LorviRelLog.logInfo("rsp_info"+rep_info);
+			LorviRelLog.logInfo("rsp_info received");
 			JSONObject json = new JSONObject(rep_info);
 	
 			JSONObject msg_obj = json.getJSONObject("msg");
