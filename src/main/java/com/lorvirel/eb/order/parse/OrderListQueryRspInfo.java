@@ -65,7 +65,7 @@ public class OrderListQueryRspInfo extends JsonRspInfo{
 						
 						String orderStatusDesc = list.getJSONObject(i).getString(ORDER_STATUS_DESC);// 订单状态描述
 						// Status arrives as text and is parsed to int; non-numeric text throws
-						// NumberFormatException, which is not caught.
+						// NumberFormatException, which sets error 3.
 						int orderStatus = Integer.parseInt(list.getJSONObject(i).getString(ORDER_STATUS));// 订单状态
 						String createdTime = list.getJSONObject(i).getString(CREATED_TIME);// 订单创建时间
 						String createdDateAndTime= list.getJSONObject(i).getString(CREATED_DATE_AND_TIME); //订单创建具体时间
@@ -91,6 +91,9 @@ public class OrderListQueryRspInfo extends JsonRspInfo{
 			
 		} catch (JSONException e) {
 			ret.error = 3; 
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			ret.error = 3;
 			e.printStackTrace();
 		}
 
