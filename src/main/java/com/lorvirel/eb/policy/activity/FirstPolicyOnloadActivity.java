@@ -471,7 +471,7 @@ public class FirstPolicyOnloadActivity extends WaitingActivity implements Action
     	String clientName = ((EditText)findViewById(R.id.id_edittext_clientname)).getText().toString();
     	String idNo = ((EditText)findViewById(R.id.id_edittext_id_no)).getText().toString();
     	String birthday = ((TextView)findViewById(R.id.id_textview_birthday)).getText().toString();
-    	((EditText)findViewById(R.id.id_edittext_mobile_no)).getText().toString();
+    	String mobileNo = ((EditText)findViewById(R.id.id_edittext_mobile_no)).getText().toString();
 
         RadioGroup radioGroup = (RadioGroup) this.findViewById(R.id.id_radiogroup_sex);
 		String sex = null;
@@ -487,7 +487,7 @@ public class FirstPolicyOnloadActivity extends WaitingActivity implements Action
 		showWait();
         if( idTypeSel.equals("01"))
         	idNo = idNo.toUpperCase();
-        policyOp.policyOnloadUserInfoCheck(user.getMobileNo(), clientName, idTypeSel, idNo, sex, birthday, user.getUserId());
+        policyOp.policyOnloadUserInfoCheck(mobileNo, clientName, idTypeSel, idNo, sex, birthday, user.getUserId());
     }
     
     private void showIdTypeSelText(String idType){
@@ -774,7 +774,7 @@ public class FirstPolicyOnloadActivity extends WaitingActivity implements Action
         }
         
         Log.i("sino", "idNo=" + idNo);
-        if ( !CheckInputUtil.isIdCard( idNo )) {
+        if ( idTypeSel.equals("01") ? !CheckInputUtil.isIdCard( idNo ) : CheckInputUtil.isNull( idNo )) {
         	((EditText)findViewById(R.id.id_edittext_id_no)).requestFocus();
         	errorInfo = "身份证号输入错误！";
         	result = false;
@@ -835,8 +835,8 @@ public class FirstPolicyOnloadActivity extends WaitingActivity implements Action
                     	String idNo = ((EditText)findViewById(R.id.id_edittext_id_no)).getText().toString();
                     	String birthday = null;
                     	if(idTypeSel.equals("01")&&CheckInputUtil.isIdCard(idNo)){
-                    		((TextView)findViewById(R.id.id_textview_birthday)).setText("1981-04-14");
                     		birthday = CheckInputUtil.getBirthdayFromId(idNo);
+                    		((TextView)findViewById(R.id.id_textview_birthday)).setText(birthday);
                     	}else{
                     		birthday = ((TextView)findViewById(R.id.id_textview_birthday)).getText().toString(); 
                     	}
