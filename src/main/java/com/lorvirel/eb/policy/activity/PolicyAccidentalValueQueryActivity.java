@@ -140,9 +140,8 @@ public class PolicyAccidentalValueQueryActivity extends WaitingActivity implemen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.id_text_back:
-			// Finishes the instance held in the static field, which is the one created most
-			// recently in onCreate.
-			activity.finish();
+			// Finishes this instance, the one whose back button was tapped.
+			finish();
 			break;
 		}		
 	}
