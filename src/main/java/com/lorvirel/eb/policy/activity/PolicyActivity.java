@@ -114,7 +114,7 @@ public class PolicyActivity extends WaitingActivity implements ActionEventListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.id_text_back:
-			activity.finish();
+			finish();
 			break;
 		case R.id.id_text_policy_query:
 			PolicyQueryActivity.gotoPolicyQueryActivity(this);
