@@ -170,6 +170,9 @@ public void onCreate(Bundle savedInstanceState) {
 		// 注销事件
 		EventsHandler.getIntance().removeListener(this);
 		CountDownServer.stopCountDownServer(this);
+		if(activity == this){
+			activity = null;
+		}
 	}
 
 	@Override
