@@ -43,8 +43,7 @@ public class PolicyValueAndProductRateQueryActivity extends WaitingActivity impl
 		ActionEventListener, View.OnClickListener {
 
 	/**
-	 * Set in onCreate to the latest instance. The back button finishes whichever instance this
-	 * field holds.
+	 * Set in onCreate to the latest instance and cleared when that instance is destroyed.
 	 */
 	public static PolicyValueAndProductRateQueryActivity activity = null;
 
@@ -395,13 +394,15 @@ public class PolicyValueAndProductRateQueryActivity extends WaitingActivity impl
 		super.onDestroy();
 		
 		EventsHandler.getIntance().removeListener(this);
+		if (activity == this)
+			activity = null;
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.id_text_back:
-			activity.finish();
+			finish();
 			break;
 		case R.id.id_textview_rate:
 			handlerProductRateQuery();
