@@ -121,7 +121,7 @@ public class PolicyDetailQueryRspInfo extends JsonRspInfo {
 						String birthday = insureds.getString(BIRTHDAY);
 						String email = insureds.getString(EMAIL);
 						String contactAddress = insureds.getString(CONTACT_ADDRESS);
-						String mobileNo = applicant.getString(MOBILE_NO);
+						String mobileNo = insureds.getString(MOBILE_NO);
 						policyInsureds = new PolicyInsureds(clientName, idType, idNo, sexCode, birthday, email, contactAddress,
 								mobileNo, relationship);
 					}
