@@ -86,6 +86,9 @@ public class PolicyValueListQueryRspInfo extends JsonRspInfo
 			// list may be partly filled.
 			info.error =  3;
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			info.error =  3;
+			e.printStackTrace();
 		}
 		return info;
 	}
