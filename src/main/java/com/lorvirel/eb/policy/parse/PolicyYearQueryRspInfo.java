@@ -81,6 +81,9 @@ public class PolicyYearQueryRspInfo extends JsonRspInfo
 			// list may be partly filled.
 			info.error =  3;
 			e.printStackTrace();
+		} catch (NumberFormatException e) {
+			info.error =  3;
+			e.printStackTrace();
 		}
 		return info;
 	}
