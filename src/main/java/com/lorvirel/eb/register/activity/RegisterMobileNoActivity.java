@@ -73,6 +73,7 @@ public class RegisterMobileNoActivity extends WaitingActivity implements
     private void regisiterClickEvent() {
         b_vcode.setOnClickListener(this);
         b_back.setOnClickListener(this);
+        ed_mobile.setOnFocusChangeListener(this);
         checkbox_protocol
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
