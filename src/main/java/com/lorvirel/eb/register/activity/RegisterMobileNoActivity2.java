@@ -142,6 +142,7 @@ public class RegisterMobileNoActivity2 extends WaitingActivity implements Action
 		findViewById(R.id.id_text_back).setOnClickListener(this);
 		buttonCheckCode.setOnClickListener(this);
 		buttonNext.setOnClickListener(this);
+		ed_mobile.setOnFocusChangeListener(this);
 		
 		imageview_photos_no.setOnClickListener(this);
 		edittext_photos_no.addTextChangedListener(new TextWatcherImpl(){
@@ -233,7 +234,7 @@ public class RegisterMobileNoActivity2 extends WaitingActivity implements Action
 			String reg_phone = ed_mobile.getText().toString();
 			switch (v.getId()) {
 			
-			case R.id.id_edittext_mobile_no:
+			case R.id.edittext_mobile_no:
 				// An empty field is not treated as an error when focus leaves it.
 				if (!CheckInputUtil.isCellphone(reg_phone) && !CheckInputUtil.isNull(reg_phone)) {
 					this.showErrorTip(getString(R.string.STR_REGISTER_MOBILE_ERROR));
@@ -426,11 +427,14 @@ public class RegisterMobileNoActivity2 extends WaitingActivity implements Action
 					}
 					Message msg = new Message();
 					msg.obj = getString(R.string.STR_REGISTER_REGET_OTP_MSG);
-					if(valtimer2!=null){
-						valtimer2.cancel();
+					synchronized (this) {
+						if(valtimer2!=null){
+							valtimer2.cancel();
+							valtimer2 = null;
+						}
+						msg.what = 1;
+						seconds = 60;
 					}
-					msg.what = 1;
-					seconds = 60;
 					edittext_check_code.setText("");
 					valHandler.sendMessage(msg);
 					return;
@@ -448,11 +452,14 @@ public class RegisterMobileNoActivity2 extends WaitingActivity implements Action
 				if(checkCodeEvent.rspinfo.message.equals(getString(R.string.STR_REGISTER_CODE_DATA_ERROR))){
 					Message msg = new Message();
 					msg.obj = getString(R.string.STR_REGISTER_REGET_OTP_MSG);
-					if(valtimer2!=null){
-						valtimer2.cancel();
+					synchronized (this) {
+						if(valtimer2!=null){
+							valtimer2.cancel();
+							valtimer2 = null;
+						}
+						msg.what = 1;
+						seconds = 60;
 					}
-					msg.what = 1;
-					seconds = 60;
 					edittext_check_code.setText("");
 					valHandler.sendMessage(msg);
 				}
@@ -493,27 +500,46 @@ public class RegisterMobileNoActivity2 extends WaitingActivity implements Action
 		context.startActivity(intent);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		synchronized (this) {
+			if (valtimer2 != null) {
+				valtimer2.cancel();
+				valtimer2 = null;
+			}
+		}
+		super.onDestroy();
+	}
+	
 	 //验证码定时器开启程序
 	private void oneMinuteTimer(){
-		valtimer2 = new Timer();
+		final Timer timer = new Timer();
+		synchronized (this) {
+			valtimer2 = timer;
+		}
 		// Runs on a Timer thread, so it only changes the counter and posts a message; valHandler
 		// applies it on the main thread. Starting from 60, tick 1 (after 1 s) shows 59 and tick 60
 		// shows 0. Tick 61, about 61 s in, sends what=1, resets the counter to 60 and stops this
 		// timer.
-		valtimer2.schedule(new TimerTask() {
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				Message msg = new Message();
 				msg.what=0;
-				if(seconds==0){
-					msg.obj=getString(R.string.STR_REGISTER_REGET_OTP_MSG);
-					valtimer2.cancel();
-					msg.what = 1;
-					seconds = 60 ;
-				}
-				else{
-					seconds--;
-					msg.obj=String.valueOf(seconds);
+				synchronized (RegisterMobileNoActivity2.this) {
+					if (valtimer2 != timer) {
+						return;
+					}
+					if(seconds==0){
+						msg.obj=getString(R.string.STR_REGISTER_REGET_OTP_MSG);
+						timer.cancel();
+						msg.what = 1;
+						seconds = 60 ;
+					}
+					else{
+						seconds--;
+						msg.obj=String.valueOf(seconds);
+					}
 				}
 				valHandler.sendMessage(msg);
 			}
