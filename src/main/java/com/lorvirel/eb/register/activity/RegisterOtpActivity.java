@@ -45,6 +45,7 @@ public class RegisterOtpActivity extends WaitingActivity implements ActionEventL
 	public String reg_vlcode;
 	String mobileNo;
 	Timer valtimer30s;
+	Timer valtimer60s;
 	long preTime=0;
 	private RegisterOpInterface registerOp;	
 	private TextView showerror;
@@ -191,7 +192,13 @@ public class RegisterOtpActivity extends WaitingActivity implements ActionEventL
 			}
 
 		};
+		if (valtimer60s != null) {
+			valtimer60s.cancel();
+		}
+		seconds = 60;
+		b_vcode.setEnabled(false);
 		final Timer valtimer = new Timer();
+		valtimer60s = valtimer;
 		valtimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -237,6 +244,7 @@ public class RegisterOtpActivity extends WaitingActivity implements ActionEventL
 		case -1:
 			waitClose();
 			CommonFailEvent failevent = (CommonFailEvent) e;
+			b_vcode.setEnabled(true);
 			ShowErrorUtil
 					.showMessage(this, showerror, failevent.getMessage());
 			break;
@@ -268,6 +276,7 @@ public class RegisterOtpActivity extends WaitingActivity implements ActionEventL
 		case 4008:
 			waitClose();
 			SendSmsCodeFailEvent failevent1 = (SendSmsCodeFailEvent)e;
+			b_vcode.setEnabled(true);
 			ShowErrorUtil
 					.showMessage(this, showerror, failevent1.getMessage());
 			break;
@@ -295,6 +304,13 @@ public class RegisterOtpActivity extends WaitingActivity implements ActionEventL
 	protected void onDestroy() {
 		super.onDestroy();
 		activity = null;
+		if (valtimer60s != null) {
+			valtimer60s.cancel();
+		}
+		if (valtimer30s != null) {
+			valtimer30s.cancel();
+		}
+		valHandler.removeCallbacksAndMessages(null);
 		EventsHandler eventshandler = EventsHandler.getIntance();
 		eventshandler.removeListener(this);
 	}
