@@ -16,7 +16,8 @@ public class SignIn {
 	private static int TIMESPAN = 1000*60*60;	
 	private Context context;	
 	private User user;
-	private boolean stopSignInQueryServer = false;
+	private volatile boolean stopSignInQueryServer = false;
+	private volatile int queryGeneration = 0;
 	
 	public boolean isSignIn = false;
 	public int nextPoint =  0;
@@ -60,6 +61,7 @@ public class SignIn {
 	public void stopSignInQueryServer(){
 		signIn = null;
 		stopSignInQueryServer = true;
+		queryGeneration++;
 	}
 	
 	public void startSignIn(){
@@ -104,8 +106,10 @@ public class SignIn {
 	class SignInQueryServerThread extends Thread {
 
 		SignInQueryServerHandler handler;
+		final int generation;
 
 		public SignInQueryServerThread(SignInQueryServerHandler h) {
+			generation = queryGeneration;
 			// This runs on the caller's thread, and resetting the flag lets a thread started after
 			// a stop poll again.
 			stopSignInQueryServer = false;
@@ -115,7 +119,7 @@ public class SignIn {
 		@Override
 		public void run() {
 
-			while(!stopSignInQueryServer) {
+			while(!stopSignInQueryServer && generation == queryGeneration) {
 				try {
 					handler.sendEmptyMessage(1);
 					Thread.sleep(TIMESPAN);
