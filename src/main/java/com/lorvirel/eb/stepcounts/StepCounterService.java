@@ -105,6 +105,10 @@ public class StepCounterService extends Service implements SensorEventListener{
 		server=null;
 		FLAG = false;
 		stopForeground(true);  
+		mHandler.removeMessages(UPDATE);
+		if(stepNotificationManager!=null){
+			stepNotificationManager.cancel(0);
+		}
 	}
 
 
