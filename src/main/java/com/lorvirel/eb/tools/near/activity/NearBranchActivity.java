@@ -105,9 +105,9 @@ public class NearBranchActivity extends  WaitingActivity  implements  ActionEven
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventsHandler eventshandler = EventsHandler.getIntance();
-	    eventshandler.removeListener(this);
 		if (activity == this) {
+			EventsHandler eventshandler = EventsHandler.getIntance();
+		    eventshandler.removeListener(this);
 			activity = null;
 		}
 	}
