@@ -393,11 +393,12 @@ public class SensorsDataAPI implements IFragmentAPI {
         //将数据转化为byte数据
         byte[] data = entity.toString().getBytes();
         URL urlGet = null;
+        HttpURLConnection connection = null;
         try {
             //根据拼接的url字符串，创建URL对象
             urlGet = new URL(url);
             //通过URL对象创建HttpURLConnection对象
-            HttpURLConnection connection = (HttpURLConnection) urlGet.openConnection();
+            connection = (HttpURLConnection) urlGet.openConnection();
             //设置请求的超时时间
             connection.setConnectTimeout(10 * 1000);
             //接收数据
@@ -417,6 +418,7 @@ public class SensorsDataAPI implements IFragmentAPI {
             //获得输出流，向服务器输出数据
             OutputStream outputStream = connection.getOutputStream();
             outputStream.write(data);
+            outputStream.close();
 
             //获得服务器的响应结果和状态码
             int responseCode = connection.getResponseCode();
@@ -425,10 +427,18 @@ public class SensorsDataAPI implements IFragmentAPI {
             if (responseCode == 200) {
                 //处理返回结果,返回结果的获取是通过输入流来实现
                 InputStream inputStream = connection.getInputStream();
-                return dealResponseResult(inputStream);
+                try {
+                    return dealResponseResult(inputStream);
+                } finally {
+                    inputStream.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return "";
     }
