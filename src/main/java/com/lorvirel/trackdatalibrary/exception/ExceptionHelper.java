@@ -149,9 +149,12 @@ public class ExceptionHelper implements Thread.UncaughtExceptionHandler {
             mDeviceCrashInfo.put(VERSION_SDK, Build.VERSION.SDK);
             mDeviceCrashInfo.put(MODEL, Build.MODEL);
             FileOutputStream trace = new FileOutputStream(path);
-            mDeviceCrashInfo.store(trace, "");
-            trace.flush();
-            trace.close();
+            try {
+                mDeviceCrashInfo.store(trace, "");
+                trace.flush();
+            } finally {
+                trace.close();
+            }
      
             return true;
         } catch (Exception e) {
