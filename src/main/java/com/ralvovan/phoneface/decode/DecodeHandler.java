@@ -70,12 +70,12 @@ public final class DecodeHandler extends Handler implements IConstants {
     /**
      * Converts the millisecond timeout to seconds and takes a third; 30000 ms gives 10.
      */
-    long remainingTime = Constants.TIME_OUT_DELAY_MS / 1000L / 3L;
+    volatile long remainingTime = Constants.TIME_OUT_DELAY_MS / 1000L / 3L;
     /**
      * A zero-length array used only as the monitor shared by both timer tasks.
      */
     final byte[] lock = new byte[0];
-    int remainingStart = 20;
+    volatile int remainingStart = 20;
 
 
     /**
@@ -141,10 +141,11 @@ public final class DecodeHandler extends Handler implements IConstants {
 
             case 1:
                 running = false;
-                // Quits the looper of the thread this handler runs on; the cancel below still runs
+                // Quits the looper of the thread this handler runs on; the cancels below still run
                 // because this call is already executing.
                 Looper.myLooper().quit();
                 timerActionCancel();
+                timerStartCancel();
                 break;
 
             // Restarts the start countdown from 20.
@@ -1025,7 +1026,9 @@ public final class DecodeHandler extends Handler implements IConstants {
                             // Decrements after sleeping and sends the new value. From
                             // remainingTime = 10 the ticks carry 9, 8, … 0, -1: eleven messages,
                             // about eleven seconds, with -1 last.
-                            message.arg1 = (int) (--remainingTime);
+                            synchronized (DecodeHandler.this) {
+                                message.arg1 = (int) (--remainingTime);
+                            }
 
                             // Commits "down" = true on every tick, so later handlers skip the
                             // start timer.
@@ -1065,7 +1068,9 @@ public final class DecodeHandler extends Handler implements IConstants {
                             message.what = 222;
                             // From 20 the ticks carry 19 down to -1, twenty-one messages. arg2 is
                             // 1 once a photo has been sent, otherwise 0.
-                            message.arg1 = (int) (--remainingStart);
+                            synchronized (DecodeHandler.this) {
+                                message.arg1 = (int) (--remainingStart);
+                            }
                             if (isSended) {
                                 message.arg2 = 1;
                             } else {
@@ -1096,12 +1101,11 @@ public final class DecodeHandler extends Handler implements IConstants {
         editor.putBoolean("down", true);
         editor.commit(); //提交修改
 
-        // Reset before cancelling. If a previous task existed, the cancel sets remainingStart to
-        // -1, so the new task sends nothing.
-        remainingStart = 20;
+        // Reset after cancelling, so the cancel's -1 does not overwrite the new start value.
         Log.i(TAG, "&&onTimerStart\u5f00\u59cb\u8ba1\u65f6\uff01");
         // 超时检测，重新初始化检测
         timerStartCancel();
+        remainingStart = 20;
         // 开启检测活体检测计时器
         timerStartAsyncTask = new TimerStartAsyncTask();
         this.taskExecAction.execute(timerStartAsyncTask);
