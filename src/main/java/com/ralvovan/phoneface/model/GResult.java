@@ -20,7 +20,7 @@ public class GResult implements Serializable{
 	 * This starts as an empty string rather than null, as cryptKey does.
 	 */
 	private String photoSeqNo="";
-	private Bitmap bitmap;
+	private transient Bitmap bitmap;
 	
 	/**
 	 * This reads "0" until set, while ParamInfo starts its own cryptType at "1".
