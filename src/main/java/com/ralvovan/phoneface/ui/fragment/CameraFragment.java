@@ -679,7 +679,7 @@ public class CameraFragment extends Fragment implements
 		}
 		if (faceBitmap != null) {
 			if (!faceBitmap.isRecycled()) {
-				faceBitmap.isRecycled();
+				faceBitmap.recycle();
 			}
 			faceBitmap = null;
 		}
@@ -880,13 +880,15 @@ public class CameraFragment extends Fragment implements
 		// Only CHECK produces a result. Other actions return without calling back.
 		switch (command.getFaceAction()) {
 		case CHECK:
-			saveBitmap("faceBmp.jpg", Bytes2Bimap(Bitmap2Bytes(faceBmp)));
-			result.setSingleImgBase64(Base64.encodeToString(
-					Bitmap2Bytes(faceBmp), Base64.NO_WRAP));
-			result.setImageByte(Bitmap2Bytes(faceBmp));
-			// The bitmap handed back is the JPEG round trip at the ImgCompress quality, not the
-			// original frame.
-			result.setBitmap(Bytes2Bimap(Bitmap2Bytes(faceBmp)));
+			if (faceBmp != null) {
+				saveBitmap("faceBmp.jpg", Bytes2Bimap(Bitmap2Bytes(faceBmp)));
+				result.setSingleImgBase64(Base64.encodeToString(
+						Bitmap2Bytes(faceBmp), Base64.NO_WRAP));
+				result.setImageByte(Bitmap2Bytes(faceBmp));
+				// The bitmap handed back is the JPEG round trip at the ImgCompress quality, not the
+				// original frame.
+				result.setBitmap(Bytes2Bimap(Bitmap2Bytes(faceBmp)));
+			}
 			result.setResultDetail("活体");
 			result.setCryptType(paramsObject.getCryptType());
 			result.setCamType("01");
@@ -936,14 +938,16 @@ public class CameraFragment extends Fragment implements
 				Log.e(TAG,
 						"paramsObject.getDeviceIdx()="
 								+ paramsObject.getDeviceIdx());
-				// Device index comes from the caller's parameters. Open failures are only logged,
-				// and the handler is still created.
+				// Device index comes from the caller's parameters. Open failures are logged,
+				// and no handler is created.
 				cameraManager.openDriver(surfaceHolder,
 						Integer.valueOf(paramsObject.getDeviceIdx()));
 			} catch (IOException ioe) {
 				Log.w(TAG, ioe);
+				return;
 			} catch (RuntimeException e) {
 				Log.w(TAG, "摄像头初始化失败", e);
+				return;
 			}
 			// The handler is created only when the camera was not already open and the algorithm
 			// exists.
@@ -959,7 +963,7 @@ public class CameraFragment extends Fragment implements
 	public void captureAfterDelay(long delayMS) {
 		if (handler != null) {
 			// what = 5 is the capture request that BaseCameraHandler acts on.
-			handler.sendEmptyMessageDelayed(5, 0);
+			handler.sendEmptyMessageDelayed(5, delayMS);
 		}
 	}
 
@@ -973,21 +977,29 @@ public class CameraFragment extends Fragment implements
 
 	public void saveBitmap(String name, Bitmap bm) {
 		Log.e(TAG, "保存图片");
-		File f = new File("/mnt/sdcard/Pictures/", name);
+		File f = new File(getActivity().getFilesDir(), name);
 		// Any existing file of that name is replaced. Write failures are only logged.
 		if (f.exists()) {
 			f.delete();
 		}
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(f);
+			out = new FileOutputStream(f);
 			bm.compress(Bitmap.CompressFormat.JPEG, 85, out);
 			out.flush();
-			out.close();
 			Log.i(TAG, "已经保存");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
