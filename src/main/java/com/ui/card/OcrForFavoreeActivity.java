@@ -130,8 +130,8 @@ public class OcrForFavoreeActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void initViews() {
-		// Set before parseIntent runs, because callBackToWebView finishes the screen through this
-		// static reference and the toasts use it as their context.
+		// Set before parseIntent runs, because the toasts use this static reference as their
+		// context.
 		acitvity = this;
 		mainApplication = (MainApplication) getApplication();
 		user = mainApplication.getUser_2();
@@ -222,6 +222,9 @@ public class OcrForFavoreeActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
+		if (acitvity == this) {
+			acitvity = null;
+		}
 		super.onDestroy();
 	}
 	
@@ -375,9 +378,7 @@ public class OcrForFavoreeActivity extends BaseActivity implements View.OnClickL
 			}else{
 				BrowerX5Activity.forOcrResult(jsonObject);
 			}
-			if(acitvity!=null){
-				acitvity.finish();
-			}
+			finish();
 		}
 	}
 	
