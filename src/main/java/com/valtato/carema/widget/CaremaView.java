@@ -177,6 +177,7 @@ public class CaremaView extends LinearLayout {
 		// Read back by showPhotoWithPath when the result arrives. Only 1 replaces the thumbnail at
 		// changPostion; every other value appends.
 		this.changId = temp;
+		this.changPostion = position;
 		if (temp == 0) {
 			tempFileName = "Image00" + (mList.size() + 1);
 		} else {
@@ -410,7 +411,7 @@ public class CaremaView extends LinearLayout {
 											.setBackgroundResource(getResources()
 													.getIdentifier(
 															photoTypeIds[i + 1],
-															"drawable", null));
+															"drawable", getContext().getPackageName()));
 									helpTxtView.setText(displayNames[i + 1]);
 								}
 							} else {
@@ -427,8 +428,10 @@ public class CaremaView extends LinearLayout {
 			}
 			if (mList.size() == 1) {
 				Bitmap bitmap = mList.get(position);
+				((ViewHolder) convertView.getTag(R.id.gv_photo)).mImage.setImageBitmap(bitmap);
 			} else if (position < mList.size()) {
 				Bitmap bitmap = mList.get(position);
+				((ViewHolder) convertView.getTag(R.id.gv_photo)).mImage.setImageBitmap(bitmap);
 			}
 			return convertView;
 		}
@@ -496,7 +499,7 @@ public class CaremaView extends LinearLayout {
 						"CaremaView setPhotoDescribe error" + e.getMessage());
 			}
 			showPhoto.setBackgroundResource(getResources().getIdentifier(
-					this.photoTypeId, "drawable", null));
+					this.photoTypeId, "drawable", getContext().getPackageName()));
 		} else {
 			try {
 				Field field = R.drawable.class.getField(photoTypeIds[0]);
@@ -507,7 +510,7 @@ public class CaremaView extends LinearLayout {
 						"CaremaView setPhotoDescribe error" + e.getMessage());
 			}
 			showPhoto.setBackgroundResource(getResources()
-					.getIdentifier(photoTypeIds[0], "drawable", null));
+					.getIdentifier(photoTypeIds[0], "drawable", getContext().getPackageName()));
 		}
 		if ("".equals(displayNames) || displayNames.length == 0
 				|| displayNames == null) {
