@@ -128,7 +128,7 @@ public class CameraActivity extends Activity implements UploadUtilInterface.IRes
 		}else{//拍照
 			if(!"".equalsIgnoreCase(pPhotoWidth) && pPhotoWidth != null && !"".equalsIgnoreCase(pPhotoHeight) && pPhotoHeight != null){
 				photoWidth = Float.parseFloat(pPhotoWidth);
-				photoHeight = 0.5f;
+				photoHeight = Float.parseFloat(pPhotoHeight);
 			}else{
 				photoWidth = 0.95f;
 				photoHeight = 0.5f;
@@ -621,9 +621,9 @@ public class CameraActivity extends Activity implements UploadUtilInterface.IRes
 					ILogger.getInstance().debug("完成 照片打包 ..." + CameraActivity.this.signType);
 				}
 				signList = mycon.getAsString("signList");
-				// replaceAll takes a regular expression. It removes every occurrence of "type,"
+				// replaceAll takes a regular expression. It removes every whole entry "type,"
 				// from the comma-terminated list.
-				signList = signList.replaceAll(CameraActivity.this.signType + ",", "");
+				signList = signList.replaceAll("(?<![^,])" + CameraActivity.this.signType + ",", "");
 				ILogger.getInstance().debug("signList:" + signList);
 
 				String tmpJsonData = mycon.getAsString("tmpJsonData");
@@ -637,10 +637,10 @@ public class CameraActivity extends Activity implements UploadUtilInterface.IRes
 				for (int i = 0; i < typeIdTemps.length; i++) {
 					if( (CameraActivity.this.signType != typeIdTemps[i] && !CameraActivity.this.signType.equalsIgnoreCase(typeIdTemps[i])) && 
 							(tempMark.equalsIgnoreCase(mycon.getAsString("p_" + typeIdTemps[i] + "_mark")))){
-						signList = signList.replaceAll(typeIdTemps[i] + ",", "");
+						signList = signList.replaceAll("(?<![^,])" + typeIdTemps[i] + ",", "");
 					}
 				}
-				signList = signList.replaceAll(CameraActivity.this.signType + ",", "");
+				signList = signList.replaceAll("(?<![^,])" + CameraActivity.this.signType + ",", "");
 				// A remainder longer than one character means other signatures are still pending.
 				// The package is saved as not final and sent with uploadUtil2. An empty remainder
 				// means this was the last one: it is saved as final, the JSON data is built, and
@@ -691,7 +691,11 @@ public class CameraActivity extends Activity implements UploadUtilInterface.IRes
 			};
 			new Thread(runnable).start();
 		}else{
-			uploadUtil.uploadDataFile(mWritePad.getJsonFilePath());
+			if(signList.length() > 1){
+				uploadUtil2.uploadData("");
+			}else{
+				uploadUtil.uploadDataFile(mWritePad.getJsonFilePath());
+			}
 			ILogger.getInstance().debug("重复等待返回");
 			handler.sendEmptyMessage(0);
 		}
