@@ -31,6 +31,7 @@ public class CuscameraActivity extends Activity implements SurfaceHolder.Callbac
 	private String filePath;
 	private int degree;
 	private boolean taking = false;
+	private SurfaceHolder surfaceHolder;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +60,7 @@ public class CuscameraActivity extends Activity implements SurfaceHolder.Callbac
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		surfaceHolder = holder;
 		try {
 			camera = Camera.open(0);
 			degree = pictureDegree(0, false);
@@ -78,7 +80,17 @@ public class CuscameraActivity extends Activity implements SurfaceHolder.Callbac
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		surfaceHolder = null;
 		releaseCamera();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (camera == null && surfaceHolder != null) {
+			taking = false;
+			surfaceCreated(surfaceHolder);
+		}
 	}
 
 	@Override
