@@ -122,13 +122,19 @@ public class GridViewShow extends Activity {
 		path = myPhotoDir + File.separator + "Image00" + i + ".jpg";
 		try {
 			Bitmap b = decodeScaledBitmapFromSdCard(path, 236, 197);
+			if (b == null) {
+				throw new Exception("decode failed: " + path);
+			}
 
 			// Opening the stream truncates the file, so the decode above has to finish first.
 			FileOutputStream out = new FileOutputStream(path);
 
-			b.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			out.close();
+			try {
+				b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			// A null sessionId becomes an empty prefix.
 			String encryptFileName = (sessionId == null ? "" : sessionId) + "Image00" + i;
 			DataSecurityUtil.encryptFile(path, FileUtil.autoPhotoPathChoose(), encryptFileName);
@@ -136,6 +142,7 @@ public class GridViewShow extends Activity {
 			int index = i-1;
 			showPhotoWithPath(encryptFilePath, index, degree);
 		} catch (Exception e) {
+			Toast.makeText(this, "照片保存失败", Toast.LENGTH_SHORT).show();
 			
 		}
 	}
