@@ -40,7 +40,7 @@ public class SignPdfMainActivity extends Activity implements View.OnClickListene
 	private HashMap<String, String> params;
 	MyProgressDialog progressDialog;
 	public static final String PDF_SDCARD_DIR = "//insurance//indigo_pdf";
-	public static final String PDF_NOSDCARD_DIR = "//data//data//com//valtato//insurance//indigo_pdf";
+	public static final String PDF_NOSDCARD_DIR = "//indigo_pdf";
 	private CheckBox check_alert;
 
 	/** Called when the activity is first created. */
@@ -155,8 +155,8 @@ public class SignPdfMainActivity extends Activity implements View.OnClickListene
 	}
 	
 	/**
-	 * Fills the form into <uuid>.pdf and records <uuid>-sign.pdf as p_signedpdffile. The output is
-	 * then reopened with PdfReader. On IOException the whole fill is repeated recursively. The
+	 * Fills the form into <uuid>.pdf and records <uuid>-sign.pdf as p_signedpdffile. If the fill
+	 * succeeds, the output is then reopened with PdfReader. On IOException the whole fill is repeated recursively. The
 	 * same unsigned path is returned either way.
 	 */
 	private String FillFormData(String uuid,byte[] pdffilebytes,String pdfxmldata){
@@ -177,6 +177,8 @@ public class SignPdfMainActivity extends Activity implements View.OnClickListene
 					targetFilePath);
 			Log.d(TAG, "Fill FormData  successfully");
 		} catch (Exception e) {
+			Log.e(TAG, "Fill FormData failed", e);
+			return targetFilePath;
 		}
 		PdfReader reader = null;
 		try {
@@ -200,9 +202,9 @@ public class SignPdfMainActivity extends Activity implements View.OnClickListene
 	
 	/**
 	 * With an SD card, PDF_SDCARD_DIR is appended to the external storage root. Without one,
-	 * PDF_NOSDCARD_DIR is used as the full path.
+	 * PDF_NOSDCARD_DIR is appended to the app's files directory.
 	 */
-	private static String autoPdfPathChoose() {
+	private String autoPdfPathChoose() {
 		String sDir = "";
 		boolean hasSDCard = FileUtil.isHasSdcard();
 		if (hasSDCard) {
@@ -210,7 +212,7 @@ public class SignPdfMainActivity extends Activity implements View.OnClickListene
 			sDir = base.getAbsolutePath() + PDF_SDCARD_DIR;
 			return sDir;
 		} else {
-			sDir = PDF_NOSDCARD_DIR;
+			sDir = getFilesDir().getAbsolutePath() + PDF_NOSDCARD_DIR;
 			return sDir;
 		}
 	}
