@@ -44,6 +44,7 @@ public class DataSecurityUtil
             res = SecurityDES.decrypt(tempData, "des-key-placeholder");
         } catch (Exception e)
         {
+            e.printStackTrace();
         }
         return res;
     }
