@@ -15,13 +15,16 @@ public class ZipUtil
     public static void zipFiles(File[] srcfile, File zipfile)
     {
         byte[] buf = new byte[1024];
+        ZipOutputStream out = null;
         try
         {
             //ZipOutputStream类：完成文件或文件夹的压缩
-            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipfile));
+            out = new ZipOutputStream(new FileOutputStream(zipfile));
             for (int i = 0; i < srcfile.length; i++)
             {
                 FileInputStream in = new FileInputStream(srcfile[i]);
+                try
+                {
                 System.out.println("zip:srcfile:" + srcfile[i].getName());
 
                 out.putNextEntry(new ZipEntry(srcfile[i].getName().replace("-ef.jpg", ".jpg")));
@@ -31,13 +34,27 @@ public class ZipUtil
                     out.write(buf, 0, len);
                 }
                 out.closeEntry();
+                } finally
+                {
                 in.close();
+                }
             }
             out.close();
             System.out.println("zip:压缩完成.");
         } catch (Exception e)
         {
 
+        } finally
+        {
+            if (out != null)
+            {
+                try
+                {
+                    out.close();
+                } catch (Exception e)
+                {
+                }
+            }
         }
     }
 
