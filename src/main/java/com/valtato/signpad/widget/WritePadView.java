@@ -38,6 +38,7 @@ import com.lowagie.text.pdf.PdfReader;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -319,17 +320,15 @@ public class WritePadView extends LinearLayout {
 
 			PdfReader readerTemp = null;
 
-			// Opening the stamped PDF checks that it is readable. If it is not, the whole step
-			// runs again by calling itself, and it keeps doing so until the file opens.
+			// Opening the stamped PDF checks that it is readable. If it is not, the error is
+			// passed on to the caller.
 			try {
 				readerTemp = new PdfReader(signedPdfPath);
 
 				
 			} catch (Exception e) {
 				ILogger.getInstance().debug("WritePadView saveZip signedPdfPath: " + signedPdfPath);
-				saveZip(signType, taskPhoto, doZip);
-				
-				return;
+				throw e;
 			} finally {
 				if (readerTemp != null) {
 					readerTemp.close();
@@ -651,6 +650,8 @@ public class WritePadView extends LinearLayout {
 			if(cachebBitmap.isRecycled()) {
 				cachebBitmap = Bitmap.createBitmap(width_pad, height_pad,
 						Bitmap.Config.ARGB_8888);
+				cacheCanvas = new Canvas(cachebBitmap);
+				cacheCanvas.drawColor(BACKGROUND_COLOR);
 			}
 			canvas.drawBitmap(cachebBitmap, 0, 0, null);
 			canvas.drawPath(path, paint);
@@ -801,10 +802,13 @@ public class WritePadView extends LinearLayout {
 		ILogger.getInstance().debug("saveJsonFile:"+filePath);
 		File encryptImg = new File(filePath);
 		if (encryptImg.exists()) {
+			FileInputStream fis = null;
+			FileOutputStream bos = null;
+			boolean written = false;
 			try {
 				File file = new File(filePath);
-				FileInputStream fis = new FileInputStream(file);
-				FileOutputStream bos = new FileOutputStream(jsonFilePath);
+				fis = new FileInputStream(file);
+				bos = new FileOutputStream(jsonFilePath);
 				// tmpStr ends inside an open "att" string value. The Base64 text continues it, and
 				// the closing quote and brace are written last.
 				bos.write(tmpStr.getBytes());
@@ -834,13 +838,30 @@ public class WritePadView extends LinearLayout {
 				fis.close();
 				bos.flush();
 				bos.close();
+				written = true;
 			} catch (FileNotFoundException e) {
 				ILogger.getInstance().error("WritePadView Error saveJsonFile: "+e.getMessage());
 			} catch (IOException e) {
 				ILogger.getInstance().error("WritePadView Error saveJsonFile: "+e.getMessage());
+			} finally {
+				closeQuietly(fis);
+				closeQuietly(bos);
+			}
+			if (!written) {
+				new File(jsonFilePath).delete();
 			}
 		}
 		return jsonFilePath;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				ILogger.getInstance().error("WritePadView Error saveJsonFile: "+e.getMessage());
+			}
+		}
 	}
 
 	class WriteListener implements WritePadListener {
