@@ -32,7 +32,7 @@ public class PackageOrderHttpPost {
 	//跨网段调用携带报文头信息访问示范程序
 	public static RspInfo applyServiceRequest(String reqMeg) {
 		HttpClient client = new HttpClient();
-		PostMethod post;
+		PostMethod post = null;
 		String requestUrl = BaseConstant.IMPORT_URL;
 
         String responseString = null;
@@ -63,6 +63,10 @@ public class PackageOrderHttpPost {
 			}
 		} catch (Exception e) {
             LorviRelLog.logInfo("applyServiceRequest exception: " + e);
+		} finally {
+			if (post != null) {
+				post.releaseConnection();
+			}
 		}
 		
 		RspInfo rspInfo = new RspInfo(responseString, httpStatus);
