@@ -1,6 +1,7 @@
 package com.lorvirel.app.third.televiselive.request;
 
 import android.os.CountDownTimer;
+import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.tencent.smtt.sdk.WebSettings;
 
 import io.reactivex.functions.Consumer;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 
 public class PolyvLiveIntroduceFragment extends PolyvBaseFragment {
@@ -66,6 +68,15 @@ public class PolyvLiveIntroduceFragment extends PolyvBaseFragment {
         this.channel = channel;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     private void initWebView() {
        WebSettings settings = xb_content.getSettings();
         settings.setUseWideViewPort(true);//关键点
@@ -110,7 +121,7 @@ public class PolyvLiveIntroduceFragment extends PolyvBaseFragment {
         }
         String ss = l.getData().getDesc();
         ss =ss.replace("\"//","\"https://");
-        xb_content.loadData(ss,"text/html", "UTF-8");
+        xb_content.loadData(Base64.encodeToString(ss.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64");
     }
 
     private  void startTime2() {
