@@ -195,7 +195,7 @@ public class ChatListAdapter extends BaseAdapter {
 				if(chatDetail.getTextContent().contains("[") || chatDetail.getTextContent().contains("]")){
 			                Face intance = Face.getIntance();
 			                 
-			                holder.msg.setText(intance.getSpannableString(context, chatDetail.getTextContent()));
+			                intance.showWithFaceString(context, holder.msg, chatDetail.getTextContent());
 				}else{
 					ImageTextUtil.setImageText(holder.msg,  chatDetail.getTextContent());
 				}
