@@ -70,6 +70,26 @@ public class OnlineServiceJobsTest {
 	}
 
 	@Test
+	public void customerSeesHisMessageWithAFace() throws Exception {
+		MainActivity main = AppUser.customer();
+		BrowerX5Activity browser = AppUser.browser(main, "/SL_EFS/mweb/member/setting/userInfo.html");
+		AppUser.call(AppUser.page(browser), "gotoRobotservice");
+		Activity chat = AppUser.next(browser);
+		Programs.idle(4000);
+		((EditText) chat.findViewById(R.id.id_et_chat_comment)).setText("谢谢[微笑]");
+		chat.findViewById(R.id.id_tv_chat_send).performClick();
+		Programs.idle(4000);
+		List<String> seen = Programs.visibleTexts(chat);
+		chat.finish();
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(chat);
+		boolean shown = false;
+		for (String text : seen) {
+			shown |= text.startsWith("谢谢") && !text.contains("[微笑]");
+		}
+		assertTrue(seen.toString(), shown);
+	}
+
+	@Test
 	public void customerComingBackSeesTheWholeEarlierChat() throws Exception {
 		MainActivity main = AppUser.customer();
 		BrowerX5Activity browser = AppUser.browser(main, "/SL_EFS/mweb/member/setting/userInfo.html");
