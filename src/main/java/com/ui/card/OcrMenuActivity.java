@@ -244,6 +244,9 @@ public class OcrMenuActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        if (acitvity == this) {
+            acitvity = null;
+        }
         super.onDestroy();
     }
 

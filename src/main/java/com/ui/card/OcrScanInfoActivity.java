@@ -66,8 +66,8 @@ public class OcrScanInfoActivity extends BaseActivity implements View.OnClickLis
     private Bitmap reverseBitmap = null;
     
     /**
-     * Static handle set in initViews and cleared in onDestroy. Toasts and callBackToWebView go
-     * through it, so it must be set before any click or event arrives.
+     * Static handle set in initViews and cleared in onDestroy. Toasts go through it, so it must
+     * be set before any click or event arrives.
      */
     public static OcrScanInfoActivity acitvity = null;
     
@@ -248,8 +248,8 @@ public class OcrScanInfoActivity extends BaseActivity implements View.OnClickLis
             LorviRelLog.logInfo("callBackToWebView=" + jobj.toString());
             Intent resultData = new Intent();
             resultData.putExtra("reasult", jobj.toString());
-            acitvity.setResult(111, resultData);
-            acitvity.finish();
+            setResult(111, resultData);
+            finish();
         }
        
     }
