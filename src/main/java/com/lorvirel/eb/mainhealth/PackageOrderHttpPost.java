@@ -29,9 +29,10 @@ public class PackageOrderHttpPost {
 
 		String content = null;
 		int code = -1;
+		PostMethod post = null;
 		try {
 
-		PostMethod post = new PostMethod(HttpPostOp.IMPORT_URL);
+		post = new PostMethod(HttpPostOp.IMPORT_URL);
 			Log.e("sino", "发送时间："+System.currentTimeMillis());
 		Log.i("sino", "requestUrl=" + HttpPostOp.IMPORT_URL);
 		
@@ -61,6 +62,10 @@ public class PackageOrderHttpPost {
 
 		} catch (Exception e) {
 			Log.e("sino", "applyServiceRequest exception: " + e);
+		} finally {
+			if (post != null) {
+				post.releaseConnection();
+			}
 		}
 
 		return new RspInfo(content, code);
