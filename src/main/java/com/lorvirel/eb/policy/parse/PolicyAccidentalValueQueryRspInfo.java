@@ -33,8 +33,7 @@ public class PolicyAccidentalValueQueryRspInfo extends JsonRspInfo {
 				rspInfo.error = param.getInt("error");
 				if (rspInfo.error == 0) {
 					// level arrives as a string. A non-numeric value makes Integer.valueOf throw
-					// NumberFormatException, which the JSONException catch below does not handle,
-					// so it reaches the caller.
+					// NumberFormatException, which sets error 3.
 					rspInfo.level = Integer.valueOf(param.getString(LEVEL));
 				} else {
 					if (param.isNull("errorMsg")) {
@@ -47,6 +46,9 @@ public class PolicyAccidentalValueQueryRspInfo extends JsonRspInfo {
 				rspInfo.error = 3;
 			}
 		} catch (JSONException e) {
+			rspInfo.error = 3;
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			rspInfo.error = 3;
 			e.printStackTrace();
 		}

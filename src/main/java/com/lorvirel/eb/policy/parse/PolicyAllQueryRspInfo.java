@@ -56,7 +56,7 @@ public class PolicyAllQueryRspInfo extends JsonRspInfo {
 						String effectDate = listArray.getJSONObject(i).getString(EFFECT_DATE);
 						String productName = listArray.getJSONObject(i).getString(PRODUCT_NAME);
 						// Premium and status come as strings. A non-numeric value throws
-						// NumberFormatException, which the catch below does not handle.
+						// NumberFormatException, which sets error 3.
 						float policyPrem = Float.valueOf(listArray.getJSONObject(i).getString(PREM));
 						int status = Integer.valueOf(listArray.getJSONObject(i).getString(STATUS));
 						String no = listArray.getJSONObject(i).getString(NO);
@@ -74,6 +74,9 @@ public class PolicyAllQueryRspInfo extends JsonRspInfo {
 				rspInfo.error = 3;
 			}
 		} catch (JSONException e) {
+			rspInfo.error = 3;
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			rspInfo.error = 3;
 			e.printStackTrace();
 		}

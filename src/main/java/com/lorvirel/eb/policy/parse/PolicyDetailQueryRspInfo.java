@@ -74,7 +74,7 @@ public class PolicyDetailQueryRspInfo extends JsonRspInfo {
 					String effectDate = param.getString(EFFECT_DATE);
 					String productName = param.getString(PRODUCT_NAME);
 					// Premium and status are strings parsed to numbers. A non-numeric value throws
-					// NumberFormatException, which escapes the JSONException catch.
+					// NumberFormatException, which sets error 3.
 					float policyPrem = Float.valueOf(param.getString(PREM));
 					int status = Integer.valueOf(param.getString(STATUS));
 					String no = param.getString(NO);
@@ -161,6 +161,9 @@ public class PolicyDetailQueryRspInfo extends JsonRspInfo {
 				rspInfo.error = 3;
 			}
 		} catch (JSONException e) {
+			rspInfo.error = 3;
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			rspInfo.error = 3;
 			e.printStackTrace();
 		}
