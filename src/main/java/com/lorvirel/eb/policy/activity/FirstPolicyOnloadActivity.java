@@ -826,7 +826,7 @@ public class FirstPolicyOnloadActivity extends WaitingActivity implements Action
                         }
                         break;
                     case R.id.id_text_back:
-                        activity.finish();
+                        finish();
                         break;
                     case R.id.id_linearlayout_id_type:
                     	showIdTypeSel(idTypeSel);

@@ -350,7 +350,7 @@ public class PolicyDetailActivity extends WaitingActivity implements ActionEvent
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.id_text_back:
-			activity.finish();
+			finish();
 			break;
 		}		
 	}

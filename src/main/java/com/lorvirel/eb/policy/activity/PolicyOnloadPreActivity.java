@@ -56,11 +56,11 @@ public class PolicyOnloadPreActivity extends WaitingActivity implements ActionEv
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.id_text_back:
-			activity.finish();
+			finish();
 			break;
 		case R.id.id_button_onload:
 			FirstPolicyOnloadActivity.gotoPolicyOnloadActivity(this);
-			activity.finish();
+			finish();
 			break;
 		default:
 			break;

@@ -38,8 +38,7 @@ import java.util.Vector;
 // 我的保单-保单查询
 public class PolicyQueryActivity extends WaitingActivity implements ActionEventListener,View.OnClickListener,TextView.OnEditorActionListener {
 	/**
-	 * Set in onCreate to the most recently created instance. The back button finishes whichever
-	 * instance this field holds.
+	 * Set in onCreate to the most recently created instance.
 	 */
 	public static PolicyQueryActivity activity=null;
 	private TextView textViewYear;
@@ -248,7 +247,7 @@ public class PolicyQueryActivity extends WaitingActivity implements ActionEventL
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.id_text_back:
-			activity.finish();
+			finish();
 			break;
 		case R.id.id_textview_policy_onload:
 			PolicyOnloadActivity.gotoPolicyOnloadActivity(this);
