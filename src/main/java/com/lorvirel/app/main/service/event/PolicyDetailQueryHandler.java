@@ -19,7 +19,7 @@ public class PolicyDetailQueryHandler extends Handler {
 		}
 		
 		EventsHandler eh = EventsHandler.getIntance();
-		// A null body or a null parse result raises no event.
+		// A null body or a null parse result is posted as a failure event.
 		if(rspinfo != null){
 			// Any nonzero server code is reduced to -1 and the detail is dropped.
 			if(rspinfo.error == 0){ //成功
@@ -29,6 +29,9 @@ public class PolicyDetailQueryHandler extends Handler {
 				eh.setActionEvent(new PolicyDetailQueryEvent(-1, null));
 				eh.eventHandler();
 			}
+		}else{
+			eh.setActionEvent(new PolicyDetailQueryEvent(-1, null));
+			eh.eventHandler();
 		}
 	}
 }
