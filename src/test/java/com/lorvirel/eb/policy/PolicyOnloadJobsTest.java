@@ -119,6 +119,24 @@ public class PolicyOnloadJobsTest {
 	}
 
 	@Test
+	public void anotherMobileIsCheckedBySmsToThatMobile() {
+		EbAccounts.login("13800000004", "Test1234");
+		Activity onload = Programs.start(new Intent(app, FirstPolicyOnloadActivity.class));
+		((EditText) onload.findViewById(R.id.id_edittext_clientname)).setText("测试客户丁");
+		((EditText) onload.findViewById(R.id.id_edittext_id_no)).setText("110101199204041233");
+		((EditText) onload.findViewById(R.id.id_edittext_mobile_no)).setText("13900000004");
+		onload.findViewById(R.id.id_radiobutton_female).performClick();
+		((android.widget.TextView) onload.findViewById(R.id.id_textview_birthday)).setText("1992-4-4");
+		onload.findViewById(R.id.id_button_next).performClick();
+		Programs.idle(2000);
+		assertEquals(null, onload.findViewById(R.id.id_textview_send_mobile_no));
+		((EditText) onload.findViewById(R.id.id_edittext_mobile_no)).setText("13900000004");
+		onload.findViewById(R.id.id_button_reget_otp).performClick();
+		Programs.idle(2000);
+		assertTrue(Programs.server().lastSmsCode("13900000004") != null);
+	}
+
+	@Test
 	public void morePoliciesFromTheList() {
 		User user = EbAccounts.login("13800000001", "Test1234");
 		Activity menu = enter(user, 0);
