@@ -16,6 +16,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.lorvirel.eb.common.event.EventsHandler;
+import com.lorvirel.eb.common.http.HttpPostOp;
 import com.lorvirel.eb.more.activity.CaptureActivity;
 import com.lorvirel.eb.more.querypolicy.ShowPolicysInfoActivity;
 import com.lorvirel.run.EbTestRunner;
@@ -102,5 +103,33 @@ public class QrScanJobsTest {
 		List<String> texts = Programs.visibleTexts(policy);
 		assertTrue(texts.toString(), texts.toString().contains("P0000001"));
 		assertTrue(texts.toString(), texts.toString().contains("测试终身寿险"));
+	}
+
+	@Test
+	public void scanWithoutTheBackendClosesTheScreen() throws Exception {
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		CaptureActivity.gotoCaptureAcitvity(caller, null);
+		Activity scan = Programs.start(shadowOf(caller).getNextStartedActivity());
+		SurfaceView preview = surface(scan.getWindow().getDecorView());
+		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(preview.getHolder());
+		}
+		Field field = CaptureActivity.class.getDeclaredField("camera");
+		field.setAccessible(true);
+		Camera camera = (Camera) field.get(scan);
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		String server = HttpPostOp.MAS_NEED_LOGIN_SERVER_IP;
+		// the backend can't be reached
+		HttpPostOp.MAS_NEED_LOGIN_SERVER_IP = "http://127.0.0.1:1/SL_MAS/mas/lg/appPost.do";
+		try {
+			shadowOf(camera).invokePreviewCallback(frameWith("P0000001", size.width, size.height));
+			Programs.idle(2500);
+		} finally {
+			HttpPostOp.MAS_NEED_LOGIN_SERVER_IP = server;
+		}
+		assertTrue(scan.isFinishing());
 	}
 }
