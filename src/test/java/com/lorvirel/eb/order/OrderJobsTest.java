@@ -88,4 +88,27 @@ public class OrderJobsTest {
 		assertTrue(texts.toString(), texts.contains("E0000001"));
 		assertTrue(texts.toString(), texts.contains("88.0"));
 	}
+
+	@Test
+	public void anOrderWithoutItsAmountLeavesTheListOpen() {
+		JsonObject order = new JsonObject();
+		order.addProperty("orderId", "E0000004");
+		order.addProperty("userId", "100004");
+		order.addProperty("kind", "effective");
+		order.addProperty("orderStatus", 2);
+		order.addProperty("insName", "测试待报价");
+		order.addProperty("payPrem", "");
+		order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime()));
+		Programs.server().state().insert("orders", order);
+		try {
+			EbAccounts.login("13800000004", "Test1234");
+			Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+			OrderListQueryActivity.gotoOrderListQueryActivity(caller);
+			Activity orders = Programs.start(shadowOf(caller).getNextStartedActivity());
+			Programs.idle(2500);
+			assertTrue(!orders.isFinishing());
+		} finally {
+			Programs.server().state().table("orders").remove(order);
+		}
+	}
 }
