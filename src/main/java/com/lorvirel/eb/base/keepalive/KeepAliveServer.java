@@ -16,6 +16,7 @@ import com.lorvirel.eb.common.http.HttpPostOp;
  */
 public class KeepAliveServer extends Service {
 	private volatile boolean stopServer = false;
+	private UrlKeepAliveThread keepAliveThread;
 
 	/**
 	 * 75000 ms = 75 s, counted from the end of each post, so the real period is 75 s plus request
@@ -41,21 +42,27 @@ public class KeepAliveServer extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// The loop reads this only at the top of each pass, so one in-flight post and a sleep of
-		// up to 75 s can still finish after destroy.
+		// The loop reads this only at the top of each pass, so one in-flight post can still
+		// finish after destroy; the interrupt ends the sleep.
 		stopServer = true;
+		if (keepAliveThread != null) {
+			keepAliveThread.interrupt();
+		}
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Every start command launches another thread. Repeated startService calls run parallel
-		// loops that all stop on this one flag.
+		// Only one keep-alive thread runs at a time; later start commands reuse it.
+		if (keepAliveThread != null && keepAliveThread.isAlive()) {
+			return Service.START_REDELIVER_INTENT;
+		}
 		KeepAliveReqInfo keepAliveReqInfo = new KeepAliveReqInfo("", "");
 		UrlKeepAliveHandler keepAliveHandler = new UrlKeepAliveHandler();
 		UrlKeepAliveThread keepAliveThread = new UrlKeepAliveThread();
 		keepAliveThread.setHandler(keepAliveHandler);
 		keepAliveThread.setKeepAliveReqInfo(keepAliveReqInfo);
 		keepAliveThread.start();
+		this.keepAliveThread = keepAliveThread;
 		return Service.START_REDELIVER_INTENT;
 	}
 
