@@ -19,7 +19,7 @@ public class CountDownServer extends Service {
 	 * Tick length in milliseconds. One CountDownEvent is sent per tick.
 	 */
 	private static final int TIMESPAN = 1000;
-	private boolean stopServer = false;
+	private volatile boolean stopServer = false;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {

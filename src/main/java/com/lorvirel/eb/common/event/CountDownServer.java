@@ -14,7 +14,7 @@ import android.os.Message;
  */
 public class CountDownServer extends Service {
 	private static final int TIMESPAN = 1000;
-	private boolean stopServer  = false;
+	private volatile boolean stopServer  = false;
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
