@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import com.lorvirel.app.R;
 import com.lorvirel.eb.common.pullmessage.PullMessageInfoActivity;
 import com.lorvirel.eb.common.pullmessage.PullMessageListActivity;
 import com.lorvirel.eb.common.pullmessage.ThirdReceiver;
+import com.lorvirel.eb.database.PullMessageService;
 import com.lorvirel.eb.dynamicmodules.activity.ModuleUrlActivity;
 import com.lorvirel.run.EbTestRunner;
 import com.lorvirel.run.Programs;
@@ -27,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The messages behind the home screen's bell: the activity messages of the module database and the
@@ -131,5 +138,29 @@ public class MessagesJobsTest {
 		((RadioButton) list.findViewById(R.id.rb_message_operative)).setChecked(true);
 		((RadioButton) list.findViewById(R.id.rb_message_news)).setChecked(true);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.rl_message_none).getVisibility());
+	}
+
+	/** Each pushed notice's notification opens its own notice; one deleted meanwhile opens a page a tap leaves alone. */
+	@Test
+	public void eachNotificationOpensItsOwnNotice() throws Exception {
+		EbSteps.signedIn("13800000001", "Test1234");
+		push("{\"msg_id\":\"M0001\",\"title\":\"系统升级通知\",\"ticker\":\"系统升级\",\"text\":\"周末系统升级\","
+				+ "\"extra\":{\"method\":\"getNews\",\"show\":\"Y\",\"parame1\":\"N0001\",\"msgType\":\"01\"}}");
+		push("{\"msg_id\":\"M0002\",\"title\":\"系统升级通知\",\"ticker\":\"系统升级\",\"text\":\"周末系统升级\","
+				+ "\"extra\":{\"method\":\"getNews\",\"show\":\"Y\",\"parame1\":\"N0001\",\"msgType\":\"01\"}}");
+		Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		Map<String, Intent> opens = new HashMap<String, Intent>();
+		for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+			Intent i = shadowOf(n.contentIntent).getSavedIntent();
+			if (PullMessageInfoActivity.class.getName().equals(i.getComponent().getClassName())) {
+				opens.put(i.getStringExtra("msgId"), i);
+			}
+		}
+		assertEquals(new java.util.HashSet<String>(Arrays.asList("M0001", "M0002")), opens.keySet());
+
+		new PullMessageService(app).deletePullMessage("M0002");
+		Activity info = EbSteps.start(opens.get("M0002"));
+		EbSteps.click(info, R.id.id_textview_pullmessage_text);
+		assertEquals(null, shadowOf(info).getNextStartedActivity());
 	}
 }
