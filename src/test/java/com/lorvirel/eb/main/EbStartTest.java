@@ -135,10 +135,12 @@ public class EbStartTest {
 			Programs.idle(300);
 			EbSteps.startServices();
 			Programs.idle(2000);
-			// the package the server's update points at is in the download folder (it is installed
-			// only when it is signed like the running app, which the replacement's file is not)
+			// the package the server's update points at was downloaded, but it is installed only when
+			// it is signed like the running app, which the replacement's file is not: the download
+			// is reported as failed and the file deleted
+			assertEquals("下载失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 			java.io.File apk = new java.io.File(com.lorvirel.eb.common.file.FileManager.getDownLoadAppFilePath());
-			assertTrue(apk.getPath(), apk.isFile() && apk.length() > 0);
+			assertTrue(apk.getPath(), !apk.exists());
 			// meanwhile the start went on: the first-run guide
 			assertEquals("file:///android_asset/yindao/index.html",
 					shadowOf((WebView) welcome.findViewById(R.id.id_webview_main)).getLastLoadedUrl());
