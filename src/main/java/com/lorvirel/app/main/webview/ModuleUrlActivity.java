@@ -632,7 +632,7 @@ public class ModuleUrlActivity extends BaseActivity {
 					@Override 
 					public void run() {
 						LorviRelLog.logInfo("电子签名回调结果="+String.valueOf(signResult));
-						mWebView.loadUrl("javascript: getElectronicSignature('"+String.valueOf(signResult)+"')");
+						mWebView.loadUrl("javascript: getElectronicSignature('"+String.valueOf(signResult).replace("\\", "\\\\").replace("'", "\\'").replace("%", "\\u0025")+"')");
 					} 
 				});
 	}

@@ -1232,7 +1232,7 @@ public class WebViewLoading extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == CallbackActivity.CALL_BACK_DINGA_FINISH) { //电子签名结果(523)交给网页
             if (resultCode == 523 && data != null) {
-                mWebView.loadUrl("javascript: getElectronicSignature('" + data.getStringExtra("signaReasult") + "')");
+                mWebView.loadUrl("javascript: getElectronicSignature('" + data.getStringExtra("signaReasult").replace("\\", "\\\\").replace("'", "\\'").replace("%", "\\u0025") + "')");
             }
         } else if (requestCode == FILECHOOSER_RESULTCODE) {
             if (null == mUploadMessage) {
