@@ -71,7 +71,7 @@ public class ProvInfoService {
 		}
 		
 		Vector<String> values = null;	
-		String[] selectionArgs = new String[1];
+		String[] selectionArgs = null;
 		Cursor mCursor;
 		try {
 			mCursor = db.query(TABLE_NAME, null, null, selectionArgs, null, null, null);
