@@ -222,8 +222,8 @@ public class ModuleDBService {
                     list_subModule.add(subModule);
                     cursor.moveToNext();
                 }
-                cursor.close();
             }
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -268,8 +268,8 @@ public class ModuleDBService {
                     list_module.add(module);
                     cursor.moveToNext();
                 }
-                cursor.close();
             }
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
