@@ -19,6 +19,7 @@ import com.lorvirel.eb.module.web.ModulesHttpPostOp;
 import com.lorvirel.eb.module.web.event.ModuleUpdateFinishEvent;
 import com.lorvirel.eb.module.web.event.QueryResourceModuleEvent;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -59,14 +60,15 @@ public class ModuleUpdateService extends Service implements ActionEventListener 
 				// 停止服务
 				polling = false;
 				stopSelf();
-			}else if(msg.what == STATUE_GET_MODULE){
+			}else if(msg.what == STATUE_GET_MODULE && polling){
 				getHttpModule();  
 			}
 		}
 	};
 
-	// True from the start of a polling run until its STATUE_STOP is handled; main thread only.
-	private boolean polling = false;
+	// True from the start of a polling run until its STATUE_STOP is handled or the service is
+	// destroyed; the polling thread reads it to end its loop.
+	private volatile boolean polling = false;
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -101,7 +103,7 @@ public class ModuleUpdateService extends Service implements ActionEventListener 
 			
 			// Each round refreshes the local versions, asks the handler to send queries, waits 3
 			// s, then checks both exit conditions.
-			while (isNoFinish) {
+			while (isNoFinish && polling) {
 				getModuleMap();
 				handler.sendEmptyMessage(STATUE_GET_MODULE);
 				try {
@@ -136,7 +138,7 @@ public class ModuleUpdateService extends Service implements ActionEventListener 
 	 * Maps each main module name to its locally stored version. Entries are overwritten each round
 	 * and never removed.
 	 */
-	private Map<String,String> moduleMap = new HashMap<String,String>();
+	private Map<String,String> moduleMap = Collections.synchronizedMap(new HashMap<String,String>());
 	/**
 	 * If the table comes back null, the map keeps the previous round's values.
 	 */
@@ -303,6 +305,7 @@ public class ModuleUpdateService extends Service implements ActionEventListener 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		polling = false;
 		// Unregisters so that events no longer reach a destroyed service.
 		EventsHandler  eventshandler = EventsHandler.getIntance();
 		eventshandler.removeListener(this);
