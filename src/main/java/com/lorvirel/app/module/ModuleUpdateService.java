@@ -20,6 +20,7 @@ import com.lorvirel.app.module.handlerevent.ModuleUpdateFinishEvent;
 import com.lorvirel.app.module.handlerevent.QueryResourceModuleEvent;
 import com.lorvirel.app.module.impl.ModulesHttpPostOp;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -75,7 +76,7 @@ public class ModuleUpdateService extends Service implements ActionEventListener{
 				stopSelf();
 
 			}
-			else if(msg.what == STATUE_GET_MODULE){
+			else if(msg.what == STATUE_GET_MODULE && polling){
 				LorviRelLog.logError("STATUE_GET_MODULE");
 				getHttpModule();
 			}
@@ -86,10 +87,11 @@ public class ModuleUpdateService extends Service implements ActionEventListener{
 	 * Maps a main module name to its locally stored version. A name missing from the local table
 	 * gives null, and that null is sent as the version.
 	 */
-	private Map<String, String> moduleMap = new HashMap<String,String>();//存放本地版本
+	private Map<String, String> moduleMap = Collections.synchronizedMap(new HashMap<String,String>());//存放本地版本
 
-	// True from the start of a polling run until its STATUE_STOP is handled; main thread only.
-	private boolean polling = false;
+	// True from the start of a polling run until its STATUE_STOP is handled or the service is
+	// destroyed; the polling thread reads it to end its loop.
+	private volatile boolean polling = false;
 	
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -132,7 +134,7 @@ public class ModuleUpdateService extends Service implements ActionEventListener{
 			boolean flag = true;
 			//记录请求多少次
 			int recordCount = 0;
-			while(flag){
+			while(flag && polling){
 				recordCount++;
 				getModuleMap();//获取本地版本
 				handler.sendEmptyMessage(STATUE_GET_MODULE);
@@ -339,6 +341,7 @@ public class ModuleUpdateService extends Service implements ActionEventListener{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		polling = false;
 		// Matches the registration in onStartCommand, so a destroyed service gets no more events.
 		EventsHandler.getIntance().removeListener(this);
 	}
