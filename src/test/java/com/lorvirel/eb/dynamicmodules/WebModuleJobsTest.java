@@ -1,6 +1,7 @@
 package com.lorvirel.eb.dynamicmodules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -24,11 +26,13 @@ import com.lorvirel.eb.more.EbAccounts;
 import com.lorvirel.run.EbTestRunner;
 import com.lorvirel.run.Programs;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -102,6 +106,39 @@ public class WebModuleJobsTest {
 		call(bridge, "close");
 		Programs.idle(200);
 		assertTrue(web.isFinishing());
+	}
+
+	/** The page of a URL tile, opened by a signed-in user and shown. */
+	private static ModuleUrlActivity openPage() {
+		User user = EbAccounts.login("13800000001", "Test1234");
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		ModuleOp.moduleRun(caller, urlTile(Programs.server().url() + "/SL_EFS/mweb/product/index.html"), user);
+		ModuleUrlActivity web = Robolectric.buildActivity(ModuleUrlActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+		Programs.idle(500);
+		return web;
+	}
+
+	@Test
+	public void backKeyOnASecondPageGoesBackInThePage() throws Exception {
+		ModuleUrlActivity web = openPage();
+		WebView webView = (WebView) web.findViewById(R.id.id_webview);
+		shadowOf(webView).pushEntryToHistory(Programs.server().url() + "/SL_EFS/mweb/product/index.html");
+		shadowOf(webView).pushEntryToHistory(Programs.server().url() + "/SL_EFS/mweb/product/detail.html");
+		// the key as the view hands it to its key listener
+		View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(webView, "mListenerInfo"), "mOnKeyListener");
+		keys.onKey(webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		keys.onKey(webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, shadowOf(webView).getGoBackInvocations());
+		assertFalse(web.isFinishing());
+	}
+
+	@Test
+	public void signatureResultWithAQuoteReachesThePageAsOneString() throws Exception {
+		ModuleUrlActivity web = openPage();
+		ModuleUrlActivity.forSinginResult(new JSONObject().put("flag", "Y").put("message", "O'Neil 已签名"));
+		Programs.idle(200);
+		assertEquals("javascript: getElectronicSignature('{\"flag\":\"Y\",\"message\":\"O\\'Neil 已签名\"}')",
+				shadowOf((WebView) web.findViewById(R.id.id_webview)).getLastLoadedUrl());
 	}
 
 	@Test
