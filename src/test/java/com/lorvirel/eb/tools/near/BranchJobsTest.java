@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -76,5 +77,17 @@ public class BranchJobsTest {
 		other.findViewById(R.id.id_imageview_branch_sousuo).performClick();
 		Programs.idle(1500);
 		assertTrue(Programs.visibleTexts(other).contains("抱歉，无网点信息。"));
+	}
+
+	@Test
+	public void theNewListGetsItsBranchesWhenTheOldOneClosesAfterIt() {
+		ApplicationSharedPreferences.setLocationCity("测试市");
+		ActivityController<NearBranchActivity> old = Robolectric.buildActivity(NearBranchActivity.class).setup();
+		NearBranchActivity.gotoNearBranchActivity(old.get(), "测试市");
+		Activity near = Programs.start(shadowOf(old.get()).getNextStartedActivity());
+		old.pause().stop().destroy();
+		near.findViewById(R.id.id_imageview_branch_sousuo).performClick();
+		Programs.idle(1500);
+		assertTrue(Programs.visibleTexts(near).toString(), Programs.visibleTexts(near).contains("测试分公司"));
 	}
 }
