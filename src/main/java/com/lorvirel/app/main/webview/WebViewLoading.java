@@ -205,8 +205,6 @@ public class WebViewLoading extends BaseActivity {
                     String json = (String) msg.obj;
                     //解析ｊｓｏｎ数据，给对象赋值
                     parseTheJson(json);
-                    //然后进行人脸识别
-                    MenuActivity.gotoActivity(activity);
                     break;
                 case WEBBIEW_EVENT_SHOW_ELECSIG_REQ:
                     //电子签名--网页端传递过来的值
@@ -667,6 +665,8 @@ public class WebViewLoading extends BaseActivity {
             FaceCompareUserInfo info=new FaceCompareUserInfo(idNo,sexCode,idType,birthday,businessNo,
                     clientName,businessType,branchCode);
             mainApplication.SetFaceCompareUserInfo(info);
+            //然后进行人脸识别
+            MenuActivity.gotoActivity(activity);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -990,14 +990,16 @@ public class WebViewLoading extends BaseActivity {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                    if (keyCode == KeyEvent.KEYCODE_BACK && childcount == 1) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && !((WebView) v).canGoBack()) {
 
-                        if (activity != null) {
+                        if (activity != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                             activity.finish();
                         }
-                    } else if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
-
-                        mWebView.goBack();
+                    } else if (keyCode == KeyEvent.KEYCODE_BACK) {
+                        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                            return true;
+                        }
+                        ((WebView) v).goBack();
                         childcount--;
 
                         if (childcount == 1) {
@@ -1005,7 +1007,7 @@ public class WebViewLoading extends BaseActivity {
                             message.what = WEBVIEW_UPDATE_TITLE_BACK;
                             handler.sendMessage(message);
                         }
-
+                        return true;
                     }
 
                     return false;
