@@ -176,7 +176,7 @@ public class InsuranceFragmentVersion extends BaseFragment {
 					public boolean shouldOverrideUrlLoading(WebView view,
 							String url) {
 						view.loadUrl(url);
-						return super.shouldOverrideUrlLoading(view, url);
+						return true;
 					}
 
 					@Override

@@ -815,7 +815,7 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
                 @Override
                 public void run() {
                     LorviRelLog.logInfo("电子签名回调结果=" + json);
-                    mWebView.loadUrl("javascript: getElectronicSignature('" + json + "')");//调用web中的方法，并传值
+                    mWebView.loadUrl("javascript: getElectronicSignature('" + String.valueOf(json).replace("\\", "\\\\").replace("'", "\\'").replace("%", "\\u0025") + "')");//调用web中的方法，并传值
                 }
             });
         }
@@ -2264,7 +2264,7 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
     private void sendDignaMsgToWebview(String signaReasult) {
         LorviRelLog.logInfo("电子签名回调结果=" + signaReasult);
         //android调用js中的函数
-        mWebView.loadUrl("javascript: getElectronicSignature('" + signaReasult + "')");//调用web中的方法，并传值
+        mWebView.loadUrl("javascript: getElectronicSignature('" + signaReasult.replace("\\", "\\\\").replace("'", "\\'").replace("%", "\\u0025") + "')");//调用web中的方法，并传值
     }
 
     private String title;
