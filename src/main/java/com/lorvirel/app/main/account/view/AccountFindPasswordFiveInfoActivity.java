@@ -82,6 +82,7 @@ public class AccountFindPasswordFiveInfoActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.id_linearlayout_id_type: //选择证件类型
+		case R.id.id_textview_id_type:
 			showIdTypeSel(idTypeSel);
 			break;
 		default:
@@ -104,15 +105,17 @@ public class AccountFindPasswordFiveInfoActivity extends BaseActivity {
 		} else if (CheckInputUtil.isNull(idNomber)) {
 			ShowErrorUtil.showMessage(tv_error,R.string.STR_ACCOUNT_IDCARD_CANNOT_NULL);
 			idNo.setBackgroundResource(R.drawable.ed_highline_bg);
-		} else if (!IdCardUtil.isIdCard(idNomber)) {
+		} else if (idTypeSel.equals("01") && !IdCardUtil.isIdCard(idNomber)) {
 			ShowErrorUtil.showMessage(tv_error,R.string.STR_ACCOUNT_IDCARD_FORMAT_ERROR);
 			idNo.setBackgroundResource(R.drawable.ed_highline_bg);
 		} else {
-			// The birthday is always taken from the ID number, never from what the user typed. It
-			// is written to the field and read back, so an empty result means no birthday could be
-			// derived.
-			String bd= IdCardUtil.getBirthdayByIdCard(idNomber);
-			ed_birthday.setText(bd);
+			// For type "01" the birthday is taken from the ID number, never from what the user
+			// typed. It is written to the field and read back, so an empty result means no birthday
+			// could be derived.
+			if (idTypeSel.equals("01")) {
+				String bd= IdCardUtil.getBirthdayByIdCard(idNomber);
+				ed_birthday.setText(bd);
+			}
 			birthday =ed_birthday.getText().toString();
 			if(CheckInputUtil.isNull(birthday)) {
 				ShowErrorUtil.showMessage(tv_error,R.string.STR_ACCOUNT_BIRTHDAY_FORMAT_ERROR);
@@ -136,7 +139,7 @@ public class AccountFindPasswordFiveInfoActivity extends BaseActivity {
 	
 	@Override
 	public void initData() {
-		// Stays disabled until the ID number is valid and the name is filled in.
+		// Stays disabled until the name is filled in and, for type "01", the ID number is valid.
 		button_next.setEnabled(false);
 		user = (User) this.getIntent().getSerializableExtra("user");
 		idNo.addTextChangedListener(new TextWatcherImpl() {
@@ -171,8 +174,8 @@ public class AccountFindPasswordFiveInfoActivity extends BaseActivity {
 	private void changeButtonClickable (){
 		String idDate = idNo.getText().toString();
 		String name = clientName.getText().toString();
-		// Enabled only when the ID number is valid and the name is non-blank.
-		if (!IdCardUtil.isIdCard(idDate) || CheckInputUtil.isNull(name)) {
+		// Enabled only when the name is non-blank and, for type "01", the ID number is valid.
+		if ((idTypeSel.equals("01") && !IdCardUtil.isIdCard(idDate)) || CheckInputUtil.isNull(name)) {
 			this.button_next.setEnabled(false);
 		} else {
 			this.button_next.setEnabled(true);
@@ -324,6 +327,7 @@ public class AccountFindPasswordFiveInfoActivity extends BaseActivity {
 					// matches the code sent with the check.
 					saveIdTypeSel(idTypeSelTmp);
 					showIdTypeSelText(idTypeSelTmp);
+					changeButtonClickable();
 					// 确定后同样关闭对话框
 				case R.id.id_button_cannel: // 取消
 					if (popupWindow != null) {
