@@ -194,6 +194,7 @@ public class AccountFindPasswordOtpActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         this.activity = null;
+        CountDownServer.stopCountDownServer(this);
         EventsHandler.getIntance().removeListener(this);
     }
 
