@@ -37,6 +37,9 @@ public class PatternUnLockerServer extends Service implements PatternUnLockerSho
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Kept so stopPatternUnLockerServer can stop the running instance.
 		server = this;
+		if (myReceiver != null) {
+			this.unregisterReceiver(myReceiver);
+		}
 		myReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
