@@ -455,10 +455,13 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                             //点击重新获取
                             Message msg = new Message();
                             msg.obj = getString(R.string.STR_REGISTER_REGET_OTP_MSG);
-                            if (valtimer2 != null)
-                                valtimer2.cancel();
-                            msg.what = 1;
-                            seconds = 60;
+                            synchronized (this) {
+                                if (valtimer2 != null)
+                                    valtimer2.cancel();
+                                valtimer2 = null;
+                                msg.what = 1;
+                                seconds = 60;
+                            }
                             edittext_check_code.setText("");
                             valHandler.sendMessage(msg);
                         }
@@ -550,19 +553,27 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
         // The first tick comes after 1 s, then one each second. Ticks 1 to 60 show 59 down to 0.
         // Tick 61, at about 61 s, finds seconds at 0, resets it to 60, cancels the timer and sends
         // what 1 to restore the button.
-        valtimer2 = new Timer();
-        valtimer2.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        synchronized (this) {
+            valtimer2 = timer;
+        }
+        timer.schedule(new TimerTask() {
             public void run() {
                 Message msg = new Message();
                 msg.what = 0;
-                if (seconds == 0) {
-                    msg.obj = getString(R.string.STR_REGISTER_REGET_OTP_MSG);
-                    valtimer2.cancel();
-                    msg.what = 1;
-                    seconds = 60;
-                } else {
-                    seconds--;
-                    msg.obj = String.valueOf(seconds);
+                synchronized (RegisterActivity.this) {
+                    if (valtimer2 != timer) {
+                        return;
+                    }
+                    if (seconds == 0) {
+                        msg.obj = getString(R.string.STR_REGISTER_REGET_OTP_MSG);
+                        timer.cancel();
+                        msg.what = 1;
+                        seconds = 60;
+                    } else {
+                        seconds--;
+                        msg.obj = String.valueOf(seconds);
+                    }
                 }
                 valHandler.sendMessage(msg);
             }
