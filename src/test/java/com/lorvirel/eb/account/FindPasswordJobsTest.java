@@ -120,6 +120,31 @@ public class FindPasswordJobsTest {
 	}
 
 	@Test
+	public void anotherIdTypeIsPickedFromItsLabelAndPassesWithTheTypedBirthday() throws Exception {
+		User customer = Programs.server().state().user("100004");
+		String idType = customer.idType;
+		String idNo = customer.idNo;
+		customer.idType = "99";
+		customer.idNo = "E12345678";
+		try {
+			Activity page = mobilePage("13800000004");
+			Activity five = EbSteps.next(page);
+			EbSteps.click(five, R.id.id_textview_id_type);
+			AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+			assertNotNull(picker);
+			((RadioButton) picker.findViewById(R.id.id_radiobutton_id_type_qtzj)).setChecked(true);
+			picker.findViewById(R.id.id_button_ok).performClick();
+			EbSteps.type(five, R.id.id_edittext_birthday, "1992-04-04");
+			identity(five, "测试客户丁", "E12345678", R.id.id_radiobutton_female);
+			Activity otp = EbSteps.next(five);
+			assertTrue(String.valueOf(otp), otp instanceof AccountFindPasswordOtpActivity);
+		} finally {
+			customer.idType = idType;
+			customer.idNo = idNo;
+		}
+	}
+
+	@Test
 	public void unknownMobileWrongIdentityAndWrongCodeAreRefused() throws Exception {
 		mobilePage("13900000999");
 		assertEquals("该号码未注册", lastAlert());
