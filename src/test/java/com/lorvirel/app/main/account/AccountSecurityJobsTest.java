@@ -308,4 +308,35 @@ public class AccountSecurityJobsTest {
 		type(check, R.id.id_edittext_clientname, "测试客户丁");
 		assertTrue(check.findViewById(R.id.id_button_next).isEnabled());
 	}
+
+	@Test
+	public void forgottenPasswordCheckTakesAnotherIdTypePickedFromItsLabel() {
+		User customer = server().user("100004");
+		String idType = customer.idType;
+		String idNo = customer.idNo;
+		customer.idType = "99";
+		customer.idNo = "E12345678";
+		try {
+			com.lorvirel.app.main.account.entiry.User user = new com.lorvirel.app.main.account.entiry.User();
+			user.setUserId("100004");
+			user.setMobileNo("13800000004");
+			Activity check = Programs.start(new Intent(app(), AccountFindPasswordFiveInfoActivity.class).putExtra("user", user));
+			check.findViewById(R.id.id_textview_id_type).performClick();
+			Programs.idle(300);
+			android.app.AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+			((android.widget.RadioButton) picker.getWindow().findViewById(R.id.id_radiobutton_id_type_qtzj)).setChecked(true);
+			picker.getWindow().findViewById(R.id.id_button_ok).performClick();
+			type(check, R.id.id_edittext_clientname, "测试客户丁");
+			type(check, R.id.id_edittext_id_no, "E12345678");
+			type(check, R.id.id_edittext_birthday, "1992-04-04");
+			((android.widget.RadioButton) check.findViewById(R.id.id_radiobutton_female)).setChecked(true);
+			check.findViewById(R.id.id_button_next).performClick();
+			Programs.idle(2000);
+			Activity otp = Programs.follow(check, AccountFindPasswordOtpActivity.class, 3000);
+			assertTrue(String.valueOf(otp), otp instanceof AccountFindPasswordOtpActivity);
+		} finally {
+			customer.idType = idType;
+			customer.idNo = idNo;
+		}
+	}
 }
