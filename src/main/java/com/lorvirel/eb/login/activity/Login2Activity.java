@@ -279,7 +279,7 @@ public class Login2Activity extends WaitingActivity implements ActionEventListen
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					// 在当前WebView中加载链接
 					view.loadUrl(url);
-					return super.shouldOverrideUrlLoading(view, url);
+					return true;
 				}
 				@Override
 				public void onPageStarted(WebView view, String url, Bitmap favicon) {
