@@ -77,9 +77,8 @@ public class QrScanJobsTest {
 		return frame;
 	}
 
-	@Test
-	public void scannedPolicyIsShown() throws Exception {
-		EbAccounts.login("13800000001", "Test1234");
+	/** The scan screen, opened from another screen, with its preview shown. */
+	private static Activity scanScreen() {
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);
@@ -87,13 +86,24 @@ public class QrScanJobsTest {
 		CaptureActivity.gotoCaptureAcitvity(caller, null);
 		Activity scan = Programs.start(shadowOf(caller).getNextStartedActivity());
 		SurfaceView preview = surface(scan.getWindow().getDecorView());
-		SurfaceHolder holder = preview.getHolder();
 		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceCreated(holder);
+			callback.surfaceCreated(preview.getHolder());
 		}
+		return scan;
+	}
+
+	/** The camera the scan screen opened. */
+	private static Camera camera(Activity scan) throws Exception {
 		Field field = CaptureActivity.class.getDeclaredField("camera");
 		field.setAccessible(true);
-		Camera camera = (Camera) field.get(scan);
+		return (Camera) field.get(scan);
+	}
+
+	@Test
+	public void scannedPolicyIsShown() throws Exception {
+		EbAccounts.login("13800000001", "Test1234");
+		Activity scan = scanScreen();
+		Camera camera = camera(scan);
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		shadowOf(camera).invokePreviewCallback(frameWith("P0000001", size.width, size.height));
 		Programs.idle(2500);
@@ -107,19 +117,8 @@ public class QrScanJobsTest {
 
 	@Test
 	public void scanWithoutTheBackendClosesTheScreen() throws Exception {
-		Camera.CameraInfo back = new Camera.CameraInfo();
-		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-		ShadowCamera.addCameraInfo(0, back);
-		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-		CaptureActivity.gotoCaptureAcitvity(caller, null);
-		Activity scan = Programs.start(shadowOf(caller).getNextStartedActivity());
-		SurfaceView preview = surface(scan.getWindow().getDecorView());
-		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceCreated(preview.getHolder());
-		}
-		Field field = CaptureActivity.class.getDeclaredField("camera");
-		field.setAccessible(true);
-		Camera camera = (Camera) field.get(scan);
+		Activity scan = scanScreen();
+		Camera camera = camera(scan);
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		String server = HttpPostOp.MAS_NEED_LOGIN_SERVER_IP;
 		// the backend can't be reached

@@ -30,6 +30,7 @@ import com.lorvirel.app.common.view.coolview.MZViewHolder;
 import com.lorvirel.app.main.account.entiry.User;
 import com.lorvirel.app.main.healthy.event.PackageOrderEvent;
 import com.lorvirel.app.main.healthy.op.MainSharedPrefrerencesOP;
+import com.lorvirel.app.main.healthy.view.fragment.HealthyFragment;
 import com.lorvirel.app.main.healthy.op.PackageOrderHttpPostOp;
 import com.lorvirel.app.main.login.view.LoginActivity;
 import com.lorvirel.app.main.versionswitch.MainVersionActivity;
@@ -384,7 +385,7 @@ public class HealthyVersionFragment extends BaseFragment {
     }
 
     private void showHealTestItems() {
-        healthTestItems = padded(ModuleOp.getIntance().getHealthTestItems(activity), 3);
+        healthTestItems = HealthyFragment.padded(ModuleOp.getIntance().getHealthTestItems(activity), 3);
         if (healthTestItems == null) {
             return;
         }
@@ -405,7 +406,7 @@ public class HealthyVersionFragment extends BaseFragment {
     }
 
     private void showHealthBotmFiles() {
-        healthBotmFiles = padded(ModuleOp.getIntance().getHealthBotmFiles(activity), 2);
+        healthBotmFiles = HealthyFragment.padded(ModuleOp.getIntance().getHealthBotmFiles(activity), 2);
         if (healthBotmFiles == null) {
             return;
         }
@@ -447,7 +448,7 @@ public class HealthyVersionFragment extends BaseFragment {
     }
 
     private void showHealthFourGrid() {
-        healthFourGrid = padded(ModuleOp.getIntance().getHealthFourGrid(activity), 4);
+        healthFourGrid = HealthyFragment.padded(ModuleOp.getIntance().getHealthFourGrid(activity), 4);
         if (healthFourGrid == null) {
             return;
         }
@@ -492,15 +493,6 @@ public class HealthyVersionFragment extends BaseFragment {
             margin.setMargins(0, 0, DensityUtil.dip2px((float) 7), DensityUtil.dip2px((float) 5));
         }
         ImageView.setLayoutParams(margin);
-    }
-
-    private static Vector<Module> padded(Vector<Module> modules, int size) {
-        if (modules == null || modules.size() >= size) {
-            return modules;
-        }
-        Vector<Module> copy = new Vector<Module>(modules);
-        copy.setSize(size);
-        return copy;
     }
 
     private void setLayoutParams2(com.lorvirel.app.module.entity.Module module, View ImageView) {

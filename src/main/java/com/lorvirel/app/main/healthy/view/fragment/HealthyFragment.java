@@ -482,7 +482,7 @@ public class HealthyFragment extends BaseFragment {
         v.setLayoutParams(marginly);
     }
 
-    private static Vector<Module> padded(Vector<Module> modules, int size) {
+    public static Vector<Module> padded(Vector<Module> modules, int size) {
         if (modules == null || modules.size() >= size) {
             return modules;
         }
