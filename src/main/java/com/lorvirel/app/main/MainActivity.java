@@ -129,8 +129,7 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
     public int showType = SHOW_TYPE_MAIN;
 
     /**
-     * The values 1 to 5 are also used directly as case labels in showBottomBg, so they must not be
-     * renumbered.
+     * The values 1 to 5 must not be renumbered: they are passed in the showType extra.
      */
     public static final int SHOW_TYPE_MAIN = 1;
     public static final int SHOW_TYPE_INSURANCE = 2;
@@ -528,29 +527,29 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
     }
 
     /**
-     * Cases 1 to 5 match the SHOW_TYPE constants. The selected tab is drawn red (0xFFFF0000) after
-     * all tabs are reset to gray (0xFFA7A7A7), and an unknown type leaves every tab gray.
+     * The selected tab is drawn red (0xFFFF0000) after all tabs are reset to gray (0xFFA7A7A7),
+     * and an unknown type leaves every tab gray.
      */
     private void showBottomBg(int type) {
         resetBottomBg();
         switch (type) {
-            case 1:
+            case SHOW_TYPE_MAIN:
                 iv_main.setBackgroundResource(R.drawable.icon_main_main_sel);
                 tv_main.setTextColor(0xFFFF0000);
                 break;
-            case 2:
+            case SHOW_TYPE_INSURANCE:
                 iv_insurance.setBackgroundResource(R.drawable.icon_main_insurance_sel);
                 tv_insurance.setTextColor(0xFFFF0000);
                 break;
-            case 3:
+            case SHOW_TYPE_SERVE:
                 iv_serve.setBackgroundResource(R.drawable.icon_main_serve_sel);
                 tv_serve.setTextColor(0xFFFF0000);
                 break;
-            case 4:
+            case SHOW_TYPE_HEALTH:
                 iv_health.setBackgroundResource(R.drawable.icon_main_health_sel);
                 tv_health.setTextColor(0xFFFF0000);
                 break;
-            case 5:
+            case SHOW_TYPE_MY:
                 iv_my.setBackgroundResource(R.drawable.icon_main_my_sel);
                 tv_my.setTextColor(0xFFFF0000);
                 break;
