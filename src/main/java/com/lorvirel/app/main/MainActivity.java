@@ -62,6 +62,7 @@ import com.lorvirel.app.common.utils.TextUtilsAll;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.common.view.CustomSeekBar;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetMicroInsuranceCountEvent;
 import com.lorvirel.app.main.account.event.PageSwtichEvent;
 import com.lorvirel.app.main.account.event.RecordLogInfoEvent;
@@ -76,11 +77,13 @@ import com.lorvirel.app.main.healthy.view.fragment.HealthyFragment;
 import com.lorvirel.app.main.homepage.view.fragment.HomepageFragment1;
 import com.lorvirel.app.main.insurance.view.fragment.InsuranceFragment;
 import com.lorvirel.app.main.login.event.GetEncryptEvent;
+import com.lorvirel.app.main.login.event.LoginEvent;
 import com.lorvirel.app.main.login.event.LoginOnIineEvent;
 import com.lorvirel.app.main.login.op.LoginHttpPostOp;
 import com.lorvirel.app.main.login.op.LoginOpInterface;
 import com.lorvirel.app.main.login.view.LoginActivity;
 import com.lorvirel.app.main.service.view.fragment.ServiceFragment;
+import com.lorvirel.app.module.ModuleEvent;
 import com.lorvirel.app.module.ModuleUpdateService;
 import com.lorvirel.app.module.entity.AppUpdateVersion;
 import com.lorvirel.app.module.entity.MainModule;
@@ -739,21 +742,21 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
             // 3038 switches tabs on request. A showType of 0 means no switch and is ignored.
-            case 3038://切换页面
+            case AccountEvent.CLIENT_EVENT_SELECT_FRAMENT_FINISH://切换页面
                 SelectFramentWithTypeEvent selectFramentWithTypeEvent = (SelectFramentWithTypeEvent) event;
                 if (selectFramentWithTypeEvent.showType != 0) {
                     showViewWithType(selectFramentWithTypeEvent.showType);
                     selectFragment(selectFramentWithTypeEvent.showType);
                 }
                 break;
-            case 0://错误
+            case ActionEvent.ERROR_EVENT://错误
                 ErrorEvent errorEvent = (ErrorEvent) event;
                 ErrorEvent.handlerErrorEvent(this, errorEvent.getErrorCode(), errorEvent.getErrorMsg());
                 LorviRelLog.logError("error--code=" + errorEvent.getErrorCode() + " msg" + errorEvent.getErrorMsg());
                 break;
             // 6030 carries the parsed update XML. Nothing happens unless a newest version is
             // present, and the dialog additionally needs an adapt version.
-            case 6030://版本更新信息
+            case ModuleEvent.CLIENT_EVENT_APP_VERSION_UPDATE_FINISH://版本更新信息
                 AppVersionXMLUpdateFinishEvent xmlUpdateFinishEvent = (AppVersionXMLUpdateFinishEvent) event;
                 if (!TextUtilsAll.isEmpty(xmlUpdateFinishEvent.appUpdateVersion.getNewestVersion())) {
                     LorviRelLog.logError("AppVersionXMLUpdateFinishEvent-->" + xmlUpdateFinishEvent.appUpdateVersion.toString());
@@ -790,7 +793,7 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
             // server, clears the stored password, resets the user type to "1", drops the in-memory
             // user and cookies, notifies listeners through LoginOnIineEvent, and then shows the
             // offline dialog.
-            case 4508://登录密钥校验
+            case LoginEvent.LOGIN_GET_ENCRYPT://登录密钥校验
                 GetEncryptEvent getEncryptEvent = (GetEncryptEvent) event;
                 if ("N".equals(getEncryptEvent.flag)) {
                     loginOp.loginOut(user.getUserId());
@@ -805,7 +808,7 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
                     showTipWithOffline();
                 }
                 break;
-            case 3098://记录日志
+            case AccountEvent.ACCOUNT_EVENT_RECORD_LOG_INFO_FINISH://记录日志
                 RecordLogInfoEvent recordLogInfoEvent = (RecordLogInfoEvent) event;
                 // The pending face log is only cleared after the server confirms it, so onResume
                 // keeps resending it until then.
@@ -814,7 +817,7 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
                     ApplicationSharedPreferences.setFaceLog("");
                 }
                 break;
-            case 3093://微保订单数
+            case AccountEvent.ACCOUNT_EVENT_getMicroInsuranceCount://微保订单数
                 GetMicroInsuranceCountEvent getMicroInsuranceCountEvent = (GetMicroInsuranceCountEvent) event;
                 if (getMicroInsuranceCountEvent.isOk && user != null&&user.getUserId()!=null ) {
                     ApplicationSharedPreferences.setOrderCount(user.getUserId(), getMicroInsuranceCountEvent.orderCount);
@@ -822,13 +825,13 @@ public class MainActivity extends BaseActivity implements ActionEventListener, E
                 }
                 break;
             // Any flag other than "ON", including null, is stored as "N".
-            case 3043://页面开关
+            case AccountEvent.CLIENT_EVENT_PAGE_SWTICH_FINISH://页面开关
                 PageSwtichEvent pageSwtichEvent = (PageSwtichEvent) event;
                 ApplicationSharedPreferences.setHasStartServer("ON".equals(pageSwtichEvent.switchFlag) ? "Y" : "N");
                 break;
             // Goes through gotoMainActivity, which brings this same instance forward and triggers
             // onNewIntent.
-            case 4509://跳转到我的页面
+            case LoginEvent.LOGIN_ONLINE_FINISH://跳转到我的页面
                 gotoMainActivity(this, SHOW_TYPE_MY);
                 break;
         }

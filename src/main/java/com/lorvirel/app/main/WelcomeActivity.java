@@ -54,6 +54,7 @@ import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.TextUtilsAll;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetHomePageInfoEvent;
 import com.lorvirel.app.main.account.event.GetOutsiderInfoEvent;
 import com.lorvirel.app.main.account.event.IsValidRecruitEvent;
@@ -63,6 +64,7 @@ import com.lorvirel.app.main.account.op.AccountOpInterface;
 import com.lorvirel.app.main.account.patternunlocker.PatternUnLockerActivity;
 import com.lorvirel.app.main.account.patternunlocker.PatternUnLockerSettingActivity;
 import com.lorvirel.app.main.login.event.GetAESEncryptEvent;
+import com.lorvirel.app.main.login.event.LoginEvent;
 import com.lorvirel.app.main.login.event.LoginFinishEvent;
 import com.lorvirel.app.main.login.op.LoginHttpPostOp;
 import com.lorvirel.app.main.login.op.LoginOpInterface;
@@ -168,7 +170,7 @@ public class WelcomeActivity extends BaseActivity{
 
 	public void actionPerformed(ActionEvent event) {
 		switch (event.getEventType()) {
-			case 3020: // MasLoginFinishEvent
+			case AccountEvent.CLIENT_EVENT_MAS_LOGIN_FINISH: // MasLoginFinishEvent
 				MasLoginFinishEvent masEvent = (MasLoginFinishEvent) event;
 				loginUser = masEvent.getUser();
 				if(masEvent.isOk){
@@ -189,7 +191,7 @@ public class WelcomeActivity extends BaseActivity{
 				   }
 				}
 				break;
-			case 3051: // GetHomePageInfoEvent
+			case AccountEvent.CLIENT_EVENT_GET_HOMEPAGE_INFO_FINISH: // GetHomePageInfoEvent
 				GetHomePageInfoEvent homePageEvent = (GetHomePageInfoEvent) event;
 				if(homePageEvent.isOk){
 					mainApplication.setUser(homePageEvent.getUser());
@@ -204,7 +206,7 @@ public class WelcomeActivity extends BaseActivity{
 				}
 				break;
 
-			case 4503: // LoginFinishEvent
+			case LoginEvent.LOGIN_FINISH_EVENT: // LoginFinishEvent
 
 				LoginFinishEvent loginEvent = (LoginFinishEvent) event;
 				loginUser = loginEvent.getUser();
@@ -238,7 +240,7 @@ public class WelcomeActivity extends BaseActivity{
 
 				}
 				break;
-			case 4510: // GetAESEncryptEvent
+			case LoginEvent.LOGIN_GET_AESENCRYPT: // GetAESEncryptEvent
 				GetAESEncryptEvent aesEvent = (GetAESEncryptEvent)event;
 				if("Y".equals(aesEvent.flag) && !TextUtilsAll.isEmpty(aesEvent.publicKey)){
 					loginOp.loginAES(ApplicationSharedPreferences.getLastLoginUserName(), ApplicationSharedPreferences.getLastLoginUserPassword(), aesEvent.publicKey);
@@ -247,7 +249,7 @@ public class WelcomeActivity extends BaseActivity{
 				}
 				break;
 
-				case 3055: // IsValidRecruitEvent
+				case AccountEvent.CLIENT_EVENT_IS_VALID_RECRUIT_FINISH: // IsValidRecruitEvent
 				IsValidRecruitEvent recruitEvent = (IsValidRecruitEvent) event;
 				mainApplication.setUser(recruitEvent.getUser());
 				startServer();
@@ -259,7 +261,7 @@ public class WelcomeActivity extends BaseActivity{
 				}
 				break;
 
-			case 3050: // GetOutsiderInfoEvent
+			case AccountEvent.CLIENT_EVENT_GET_OUTSIDER_INFO_FINISH: // GetOutsiderInfoEvent
 			   	GetOutsiderInfoEvent outsiderEvent = (GetOutsiderInfoEvent)event;
 
 				if(outsiderEvent.isOk){
@@ -282,7 +284,7 @@ public class WelcomeActivity extends BaseActivity{
 					}
 				}
 				break;
-			case 4: // AppInitFinishEvent
+			case ActionEvent.APP_INIT_FINISH_EVENT: // AppInitFinishEvent
 				LorviRelLog.logError( " APP_INIT_FINISH_EVENT");
 				break;
 
