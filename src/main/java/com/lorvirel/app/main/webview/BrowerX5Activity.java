@@ -80,6 +80,7 @@ import com.lorvirel.app.main.account.view.PDFReadActivity;
 import com.lorvirel.app.main.account.view.ShowQRcodeActivity;
 import com.lorvirel.app.main.login.event.AppLoginFinishEvent;
 import com.lorvirel.app.main.login.event.GetAESEncryptEvent;
+import com.lorvirel.app.main.login.event.LoginEvent;
 import com.lorvirel.app.main.login.op.LoginHttpPostOp;
 import com.lorvirel.app.main.login.op.LoginOpInterface;
 import com.lorvirel.app.main.login.view.LoginActivity;
@@ -91,6 +92,7 @@ import com.lorvirel.app.main.service.view.ClientUserInfoActivity;
 import com.lorvirel.app.main.service.view.callback.view.CallbackActivity;
 import com.lorvirel.app.main.service.view.callback.view.VisteredActivity;
 import com.lorvirel.app.pk.activity.PKIndexActivity;
+import com.lorvirel.app.third.facerecognition.event.FaceEvent;
 import com.lorvirel.app.third.facerecognition.op.FaceHttpPostOp;
 import com.lorvirel.app.third.facerecognition.op.FaceOpInterface;
 import com.lorvirel.app.third.facerecognition.view.MenuActivity;
@@ -1147,28 +1149,28 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
     @Override
     public void actionPerformed(final ActionEvent actevent) {
         switch (actevent.getEventType()) {
-            case 10214:// 回访照片上传完成
+            case FaceEvent.CLIENT_EVENT_VISIT_UPLOAD_FILE_FINISH:// 回访照片上传完成
                 waitClose();
                 VisitImageUploadFinishEvent event = (VisitImageUploadFinishEvent) actevent;
                 if ("Y".equals(event.resultCode)) {
                     takePhotoForResult(event.idFile);
                 }
                 break;
-            case 6:// 微信支付完成
+            case ActionEvent.WX_PAY_FINISH_EVENT:// 微信支付完成
                 WxPayFinishEvent wxPayFinishEvent = (WxPayFinishEvent) actevent;
                 if (mWebView != null) {
                     LorviRelLog.logInfo("WxPayFinishEvent==" + wxPayFinishEvent.code + "','" + wxPayFinishEvent.msg);
                     mWebView.loadUrl("javascript:wxPayResult('" + wxPayFinishEvent.code + "','" + wxPayFinishEvent.msg + "')");
                 }
                 break;
-            case 7:// 微信分享完成
+            case ActionEvent.WX_SHARE_FINISH_EVENT:// 微信分享完成
                 WxShareFinishEvent wxShareFinishEvent = (WxShareFinishEvent) actevent;
                 LorviRelLog.logError("WX_SHARE_FINISH_EVENT" + wxShareFinishEvent.code);
                 if (mWebView != null) {
                     wxShareResult(wxShareFinishEvent.code == 0);
                 }
                 break;
-            case 4510:// 获取加密公钥
+            case LoginEvent.LOGIN_GET_AESENCRYPT:// 获取加密公钥
                 GetAESEncryptEvent getAESEncryptEvent1 = (GetAESEncryptEvent) actevent;
                 if("Y".equals(getAESEncryptEvent1.flag) && !TextUtilsAll.isEmpty(getAESEncryptEvent1.publicKey)) {
                     loginOp.appLogin(ApplicationSharedPreferences.getLastLoginUserName(), ApplicationSharedPreferences.getLastLoginUserPassword(), authChannel, getAESEncryptEvent1.publicKey, shortCode);
@@ -1177,7 +1179,7 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
                     break;
                 }
                 break;
-            case 4511://APP登录成功之后
+            case LoginEvent.LOGIN_GET_APPLOGIN://APP登录成功之后
                 AppLoginFinishEvent appLoginfinishevent = (AppLoginFinishEvent) actevent;
                 waitClose();
                 if (appLoginfinishevent.isOk) {

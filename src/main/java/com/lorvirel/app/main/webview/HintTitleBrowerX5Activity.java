@@ -358,14 +358,14 @@ public class HintTitleBrowerX5Activity extends BaseActivity {
     @Override
     public void actionPerformed(ActionEvent event) {
     	switch (event.getEventType()) {
-    	case 6:
+    	case ActionEvent.WX_PAY_FINISH_EVENT:
     		WxPayFinishEvent wxpayevent = (WxPayFinishEvent)event;
     		if (mWebView != null) {
     			LorviRelLog.logInfo("WxPayFinishEvent=="+wxpayevent.code+"','"+wxpayevent.msg);
 				mWebView.loadUrl("javascript:wxPayResult('"+wxpayevent.code+"','"+wxpayevent.msg+"')");
 			}
     		break;
-    	case 7:
+    	case ActionEvent.WX_SHARE_FINISH_EVENT:
     		WxShareFinishEvent event2 = (WxShareFinishEvent)event;
     		LorviRelLog.logError("WX_SHARE_FINISH_EVENT" + event2.code);
     		if (mWebView != null) {

@@ -75,6 +75,7 @@ import com.lorvirel.app.main.service.op.VisitCallbackPostOp;
 import com.lorvirel.app.main.service.view.ClerkUserInfoActivity;
 import com.lorvirel.app.main.service.view.ClientUserInfoActivity;
 import com.lorvirel.app.main.service.view.callback.view.CallbackActivity;
+import com.lorvirel.app.third.facerecognition.event.FaceEvent;
 import com.lorvirel.app.third.facerecognition.op.FaceHttpPostOp;
 import com.lorvirel.app.third.facerecognition.op.FaceOpInterface;
 import com.lorvirel.app.third.facerecognition.view.MenuActivity;
@@ -346,14 +347,14 @@ public class ModuleUrlActivity extends BaseActivity {
 	@Override
 	public void actionPerformed(ActionEvent actionEvent) {
 		switch (actionEvent.getEventType()) {
-			case 10214:
+			case FaceEvent.CLIENT_EVENT_VISIT_UPLOAD_FILE_FINISH:
 				waitClose();
 				VisitImageUploadFinishEvent statusEvent = (VisitImageUploadFinishEvent) actionEvent;
 				if("Y".equals(statusEvent.resultCode)){
 					takePhotoForResult(statusEvent.idFile);
 				}
 				break;
-			case 7:
+			case ActionEvent.WX_SHARE_FINISH_EVENT:
 				WxShareFinishEvent shareFinishEvent = (WxShareFinishEvent)actionEvent;
 				LorviRelLog.logError("WX_SHARE_FINISH_EVENT"+shareFinishEvent.code);
 				if(mWebView!=null){
@@ -368,7 +369,7 @@ public class ModuleUrlActivity extends BaseActivity {
 					wxShareResult(isSuccess);
 				}
 				break;
-			case 6:
+			case ActionEvent.WX_PAY_FINISH_EVENT:
 				WxPayFinishEvent payFinishEvent = (WxPayFinishEvent)actionEvent;
 				if(mWebView!=null){
 					LorviRelLog.logInfo("WxPayFinishEvent=="+payFinishEvent.code+"','"+payFinishEvent.msg);

@@ -460,14 +460,14 @@ public class WebViewLoading extends BaseActivity {
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
         switch (actionEvent.getEventType()) {
-            case 6:
+            case ActionEvent.WX_PAY_FINISH_EVENT:
                 //返回的结果
                 WxPayFinishEvent payFinishEvent = (WxPayFinishEvent) actionEvent;
                 if (mWebView != null) {
                     mWebView.loadUrl("javascript:wxPayResult('" + payFinishEvent.code + "'," + "'" + payFinishEvent.msg + "')");
                 }
                 break;
-            case 7:
+            case ActionEvent.WX_SHARE_FINISH_EVENT:
                 WxShareFinishEvent shareFinishEvent = (WxShareFinishEvent) actionEvent;
                 LorviRelLog.logError("WX_SHARE_FINISH_EVENT" + shareFinishEvent.code);
                 if (mWebView != null) {
