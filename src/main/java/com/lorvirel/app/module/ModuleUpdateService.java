@@ -257,11 +257,11 @@ public class ModuleUpdateService extends Service implements ActionEventListener{
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		switch (event.getEventType()) {
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 
 			break;
 			//当查询模块信息结束
-		case 6027:
+		case ModuleEvent.CLIENT_EVENT_QUERY_RESOURCE_MODULE:
 			// Event type 6027 carries the result of a module query.
 			QueryResourceModuleEvent module = (QueryResourceModuleEvent)event;
 			if(module != null){
