@@ -9,5 +9,5 @@ public interface ModulesOpInterface{
      * 根据最大resourceId和mainModuleName去获取版本信息
      */
 	public void queryResourceModule(final String mainModuleName,String  resourceId,String agent_id);
-    public void getResourceModuleDate(String resourceId,String mainModuleName);
+    public void getResourceModuleDate(String moduleType,String moduleVers);
 }
