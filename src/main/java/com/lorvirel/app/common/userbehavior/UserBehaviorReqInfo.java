@@ -100,19 +100,17 @@ public class UserBehaviorReqInfo extends JsonReqInfo {
 						for(int j = 0; j < info.userBehaviorList.get(i).getEventInfoList().size(); j++){
 							
 							JSONObject eventInfo2 = new JSONObject();
-							// Elements of the event list are cast to EventInfo, so any other type
-							// throws ClassCastException.
-							eventInfo2.put("id", ((EventInfo) info.userBehaviorList.get(i).getEventInfoList().get(j)).getIds());
+							eventInfo2.put("id", info.userBehaviorList.get(i).getEventInfoList().get(j).getIds());
 							eventInfo2.put("className", " ");
-							eventInfo2.put("nodeName", ((EventInfo) info.userBehaviorList.get(i).getEventInfoList().get(j)).getNodeName());
-							eventInfo2.put("timeStamp", ((EventInfo) info.userBehaviorList.get(i).getEventInfoList().get(j)).getTimeStamp());
+							eventInfo2.put("nodeName", info.userBehaviorList.get(i).getEventInfoList().get(j).getNodeName());
+							eventInfo2.put("timeStamp", info.userBehaviorList.get(i).getEventInfoList().get(j).getTimeStamp());
 							// clickTimes and type are always sent as "1" and "click". The stored
 							// clickTimes and event values are not read.
 							eventInfo2.put("clickTimes", "1");
 							eventInfo2.put("type", "click");
 							
 							JSONObject btnInfo = new JSONObject();
-							btnInfo.put("name", ((EventInfo) info.userBehaviorList.get(i).getEventInfoList().get(j)).getName());
+							btnInfo.put("name", info.userBehaviorList.get(i).getEventInfoList().get(j).getName());
 							btnInfo.put("event", "click");							
 							
 							eventInfo2.put("btnInfo", btnInfo);
