@@ -410,8 +410,8 @@ public class ModuleUrlActivity extends BaseActivity {
 	
 
 	@Override
-	public void viewOnClick(View arg0) {
-		switch (arg0.getId()) {
+	public void viewOnClick(View v) {
+		switch (v.getId()) {
 		case R.id.iv_module_goback: 
 			if(mWebView.canGoBack()){
 				if(urlList!=null&&urlList.size()>1){
