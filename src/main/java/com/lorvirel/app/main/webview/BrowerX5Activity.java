@@ -2128,7 +2128,7 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
                 }
             }
         } else if (requestCode == FACE_REQUEST_FINISH) {
-            if (222 == resultCode && data != null) {
+            if (MenuActivity.RESULT_FACE == resultCode && data != null) {
                 String reasult = data.getExtras().getString("faceResult");
                 if (!TextUtils.isEmpty(reasult)) {
                     forResult(reasult);
@@ -2238,7 +2238,7 @@ public class BrowerX5Activity extends BaseActivity implements EasyPermissions.Pe
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == 500) {// 扫一扫返回
+        } else if (resultCode == CaptureQrcodeScanActivity.RESULT_SCAN) {// 扫一扫返回
             try {
                 String scan = data.getStringExtra("result");
                 if (!TextUtils.isEmpty(scan)) {
