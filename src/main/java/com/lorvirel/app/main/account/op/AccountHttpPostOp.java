@@ -201,10 +201,10 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void checkUserExists(String mobileNo, String userId) {
+    public void checkUserExists(String mobileNo, String deviceId) {
         CheckUserExistsHandler handler = new CheckUserExistsHandler(context);
-        CheckMobileNoUsedReqinfo checkMobileNoUsedReqinfo = new CheckMobileNoUsedReqinfo(mobileNo, userId);
-        // The request class comes from the rigster package and takes mobileNo before userId,
+        CheckMobileNoUsedReqinfo checkMobileNoUsedReqinfo = new CheckMobileNoUsedReqinfo(mobileNo, deviceId);
+        // The request class comes from the rigster package and takes mobileNo before deviceId,
         // matching this method's order.
         httpPostSendMsg(CheckMobileNoUsedReqinfo.getJson(context,checkMobileNoUsedReqinfo), handler, BaseConstant.EFS_MAS_NOT_NEED_LOGIN_SERVER_IP);
     }

@@ -130,12 +130,12 @@ public interface AccountOpInterface {
 
 	/**
 	 * 判断用户是否存在
-	 * @param userId
-	 *             用户id
-	 * @param mobilePhone
+	 * @param mobileNo
 	 *             手机号
+	 * @param deviceId
+	 *             设备id
 	 */
-	public void checkUserExists(String userId, String mobilePhone);
+	public void checkUserExists(String mobileNo, String deviceId);
 
 	/**
 	 * 获取特殊权限值
