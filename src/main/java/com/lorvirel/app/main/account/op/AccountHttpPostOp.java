@@ -476,13 +476,13 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void queryTrainMessage(int pageSize, int total, String trainId, String sysMessageId) {
-        // trainId and sysMessageId go to the handler only. The request carries just pageSize and
-        // total.
-        QueryTrainMessageHandler handler = new QueryTrainMessageHandler(actionEventListener, trainId, sysMessageId);
-        // pageSize and total are passed through as given, with no range check. Zero or negative
+    public void queryTrainMessage(int pageNum, int pageSize, String source, String getDataType) {
+        // source and getDataType go to the handler only. The request carries just pageNum and
+        // pageSize.
+        QueryTrainMessageHandler handler = new QueryTrainMessageHandler(actionEventListener, source, getDataType);
+        // pageNum and pageSize are passed through as given, with no range check. Zero or negative
         // values reach the request unchanged.
-        QueryTrainMessageReqInfo reqinfo = new QueryTrainMessageReqInfo(pageSize, total);
+        QueryTrainMessageReqInfo reqinfo = new QueryTrainMessageReqInfo(pageNum, pageSize);
         httpPostSendMsg(QueryTrainMessageReqInfo.getJson(context, reqinfo), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 
@@ -557,9 +557,9 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void getTrainingByTraineeEmpNo(String empNo) {
+    public void getTrainingByTraineeEmpNo(String traineeType) {
         GetTrainingByTraineeEmpNoHandler handler = new GetTrainingByTraineeEmpNoHandler(actionEventListener);
-        GetTrainingByTraineeEmpNoReqInfo reqinfo = new GetTrainingByTraineeEmpNoReqInfo(empNo);
+        GetTrainingByTraineeEmpNoReqInfo reqinfo = new GetTrainingByTraineeEmpNoReqInfo(traineeType);
         httpPostSendMsg(GetTrainingByTraineeEmpNoReqInfo.getJson(context,reqinfo), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 
@@ -623,20 +623,20 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void queryTrainingListByEmpNo(String search_and_rec_id, int apt_appear_ind, int apt_not_appear_ind, String rec_ind, String trainId, String sysMessageId, String recruit_stat) {
-            // trainId and sysMessageId go to the handler only, as in queryTrainMessage. The
-            // request takes the other five values, with recruit_stat last.
-            QueryTrainingListByEmpNoHandler handler = new QueryTrainingListByEmpNoHandler(actionEventListener, trainId, sysMessageId);
-            QueryTrainingListByEmpNoReqinfo reqinfo = new QueryTrainingListByEmpNoReqinfo(search_and_rec_id, apt_appear_ind, apt_not_appear_ind, rec_ind, recruit_stat);
+    public void queryTrainingListByEmpNo(String empNo, int page, int rows, String trainStatus, String source, String loadStatus, String traineeType) {
+            // source and loadStatus go to the handler only, as in queryTrainMessage. The
+            // request takes the other five values, with traineeType last.
+            QueryTrainingListByEmpNoHandler handler = new QueryTrainingListByEmpNoHandler(actionEventListener, source, loadStatus);
+            QueryTrainingListByEmpNoReqinfo reqinfo = new QueryTrainingListByEmpNoReqinfo(empNo, page, rows, trainStatus, traineeType);
             httpPostSendMsg(QueryTrainingListByEmpNoReqinfo.getJson(context,reqinfo), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 
     @Override
-    public void queryTrainMessByEmpNo(String search_and_rec_id, int pageNum, int pageSize, String trainId) {
-        // trainId is given to the handler only. The request gets search_and_rec_id, pageNum and
+    public void queryTrainMessByEmpNo(String empNo, int pageNum, int pageSize, String status) {
+        // status is given to the handler only. The request gets empNo, pageNum and
         // pageSize, and the numbers are not checked here.
-        QueryTrainMessByEmpNoHandler handler =  new QueryTrainMessByEmpNoHandler(actionEventListener, trainId);
-        QueryTrainMessByEmpNoReqinfo reqinfo = new QueryTrainMessByEmpNoReqinfo(search_and_rec_id, pageNum, pageSize);
+        QueryTrainMessByEmpNoHandler handler =  new QueryTrainMessByEmpNoHandler(actionEventListener, status);
+        QueryTrainMessByEmpNoReqinfo reqinfo = new QueryTrainMessByEmpNoReqinfo(empNo, pageNum, pageSize);
         httpPostSendMsg(QueryTrainMessByEmpNoReqinfo.getJson(context,reqinfo), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 

@@ -270,7 +270,7 @@ public interface AccountOpInterface {
 	 */
 	void queryTaxStatement();
 
-	void getTrainingByTraineeEmpNo(String traineeEmpNo);
+	void getTrainingByTraineeEmpNo(String traineeType);
 
 	void masGetLoginInfo();
 
@@ -283,19 +283,19 @@ public interface AccountOpInterface {
 	void queryConsultantInfo();
 
 	/**
-	 * Paging here uses int pageNumber and pageSize, while queryLiveInfo takes its current page as
+	 * Paging here uses int pageNum and pageSize, while queryLiveInfo takes its current page as
 	 * a String.
 	 */
-	void queryTrainMessByEmpNo(String employeeNo, int pageNumber, int pageSize, String queryType);
+	void queryTrainMessByEmpNo(String empNo, int pageNum, int pageSize, String status);
 
-	void queryTrainMessage(int pageNumber, int pageSize, String startTime, String endTime);
+	void queryTrainMessage(int pageNum, int pageSize, String source, String getDataType);
 
 	/**
 	 * Four Strings follow the two paging ints. Neighbours of the same type compile in any order,
 	 * so callers must keep this exact sequence.
 	 */
-	void queryTrainingListByEmpNo(String employeeNo, int pageNumber, int pageSize, String trainStatus,
-			String traineeOrgNo, String startTime, String endTime);
+	void queryTrainingListByEmpNo(String empNo, int page, int rows, String trainStatus,
+			String source, String loadStatus, String traineeType);
 
 	/**
 	 * The old password comes before the new one; both are Strings, so swapped arguments still
