@@ -192,11 +192,11 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void checkUserInfo(String userId, String ioc_cd, String empName, String birthdt, String sexCode, String mobileNo) {
+    public void checkUserInfo(String userId, String clientName, String idType, String idNo, String sexCode, String birthday) {
         // This handler is built with no arguments, unlike every other one here, so it receives
         // neither the Context nor the listener.
         CheckUserInfoHandler handler = new CheckUserInfoHandler();
-        CheckUserInfoReqinfo checkUserInfoReqinfo = new CheckUserInfoReqinfo(userId, ioc_cd, empName, birthdt, sexCode, mobileNo);
+        CheckUserInfoReqinfo checkUserInfoReqinfo = new CheckUserInfoReqinfo(userId, clientName, idType, idNo, sexCode, birthday);
         httpPostSendMsg(CheckUserInfoReqinfo.getJson(context,checkUserInfoReqinfo), handler, BaseConstant.EFS_MAS_NOT_NEED_LOGIN_SERVER_IP);
     }
 
@@ -233,10 +233,10 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void recordPosition(String actType, LocationBean locationBean) {
+    public void recordPosition(String userId, LocationBean locationBean) {
         // This handler is the only one here that is given both the Context and the listener.
         RecordPositionHandler handler = new RecordPositionHandler(context, actionEventListener);
-        RecordPositionReqInfo reqInfo = new RecordPositionReqInfo(actType, locationBean);
+        RecordPositionReqInfo reqInfo = new RecordPositionReqInfo(userId, locationBean);
         httpPostSendMsg(RecordPositionReqInfo.getJson(context, reqInfo), handler, BaseConstant.EFS_MAS_NEED_LOGIN_SERVER_IP);
     }
 
@@ -399,9 +399,9 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void uploadUserPortrait(String fileContext) {
+    public void uploadUserPortrait(String fileId) {
         UploadUserPortraitHandler handler = new UploadUserPortraitHandler(actionEventListener);
-        UploadUserPortraitReqInfo reqInfo = new UploadUserPortraitReqInfo(fileContext);
+        UploadUserPortraitReqInfo reqInfo = new UploadUserPortraitReqInfo(fileId);
         httpPostSendMsg(UploadUserPortraitReqInfo.getJson(context, reqInfo), handler, BaseConstant.EFS_MAS_NEED_LOGIN_SERVER_IP, true);
     }
 
@@ -531,9 +531,9 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void shareScan(String shareDate, String time) {
+    public void shareScan(String userId, String shareUserId) {
         ShareScanHandler handler = new ShareScanHandler(actionEventListener);
-        ShareScanReqInfo reqinfo = new ShareScanReqInfo(shareDate, time);
+        ShareScanReqInfo reqinfo = new ShareScanReqInfo(userId, shareUserId);
         httpPostSendMsg(ShareScanReqInfo.getJson(context,reqinfo), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 
@@ -606,9 +606,9 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void updateUserInfo(String mb_cd, String email) {
+    public void updateUserInfo(String changType, String value) {
         UpdateUserInfoHandler handler = new UpdateUserInfoHandler(actionEventListener);
-        UpdateUserInfoReqinfo reqinfo = new UpdateUserInfoReqinfo(mb_cd, email);
+        UpdateUserInfoReqinfo reqinfo = new UpdateUserInfoReqinfo(changType, value);
         // EFS_NEED_LOGIN_SERVER_IP_efs is unqualified as well, so it comes from HttpPostOp or
         // AccountOpInterface, not BaseConstant. recordLogInfo and saveLiveTrainee post to the same
         // target.
@@ -649,9 +649,9 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void getInsiderInfo(String trainId) {
+    public void getInsiderInfo(String mobile) {
         GetInsiderInfoHandler handler =  new GetInsiderInfoHandler(actionEventListener);
-        GetInsiderInfoReqinfo reqinfo = new GetInsiderInfoReqinfo(trainId);
+        GetInsiderInfoReqinfo reqinfo = new GetInsiderInfoReqinfo(mobile);
         httpPostSendMsg(GetInsiderInfoReqinfo.getJson(context,reqinfo), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 

@@ -15,15 +15,15 @@ public interface AccountOpInterface {
 	/**
 	 * 实名认证
 	 * 
-	 * @param idNo
-	 *            证件号码
+	 * @param userId
+	 *            用户id
 	 */
-	public void checkUserInfoExists(String idNo);
+	public void checkUserInfoExists(String userId);
 
 	/**
 	 * 得到职场信息
 	 */
-	public void getInsiderInfo(String nodeCode);
+	public void getInsiderInfo(String mobile);
 
 	/**
 	 * 判断该职工是否是职场支部工号
@@ -55,9 +55,9 @@ public interface AccountOpInterface {
 	/**
 	 * 验证身份信息是否正确
 	 */
-	public void checkUserInfo(String idNo, String mobilePhone,
-			String accountOp, String orderNo, String user_name,
-			String account_sex);
+	public void checkUserInfo(String userId, String clientName,
+			String idType, String idNo, String sexCode,
+			String birthday);
 
 	// 用于查询本分公司招募短信在本分公司的模板
 	public void getBannerTemplate(String branchName);
@@ -75,15 +75,15 @@ public interface AccountOpInterface {
 	public void getPointInfo();
 
 	/**
-	 * The user id comes before the address; both are Strings, so the order is not checked at
+	 * The change type comes before the value; both are Strings, so the order is not checked at
 	 * compile time.
 	 */
-	public void updateUserInfo(String user_id, String user_addr);
+	public void updateUserInfo(String changType, String value);
 
 	public void queryPolicyCardValidity();
 
 	// 记录位置信息
-	public void recordPosition(String employeeNo, LocationBean loc);
+	public void recordPosition(String userId, LocationBean locationBean);
 
 	// 查询签到记录
 	public void queryCheckInRecord(String employeeNo);
@@ -169,10 +169,10 @@ public interface AccountOpInterface {
 
 	/**
 	 * 社区分享扫码
-	 * @param shareId
-	 * @param shareCode
+	 * @param userId
+	 * @param shareUserId
 	 */
-	void shareScan(String shareId,String shareCode);
+	void shareScan(String userId,String shareUserId);
 
 	/**
 	 * 分享页面切换
