@@ -487,9 +487,9 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void checkIn(String type, String checkInLocation) {
+    public void checkIn(String trainNo, String validateTime) {
         CheckInHandler handler = new CheckInHandler(actionEventListener);
-        CheckInReqInfo reqinfo = new CheckInReqInfo(type, checkInLocation);
+        CheckInReqInfo reqinfo = new CheckInReqInfo(trainNo, validateTime);
         httpPostSendMsg(CheckInReqInfo.getJson(context,reqinfo), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 
@@ -515,11 +515,11 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void appAttendancePunch(String checkType, String day, String time, String point, String location, String punchType) {
-        // punchType is given to the handler only. The request body is built from checkType, day,
-        // time, point and location, so punchType never goes into the posted JSON.
+    public void appAttendancePunch(String addressId, String groupId, String longitude, String latitude, String address, String punchType) {
+        // punchType is given to the handler only. The request body is built from addressId,
+        // groupId, longitude, latitude and address, so punchType never goes into the posted JSON.
         AppAttendancePunchHandler handler = new AppAttendancePunchHandler(actionEventListener, punchType);
-        AppAttendancePunchReqInfo reqinfo = new AppAttendancePunchReqInfo(checkType, day, time, point, location);
+        AppAttendancePunchReqInfo reqinfo = new AppAttendancePunchReqInfo(addressId, groupId, longitude, latitude, address);
         httpPostSendMsg(AppAttendancePunchReqInfo.getJson(context,reqinfo), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 
@@ -564,23 +564,23 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void addCheckInByLocation(String signLocationX, String signLocationY, String signLocationName, String address) {
+    public void addCheckInByLocation(String traineeType, String trainNo, String longitude, String latitude) {
         AddCheckInByLocationHandler handler = new AddCheckInByLocationHandler(actionEventListener);
-        AddCheckInByLocationReqInfo reqinfo = new AddCheckInByLocationReqInfo(signLocationX, signLocationY, signLocationName, address);
+        AddCheckInByLocationReqInfo reqinfo = new AddCheckInByLocationReqInfo(traineeType, trainNo, longitude, latitude);
         httpPostSendMsg(AddCheckInByLocationReqInfo.getJson(context,reqinfo), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 
     @Override
-    public void queryCheckInRecord(String yearMonth) {
+    public void queryCheckInRecord(String trainNo) {
         QueryCheckInRecordHandler handler = new QueryCheckInRecordHandler(actionEventListener);
-        QueryCheckInRecordReqInfo reqinfo = new QueryCheckInRecordReqInfo(yearMonth);
+        QueryCheckInRecordReqInfo reqinfo = new QueryCheckInRecordReqInfo(trainNo);
         httpPostSendMsg(QueryCheckInRecordReqInfo.getJson(context,reqinfo), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 
     @Override
-    public void queryCheckInRule(String menuId) {
+    public void queryCheckInRule(String trainNo) {
         QueryCheckInRuleHandler handler = new QueryCheckInRuleHandler(actionEventListener);
-        QueryCheckInRuleReqInfo reqinfo = new QueryCheckInRuleReqInfo(menuId);
+        QueryCheckInRuleReqInfo reqinfo = new QueryCheckInRuleReqInfo(trainNo);
         httpPostSendMsg(QueryCheckInRuleReqInfo.getJson(context,reqinfo), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 

@@ -47,10 +47,10 @@ public interface AccountOpInterface {
 	/**
 	 * 到前置系统查询员工属性
 	 * 
-	 * @param employeeNo
-	 *            工号
+	 * @param trainNo
+	 *            培训编号
 	 */
-	public void checkIn(String employeeNo, String idNo);
+	public void checkIn(String trainNo, String validateTime);
 
 	/**
 	 * 验证身份信息是否正确
@@ -86,14 +86,14 @@ public interface AccountOpInterface {
 	public void recordPosition(String userId, LocationBean locationBean);
 
 	// 查询签到记录
-	public void queryCheckInRecord(String employeeNo);
+	public void queryCheckInRecord(String trainNo);
 
 	// 查询签到规则
-	public void queryCheckInRule(String branchName);
+	public void queryCheckInRule(String trainNo);
 
 	// 按位置签到
-	public void addCheckInByLocation(String branchName, String currTime,
-			String address, String employeeNo);
+	public void addCheckInByLocation(String traineeType, String trainNo,
+			String longitude, String latitude);
 
 	public void getSaleCount(List<String> employeeNos);
 
@@ -210,14 +210,14 @@ public interface AccountOpInterface {
 	
 	/**
 	 * 微米签到签退
-	 * @param employeeNo
-	 * @param lon
-	 * @param lat
-	 * @param time
-	 * @param location
+	 * @param addressId
+	 * @param groupId
+	 * @param longitude
+	 * @param latitude
+	 * @param address
 	 * @param punchType
 	 */
-	void appAttendancePunch(String employeeNo, String lon, String lat, String time, String location, String punchType);
+	void appAttendancePunch(String addressId, String groupId, String longitude, String latitude, String address, String punchType);
 	
 	/** 微米直播-获取留言板评论内容
 	 */
