@@ -153,7 +153,6 @@ import java.util.List;
 public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     /**
      * The context field is read by every getJson call and by the handlers that take a Context.
-     * recordLogInfo must reach it as this.context.
      */
     private Context context;
     /**
@@ -224,11 +223,11 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void getSaleCount(List<String> buCodeList) {
+    public void getSaleCount(List<String> productCodeList) {
         GetSaleCountHandler handler = new GetSaleCountHandler(actionEventListener);
-        // buCodeList is passed through unchecked, so a null or empty list goes straight into the
-        // request object.
-        GetSaleCountReqinfo reqInfo = new GetSaleCountReqinfo(buCodeList);
+        // productCodeList is passed through unchecked, so a null or empty list goes straight into
+        // the request object.
+        GetSaleCountReqinfo reqInfo = new GetSaleCountReqinfo(productCodeList);
         httpPostSendMsg(GetSaleCountReqinfo.getJson(context, reqInfo), handler, BaseConstant.EFS_MAS_NOT_NEED_LOGIN_SERVER_IP);
     }
 
@@ -241,9 +240,9 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void cancleImageUpload(String handleUserId, String imgType, String targetUserId) {
+    public void cancleImageUpload(String idBackBase64, String idFrontBase64, String policyNo) {
         CancleImageUploadHandler handler = new CancleImageUploadHandler(actionEventListener);
-        CancleImageUploadReqInfo reqInfo = new CancleImageUploadReqInfo(handleUserId, imgType, targetUserId);
+        CancleImageUploadReqInfo reqInfo = new CancleImageUploadReqInfo(idBackBase64, idFrontBase64, policyNo);
         // From here on most calls use the four-argument overload. The flag is true only in
         // userBehavior, getUserMadels, uploadUserPortrait and WXOCR, and false everywhere else.
         // The calls written with three arguments get whatever that overload does in HttpPostOp.
@@ -292,10 +291,10 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void getBannerTemplate(String placeId) {
-        // placeId is given to both the handler and the request.
-        GetBannerTemplateHandler handler = new GetBannerTemplateHandler(actionEventListener, placeId);
-        GetBannerTemplateReqInfo reqInfo = new GetBannerTemplateReqInfo(placeId);
+    public void getBannerTemplate(String userType) {
+        // userType is given to both the handler and the request.
+        GetBannerTemplateHandler handler = new GetBannerTemplateHandler(actionEventListener, userType);
+        GetBannerTemplateReqInfo reqInfo = new GetBannerTemplateReqInfo(userType);
         httpPostSendMsg(GetBannerTemplateReqInfo.getJson(context, reqInfo), handler, BaseConstant.EFS_NOT_NEED_LOGIN_SERVER_IP, false);
     }
 
@@ -314,10 +313,10 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void querySalesFirst(String empNo) {
-        // empNo is given to both the handler and the request.
-        QuerySalesFirstHandler handler = new QuerySalesFirstHandler(actionEventListener, empNo);
-        QuerySalesFirsReqInfo reqInfo = new QuerySalesFirsReqInfo(empNo);
+    public void querySalesFirst(String userType) {
+        // userType is given to both the handler and the request.
+        QuerySalesFirstHandler handler = new QuerySalesFirstHandler(actionEventListener, userType);
+        QuerySalesFirsReqInfo reqInfo = new QuerySalesFirsReqInfo(userType);
         httpPostSendMsg(QuerySalesFirsReqInfo.getJson(context, reqInfo), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 
@@ -329,9 +328,9 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void uploadStepNum(String recordDate, String stepNo) {
+    public void uploadStepNum(String stepNum, String uploadTime) {
         UploadStepNumHandler handler = new UploadStepNumHandler(actionEventListener);
-        UploadStepNumReqInfo reqInfo = new UploadStepNumReqInfo(recordDate, stepNo);
+        UploadStepNumReqInfo reqInfo = new UploadStepNumReqInfo(stepNum, uploadTime);
         httpPostSendMsg(UploadStepNumReqInfo.getJson(context, reqInfo), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 
@@ -494,16 +493,16 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void submitTest(String answerStr) {
+    public void submitTest(String examNo) {
         SubmitTestHandler handler = new SubmitTestHandler(actionEventListener);
-        SubmitTestReqInfo reqinfo = new SubmitTestReqInfo(answerStr);
+        SubmitTestReqInfo reqinfo = new SubmitTestReqInfo(examNo);
         httpPostSendMsg(SubmitTestReqInfo.getJson(context,reqinfo), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 
     @Override
-    public void insertTest(String param) {
+    public void insertTest(String examNo) {
         InsertTestHandler handler = new InsertTestHandler(actionEventListener);
-        InsertTestReqInfo reqinfo = new InsertTestReqInfo(param);
+        InsertTestReqInfo reqinfo = new InsertTestReqInfo(examNo);
         httpPostSendMsg(InsertTestReqInfo.getJson(context,reqinfo), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 
@@ -538,11 +537,11 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void WXOCR(String userName, String ioc_cd, String mb_cd, String fileContext) {
-        // mb_cd and fileContext are given to both the handler and the request. Changing what is
+    public void WXOCR(String orderNo, String idcardStr, String type, String cardType) {
+        // type and cardType are given to both the handler and the request. Changing what is
         // sent without changing what the handler holds leaves the two out of step.
-        WXOCRHandler handler = new WXOCRHandler(actionEventListener, mb_cd, fileContext);
-        WXOCRReqinfo reqinfo = new WXOCRReqinfo(userName, ioc_cd, mb_cd, fileContext);
+        WXOCRHandler handler = new WXOCRHandler(actionEventListener, type, cardType);
+        WXOCRReqinfo reqinfo = new WXOCRReqinfo(orderNo, idcardStr, type, cardType);
         // FACE_MAS_IP has no BaseConstant qualifier and is not declared in this class, so it
         // resolves through HttpPostOp or AccountOpInterface. It is the only use of that target
         // here.
@@ -664,18 +663,11 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
         httpPostSendMsg(GetSpecialPermissionsReqinfo.getJson(context,reqinfo), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP_new, false);
     }
 
-    /**
-     * In this method, context means only the log text put into the request. Anything that needs
-     * the Android Context must go through this.context.
-     */
     @Override
-    public void recordLogInfo(String context) {
+    public void recordLogInfo(String logInfo) {
         RecordLogInfoHandler handler =  new RecordLogInfoHandler(actionEventListener);
-        RecordLogInfoReqinfo reqinfo = new RecordLogInfoReqinfo(context);
-        // The String parameter named context hides the Context field, so the field has to be
-        // written as this.context here. A bare context in this position would be the log text, not
-        // the Context that getJson takes.
-        httpPostSendMsg(RecordLogInfoReqinfo.getJson(this.context,reqinfo), handler, EFS_NEED_LOGIN_SERVER_IP_efs, false);
+        RecordLogInfoReqinfo reqinfo = new RecordLogInfoReqinfo(logInfo);
+        httpPostSendMsg(RecordLogInfoReqinfo.getJson(context,reqinfo), handler, EFS_NEED_LOGIN_SERVER_IP_efs, false);
     }
 
     @Override
@@ -692,10 +684,10 @@ public class AccountHttpPostOp extends HttpPostOp implements AccountOpInterface{
     }
 
     @Override
-    public void hasJoinLottery(String context_Id, String emp_no) {
-        // context_Id goes to the handler only. The request carries emp_no alone.
-        HasJoinLotteryHandler handler =  new HasJoinLotteryHandler(actionEventListener, context_Id);
-        HasJoinLotteryReqInfo reqinfo = new HasJoinLotteryReqInfo(emp_no);
+    public void hasJoinLottery(String historyMsg, String eventId) {
+        // historyMsg goes to the handler only. The request carries eventId alone.
+        HasJoinLotteryHandler handler =  new HasJoinLotteryHandler(actionEventListener, historyMsg);
+        HasJoinLotteryReqInfo reqinfo = new HasJoinLotteryReqInfo(eventId);
         // This is EFS_NEW_NEED_LOGIN_SERVER_IP, not the EFS_NEED_LOGIN_SERVER_IP_new that
         // getSpecialPermissions uses.
         httpPostSendMsg(HasJoinLotteryReqInfo.getJson(context,reqinfo), handler, BaseConstant.EFS_NEW_NEED_LOGIN_SERVER_IP, false);

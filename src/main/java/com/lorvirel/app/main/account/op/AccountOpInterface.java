@@ -60,7 +60,7 @@ public interface AccountOpInterface {
 			String birthday);
 
 	// 用于查询本分公司招募短信在本分公司的模板
-	public void getBannerTemplate(String branchName);
+	public void getBannerTemplate(String userType);
 
 	public void getPolicyNum();
 
@@ -95,10 +95,10 @@ public interface AccountOpInterface {
 	public void addCheckInByLocation(String traineeType, String trainNo,
 			String longitude, String latitude);
 
-	public void getSaleCount(List<String> employeeNos);
+	public void getSaleCount(List<String> productCodeList);
 
 	// 取数据
-	public void querySalesFirst(String employeeNo);
+	public void querySalesFirst(String userType);
 
 	public void getRecAndTrainName();
 
@@ -108,13 +108,13 @@ public interface AccountOpInterface {
 	/**
 	 * 微信获取orderNo扫描识别证件信息
 	 *
-	 * @param type
+	 * @param cardType
 	 *            证件类型
-	 * @param WXordNno
+	 * @param orderNo
 	 *            订单号
 	 */
-	public void WXOCR(String WXordNno, String type, String cardType,
-			String idcardStr);
+	public void WXOCR(String orderNo, String idcardStr, String type,
+			String cardType);
 
 	/**
 	 * 提交取消上传图片请求
@@ -160,12 +160,12 @@ public interface AccountOpInterface {
 	
 	void getRecruitInfo();
 
-	void insertTest(String testId);
+	void insertTest(String examNo);
 	/**
 	 * 判断是否已参与抽奖
-	 * @param orderNo
+	 * @param historyMsg
 	 */
-	void hasJoinLottery(String orderNo,String testId);
+	void hasJoinLottery(String historyMsg,String eventId);
 
 	/**
 	 * 社区分享扫码
@@ -181,9 +181,9 @@ public interface AccountOpInterface {
 
 	/**
 	 * 提交答案
-	 * @param answers
+	 * @param examNo
 	 */
-	void submitTest(String answers);
+	void submitTest(String examNo);
 
 	void getJxWalkStatus();
 
@@ -198,9 +198,9 @@ public interface AccountOpInterface {
 	
 	void getContinuePolicysNum();
 	
-	void updateMessageStatus(String bussessNo);
+	void updateMessageStatus(String messageId);
 	
-	void recordLogInfo(String broadMessage);
+	void recordLogInfo(String logInfo);
 	
 	/**
 	 * stepNum comes first, then uploadTime, as in the UploadStepNumReqInfo constructor. Both are
