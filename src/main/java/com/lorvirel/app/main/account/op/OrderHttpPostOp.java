@@ -57,22 +57,22 @@ public class OrderHttpPostOp extends HttpPostOp implements OrderOpInterface {
 	}
 
 	@Override
-	public void OrderListQuery(String orderNo,String state, String placedBegin,
-			String placedEnd) {
+	public void OrderListQuery(String userId,String orderDateStart, String orderDateEnd,
+			String orderStatus) {
 		HandlerOrderListQuery handler = new HandlerOrderListQuery();
 		String json = OrderListQueryReqInfo.getJson(context
-				,new OrderListQueryReqInfo(orderNo,state, placedBegin, placedEnd));
+				,new OrderListQueryReqInfo(userId,orderDateStart, orderDateEnd, orderStatus));
 		// The two-argument send names no address, unlike most calls here, which pass their server
 		// explicitly.
 		httpPostSendMsg(json, handler);
 	}
 
 	@Override
-	public void OrderListQueryRsa(boolean imei, String rsaKey, String orderNo, String state,
-			String placedBegin, String placedEnd) {
+	public void OrderListQueryRsa(boolean imei, String rsaKey, String userId, String orderDateStart,
+			String orderDateEnd, String orderStatus) {
 		HandlerOrderListQuery handler = new HandlerOrderListQuery();
 		String json = OrderListQueryReqInfo.getJson(context
-				,new OrderListQueryReqInfo(orderNo,state, placedBegin, placedEnd));
+				,new OrderListQueryReqInfo(userId,orderDateStart, orderDateEnd, orderStatus));
 		httpPostSendMsg(json, handler);
 	}
 
@@ -92,24 +92,24 @@ public class OrderHttpPostOp extends HttpPostOp implements OrderOpInterface {
 	}
 
 	@Override
-	public void orderListQuerys(String orderNo, String state, String placedBegin,
-			String page,String rows) {
-		// page and rows are kept by the handler only; the request body carries just orderNo, state
-		// and placedBegin.
-		OrderListQuerysHandler handler = new OrderListQuerysHandler(page,rows);
+	public void orderListQuerys(String isAgent, String startIndex, String pageSize,
+			String source,String status) {
+		// source and status are kept by the handler only; the request body carries just isAgent,
+		// startIndex and pageSize.
+		OrderListQuerysHandler handler = new OrderListQuerysHandler(source,status);
 		String json = OrderListQuerysReqInfo.getJson(context
-				,new OrderListQuerysReqInfo(orderNo,state, placedBegin));
+				,new OrderListQuerysReqInfo(isAgent,startIndex, pageSize));
 		// Posts to EFS_NEW_NEED_LOGIN_SERVER_IP, while orderListQuerysRsa posts the same request
 		// to EFS_NEED_LOGIN_SERVER_IP.
 		httpPostSendMsg(json, handler,BaseConstant.EFS_NEW_NEED_LOGIN_SERVER_IP,false);
 	}
 
 	@Override
-	public void orderListQuerysRsa(boolean imei, String rsaKey, String orderNo, String state,
-			String placedBegin, String page, String rows) {
-		OrderListQuerysHandler handler = new OrderListQuerysHandler(page,rows);
+	public void orderListQuerysRsa(boolean imei, String rsaKey, String isAgent, String startIndex,
+			String pageSize, String source, String status) {
+		OrderListQuerysHandler handler = new OrderListQuerysHandler(source,status);
 		String json = OrderListQuerysReqInfo.getJson(context
-				,new OrderListQuerysReqInfo(orderNo,state, placedBegin));
+				,new OrderListQuerysReqInfo(isAgent,startIndex, pageSize));
 		httpPostSendMsg(json, handler,BaseConstant.EFS_NEED_LOGIN_SERVER_IP,false);
 	}
 
@@ -121,20 +121,20 @@ public class OrderHttpPostOp extends HttpPostOp implements OrderOpInterface {
     }
 
     @Override
-    public void queryManualItemList(String page, String status, String timeType, String begin, String end) {
-        // begin and end go to the handler, not into the request; the server sees only page, status
-        // and timeType.
-        QueryManualItemListHandler handler = new QueryManualItemListHandler(begin, end);
+    public void queryManualItemList(String isAgent, String startIndex, String pageSize, String source, String status) {
+        // source and status go to the handler, not into the request; the server sees only isAgent,
+        // startIndex and pageSize.
+        QueryManualItemListHandler handler = new QueryManualItemListHandler(source, status);
         String json = QueryManualItemListReqInfo.getJson(context
-                , new QueryManualItemListReqInfo(page, status, timeType));
+                , new QueryManualItemListReqInfo(isAgent, startIndex, pageSize));
         httpPostSendMsg(json, handler,BaseConstant.EFS_NEED_LOGIN_SERVER_IP,false);
     }
 
     @Override
-    public void queryManualItemListRsa(boolean imei, String rsaKey, String page, String status, String timeType, String begin, String end) {
-        QueryManualItemListHandler handler = new QueryManualItemListHandler(begin, end);
+    public void queryManualItemListRsa(boolean imei, String rsaKey, String isAgent, String startIndex, String pageSize, String source, String status) {
+        QueryManualItemListHandler handler = new QueryManualItemListHandler(source, status);
         String json = QueryManualItemListReqInfo.getJson(context
-                , new QueryManualItemListReqInfo(page, status, timeType));
+                , new QueryManualItemListReqInfo(isAgent, startIndex, pageSize));
         httpPostSendMsg(json, handler,BaseConstant.EFS_NEED_LOGIN_SERVER_IP,false);
     }
 
@@ -157,9 +157,9 @@ public class OrderHttpPostOp extends HttpPostOp implements OrderOpInterface {
     }
 
     @Override
-    public void checkPayTime(String orderId, String traPayId) {
-        // traPayId is held by the handler only; the request body carries just orderId.
-        CheckPayTimeHandler handler = new CheckPayTimeHandler(orderId,traPayId);
+    public void checkPayTime(String orderId, String source) {
+        // source is held by the handler only; the request body carries just orderId.
+        CheckPayTimeHandler handler = new CheckPayTimeHandler(orderId,source);
         String json = CheckPayTimeReqInfo.getJson(context, new CheckPayTimeReqInfo(orderId));
         // The address is MICRO_ORDER_PAY_STATUS with orderId appended by string concatenation, so
         // a null orderId appends the text "null".
@@ -174,47 +174,47 @@ public class OrderHttpPostOp extends HttpPostOp implements OrderOpInterface {
     }
 
     @Override
-    public void queryUnfinishedOrder(int pageNo, int pageSize, String userId) {
-        // userId is held by the handler only and is not sent.
-        QueryUnfinishedOrderHandler handler = new QueryUnfinishedOrderHandler(userId);
-        // The request constructor takes pageSize before pageNo, the reverse of this method's
-        // parameters; swapping them would mix up page number and page size.
-        String json = QueryUnfinishedOrderReqInfo.getJson(context, new QueryUnfinishedOrderReqInfo(pageSize,pageNo));
+    public void queryUnfinishedOrder(int pageSize, int startIndex, String status) {
+        // status is held by the handler only and is not sent.
+        QueryUnfinishedOrderHandler handler = new QueryUnfinishedOrderHandler(status);
+        // The request constructor takes startIndex before pageSize, the reverse of this method's
+        // parameters; swapping them would mix up start index and page size.
+        String json = QueryUnfinishedOrderReqInfo.getJson(context, new QueryUnfinishedOrderReqInfo(startIndex,pageSize));
         httpPostSendMsg(json, handler, BaseConstant.EFS_NEW_NEED_LOGIN_SERVER_IP,false);
     }
 
     @Override
-    public void gotoCash(String orderNo) {
+    public void gotoCash(String applyNo) {
         GotoCashHandler handler = new GotoCashHandler();
-        String json = GotoCashReqInfo.getJson(context, new GotoCashReqInfo(orderNo));
+        String json = GotoCashReqInfo.getJson(context, new GotoCashReqInfo(applyNo));
         httpPostSendMsg(json, handler, BaseConstant.EFS_NEW_NEED_LOGIN_SERVER_IP,false);
     }
 
     @Override
-    public void queryUnfinishedOrder(int pageNo, int pageSize, String userId,String type) {
+    public void queryUnfinishedOrder(int pageSize, int startIndex, String status,String appName) {
         // The listener-aware handler is used only when ael is set; otherwise this matches the
         // three-argument overload.
-        QueryUnfinishedOrderHandler handler = ael != null ? new QueryUnfinishedOrderHandler(userId, ael) : new QueryUnfinishedOrderHandler(userId);
-        String json = QueryUnfinishedOrderReqInfo.getJson(context, new QueryUnfinishedOrderReqInfo(pageSize,pageNo,type));
+        QueryUnfinishedOrderHandler handler = ael != null ? new QueryUnfinishedOrderHandler(status, ael) : new QueryUnfinishedOrderHandler(status);
+        String json = QueryUnfinishedOrderReqInfo.getJson(context, new QueryUnfinishedOrderReqInfo(startIndex,pageSize,appName));
         httpPostSendMsg(json, handler, BaseConstant.EFS_NEW_NEED_LOGIN_SERVER_IP,false);
     }
 
     @Override
-    public void queryManualItemList(String page, String status, String timeType, String begin, String end, String type) {
-        // Same fallback as above; begin and end again stay with the handler and are not sent.
-        QueryManualItemListHandler handler = ael != null ? new QueryManualItemListHandler(begin, end, ael) : new QueryManualItemListHandler(begin, end);
+    public void queryManualItemList(String isAgent, String startIndex, String pageSize, String source, String status, String appName) {
+        // Same fallback as above; source and status again stay with the handler and are not sent.
+        QueryManualItemListHandler handler = ael != null ? new QueryManualItemListHandler(source, status, ael) : new QueryManualItemListHandler(source, status);
         String json = QueryManualItemListReqInfo.getJson(context
-                , new QueryManualItemListReqInfo(page, status, timeType, type));
+                , new QueryManualItemListReqInfo(isAgent, startIndex, pageSize, appName));
         httpPostSendMsg(json, handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP,false);
     }
 
     @Override
-    public void orderListQuerys(String orderNo, String state, String placedBegin, String page, String rows,String yearAccount) {
-        // yearAccount is added to the request body, while page and rows stay with the handler as
+    public void orderListQuerys(String isAgent, String startIndex, String pageSize, String source, String status,String appName) {
+        // appName is added to the request body, while source and status stay with the handler as
         // in the shorter overload.
-        OrderListQuerysHandler handler = ael != null ? new OrderListQuerysHandler(page, rows, ael) : new OrderListQuerysHandler(page, rows);
+        OrderListQuerysHandler handler = ael != null ? new OrderListQuerysHandler(source, status, ael) : new OrderListQuerysHandler(source, status);
         String json = OrderListQuerysReqInfo.getJson(context
-                , new OrderListQuerysReqInfo(orderNo, state, placedBegin, yearAccount));
+                , new OrderListQuerysReqInfo(isAgent, startIndex, pageSize, appName));
         httpPostSendMsg(json, handler, BaseConstant.EFS_NEW_NEED_LOGIN_SERVER_IP,false);
     }
 }

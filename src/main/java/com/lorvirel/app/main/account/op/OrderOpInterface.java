@@ -7,42 +7,42 @@ import com.lorvirel.app.common.event.ActionEventListener;
  * the implementation creates for each call.
  */
 public interface OrderOpInterface {
-	void OrderListQuery(String orderNo,String state, String placedBegin,
-			String placedEnd);
-	void OrderListQueryRsa(boolean imei,String rsaKey,String orderNo,String state, String placedBegin,
-			String placedEnd);
+	void OrderListQuery(String userId,String orderDateStart, String orderDateEnd,
+			String orderStatus);
+	void OrderListQueryRsa(boolean imei,String rsaKey,String userId,String orderDateStart, String orderDateEnd,
+			String orderStatus);
 	void OrderInfoQuery(String orderId,String functionType);
 	void ServerTimeQuery();
 
 	/**
-	 * In OrderHttpPostOp, page and rows go to the reply handler rather than into the request.
+	 * In OrderHttpPostOp, source and status go to the reply handler rather than into the request.
 	 */
-	void orderListQuerys(String orderNo,String state, String placedBegin,
-						 String page,String rows);
-	void orderListQuerysRsa(boolean imei,String rsaKey,String orderNo,String state, String placedBegin,
-							String page,String rows);
+	void orderListQuerys(String isAgent,String startIndex, String pageSize,
+						 String source,String status);
+	void orderListQuerysRsa(boolean imei,String rsaKey,String isAgent,String startIndex, String pageSize,
+							String source,String status);
 
 	void getOrderInfoById(String orderCode);
 
-    void queryManualItemList(String page,String status,String timeType,String begin,String end);
-    void queryManualItemListRsa(boolean imei, String rsaKey, String page, String status, String timeType, String begin, String end);
+    void queryManualItemList(String isAgent,String startIndex,String pageSize,String source,String status);
+    void queryManualItemListRsa(boolean imei, String rsaKey, String isAgent, String startIndex, String pageSize, String source, String status);
 
     void getMicroInsuranceCount(ActionEventListener ael);
 
     void getCartItemInfoByItemId(String itemId);
 
-	void checkPayTime(String orderId, String traPayId);
+	void checkPayTime(String orderId, String source);
 
 	void queryDhpDialogConfig();
-    void queryUnfinishedOrder(int pageNo,int pageSize,String userId);
-    void gotoCash(String orderNo);
+    void queryUnfinishedOrder(int pageSize,int startIndex,String status);
+    void gotoCash(String applyNo);
 
     /**
-     * These overloads add type or yearAccount to the request and pass the implementation's
+     * These overloads add appName to the request and pass the implementation's
      * listener to the handler when one was given.
      */
-    void queryUnfinishedOrder(int pageNo,int pageSize,String userId,String type);
-    void queryManualItemList(String page,String status,String timeType,String begin,String end,String type);
-    void orderListQuerys(String orderNo,String state, String placedBegin,
-                         String page,String rows,String yearAccount);
+    void queryUnfinishedOrder(int pageSize,int startIndex,String status,String appName);
+    void queryManualItemList(String isAgent,String startIndex,String pageSize,String source,String status,String appName);
+    void orderListQuerys(String isAgent,String startIndex, String pageSize,
+                         String source,String status,String appName);
 }
