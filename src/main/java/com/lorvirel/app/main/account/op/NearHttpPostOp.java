@@ -28,14 +28,13 @@ public class NearHttpPostOp extends HttpPostOp implements NearOpInterface{
     }
 
     /**
-     * Only this query takes coordinates as Strings; the others take doubles. Callers format the
-     * values themselves before calling.
+     * Takes a city name and a search keyword; the other queries take coordinates as doubles.
      */
     @Override
-    public void querySpecCityBranchInfo(String longitude, String latitude) {
+    public void querySpecCityBranchInfo(String cityName, String keyValue) {
         HandlerQuerySpecCityBranchInfo handler = new HandlerQuerySpecCityBranchInfo();
         String json = QuerySpecCityBranchInfoReqInfo.getJson(context,
-                new QuerySpecCityBranchInfoReqInfo(longitude, latitude));
+                new QuerySpecCityBranchInfoReqInfo(cityName, keyValue));
         httpPostSendMsg(json, handler,
                 HttpPostOp.MAS_NOT_NEED_LOGIN_SERVER_IP);
     }

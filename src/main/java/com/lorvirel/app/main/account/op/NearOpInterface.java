@@ -8,10 +8,10 @@ public interface NearOpInterface {
 
     /**
      * 查询用户所在城市所有营服信息
-     * @param longitude  经度
-     * @param latitude   纬度
+     * @param cityName  城市名称
+     * @param keyValue   查询关键字
      */
-    public void querySpecCityBranchInfo(String longitude, String latitude);
+    public void querySpecCityBranchInfo(String cityName, String keyValue);
 
     /**
      * 查询当前定位附近营服信息

@@ -21,10 +21,10 @@ public class QRCodeShowHttpPostOp extends HttpPostOp implements QRCodeShowOpInte
 	}
 
 	@Override
-	public void QRCodeShowQuery(String qRCode ) {
+	public void QRCodeShowQuery(String userId ) {
 		HandlerQRCodeShow handler = new HandlerQRCodeShow();
 		String json = QRCodeShowReqInfo.getJson(context
-				,new QRCodeShowReqInfo(qRCode ));
+				,new QRCodeShowReqInfo(userId ));
 		httpPostSendMsg(json, handler);
 	}
 
