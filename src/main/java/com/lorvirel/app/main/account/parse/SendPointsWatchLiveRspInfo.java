@@ -17,7 +17,7 @@ public class SendPointsWatchLiveRspInfo extends JsonRspInfo {
 		SendPointsWatchLiveRspInfo repInfo = new SendPointsWatchLiveRspInfo();
 		try {
 			JSONObject pRoot = new JSONObject(jsonStr);
-			JSONObject pParam =(JSONObject) pRoot.getJSONObject("param");
+			JSONObject pParam = pRoot.getJSONObject("param");
 			repInfo.resultCode = getResultCode(pParam);
 			repInfo.resultMsg =	getResultMsg(pParam);
 		} catch (JSONException e) {

@@ -21,7 +21,7 @@ public class SendSmsRspInfo extends JsonRspInfo {
 		try {
 			
 			JSONObject pRoot = new JSONObject(jsonStr);
-			JSONObject pParam =(JSONObject) pRoot.getJSONObject("param");
+			JSONObject pParam = pRoot.getJSONObject("param");
 			// 读取返回代码
 			repInfo.resultCode = getResultCode(pParam);
 			repInfo.resultMsg =	getResultMsg(pParam);

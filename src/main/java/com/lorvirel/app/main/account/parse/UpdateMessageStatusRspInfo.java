@@ -20,7 +20,7 @@ public class UpdateMessageStatusRspInfo extends JsonRspInfo {
 		try {
 			JSONObject pRoot = new JSONObject(jsonStr);
 
-			JSONObject pParam = (JSONObject) pRoot.getJSONObject("param");
+			JSONObject pParam = pRoot.getJSONObject("param");
 			// 读取返回数据
 			repInfo.resultCode = getResultCode(pParam);
 			repInfo.resultMsg = getResultMsg(pParam);

@@ -14,7 +14,7 @@ public class UpdateUserInfoRspinfo extends JsonRspInfo {
 		
 		try {
 			JSONObject json = new JSONObject(jsonStr);
-			JSONObject pParam = (JSONObject) json.getJSONObject("param");
+			JSONObject pParam = json.getJSONObject("param");
 			repInfo.resultCode = getResultCode(pParam);
 			repInfo.resultMsg = getResultMsg(pParam);
 		} catch (Exception e) {

@@ -20,7 +20,7 @@ public class UploadUserPortraitRspInfo extends JsonRspInfo {
 		try {
 			JSONObject json = new JSONObject(jsonStr);
 			JSONObject msgObj = json.getJSONObject("msg");
-			JSONObject pParam = (JSONObject) msgObj.getJSONObject("param");
+			JSONObject pParam = msgObj.getJSONObject("param");
 			// 以msg.param中的flag作为返回代码
 			repInfo.resultCode = pParam.getString("flag");
 			repInfo.resultMsg = getResultMsg(pParam);

@@ -45,7 +45,7 @@ public class ValidCommisionBusinessRspInfo extends JsonRspInfo {
 		ValidCommisionBusinessRspInfo repInfo = new ValidCommisionBusinessRspInfo();
 		try {
 			JSONObject pRoot = new JSONObject(jsonStr);
-			JSONObject pParam = (JSONObject) pRoot.getJSONObject("param");
+			JSONObject pParam = pRoot.getJSONObject("param");
 			repInfo.resultCode = getResultCode(pParam);
 			repInfo.resultMsg = getResultMsg(pParam);
 			// These reads run after resultCode is set. A JSONException here replaces it with "N",
