@@ -252,7 +252,7 @@ public class CancellationActivity extends BaseActivity {
                 break;
             case 4019: {
                 WriteOffAccountEvent quitAccountEvent = (WriteOffAccountEvent) event;
-                WriteOffAccountRspinfo rspinfo = (WriteOffAccountRspinfo) quitAccountEvent.rspinfo;
+                WriteOffAccountRspinfo rspinfo = quitAccountEvent.rspinfo;
                 // "Y" moves the screen to step 3 and then logs out. Any other code shows resultMsg
                 // and stays on step 2.
                 if ("Y".equals(rspinfo.resultCode)) {

@@ -25,7 +25,6 @@ import com.lorvirel.app.main.account.event.GetShareInfoEvent;
 import com.lorvirel.app.main.account.event.QRCodeShowEvent;
 import com.lorvirel.app.main.account.op.QRCodeShowHttpPostOp;
 import com.lorvirel.app.main.account.op.QRCodeShowOpInterface;
-import com.lorvirel.app.main.account.parse.GetShareInfoRspinfo;
 import com.lorvirel.app.main.account.utils.QRcodeStrGenerateImageUtil;
 import com.lorvirel.app.third.wxshare.ShareContent;
 import com.lorvirel.app.third.wxshare.ShareUtil;
@@ -223,7 +222,7 @@ public class ShowQRcodeActivity extends BaseActivity implements IWXAPIEventHandl
 			GetShareInfoEvent  shareEvent = (GetShareInfoEvent)event;
              // On a null response or a nonzero error, only the wait dialog closes. The image and
              // shareContent keep their previous values.
-             if(shareEvent!=null&&shareEvent.rspInfo!=null&&((GetShareInfoRspinfo)shareEvent.rspInfo).error==0){
+             if(shareEvent!=null&&shareEvent.rspInfo!=null&&shareEvent.rspInfo.error==0){
             	shareContent=shareEvent.rspInfo.shareContent;
             	 
             	shareContent.shareImage=false;
