@@ -242,8 +242,7 @@ public class PatternUnLockerSettingActivity extends BaseActivity{
                         clearPreviewView();
                         Intent intent = new Intent();
                         intent.putExtra("LockerStatus", 1);
-                        // -1 is Activity.RESULT_OK.
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         ApplicationSharedPreferences.setLockerStatus(activity,0,user == null ? null : user.getUserId()); // 0 = lock on
                         if(intoMode == WELCOME_INTO_MODE){
                             gotoMain();

@@ -95,14 +95,14 @@ public class VersionSwitchActivity extends BaseActivity {
 			}else{
 				Intent intent= new Intent();
 				intent.putExtra("needSwich", "1");
-				setResult(101,intent);
+				setResult(SettingsActivity.VERSION_CODE_BACK,intent);
 				finish();
 			}
 		}else{
 			if(oldVersionSelect){
 				 Intent intent= new Intent();
 				 intent.putExtra("needSwich", "2");
-				 setResult(101,intent);
+				 setResult(SettingsActivity.VERSION_CODE_BACK,intent);
 				 finish();
 			}else{
 				finish();
