@@ -53,7 +53,6 @@ public class OrderStatusInfoByMouth implements Serializable {
 	 */
 	public String getMonth() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月");
-        String date = sdf.format(selectDate);
-		return date;
+        return sdf.format(selectDate);
 	}
 }

@@ -489,8 +489,7 @@ public class OrderListQueryActivity   extends BaseActivity {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		View rootView = inflater.inflate(R.layout.linearlayout_order_empty, null);
-		LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.id_linearlayout_order_empty);
-		return linearLayout;
+		return (LinearLayout) rootView.findViewById(R.id.id_linearlayout_order_empty);
 	}
 	
 	private void showTitleList() {
