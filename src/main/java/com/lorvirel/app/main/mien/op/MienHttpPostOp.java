@@ -45,65 +45,65 @@ public class MienHttpPostOp extends HttpPostOp implements MienOpInterface {
      * 上传文件到TMS
      */
     @Override
-    public void uploadFileForTMS(int acaFlag, String itemNo) {
-        // acaFlag goes only to the handler and is not part of the request body. The result can
+    public void uploadFileForTMS(int fileFlag, String base64Str) {
+        // fileFlag goes only to the handler and is not part of the request body. The result can
         // therefore carry it back to the caller.
-        UploadFileForTMSHandler handler = new UploadFileForTMSHandler(ael, acaFlag);
+        UploadFileForTMSHandler handler = new UploadFileForTMSHandler(ael, fileFlag);
         // Every method here posts to BaseConstant.EFS_NEED_LOGIN_SERVER_IP with the same false
         // flag. Changing one call's target or flag makes it behave unlike the rest.
-        httpPostSendMsg(UploadFileForTMSReqInfo.getJson(context, new UploadFileForTMSReqInfo(itemNo)), handler,
+        httpPostSendMsg(UploadFileForTMSReqInfo.getJson(context, new UploadFileForTMSReqInfo(base64Str)), handler,
                 BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 
     @Override
-    public void publishPersonalShow(String pkSerial, String trainNo, String voiceId, String photoId1, String photoId2, String photoId3, String signature) {
+    public void publishPersonalShow(String trainNo, String trainTraineePk, String photo1FileId, String photo2FileId, String photo3FileId, String signature, String voiceFileId) {
         PublishPersonalShowHandler handler = new PublishPersonalShowHandler(ael);
-        httpPostSendMsg(PublishPersonalShowReqInfo.getJson(context, new PublishPersonalShowReqInfo(pkSerial,
-                trainNo, voiceId, photoId1, photoId2, photoId3, signature)), handler,
+        httpPostSendMsg(PublishPersonalShowReqInfo.getJson(context, new PublishPersonalShowReqInfo(trainNo,
+                trainTraineePk, photo1FileId, photo2FileId, photo3FileId, signature, voiceFileId)), handler,
                 BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 
     @Override
-    public void selectPopularityList(String empNo, String branchCode, int pageNum, int pageSize) {
+    public void selectPopularityList(String traineeNo, String trainNo, int pageNum, int pageSize) {
         SelectPopularityListHandler handler = new SelectPopularityListHandler(ael);
-        httpPostSendMsg(SelectPopularityListReqInfo.getJson(context, new SelectPopularityListReqInfo(empNo,
-                branchCode, pageNum, pageSize)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+        httpPostSendMsg(SelectPopularityListReqInfo.getJson(context, new SelectPopularityListReqInfo(traineeNo,
+                trainNo, pageNum, pageSize)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 
     @Override
-    public void queryLikeRanking(String branchCode, int pageNum, int pageSize) {
+    public void queryLikeRanking(String trainNo, int pageNum, int pageSize) {
         QueryLikeRankingHandler handler = new QueryLikeRankingHandler(ael);
-        httpPostSendMsg(QueryLikeRankingReqInfo.getJson(context, new QueryLikeRankingReqInfo(branchCode, pageNum,
+        httpPostSendMsg(QueryLikeRankingReqInfo.getJson(context, new QueryLikeRankingReqInfo(trainNo, pageNum,
                 pageSize)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 
     @Override
-    public void likeTrainee(int position, String pkSerial, String trainNo, String empNo, String voiceId) {
+    public void likeTrainee(int position, String trainNo, String likeRecruitNo, String voteLikeRecruitNo, String voteShowNo) {
         // The handler receives the row position, while the request carries only the four ids. This
         // lets the like result be tied back to its list row.
         LikeTraineeHandler handler = new LikeTraineeHandler(ael,position);
-        httpPostSendMsg(LikeTraineeReqInfo.getJson(context, new LikeTraineeReqInfo(pkSerial,
-                trainNo, empNo, voiceId)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+        httpPostSendMsg(LikeTraineeReqInfo.getJson(context, new LikeTraineeReqInfo(trainNo,
+                likeRecruitNo, voteLikeRecruitNo, voteShowNo)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 
     @Override
-    public void queryPersonalShow(String empNo, String pkSerial, int pageNum, int pageSize) {
+    public void queryPersonalShow(String trainTraineePk, String trainNo, int pageNum, int pageSize) {
         QueryPersonalShowHandler handler = new QueryPersonalShowHandler(ael);
         httpPostSendMsg(QueryPersonalShowReqInfo.getJson(context, new QueryPersonalShowReqInfo(
-                empNo, pkSerial, pageNum, pageSize)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+                trainTraineePk, trainNo, pageNum, pageSize)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 
     @Override
-    public void queryPersonalCadetStyle(String empNo) {
+    public void queryPersonalCadetStyle(String traineeNo) {
         QueryPersonalCadetStyleHandler handler = new QueryPersonalCadetStyleHandler(ael);
         httpPostSendMsg(QueryPersonalCadetStyleReqInfo.getJson(context, new QueryPersonalCadetStyleReqInfo(
-                empNo)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+                traineeNo)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 
     @Override
-    public void updateCadetStyle(String styleId, String empNo, String name, String description, String photoId, String signature) {
+    public void updateCadetStyle(String trainTraineePk, String photo1FileId, String photo2FileId, String photo3FileId, String signature, String voiceFileId) {
         UpdateCadetStyleHandler handler = new UpdateCadetStyleHandler(ael);
         httpPostSendMsg(UpdateCadetStyleReqInfo.getJson(context, new UpdateCadetStyleReqInfo(
-                styleId, empNo, name, description, photoId, signature)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+                trainTraineePk, photo1FileId, photo2FileId, photo3FileId, signature, voiceFileId)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
     }
 }

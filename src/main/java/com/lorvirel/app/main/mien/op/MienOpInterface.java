@@ -10,46 +10,46 @@ public interface MienOpInterface {
     /**
      * 上传文件到TMS
      */
-    void uploadFileForTMS(int acaFlag, String itemNo);
+    void uploadFileForTMS(int fileFlag, String base64Str);
 
 
     /**
      * 【功能描述】上传个人秀
      */
-    void publishPersonalShow(String PK_SERIAL, String TR_TRAINEE_PK, String VOICE_ID, String PHOTO_ID1, String PHOTO_ID2, String PHOTO_ID3, String SIGNATURE);
+    void publishPersonalShow(String trainNo, String trainTraineePk, String photo1FileId, String photo2FileId, String photo3FileId, String signature, String voiceFileId);
 
 
     /**
      * 【功能描述】人气榜
      */
-    void selectPopularityList(String userEmpNo, String branchCode, int pageNum, int pageSize);
+    void selectPopularityList(String traineeNo, String trainNo, int pageNum, int pageSize);
 
 
     /**
      * 【功能描述】点赞排名
      */
-    void queryLikeRanking(String branchCode, int pageNum, int pageSize);
+    void queryLikeRanking(String trainNo, int pageNum, int pageSize);
 
 
     /**
      * 【功能描述】给学员点赞
      */
-    void likeTrainee(int rowNo, String trainTraineePk, String trainPlanPk, String empNo, String voiceId);
+    void likeTrainee(int position, String trainNo, String likeRecruitNo, String voteLikeRecruitNo, String voteShowNo);
 
     /**
      * 【功能描述】查询个人秀
      */
-    void queryPersonalShow(String empNo, String pkSerial, int curPageNum, int pageSize);
+    void queryPersonalShow(String trainTraineePk, String trainNo, int pageNum, int pageSize);
 
 
     /**
      * 【功能描述】查询个人风采
      */
-    void queryPersonalCadetStyle(String empNo);
+    void queryPersonalCadetStyle(String traineeNo);
 
     /**
      * 【功能描述】修改个人风采
      */
-    void updateCadetStyle(String styleId, String empNo, String fileId, String name, String description, String mpId);
+    void updateCadetStyle(String trainTraineePk, String photo1FileId, String photo2FileId, String photo3FileId, String signature, String voiceFileId);
 
 }
