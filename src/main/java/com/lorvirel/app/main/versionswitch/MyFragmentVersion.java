@@ -543,7 +543,7 @@ public class MyFragmentVersion extends BaseFragment {
                 if (strTitleOrder.equals(subModule.getTitleName())) {
                     if (subModule.getModuleList().size() > 0) {
                         // Only the first module of the order group is kept.
-                        orderModule = (Module) subModule.getModuleList().get(0);
+                        orderModule = subModule.getModuleList().get(0);
                         continue;
                     }
                 } else if (strTitleScore.equals(subModule.getTitleName())) {

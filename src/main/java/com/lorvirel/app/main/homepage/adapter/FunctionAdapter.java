@@ -83,7 +83,7 @@ public class FunctionAdapter extends BaseAdapter {
 		holder.linearLayout.setLayoutParams(layoutParams);
 
 		if (position < moduleVector.size()) {
-			Module module = (Module) moduleVector.get(position);
+			Module module = moduleVector.get(position);
 			if("微课堂".equals(module.getModuleName())){
 				Glide.with(MainApplication.context).load(R.drawable.lorvirel_weiketang).into(holder.imageView);
 				holder.textView.setText(module.getModuleDesc());

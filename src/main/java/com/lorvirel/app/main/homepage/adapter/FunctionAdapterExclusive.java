@@ -71,7 +71,7 @@ public class FunctionAdapterExclusive extends BaseAdapter {
 		holder.linearLayout.setPadding(DensityUtil.dip2px(10),0,0,0);
 		holder.linearLayout.setLayoutParams(layoutParams);
 
-		Module module = (Module) moduleVector.get(position);
+		Module module = moduleVector.get(position);
 
 			Glide.with(MainApplication.context).load(module.getModuleIconUrl()).into(holder.imageView);
 			holder.textView.setText(module.getModuleDesc());

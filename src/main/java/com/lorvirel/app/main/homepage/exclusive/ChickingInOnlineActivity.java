@@ -387,7 +387,7 @@ public class ChickingInOnlineActivity extends BaseActivity {
         // The timer is built only once. A later call restarts it with the duration from that first
         // creation; a newer time value reaches only the displayed fields through initData.
         if(countDownTimer == null){
-            countDownTimer = new CountDownTimer((long)time * 1000, 1000) {
+            countDownTimer = new CountDownTimer(time * 1000, 1000) {
                 // 每隔一秒更新倒计时
                 @Override
                 public void onTick(long millisUntilFinished) {

@@ -238,7 +238,7 @@ public class HomeTopBanner implements ActionEventListener {
             public void onPageClick(View view, int i) {
                 // i is the page position within ads, which is the list passed at the last setup or
                 // refresh.
-                Module imgModuleVo = (Module) ads.elementAt(i);
+                Module imgModuleVo = ads.elementAt(i);
                 //点击行为收集
                 BehaviorSaveUtils.saveEvent(ApplicationSharedPreferences.getEnterTime(), "banner", imgModuleVo.getModuleRunUrl(), System.currentTimeMillis() + "", "1", "click", imgModuleVo.getModuleDesc(), "click");
 

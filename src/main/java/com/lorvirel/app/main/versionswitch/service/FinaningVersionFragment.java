@@ -32,7 +32,6 @@ import com.lorvirel.app.main.service.entiry.BuyerInfo;
 import com.lorvirel.app.main.service.entiry.Product;
 import com.lorvirel.app.main.service.event.GetMyMoneyListEvent;
 import com.lorvirel.app.main.service.event.GetRevenueInfoEvent;
-import com.lorvirel.app.main.service.json.GetMyMoneyListRspinfo;
 import com.lorvirel.app.main.service.op.ProductHttpPostOp;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
 
@@ -394,7 +393,7 @@ public class FinaningVersionFragment extends BaseFragment {
                 LorviRelLog.e("sino", "getMyMoneyListEvent.rspinfo.productList==" + (getMyMoneyListEvent.rspinfo == null ? null : getMyMoneyListEvent.rspinfo.productList));
                 // Only a reply with error 0 changes anything. Any other reply leaves the previous
                 // lists and views as they were.
-                if (getMyMoneyListEvent != null && getMyMoneyListEvent.rspinfo != null && ((GetMyMoneyListRspinfo) getMyMoneyListEvent.rspinfo).error == 0) {
+                if (getMyMoneyListEvent != null && getMyMoneyListEvent.rspinfo != null && getMyMoneyListEvent.rspinfo.error == 0) {
                     myFinanintProductList = getMyMoneyListEvent.rspinfo.productList;
                     //无数据 显示
                     if (getMyMoneyListEvent.rspinfo.productList == null || getMyMoneyListEvent.rspinfo.productList.size() == 0) {
