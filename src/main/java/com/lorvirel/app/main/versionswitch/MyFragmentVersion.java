@@ -1431,8 +1431,7 @@ public class MyFragmentVersion extends BaseFragment {
         if (src.length() <= 6) {
             return "";
         }
-        String returnstr = src.substring(0, 3) + "****" + src.substring(src.length() - 4);
-        return returnstr;
+        return src.substring(0, 3) + "****" + src.substring(src.length() - 4);
     }
 
 

@@ -69,8 +69,7 @@ public class PackageOrderHttpPost {
 			}
 		}
 		
-		RspInfo rspInfo = new RspInfo(responseString, httpStatus);
-		return rspInfo;
+		return new RspInfo(responseString, httpStatus);
 	}
 
     public static void signHeader(PostMethod post) {
@@ -117,8 +116,7 @@ public class PackageOrderHttpPost {
             for(int k=0;k<datas.length;k++){
                 System.out.print("datas"+datas[k]);
             }
-            String md5HexString = getMD5Format(datas);
-            return md5HexString;
+            return getMD5Format(datas);
         }
     }
 
@@ -161,8 +159,7 @@ public class PackageOrderHttpPost {
 
         LorviRelLog.logInfo("ib >>> 4) & 0X0F="+((ib >>> 4) & 0X0F)+",ib & 0X0F="+(ib & 0X0F));
 
-        String s = new String(ob);
-        return s;
+        return new String(ob);
     }
 
     public void httpPostSendMsg(final String reqMsg, Handler handler) {
