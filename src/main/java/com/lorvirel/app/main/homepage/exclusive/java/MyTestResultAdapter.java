@@ -254,12 +254,11 @@ public class MyTestResultAdapter extends BaseQuickAdapter<ClassTestResult , Base
 
 
     //生成单个选项视图
-    private RelativeLayout getMessageLinearLayout(String aa, String bb,
+    private RelativeLayout getMessageLinearLayout(String optionText, String optionLetter,
                                                   String id,
                                                   String typ,
-                                                  Boolean bl, boolean aBoolean) {
-        // aa is the option text, bb its letter, bl whether the user chose it, and aBoolean whether
-        // it is correct. The static MainActivity.activity must be set before this runs. Inflating
+                                                  Boolean isChosen, boolean isCorrect) {
+        // The static MainActivity.activity must be set before this runs. Inflating
         // with a null parent drops the root's XML layout params, so sizing comes from the params
         // built below.
         LayoutInflater li = (LayoutInflater) MainActivity.activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
@@ -285,27 +284,27 @@ public class MyTestResultAdapter extends BaseQuickAdapter<ClassTestResult , Base
         // The params go on the inner select box, not on the returned root.
         mSelectRL.setLayoutParams(params);
 
-        mDex.setText(bb);
-        mOption.setText(aa);
+        mDex.setText(optionLetter);
+        mOption.setText(optionText);
 
-        // This condition reduces to aBoolean alone. A correct option always gets the tick style,
-        // whether or not it was chosen; bl only matters for wrong options. Each call inflates a
+        // This condition reduces to isCorrect alone. A correct option always gets the tick style,
+        // whether or not it was chosen; isChosen only matters for wrong options. Each call inflates a
         // fresh view, so nothing carries over between branches.
-        if((bl&& aBoolean) || (!bl && aBoolean))//正确答案
+        if((isChosen&& isCorrect) || (!isChosen && isCorrect))//正确答案
         {
             mResualt.setVisibility(View.VISIBLE);
             mSelectRL.setBackgroundResource(R.drawable.shape_edit_background_white9);
             mDex.setTextColor(MainActivity.activity.getResources().getColor(R.color.qing1));
             mOption.setTextColor(MainActivity.activity.getResources().getColor(R.color.qing1));
             mResualt.setBackgroundResource(R.drawable.sino_test_finish_dui);
-        }else if((bl && !aBoolean)){//选中了但是错误的
+        }else if((isChosen && !isCorrect)){//选中了但是错误的
             mResualt.setVisibility(View.VISIBLE);
             mSelectRL.setBackgroundResource(R.drawable.shape_edit_background_white3);
             mDex.setTextColor(MainActivity.activity.getResources().getColor(R.color.cheng1));
             mOption.setTextColor(MainActivity.activity.getResources().getColor(R.color.cheng1));
             mResualt.setBackgroundResource(R.drawable.sino_test_finish_cuo);
         }
-        else if(!bl && !aBoolean)//没选中
+        else if(!isChosen && !isCorrect)//没选中
         {
             mResualt.setVisibility(View.GONE);
             mSelectRL.setBackgroundResource(R.drawable.shape_edit_background_white4);
