@@ -289,7 +289,7 @@ public class AddVoiceDialog extends DialogFragment
             if (playbackService != null) {
                 if (playbackService.isPlaying()) {
                     if (playbackService.getMax() != 0) {
-                        int progress = (int) ((float) playbackService.getProgress());
+                        int progress = playbackService.getProgress();
                         String time = TimeUtil.secToTime(progress / 1000);
                         tvTime.setText("" + time);
                     }
