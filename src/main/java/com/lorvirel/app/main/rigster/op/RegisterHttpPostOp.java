@@ -64,24 +64,24 @@ public class RegisterHttpPostOp extends HttpPostOp implements RegisterOpInterfac
 	}
 
 	@Override
-	public void checkMobileNoUsed(String mobileNo, String appName) {
+	public void checkMobileNoUsed(String mobileNo, String deviceId) {
 
 		CheckMobileNoRegHandler handler = new CheckMobileNoRegHandler(context);
-		String json = CheckMobileNoUsedReqinfo.getJson(context, new CheckMobileNoUsedReqinfo(mobileNo, appName));
+		String json = CheckMobileNoUsedReqinfo.getJson(context, new CheckMobileNoUsedReqinfo(mobileNo, deviceId));
 		httpPostSendMsg(json, handler, BaseConstant.EFS_MAS_NOT_NEED_LOGIN_SERVER_IP);
 	}
 
 	@Override
-	public void sendSmsCode7(String mobileNo, String appName, String idNo) {
+	public void sendSmsCode7(String graphicCode, String mobileNo, String bizType) {
 		SendSmsCode7Handler handler = new SendSmsCode7Handler(context);
-		String json = SendSmsCodeReqinfo.getJson7(context, new SendSmsCodeReqinfo(mobileNo, appName, idNo));
+		String json = SendSmsCodeReqinfo.getJson7(context, new SendSmsCodeReqinfo(graphicCode, mobileNo, bizType));
 		httpPostSendMsg(json, handler, BaseConstant.EFS_MAS_NOT_NEED_LOGIN_SERVER_IP);
 	}
 
 	@Override
-	public void sendSmsCode(String mobileNo, String appName) {
+	public void sendSmsCode(String mobileNo, String bizType) {
 		SendSmsCodeHandler handler = new SendSmsCodeHandler(context);
-		String json = SendSmsCodeReqinfo.getJson(context, new SendSmsCodeReqinfo(mobileNo, appName));
+		String json = SendSmsCodeReqinfo.getJson(context, new SendSmsCodeReqinfo(mobileNo, bizType));
 		httpPostSendMsg(json, handler, BaseConstant.EFS_MAS_NOT_NEED_LOGIN_SERVER_IP);
 	}
 
@@ -95,24 +95,24 @@ public class RegisterHttpPostOp extends HttpPostOp implements RegisterOpInterfac
 	}
 
 	@Override
-	public void saveRegInfo(String mobileNo, String password) {
+	public void saveRegInfo(String password, String adSrc) {
 		SaveRegHandler handler = new SaveRegHandler(context);
-		String json = SaveRegReqinfo.getJson(context, new SaveRegReqinfo(mobileNo, password));
+		String json = SaveRegReqinfo.getJson(context, new SaveRegReqinfo(password, adSrc));
 		httpPostSendMsg(json, handler, BaseConstant.EFS_MAS_NOT_NEED_LOGIN_SERVER_IP);
 	}
 
 	@Override
-	public void checkCode(String mobileNo, String sms, String appName) {
+	public void checkCode(String otpCode, String empId, String mobileNo) {
 		CheckCodeHandler handler = new CheckCodeHandler(context);
-		String json = CheckCodeReqinfo.getJson(context, new CheckCodeReqinfo(mobileNo, sms, appName));
+		String json = CheckCodeReqinfo.getJson(context, new CheckCodeReqinfo(otpCode, empId, mobileNo));
 		httpPostSendMsg(json, handler, BaseConstant.EFS_MAS_NOT_NEED_LOGIN_SERVER_IP);
 	}
 
 	@Override
-	public void checkCodeV7(String mobileNo, String sms, String appName, String idNo) {
+	public void checkCodeV7(String otpCode, String empId, String mobileNo, String bizType) {
 		// This reuses CheckCodeHandler, so the V7 reply is handled exactly like checkCode's.
 		CheckCodeHandler handler = new CheckCodeHandler(context);
-		String json = CheckCodeV7Reqinfo.getJson(context, new CheckCodeV7Reqinfo(mobileNo, sms, appName, idNo));
+		String json = CheckCodeV7Reqinfo.getJson(context, new CheckCodeV7Reqinfo(otpCode, empId, mobileNo, bizType));
 		httpPostSendMsg(json, handler, BaseConstant.EFS_MAS_NOT_NEED_LOGIN_SERVER_IP);
 	}
 
@@ -124,27 +124,23 @@ public class RegisterHttpPostOp extends HttpPostOp implements RegisterOpInterfac
 	}
 
 	@Override
-	public void checkGraphicCode(String graphicId, String appName) {
+	public void checkGraphicCode(String graphicCode, String mobileNo) {
 		CheckGraphicCodeHandler handler = new CheckGraphicCodeHandler(context);
-		String json = CheckGraphicCodeReqinfo.getJson(context, new CheckGraphicCodeReqinfo(graphicId, appName));
+		String json = CheckGraphicCodeReqinfo.getJson(context, new CheckGraphicCodeReqinfo(graphicCode, mobileNo));
 		httpPostSendMsg(json, handler, BaseConstant.EFS_MAS_NOT_NEED_LOGIN_SERVER_IP);
 	}
 
-	/**
-	 * The third argument, named appName in the interface, goes to CheckSmsCodeReqinfo's third
-	 * constructor slot whatever it is called.
-	 */
 	@Override
-	public void checkSmsCode(String mobiel, String sms, String ticket) {
+	public void checkSmsCode(String mobiel, String sms, String userId) {
 		CheckSmsCodeHandler handler = new CheckSmsCodeHandler(context);
-		String json = CheckSmsCodeReqinfo.getJson(context, new CheckSmsCodeReqinfo(mobiel, sms, ticket));
+		String json = CheckSmsCodeReqinfo.getJson(context, new CheckSmsCodeReqinfo(mobiel, sms, userId));
 		httpPostSendMsg(json, handler, BaseConstant.EFS_MAS_NOT_NEED_LOGIN_SERVER_IP);
 	}
 
 	@Override
-	public void resetPasswordWithSmsCode(String mobile, String smscode, String password) {
+	public void resetPasswordWithSmsCode(String mobile, String password, String userId) {
 		ResetPasswordWithSmsCodeHandler handler = new ResetPasswordWithSmsCodeHandler(context);
-		String json = ResetPasswordWithSmsCodeReqinfo.getJson(context, new ResetPasswordWithSmsCodeReqinfo(mobile, smscode, password));
+		String json = ResetPasswordWithSmsCodeReqinfo.getJson(context, new ResetPasswordWithSmsCodeReqinfo(mobile, password, userId));
 		httpPostSendMsg(json, handler, BaseConstant.EFS_MAS_NOT_NEED_LOGIN_SERVER_IP);
 	}
 
@@ -156,20 +152,19 @@ public class RegisterHttpPostOp extends HttpPostOp implements RegisterOpInterfac
 	}
 
 	@Override
-	public void sendSmsCodeV8(String mobileNo, String appName, String idNo) {
+	public void sendSmsCodeV8(String mobileNo, String bizType, String useType) {
 		// This reuses SendSmsCodeHandler, not SendSmsCode7Handler. The trailing 0 selects the
 		// four-argument SendSmsCodeReqinfo constructor.
 		SendSmsCodeHandler handler = new SendSmsCodeHandler(context);
-		String json = SendSmsCodeReqinfo.getJson8(context, new SendSmsCodeReqinfo(mobileNo, appName, idNo, 0));
+		String json = SendSmsCodeReqinfo.getJson8(context, new SendSmsCodeReqinfo(mobileNo, bizType, useType, 0));
 		httpPostSendMsg(json, handler, BaseConstant.EFS_MAS_NOT_NEED_LOGIN_SERVER_IP);
 	}
 
 	@Override
-	public void checkCodeV8(String sms, String mobileNo) {
-		// Note the reordering. The interface takes (sms, mobileNo), but the request is built as
-		// (mobileNo, "", sms): the code goes in the slot checkCode uses for appName, and the
-		// middle slot is empty.
-		String json = CheckCodeReqinfo.getJsonV8(context, new CheckCodeReqinfo(mobileNo, "", sms));
+	public void checkCodeV8(String mobileNo, String sms) {
+		// Note the reordering. The interface takes (mobileNo, sms), but the request is built as
+		// (sms, "", mobileNo): the code goes in the otpCode slot, and the empId slot is empty.
+		String json = CheckCodeReqinfo.getJsonV8(context, new CheckCodeReqinfo(sms, "", mobileNo));
 		httpPostSendMsg(json, new CheckCodeHandler(context), BaseConstant.EFS_MAS_NOT_NEED_LOGIN_SERVER_IP);
 	}
 }

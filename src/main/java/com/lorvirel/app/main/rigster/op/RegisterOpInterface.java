@@ -6,36 +6,36 @@ package com.lorvirel.app.main.rigster.op;
  */
 public interface RegisterOpInterface {
 
-	public void checkMobileNoUsed(String mobileNo, String appName);
+	public void checkMobileNoUsed(String mobileNo, String deviceId);
 
-	public void sendSmsCode7(String mobileNo, String appName, String idNo);
+	public void sendSmsCode7(String graphicCode, String mobileNo, String bizType);
 
-	public void sendSmsCode(String mobileNo, String appName);
+	public void sendSmsCode(String mobileNo, String bizType);
 
 	public void timeInterval(String mobileNo);
 
-	public void saveRegInfo(String mobileNo, String password);
+	public void saveRegInfo(String password, String adSrc);
 
-	public void checkCode(String mobileNo, String sms, String appName);
+	public void checkCode(String otpCode, String empId, String mobileNo);
 
-	public void checkCodeV7(String mobileNo, String sms, String appName, String IdNo);
+	public void checkCodeV7(String otpCode, String empId, String mobileNo, String bizType);
 
 	public void getGraphicCode();
 
-	public void checkGraphicCode(String graphicId, String appName);
+	public void checkGraphicCode(String graphicCode, String mobileNo);
 
-	public void checkSmsCode(String mobile, String sms, String appName);
+	public void checkSmsCode(String mobile, String sms, String userId);
 
-	public void resetPasswordWithSmsCode(String mobile, String smscode, String password);
+	public void resetPasswordWithSmsCode(String mobile, String password, String userId);
 
 	public void writeOffAccount();
 
-	public void sendSmsCodeV8(String mobileNo, String appName, String idNo);
+	public void sendSmsCodeV8(String mobileNo, String bizType, String useType);
 
 	/**
-	 * Parameter order is sms then mobileNo, the reverse of checkCode. Swapping them compiles
+	 * Parameter order is mobileNo then sms, the reverse of checkCode. Swapping them compiles
 	 * silently.
 	 */
-	public void checkCodeV8(String sms, String mobileNo);
+	public void checkCodeV8(String mobileNo, String sms);
 
 }
