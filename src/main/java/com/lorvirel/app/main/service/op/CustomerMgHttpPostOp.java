@@ -33,17 +33,17 @@ public class CustomerMgHttpPostOp extends HttpPostOp implements CustomerMgOpInte
 		this.ael=ael;
 	}
 	
-	public void getStaffInfoByEmpNo(String empNo,String orgCode) {
+	public void getStaffInfoByEmpNo(String efsUserId,String empNo) {
 		GetStaffInfoByEmpNoHandler handler = new GetStaffInfoByEmpNoHandler(ael);
 		this.httpPostSendMsg(
-				GetStaffInfoByEmpNoReqinfo.getJson(context,new GetStaffInfoByEmpNoReqinfo(empNo, orgCode)),
+				GetStaffInfoByEmpNoReqinfo.getJson(context,new GetStaffInfoByEmpNoReqinfo(efsUserId, empNo)),
 				handler, BaseConstant.EFS_MAS_NEED_LOGIN_SERVER_IP);
 	}
 
-	public void bindStaffInfo(String staffNo, String certNo, String staffMobile) {
+	public void bindStaffInfo(String efsUserId, String empNo, String bindType) {
 		BindStaffInfoHandler handler = new BindStaffInfoHandler();
 		this.httpPostSendMsg(
-				BindStaffInfoReqinfo.getJson(context,new BindStaffInfoReqinfo(staffNo, certNo, staffMobile)),
+				BindStaffInfoReqinfo.getJson(context,new BindStaffInfoReqinfo(efsUserId, empNo, bindType)),
 				handler, BaseConstant.EFS_MAS_NEED_LOGIN_SERVER_IP);
 		
 	}
@@ -66,11 +66,11 @@ public class CustomerMgHttpPostOp extends HttpPostOp implements CustomerMgOpInte
 
 	
 	@Override
-	public void bindAgent(String agentNo, String certNo, String phoneNo) {
+	public void bindAgent(String empNo, String bindType, String bindChannel) {
 		BindAgentHandler handler = new BindAgentHandler(ael);
-		// The request constructor takes the phone number before the certificate number, the
+		// The request constructor takes the bind channel before the bind type, the
 		// reverse of this method's parameters, so keep this argument order.
-		this.httpPostSendMsg(BindAgentReqinfo.getJson(context,new BindAgentReqinfo(agentNo,phoneNo,certNo)),handler,BaseConstant.EFS_NEW_NEED_LOGIN_SERVER_IP,false);
+		this.httpPostSendMsg(BindAgentReqinfo.getJson(context,new BindAgentReqinfo(empNo,bindChannel,bindType)),handler,BaseConstant.EFS_NEW_NEED_LOGIN_SERVER_IP,false);
 		
 	}
 

@@ -6,9 +6,9 @@ package com.lorvirel.app.main.service.op;
  */
 public interface CustomerMgOpInterface {
 
-	public void getStaffInfoByEmpNo(String empNo,String orgCode);
+	public void getStaffInfoByEmpNo(String efsUserId,String empNo);
 	
-	public void bindStaffInfo(String staffNo,String certNo,String staffMobile);
+	public void bindStaffInfo(String efsUserId,String empNo,String bindType);
 	
 	public void policyDetailQuery(String policyNo);
 	
@@ -16,7 +16,7 @@ public interface CustomerMgOpInterface {
 	/**
 	 * 绑定代理人
 	 */
-	public void bindAgent(String agentNo, String certNo, String phoneNo);
+	public void bindAgent(String empNo, String bindType, String bindChannel);
 	
 	/**
 	 * 根据业务员工号查询员工信息
