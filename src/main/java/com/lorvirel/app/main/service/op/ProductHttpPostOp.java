@@ -43,16 +43,16 @@ public class ProductHttpPostOp extends HttpPostOp implements ProductOpInterface 
 	}
 
 	@Override
-	public void getMyMoneyList(String agentcode) {
+	public void getMyMoneyList(String userId) {
 		// Goes to EFS_MAS_NEED_LOGIN_SERVER_IP like getRevenueInfo, with the handler created
 		// inline.
-		httpPostSendMsg(GetMyMoneyListReqinfo.getJson(context, agentcode), new HandlerGetMyMoneyList(),BaseConstant.EFS_MAS_NEED_LOGIN_SERVER_IP);
+		httpPostSendMsg(GetMyMoneyListReqinfo.getJson(context, userId), new HandlerGetMyMoneyList(),BaseConstant.EFS_MAS_NEED_LOGIN_SERVER_IP);
 		
 	}
 
 	@Override
-	public void getRevenueInfo(String transdate, String agentcode) {
-		httpPostSendMsg(GetRevenueInfoReqinfo.getJson(context, transdate, agentcode), new HandlerGetRevenueInfo(),BaseConstant.EFS_MAS_NEED_LOGIN_SERVER_IP);
+	public void getRevenueInfo(String userId, String finType) {
+		httpPostSendMsg(GetRevenueInfoReqinfo.getJson(context, userId, finType), new HandlerGetRevenueInfo(),BaseConstant.EFS_MAS_NEED_LOGIN_SERVER_IP);
 	}
 	
 }

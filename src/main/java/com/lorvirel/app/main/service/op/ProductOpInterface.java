@@ -16,9 +16,9 @@ public interface ProductOpInterface {
 	public void sendDataToSever(String str);
 	
 	
-	void getMyMoneyList(String agentcode);
+	void getMyMoneyList(String userId);
 	
-	void getRevenueInfo(String transdate,String agentcode);
+	void getRevenueInfo(String userId,String finType);
 	
 	
 }
