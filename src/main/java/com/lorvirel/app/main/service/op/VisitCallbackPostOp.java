@@ -37,47 +37,47 @@ public class VisitCallbackPostOp extends HttpPostOp implements VisitCallbackInfa
 	}
 
 	@Override
-	public void visitImageUpload(String file_name, String content) {
+	public void visitImageUpload(String userId, String idBase64) {
 		// EFS_NEED_LOGIN_SERVER_IP is unqualified here, so it resolves through the inherited type
 		// rather than through BaseConstant by name, as getPdfFile uses it.
 		VisitImageUploadHandler handler = new VisitImageUploadHandler(ael);
 		this.httpPostSendMsg(
 				VisitImageUploadReqinfo.getJson(context,
-						new VisitImageUploadReqinfo(file_name, content)),
+						new VisitImageUploadReqinfo(userId, idBase64)),
 				handler, EFS_NEED_LOGIN_SERVER_IP, false);
 
 	}
 	@Override
-	public void getPdfFile(String visitId, String policyNo, String file_name,
-			String content, String imageNo) {
+	public void getPdfFile(String policyNo, String productName, String premDueDate,
+			String alreadyPrem, String questionnaire) {
 		GetPdfFileHandler handler = new GetPdfFileHandler(ael);
 		this.httpPostSendMsg(
-				GetPdfFileReqinfo.getJson(context, new GetPdfFileReqinfo(visitId,policyNo,
-						file_name, content, imageNo)), handler,
+				GetPdfFileReqinfo.getJson(context, new GetPdfFileReqinfo(policyNo,productName,
+						premDueDate, alreadyPrem, questionnaire)), handler,
 						BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
 	}
 
 	@Override
-	public void submitDataToSave(String accessaryName, String pictureId,
-			String policyNo, String staffName, String staffId,
-			String staffPos, String staffMobile, String customerContent) {
+	public void submitDataToSave(String policyNo, String productName,
+			String premDueDate, String alreadyPrem, String questionnaire,
+			String policyNos, String photo, String nameImg) {
 		SubmitDataToSaveHandler handler = new SubmitDataToSaveHandler(ael);
 		this.httpPostSendMsg(
 				SubmitDataToSaveReqinfo.getJson(context, 
-						new SubmitDataToSaveReqinfo(accessaryName, pictureId, policyNo, 
-								staffName, staffId, staffPos, staffMobile, customerContent)), handler,
+						new SubmitDataToSaveReqinfo(policyNo, productName, premDueDate, 
+								alreadyPrem, questionnaire, policyNos, photo, nameImg)), handler,
 								BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
 	}
 	
 	@Override
-	public void submitPaperVisit(String accessaryName, String pictureId,
-			String policyNo, String staffName,
-			HashMap<String, Integer> toYesMap, String staffCode, String staffPos,
-			String groupProperty) {
+	public void submitPaperVisit(String idFileId, String userId,
+			String issuingStatus, String paperId,
+			HashMap<String, Integer> questionAnswer, String policyNos, String isCanVisit,
+			String verifyType) {
 		SubmitPaperInfosHandler handler = new SubmitPaperInfosHandler(ael);
 		this.httpPostSendMsg(
 				SubmitPaperInfosNewReqinfo.getJson(context, 
-						new SubmitPaperInfosNewReqinfo(accessaryName, pictureId, policyNo, staffName, staffCode, toYesMap, staffPos, groupProperty)), handler,
+						new SubmitPaperInfosNewReqinfo(idFileId, userId, issuingStatus, paperId, policyNos, questionAnswer, isCanVisit, verifyType)), handler,
 								BaseConstant.EFS_NEED_LOGIN_SERVER_IP_submitPaperVisit, false);
 	}
 
@@ -101,20 +101,20 @@ public class VisitCallbackPostOp extends HttpPostOp implements VisitCallbackInfa
 	}
 	
 	@Override
-	public void getPolicyCanVisitStatus(String policyNo,String agentCode) {
+	public void getPolicyCanVisitStatus(String policyNo,String isCanVisit) {
 		GetPolicyCanVisitStatusHandler handler = new GetPolicyCanVisitStatusHandler(ael);
 		// Posts to the same unqualified constant as visitImageUpload.
 		this.httpPostSendMsg(
 				GetPolicyCanVisitStatusReqinfo.getJson(context, 
-						new GetPolicyCanVisitStatusReqinfo(policyNo,agentCode)), handler, EFS_NEED_LOGIN_SERVER_IP,false);
+						new GetPolicyCanVisitStatusReqinfo(policyNo,isCanVisit)), handler, EFS_NEED_LOGIN_SERVER_IP,false);
 	}
 
 	@Override
-	public void queryProblemVisit(String agentCode) {
+	public void queryProblemVisit(String policyNos) {
 		QueryProblemVisitHandler handler = new QueryProblemVisitHandler(ael);
 		this.httpPostSendMsg(
-				GetVisitTypeReqinfo.getJson(context, new GetVisitTypeReqinfo(agentCode)), handler,
-								BaseConstant.EFS_NEED_LOGIN_SERVER_IP_queryProblemVisit + "?policyNos=" + agentCode, false);
+				GetVisitTypeReqinfo.getJson(context, new GetVisitTypeReqinfo(policyNos)), handler,
+								BaseConstant.EFS_NEED_LOGIN_SERVER_IP_queryProblemVisit + "?policyNos=" + policyNos, false);
 	}
 	
 
