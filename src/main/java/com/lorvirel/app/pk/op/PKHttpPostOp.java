@@ -40,23 +40,23 @@ public class PKHttpPostOp extends HttpPostOp implements PKOpInterface {
 	}
 	
 	@Override
-	public void isAbleToChallenge(String idpk) {
+	public void isAbleToChallenge(String traineeNo) {
 		IsAbleToChallengeHandler handler = new IsAbleToChallengeHandler(ael);
 		// Every method here posts to BaseConstant.EFS_NEED_LOGIN_SERVER_IP with false as the last
 		// argument; a new call should match them.
-		httpPostSendMsg(IsAbleToChallengeReqInfo.getJson(context, new IsAbleToChallengeReqInfo(idpk)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+		httpPostSendMsg(IsAbleToChallengeReqInfo.getJson(context, new IsAbleToChallengeReqInfo(traineeNo)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
 	}
 
 	@Override
-	public void searchPkRival(String pkKey,String pkKeyType) {
+	public void searchPkRival(String traineeNo,String trainNo) {
 		SearchPkRivalHandler handler = new SearchPkRivalHandler(ael);
-		httpPostSendMsg(SearchPkRivalReqInfo.getJson(context, new SearchPkRivalReqInfo(pkKey,pkKeyType)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+		httpPostSendMsg(SearchPkRivalReqInfo.getJson(context, new SearchPkRivalReqInfo(traineeNo,trainNo)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
 	}
 
 	@Override
-	public void getPkSubject(String companyId, String companyName) {
+	public void getPkSubject(String pkNo, String trainNo) {
 		GetPkSubjectHandler handler = new GetPkSubjectHandler(ael);
-		httpPostSendMsg(GetPkSubjectReqInfo.getJson(context, new GetPkSubjectReqInfo(companyId,companyName)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+		httpPostSendMsg(GetPkSubjectReqInfo.getJson(context, new GetPkSubjectReqInfo(pkNo,trainNo)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
 	}
 
 	@Override
@@ -68,29 +68,29 @@ public class PKHttpPostOp extends HttpPostOp implements PKOpInterface {
 	}
 
 	@Override
-	public void getPersonalPkRanking(String companyId) {
+	public void getPersonalPkRanking(String traineeNo) {
 		GetPersonalPkRankingHandler handler = new GetPersonalPkRankingHandler(ael);
-		httpPostSendMsg(GetPersonalPkRankingReqInfo.getJson(context, new GetPersonalPkRankingReqInfo(companyId)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+		httpPostSendMsg(GetPersonalPkRankingReqInfo.getJson(context, new GetPersonalPkRankingReqInfo(traineeNo)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
 	}
 
 	@Override
-	public void getClassPkRanking(String companyId, int direction) {
-		// direction goes into the request and is also kept by the handler, so both sides of the
+	public void getClassPkRanking(String trainNo, int pageNum) {
+		// pageNum goes into the request and is also kept by the handler, so both sides of the
 		// exchange share the same value.
-		GetClassPkRankingHandler handler = new GetClassPkRankingHandler(ael,direction);
-		httpPostSendMsg(GetClassPkRankingReqInfo.getJson(context, new GetClassPkRankingReqInfo(companyId,direction)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+		GetClassPkRankingHandler handler = new GetClassPkRankingHandler(ael,pageNum);
+		httpPostSendMsg(GetClassPkRankingReqInfo.getJson(context, new GetClassPkRankingReqInfo(trainNo,pageNum)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
 	}
 	
 	@Override
-	public void getHistoricalRecord(String companyId) {
+	public void getHistoricalRecord(String traineeNo) {
 		GetHistoricalRecordHandler handler = new GetHistoricalRecordHandler(ael);
-		httpPostSendMsg(GetHistoricalRecordReqInfo.getJson(context, new GetHistoricalRecordReqInfo(companyId)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+		httpPostSendMsg(GetHistoricalRecordReqInfo.getJson(context, new GetHistoricalRecordReqInfo(traineeNo)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
 	}
 	
 	@Override
-	public void getPKMessage(String openId) {
+	public void getPKMessage(String trainNo) {
 		GetPKMessageHandler handler = new GetPKMessageHandler(ael);
-		httpPostSendMsg(GetPKMessageReqInfo.getJson(context, new GetPKMessageReqInfo(openId)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
+		httpPostSendMsg(GetPKMessageReqInfo.getJson(context, new GetPKMessageReqInfo(trainNo)), handler, BaseConstant.EFS_NEED_LOGIN_SERVER_IP, false);
 	}
 
 }

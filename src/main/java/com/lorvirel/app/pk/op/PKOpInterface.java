@@ -8,20 +8,20 @@ import com.lorvirel.app.pk.entiry.ChallengeData;
  */
 public interface PKOpInterface {
 
-	void isAbleToChallenge(String serviceWcgh);
+	void isAbleToChallenge(String traineeNo);
 	
-	void searchPkRival(String wcgh,String regId);
+	void searchPkRival(String traineeNo,String trainNo);
 	
-	void getPkSubject(String companyId,String companyName);
+	void getPkSubject(String pkNo,String trainNo);
 	
 	void saveChallengeResult(ChallengeData info,boolean isSuccess);
 	
-	void getPersonalPkRanking(String companyId);
+	void getPersonalPkRanking(String traineeNo);
 	
-	void getClassPkRanking(String companyId,int direction);
+	void getClassPkRanking(String trainNo,int pageNum);
 	
-	void getHistoricalRecord(String companyId);
+	void getHistoricalRecord(String traineeNo);
 	
-	void getPKMessage(String openId);
+	void getPKMessage(String trainNo);
 
 }
