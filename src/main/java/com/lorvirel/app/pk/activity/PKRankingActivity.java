@@ -93,8 +93,8 @@ public class PKRankingActivity extends BaseActivity implements OnRefreshLoadMore
 
     @Override
     public void initListener() {
-        ((View) findViewById(R.id.id_linearlayout_title_left)).setOnClickListener(this);
-        ((View) header.findViewById(R.id.id_iv_pk_ranking_get_gift)).setOnClickListener(this);
+        findViewById(R.id.id_linearlayout_title_left).setOnClickListener(this);
+        header.findViewById(R.id.id_iv_pk_ranking_get_gift).setOnClickListener(this);
         findViewById(R.id.rl_refresh_data).setOnClickListener(this);
     }
 

@@ -31,7 +31,6 @@ import com.lorvirel.app.main.service.entiry.BuyerInfo;
 import com.lorvirel.app.main.service.entiry.Product;
 import com.lorvirel.app.main.service.event.GetMyMoneyListEvent;
 import com.lorvirel.app.main.service.event.GetRevenueInfoEvent;
-import com.lorvirel.app.main.service.json.GetMyMoneyListRspinfo;
 import com.lorvirel.app.main.service.op.ProductHttpPostOp;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
 
@@ -479,7 +478,7 @@ public class FinaningFragment extends BaseFragment {
                                                 ".productList==" + (event.rspinfo == null ? null : event
                                                         .rspinfo.productList));
             if (event != null && event.rspinfo != null &&
-                    ((GetMyMoneyListRspinfo) event.rspinfo).error == 0) {
+                    event.rspinfo.error == 0) {
                 // Must be assigned before getMyFinaningList, which splits this field.
                 myFinanintProductList = event.rspinfo.productList;
                 if (event.rspinfo.productList != null &&
