@@ -726,8 +726,7 @@ public class ShareUtil {
 		Bitmap.CompressFormat format = isPNG(imagePthss) ? Bitmap.CompressFormat.PNG
 				: Bitmap.CompressFormat.JPEG;
 		mBitmap.compress(format, 100, baos);
-		byte[] result = baos.toByteArray();
-		return result;
+		return baos.toByteArray();
 	}
 
 	/**

@@ -171,8 +171,7 @@ public class LoginReqinfo extends JsonReqInfo {
 			jsonMsg.put("params", params);
 			
 			// 只返回params部分
-			String jsonReqStr = params.toString();
-			return jsonReqStr;
+			return params.toString();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -19,9 +19,7 @@ public class SignOutRspinfo extends JsonRspInfo {
 	
 	
 	public static SignOutRspinfo parseJson(String json) {
-		SignOutRspinfo rspInfo = new SignOutRspinfo();
-		
-		return rspInfo;
+		return new SignOutRspinfo();
 		
 	}
 	

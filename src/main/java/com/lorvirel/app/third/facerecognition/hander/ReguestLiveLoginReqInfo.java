@@ -75,9 +75,7 @@ public class ReguestLiveLoginReqInfo extends JsonReqInfo
             // 整体json obj
             jsonObj.put("msg", msgObj);
 
-            String jsonString = jsonObj.toString();
-
-            return jsonString;
+            return jsonObj.toString();
 
         }
         catch (JSONException e)

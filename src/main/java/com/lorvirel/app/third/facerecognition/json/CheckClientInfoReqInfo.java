@@ -139,9 +139,7 @@ public class CheckClientInfoReqInfo extends JsonReqInfo
             // 整体json obj
             jsonObj.put("msg", msgObj);
 
-            String jsonString = jsonObj.toString();
-
-            return jsonString;
+            return jsonObj.toString();
 
         }
         catch (JSONException e)

@@ -69,9 +69,7 @@ public class GetControlParametersReqInfo extends JsonReqInfo
             // 整体json obj
             jsonObj.put("msg", msgObj);
 
-            String jsonString = jsonObj.toString();
-
-            return jsonString;
+            return jsonObj.toString();
 
         }
         catch (JSONException e)

@@ -61,9 +61,7 @@ public class ServerTimeReqInfo extends JsonReqInfo
             // 整体json obj
             jsonObj.put("msg", msgObj);
 
-            String jsonString = jsonObj.toString();
-
-            return jsonString;
+            return jsonObj.toString();
 
         }
         catch (JSONException e)

@@ -60,9 +60,7 @@ public class SubmitApplySignInfoReqinfo extends JsonReqInfo
             // 整体json obj
             jsonObj.put("msg", msgObj);
 
-            String jsonString = jsonObj.toString();
-
-            return jsonString;
+            return jsonObj.toString();
 
         }
         catch (JSONException e)

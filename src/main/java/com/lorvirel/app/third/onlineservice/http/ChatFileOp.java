@@ -43,8 +43,7 @@ public class ChatFileOp {
 	public String getSessionId(){
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MainApplication.context);
 		// Returns an empty string when no session id was saved.
-		String sessionId = preferences.getString(userId+LOCAL_CACHE_sessionId, "");
-		return sessionId;
+		return preferences.getString(userId+LOCAL_CACHE_sessionId, "");
 	}
 	
 	public void saveIsFirst(boolean isFirst){
@@ -57,8 +56,7 @@ public class ChatFileOp {
 	public boolean getIsFirst(){
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MainApplication.context);
 		// Defaults to true, so a user with no stored flag counts as first-time.
-		boolean isFirst = preferences.getBoolean(userId+LOCAL_CACHE_isFirst,true);
-		return isFirst;
+		return preferences.getBoolean(userId+LOCAL_CACHE_isFirst,true);
 	}
 	
 	

@@ -53,8 +53,7 @@ public class GetPdfFileReqinfo  extends JsonReqInfo {
             // putJson fills req; req must not be serialized before this call, or it lacks the
             // method and param entries.
             JsonReqInfo.putJson(ctx, req, METHOD_NAME, param);
-            String ret = req.toString();
-            return ret;
+            return req.toString();
         } catch (JSONException e) {
             // JSONException is rethrown unchecked, so callers need no try block but a failure ends
             // the call.

@@ -66,8 +66,7 @@ public class SubmitDataToSaveReqinfo extends JsonReqInfo {
             param.put(PARAM_NAME_photo, getPdfFileReqinfo.photo);
             param.put(PARAM_NAME_nameImg, getPdfFileReqinfo.nameImg);
             JsonReqInfo.putJson(ctx, req, METHOD_NAME, param);
-            String ret = req.toString();
-            return ret;
+            return req.toString();
         } catch (JSONException e) {
             // JSONException is rethrown unchecked, so a failure ends the call instead of returning
             // a partial request.
