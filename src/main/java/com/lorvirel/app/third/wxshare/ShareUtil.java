@@ -238,10 +238,10 @@ public class ShareUtil {
 				// the string, Base64.decode then throws IllegalArgumentException, and the catch
 				// below returns false.
 				String str = bigImageUrl.replace("data:image/jpeg;base64,", "");
-				String aaa = str.replace("data:image/png;base64,", "");
-				LorviRelLog.logError("  截取图片流长度=" + aaa.length()
-						+ "bigImageUrl aa=" + aaa);
-				imgObj.imageData = Base64.decode(aaa.getBytes(), Base64.NO_WRAP);
+				String base64Data = str.replace("data:image/png;base64,", "");
+				LorviRelLog.logError("  截取图片流长度=" + base64Data.length()
+						+ "bigImageUrl aa=" + base64Data);
+				imgObj.imageData = Base64.decode(base64Data.getBytes(), Base64.NO_WRAP);
 			}
 			WXMediaMessage msg = new WXMediaMessage();
 			msg.mediaObject = imgObj;
