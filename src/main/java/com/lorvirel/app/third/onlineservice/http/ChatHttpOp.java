@@ -100,12 +100,12 @@ public class ChatHttpOp extends HttpPostChatOp implements ChatHttpOpInterface {
 	}
 
 	@Override
-	public void getSessionId(String clientNo,String text) {
+	public void getSessionId(String clientNo,String userId) {
 		GetSessionIdHandle getSessionIdHandle = new GetSessionIdHandle(listener);
-		// The query always sends text=kf; the text argument goes only into the JSON body. clientNo
+		// The query always sends text=kf; the userId argument goes only into the JSON body. clientNo
 		// is added only when non-empty, e.g. "123" adds "&clientNo=123" before the activity
 		// parameter.
-		httpPostSendMsg(GetSessionIdReqInfo.getJson(context,new GetSessionIdReqInfo(clientNo,text)), getSessionIdHandle,
+		httpPostSendMsg(GetSessionIdReqInfo.getJson(context,new GetSessionIdReqInfo(clientNo,userId)), getSessionIdHandle,
 				TextUtils.isEmpty(clientNo)?BaseConstant.GET_SESSIONID+"?text=kf&skillid="+BaseConstant.ONLINE_CODE+"&activity=3000000012"
 				:BaseConstant.GET_SESSIONID+"?text=kf&skillid="+BaseConstant.ONLINE_CODE+"&clientNo="+clientNo+"&activity=3000000012"
 				,true,false, null, null);

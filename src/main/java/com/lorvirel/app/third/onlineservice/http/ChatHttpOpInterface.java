@@ -39,7 +39,7 @@ public interface ChatHttpOpInterface {
 	/**
 	 * clientNo may be empty; it is then left out of the request URL.
 	 */
-	void getSessionId(String clientNo,String text);
+	void getSessionId(String clientNo,String userId);
 	
 	void sendMessage(String text,String clientNo,String sessionid);
 	
