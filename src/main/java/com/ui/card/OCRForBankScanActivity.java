@@ -229,7 +229,7 @@ public class OCRForBankScanActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 17：拍照页面返回结果
-		if (resultCode == 17) {
+		if (resultCode == IDCardCamera.RESULT_CODE) {
 			String filePath = IDCardCamera.getImagePath(data);
 			if (!TextUtils.isEmpty(filePath)) {
 				// 3：银行卡拍照

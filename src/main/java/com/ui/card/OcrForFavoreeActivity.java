@@ -195,7 +195,7 @@ public class OcrForFavoreeActivity extends BaseActivity implements View.OnClickL
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only results returned with code 17 are handled; any other result code, including a
 		// cancelled camera, is ignored without a message.
-		if (resultCode == 17) {
+		if (resultCode == IDCardCamera.RESULT_CODE) {
 			String imagePath = IDCardCamera.getImagePath(data);
 			if (!TextUtils.isEmpty(imagePath)) {
 				if (requestCode == RESULT_GET_OK) {// 正面

@@ -213,7 +213,7 @@ public class OcrMenuActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 17 获取身份证成功
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             String path = IDCardCamera.getImagePath(data);
             // 获取成功
             if (!TextUtils.isEmpty(path)) {

@@ -476,7 +476,7 @@ public class OcrScanInfoActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // Only this camera result code is handled; any other code, or an empty image path, is
         // ignored without a message.
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             String path = IDCardCamera.getImagePath(data);
             if (!TextUtils.isEmpty(path)) {
                 if(requestCode == 1){//身份证正面
