@@ -334,7 +334,7 @@ public class VistetSignatureActivity extends BaseActivity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (resultCode == 100) {
+        if (resultCode == SignatureActivity.RESULT_SIGNED) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
             signaBtimap = BitmapFactory.decodeFile(path, options);
@@ -343,7 +343,7 @@ public class VistetSignatureActivity extends BaseActivity{
             tv_sign_content.setText("");
         }
 
-        if (requestCode == 0 && intent != null) {
+        if (requestCode == CameraUtils.REQUEST_CODE && intent != null) {
             img_photo_path = intent.getStringExtra("IMG_PATH");
             iv_sign_photo.setImageURI(Uri.parse(img_photo_path));
         }

@@ -375,7 +375,7 @@ public class CallbackActivity extends BaseActivity{
 			return;
 		}
 		//拍完照片后跳入的页面
-		if (requestCode == 0 && data != null) {
+		if (requestCode == CameraUtils.REQUEST_CODE && data != null) {
 			final String imagePath = data.getStringExtra("IMG_PATH");
 			picWidth = data.getIntExtra("PIC_WIDTH", 0);
 			picHeight = data.getIntExtra("PIC_HEIGHT", 0);

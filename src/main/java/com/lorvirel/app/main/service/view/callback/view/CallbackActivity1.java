@@ -720,7 +720,7 @@ public class CallbackActivity1 extends BaseActivity {
 		if (requestCode == FACE_REQUEST_FINISH) {
 			// The face screen reports through result code 222 with a "faceResult" extra. Any other
 			// code, or an empty result, is ignored.
-			if (222 == resultCode && data != null) {
+			if (MenuActivity.RESULT_FACE == resultCode && data != null) {
 				Bundle b = data.getExtras();
 				String reasult = b.getString("faceResult");
 				if (!TextUtils.isEmpty(reasult)) {
