@@ -18,20 +18,20 @@ import io.reactivex.Observable;
 public class PolyvLiveIntroductionHelper {
 
 
-    private static PolyvLiveIntroductionHelper chatApiRequestHelper;
+    private static PolyvLiveIntroductionHelper liveIntroductionHelper;
 
     private PolyvLiveIntroductionHelper() {
     }
 
     public static PolyvLiveIntroductionHelper getInstance() {
-        if (chatApiRequestHelper == null) {
+        if (liveIntroductionHelper == null) {
             synchronized (PolyvChatApiRequestHelper.class) {
-                if (chatApiRequestHelper == null) {
-                    chatApiRequestHelper = new PolyvLiveIntroductionHelper();
+                if (liveIntroductionHelper == null) {
+                    liveIntroductionHelper = new PolyvLiveIntroductionHelper();
                 }
             }
         }
-        return chatApiRequestHelper;
+        return liveIntroductionHelper;
     }
 
     /**
