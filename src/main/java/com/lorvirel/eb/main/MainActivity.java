@@ -110,7 +110,6 @@ import com.lorvirel.eb.product.entity.Product;
 import com.lorvirel.eb.product.event.GetMyMoneyListEvent;
 import com.lorvirel.eb.product.event.GetRevenueInfoEvent;
 import com.lorvirel.eb.product.op.ProductHttpPostOp;
-import com.lorvirel.eb.product.parse.GetMyMoneyListRspinfo;
 import com.lorvirel.eb.signin.SignIn;
 import com.lorvirel.eb.stepcounts.StepCounterService;
 import com.lorvirel.eb.signin.SignInEvent;
@@ -1465,7 +1464,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 			if (getMyMoneyListEvent != null && getMyMoneyListEvent.rspinfo != null) {
 				// The product list is replaced only when error is 0, and a null list is stored as
 				// it is.
-				if (((GetMyMoneyListRspinfo) getMyMoneyListEvent.rspinfo).error == 0) {
+				if (getMyMoneyListEvent.rspinfo.error == 0) {
 					myFinanintProductList = getMyMoneyListEvent.rspinfo.productList;
 					if (showType == SHOW_TYPE_FINANCING) {
 						if (getMyMoneyListEvent.rspinfo.productList != null) {
@@ -1982,7 +1981,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 			linearLayoutChild.addView(iv_commodity_title, new LayoutParams(LayoutParams.FILL_PARENT,BitmapUtil.getImageViewHeight(activity, EncodesUtil.decode(subModule.getTitlePicByte()))));
 			if(null != subModule.getModuleList() && subModule.getModuleList().size() > 0){
 				for(int j = 0; j < subModule.getModuleList().size(); j++){
-					Module module = (Module) subModule.getModuleList().get(j);
+					Module module = subModule.getModuleList().get(j);
 					ImageView iv_commodity = new ImageView(this);
 					Bitmap localBitmap2 = getLoacalBitmap(EncodesUtil.decode(module.getModuleIconByte()));
 					if(localBitmap2 !=null){
@@ -3579,7 +3578,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 2, 0, 0);
         for (int i = 0; i < subModule.getModuleList().size(); i++) {
-            final Module module = (Module) subModule.getModuleList().get(i);
+            final Module module = subModule.getModuleList().get(i);
             if("MEMBER_WELFARE".equals(module.getModuleCode())){
                 if(user == null || !"Y".equals(user.getIsBinded()) || !"1".equals(user.getUserType())){
                     continue;

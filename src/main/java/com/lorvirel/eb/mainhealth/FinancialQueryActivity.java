@@ -45,7 +45,6 @@ import com.lorvirel.eb.product.entity.Product;
 import com.lorvirel.eb.product.event.GetMyMoneyListEvent;
 import com.lorvirel.eb.product.event.GetRevenueInfoEvent;
 import com.lorvirel.eb.product.op.ProductHttpPostOp;
-import com.lorvirel.eb.product.parse.GetMyMoneyListRspinfo;
 import com.lorvirel.eb.register.activity.RegisterMobileNoActivity2;
 
 import java.util.ArrayList;
@@ -265,7 +264,7 @@ public class FinancialQueryActivity extends WaitingActivity implements ActionEve
       case 1008://我的理财产品列表
         GetMyMoneyListEvent getMyMoneyListEvent = (GetMyMoneyListEvent) e;
         Log.i("sino","getMyMoneyListEvent.rspinfo.productList==" + (getMyMoneyListEvent.rspinfo == null ? null : getMyMoneyListEvent.rspinfo.productList));
-        if(getMyMoneyListEvent!= null && getMyMoneyListEvent.rspinfo != null && ((GetMyMoneyListRspinfo) getMyMoneyListEvent.rspinfo).error == 0){
+        if(getMyMoneyListEvent!= null && getMyMoneyListEvent.rspinfo != null && getMyMoneyListEvent.rspinfo.error == 0){
           myFinanintProductList = getMyMoneyListEvent.rspinfo.productList;
           if(getMyMoneyListEvent.rspinfo.productList != null && getMyMoneyListEvent.rspinfo.productList.size() != 0){
             showNoBuyFinaningProductLayout(false);                
@@ -579,7 +578,7 @@ public class FinancialQueryActivity extends WaitingActivity implements ActionEve
     WindowManager.LayoutParams lp = loadingDialog.getWindow().getAttributes();
     // Integer division runs first: a 1080 px wide display gives 1080/4*3 = 810, and so does a 1081
     // px one.
-    lp.width = (int)(display.getWidth()/4*3);
+    lp.width = display.getWidth()/4*3;
     // Back press or an outside tap closes the dialog, as does the cancel image.
     loadingDialog.setCancelable(true);
     loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(lp.width, LinearLayout.LayoutParams.WRAP_CONTENT));

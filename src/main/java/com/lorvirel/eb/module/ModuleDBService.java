@@ -469,7 +469,7 @@ public class ModuleDBService {
 							&& subModule.getModuleList().size() > 0) {
 
 						for (int j = 0; j < subModule.getModuleList().size(); j++) {
-							Module module = (Module) subModule.getModuleList().get(j);
+							Module module = subModule.getModuleList().get(j);
 							insertModule(db, mainModule.getMainModuleName(),
 									subModule.getSubModuleName(),
 									module.getModuleName(),

@@ -94,7 +94,7 @@ public class AccountFindPasswordMobileActivity extends WaitingActivity implement
 	 * 注册点击事件处理函数
 	 */
 	private void regisiterClickEvent(){
-		((View)findViewById(R.id.id_text_back)).setOnClickListener(this);
+		findViewById(R.id.id_text_back).setOnClickListener(this);
 		b_passfind_next.setOnClickListener(this);
 
 		ed_passfind_mobile.addTextChangedListener(new TextWatcherImpl() {

@@ -84,9 +84,9 @@ public class AccountFindPasswordOtpActivity extends WaitingActivity implements A
 	 * 注册点击事件处理函数
 	 */
 	private void regisiterClickEvent(){
-		((View)findViewById(R.id.id_text_back)).setOnClickListener(this);
-		((View)findViewById(R.id.id_button_check_otp)).setOnClickListener(this);
-		((View)findViewById(R.id.id_button_reget_otp)).setOnClickListener(this);
+		findViewById(R.id.id_text_back).setOnClickListener(this);
+		findViewById(R.id.id_button_check_otp).setOnClickListener(this);
+		findViewById(R.id.id_button_reget_otp).setOnClickListener(this);
 	}
 
 	/**

@@ -85,7 +85,7 @@ public class AccountFindPasswordSetPasswordActivity extends WaitingActivity impl
 	 * 注册点击事件处理函数
 	 */
 	private void regisiterClickEvent(){
-		((View)findViewById(R.id.id_text_back)).setOnClickListener(this);
+		findViewById(R.id.id_text_back).setOnClickListener(this);
 		b_finish.setOnClickListener(this);
 	}
 
