@@ -17,6 +17,7 @@ import com.lorvirel.app.R;
 import com.lorvirel.eb.account.activity.AccountFindPasswordMobileActivity;
 import com.lorvirel.eb.account.entity.User;
 import com.lorvirel.eb.account.event.MasLoginFinishEvent;
+import com.lorvirel.eb.account.event.AccountEvent;
 import com.lorvirel.eb.account.op.AccountHttpPostOp;
 import com.lorvirel.eb.account.op.AccountOpInterface;
 import com.lorvirel.eb.application.AppEnvironment;
@@ -304,7 +305,7 @@ public class Login2Activity extends WaitingActivity implements ActionEventListen
 			}
 		}
 			break;
-		case 3020:// MasLoginFinishEvent
+		case AccountEvent.CLIENT_EVENT_MAS_LOGIN_FINISH:// MasLoginFinishEvent
 			MasLoginFinishEvent event = (MasLoginFinishEvent) e;
 			loginUser = event.getUser();
 			boolean isOk = event.isOk;
@@ -325,7 +326,7 @@ public class Login2Activity extends WaitingActivity implements ActionEventListen
 				iv_login_showerror.setVisibility(View.GONE);
 			}
 			break;
-		case 106:// PackageOrderEvent
+		case ActionEvent.SERVICE_EVENT_PACKAGE_ORDER_EVENT:// PackageOrderEvent
 			if (loginUser == null) { // 事件是广播的: 本页未登录时(如主界面发出的套餐订单)与本页无关
 				break;
 			}

@@ -47,6 +47,7 @@ import android.widget.ViewFlipper;
 
 import com.lorvirel.app.R;
 import com.lorvirel.eb.account.entity.User;
+import com.lorvirel.eb.account.event.AccountEvent;
 import com.lorvirel.eb.account.patternunlocker.PatternUnLockerServer;
 import com.lorvirel.eb.application.AppEnvironment;
 import com.lorvirel.eb.application.ChannelInfo;
@@ -72,6 +73,7 @@ import com.lorvirel.eb.common.proxy.LocalProxy;
 import com.lorvirel.eb.common.pullmessage.PullMessageListActivity;
 import com.lorvirel.eb.common.pullmessage.ThirdReceiver;
 import com.lorvirel.eb.common.pullmessage.evnet.PullNewMessageEvent;
+import com.lorvirel.eb.common.pullmessage.evnet.PullMessageEvent;
 import com.lorvirel.eb.common.util.BitmapUtil;
 import com.lorvirel.eb.common.util.DisplayUtil;
 import com.lorvirel.eb.common.util.EncodesUtil;
@@ -100,6 +102,7 @@ import com.lorvirel.eb.module.entity.MainModule;
 import com.lorvirel.eb.module.entity.Module;
 import com.lorvirel.eb.module.entity.SubModule;
 import com.lorvirel.eb.module.web.event.ModuleUpdateFinishEvent;
+import com.lorvirel.eb.module.web.event.ModuleEvent;
 import com.lorvirel.eb.more.activity.CaptureActivity;
 import com.lorvirel.eb.more.activity.SettingsActivity;
 import com.lorvirel.eb.more.activity.ShowQRcodeActivity;
@@ -109,6 +112,7 @@ import com.lorvirel.eb.product.entity.BuyerInfo;
 import com.lorvirel.eb.product.entity.Product;
 import com.lorvirel.eb.product.event.GetMyMoneyListEvent;
 import com.lorvirel.eb.product.event.GetRevenueInfoEvent;
+import com.lorvirel.eb.product.event.ProductEvent;
 import com.lorvirel.eb.product.op.ProductHttpPostOp;
 import com.lorvirel.eb.signin.SignIn;
 import com.lorvirel.eb.stepcounts.StepCounterService;
@@ -1298,7 +1302,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 		/**
 		 * 错误事件
 		 */
-		case 0:{
+		case ActionEvent.ERROR_EVENT:{
 			// The waiting dialog is closed first so it does not stay over the error handling.
 			waitClose();
 			ErrorEvent errorEvent = (ErrorEvent) e;
@@ -1308,7 +1312,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 		/**
 		 * 微信支付完成事件
 		 * */
-		case 6:{
+		case ActionEvent.WX_PAY_FINISH_EVENT:{
 			WxPayFinishEvent wxEvent = (WxPayFinishEvent) e;
 			// The payment result is passed to the page's wxPayResult script only on the financing
 			// or jifen page. On other pages it is dropped.
@@ -1320,7 +1324,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 		/**
 		 * 微信分享完成事件
 		 * */
-		case 7:{
+		case ActionEvent.WX_SHARE_FINISH_EVENT:{
 			WxShareFinishEvent wxShareFinishEvent = (WxShareFinishEvent) e;
 			LorviRelLog.logError("WX_SHARE_FINISH_EVENT"+wxShareFinishEvent.code+"");
 			if(mWebView != null) {
@@ -1340,7 +1344,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 		/*
 		 * 获得消息列表完成
 		 * */
-		case 10003:{
+		case PullMessageEvent.PULL_NEW_MESSAGE_EVENT:{
 			PullNewMessageEvent pullNewMessageEvent=(PullNewMessageEvent)e;
 			if (pullNewMessageEvent.pullMessage!=null) {
 				// A message with what = 8 is sent to the handler only when a message was pulled. A
@@ -1354,7 +1358,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 		/**
 		 * 产品信息套餐预订单提交返回事件
 		 */
-		case 106: {
+		case ActionEvent.SERVICE_EVENT_PACKAGE_ORDER_EVENT: {
 			PackageOrderEvent orderEvent = (PackageOrderEvent) e;
 			Log.i("sino", "PackageOrderEvent:code="+orderEvent.statusCode+",response="+orderEvent.responseCode);
 			// Only HTTP 200 touches the saved flag. A response code of "0" or "2" marks the health
@@ -1375,7 +1379,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 			break;
 		}
 		//判断用户是否从其他设备登录
-		case 105:{
+		case ActionEvent.SERVICE_EVENT_START_CLIENT_EVENT_CHECK_LOGIN:{
 			CheckLoginEvent events = (CheckLoginEvent) e;
 			Log.i("sino", "CheckLoginEvent=="+"error"+events.error+","+"status="+events.status);
 			// A forced logout happens only when error is "0" and status is "Y". loginOut is called
@@ -1399,7 +1403,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 		/*
 		 * 获取分享信息完成
 		 */
-		case 5:{
+		case ActionEvent.GET_SHARE_INFO_FINISH_EVENT:{
 			// A null share content closes the waiting dialog and only shows "加载失败".
 			waitClose();
 			GetShareInfoEvent event=(GetShareInfoEvent)e;
@@ -1414,7 +1418,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 		/*
 		 * 新版本检测回调
 		 */
-		case 101:{
+		case ActionEvent.SERVICE_EVENT_APP_UPDATE_AUTO_CHECK_FINISH:{
 			AppUpdateCheckEvent appCheckEvent=(AppUpdateCheckEvent) e;
 			AppEnvironment.getIntance(this);
 			appUrl=appCheckEvent.getUrl();
@@ -1431,7 +1435,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 			}
 			break;
 		}
-		case 6028: {
+		case ModuleEvent.CLIENT_EVENT_MODULE_UPDATE_FINISH_EVENT: {
 			ModuleUpdateFinishEvent e1 = (ModuleUpdateFinishEvent) e;
 			MainModule mainModule = e1.mainModule;
 			if (mainModule != null) {
@@ -1442,7 +1446,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 		/*
 		 * 获取汇总信息
 		 */
-		case 1009: {
+		case ProductEvent.CLIENT_EVENT_GET_REVENUE_INFO: {
 			GetRevenueInfoEvent event = (GetRevenueInfoEvent) e;
 			// A finType of "U" fills universalInsBuyerInfo and "F" fills insuranceInBuyerInfo.
 			// Other types are ignored.
@@ -1458,7 +1462,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 		/*
 		 * 我的产品
 		 */
-		case 1008: {
+		case ProductEvent.CLIENT_EVENT_GET_MY_MONEY_LIST: {
 			GetMyMoneyListEvent getMyMoneyListEvent = (GetMyMoneyListEvent) e;
 
 			if (getMyMoneyListEvent != null && getMyMoneyListEvent.rspinfo != null) {
@@ -1478,7 +1482,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 		/*
 		 * 签到
 		 */
-		case 3018: {
+		case AccountEvent.CLIENT_EVENT_SIGN_IN_FINISH: {
 			SignInEvent event = (SignInEvent) e;
 			String flag = event.getFlag();
 			// Sign-in results are ignored while no user is held.
@@ -1519,7 +1523,7 @@ public class MainActivity extends WaitingActivity implements ActionEventListener
 		/*
 		 * 签到信息查询
 		 */
-		case 3019: {
+		case AccountEvent.CLIENT_EVENT_SIGN_IN_QUERY_FINISH: {
 			SignInQueryEvent event = (SignInQueryEvent) e;
 			String flag = event.getFlag();
 			if (user != null) {

@@ -48,6 +48,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.lorvirel.app.R;
 import com.lorvirel.eb.account.entity.User;
 import com.lorvirel.eb.account.event.MasLoginFinishEvent;
+import com.lorvirel.eb.account.event.AccountEvent;
 import com.lorvirel.eb.account.op.AccountHttpPostOp;
 import com.lorvirel.eb.account.op.AccountOpInterface;
 import com.lorvirel.eb.account.patternunlocker.PatternUnLockerActivity;
@@ -76,6 +77,7 @@ import com.lorvirel.eb.database.ProvInfoService;
 import com.lorvirel.eb.database.PullMessageService;
 import com.lorvirel.eb.dynamicmodules.activity.ModuleUrlActivity;
 import com.lorvirel.eb.login.LoginFinishEvent;
+import com.lorvirel.eb.login.LoginEvent;
 import com.lorvirel.eb.login.LoginHttpPostOp;
 import com.lorvirel.eb.login.LoginOpInterface;
 import com.lorvirel.eb.main.MainActivity;
@@ -231,7 +233,7 @@ public class WelcomeActivity extends WaitingActivity implements ActionEventListe
 	public void actionPerformed(ActionEvent e) {
 		int type = e.getEventType();
 		switch (type) {
-			case 4: // 初始化完成
+			case ActionEvent.APP_INIT_FINISH_EVENT: // 初始化完成
 				// 发起查询app升级的请求包
 				AppUpdateCheckHttpPostOp op = new AppUpdateCheckHttpPostOp(this);
 				AppEnvironment appEnvironment = AppEnvironment.getIntance(this);
@@ -240,7 +242,7 @@ public class WelcomeActivity extends WaitingActivity implements ActionEventListe
 				op.appUpdateCheck(appEnvironment.app_name, appEnvironment.versionName, appEnvironment.platform,
 					ChannelInfo.getChannelCode(this), userName, true);
 				break;
-			case 101: // 升级检查完成
+			case ActionEvent.SERVICE_EVENT_APP_UPDATE_AUTO_CHECK_FINISH: // 升级检查完成
 				AppUpdateCheckEvent event = (AppUpdateCheckEvent) e;
 				appUrl = event.getUrl();
 				serverVersion = event.getVersion();
@@ -263,7 +265,7 @@ public class WelcomeActivity extends WaitingActivity implements ActionEventListe
 					autoLogin();
 				}
 				break;
-			case 4503: // 登录完成
+			case LoginEvent.LOGIN_FINISH_EVENT: // 登录完成
 
 				LoginFinishEvent loginFinishEvent = (LoginFinishEvent) e;
 				this.loginUser = loginFinishEvent.getUser();
@@ -283,7 +285,7 @@ public class WelcomeActivity extends WaitingActivity implements ActionEventListe
 					}
 				}
 				break;
-			case 3020: // 获取登录信息完成
+			case AccountEvent.CLIENT_EVENT_MAS_LOGIN_FINISH: // 获取登录信息完成
 				MasLoginFinishEvent event2 = (MasLoginFinishEvent) e;
 				this.loginUser = event2.getUser();
 				boolean ok = event2.isOk;

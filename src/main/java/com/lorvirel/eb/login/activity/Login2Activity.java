@@ -24,6 +24,7 @@ import com.lorvirel.app.R;
 import com.lorvirel.eb.account.activity.AccountFindPasswordMobileActivity;
 import com.lorvirel.eb.account.entity.User;
 import com.lorvirel.eb.account.event.GetUserInfoFailEvent;
+import com.lorvirel.eb.account.event.AccountEvent;
 import com.lorvirel.eb.account.event.GetUserInfoSuccessEvent;
 import com.lorvirel.eb.account.op.AccountHttpPostOp;
 import com.lorvirel.eb.account.op.AccountOpInterface;
@@ -40,10 +41,12 @@ import com.lorvirel.eb.common.util.ShowErrorUtil;
 import com.lorvirel.eb.common.util.ToastUtil;
 import com.lorvirel.eb.common.waiting.WaitingActivity;
 import com.lorvirel.eb.login.event.LoginFailEvent;
+import com.lorvirel.eb.login.event.LoginEvent;
 import com.lorvirel.eb.login.event.LoginSuccessEvent;
 import com.lorvirel.eb.login.op.LoginHttpPostOp;
 import com.lorvirel.eb.login.op.LoginOpInterface;
 import com.lorvirel.eb.policy.event.CheckAddedPolcyByUserIdEvent;
+import com.lorvirel.eb.policy.event.PolicyEvent;
 import com.lorvirel.eb.policy.op.PolicyHttpPostOp;
 import com.lorvirel.eb.policy.op.PolicyOpInterface;
 import com.lorvirel.eb.register.activity.RegisterMobileNoActivity;
@@ -392,7 +395,7 @@ public class Login2Activity extends WaitingActivity implements ActionEventListen
 		switch(e.getEventType()) {
 		// Login chain: 4503 fetches the user info, 3013 checks for added policies, 2014 starts the
 		// web sign-in. The wait dialog is closed only on a failure or when the web step ends.
-		case 4503:
+		case LoginEvent.LOGIN_SUCCESS:
 			// 存储登陆用户信息
 			User loginUser = ((LoginSuccessEvent)e).getUser();
 			
@@ -403,20 +406,20 @@ public class Login2Activity extends WaitingActivity implements ActionEventListen
 			mainApplication.setUser(loginUser);
 			accountOp.getUserInfo(userId);
 			break;
-		case 4504:
+		case LoginEvent.LOGIN_FAIL:
 			waitClose();
 			LoginFailEvent loginFailEvent = (LoginFailEvent)e;
 			ShowErrorUtil.showMessage(this, showerror, loginFailEvent.getMessage());
 			break;
-		case -1:
+		case ActionEvent.COMMON_FAIL_EVENT:
 			waitClose();
 			CommonFailEvent timeout = (CommonFailEvent)e;
 			ShowErrorUtil.showMessage(this, showerror, timeout.getMessage());
 			break;
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 			waitClose();
 			break;
-	    case 3013:
+	    case AccountEvent.CLIENT_EVENT_GET_USER_INFO_SUCCESS:
 	    	User user = ((GetUserInfoSuccessEvent)e).getUser();
 			// Puts back the id and sign kept from the 4503 result, so the stored user still has
 			// them after the info fetch.
@@ -426,12 +429,12 @@ public class Login2Activity extends WaitingActivity implements ActionEventListen
 	        policyOp.checkAddedPolcyByUserId(userId);
 	    	break;
 	    	
-	    case 3014:
+	    case AccountEvent.CLIENT_EVENT_GET_USER_INFO_FAIL:
 	    	waitClose();
 			GetUserInfoFailEvent getUserInfoFailEvent = (GetUserInfoFailEvent)e;
 			ShowErrorUtil.showMessage(this, showerror, getUserInfoFailEvent.getMessage());
 	        break;
-	    case 2014:
+	    case PolicyEvent.CLIENT_EVENT_CHECK_ADDED_POLICY_BY_USER_ID_FINISH:
 	    	CheckAddedPolcyByUserIdEvent event = (CheckAddedPolcyByUserIdEvent)e;
 	    	// Any flag other than "Y" marks the policy state as false.
 	    	if (event.getFlag().equals("Y")) {
