@@ -28,6 +28,7 @@ import com.lorvirel.eb.common.util.ShowErrorUtil;
 import com.lorvirel.eb.common.util.ToastUtil;
 import com.lorvirel.eb.common.waiting.WaitingActivity;
 import com.lorvirel.eb.register.event.SendSmsCodeFailEvent;
+import com.lorvirel.eb.register.event.RegisterEvent;
 import com.lorvirel.eb.register.event.SendSmsCodeSuccessEvent;
 import com.lorvirel.eb.register.op.RegisterHttpPostOp;
 import com.lorvirel.eb.register.op.RegisterOpInterface;
@@ -176,25 +177,25 @@ public class RegisterMobileNoActivity extends WaitingActivity implements
     public void actionPerformed(ActionEvent e) {
 
         switch (e.getEventType()) {
-        case 0: // common success
+        case ActionEvent.ERROR_EVENT:
             waitClose();
             break;
-        case -1: // common fail
+        case ActionEvent.COMMON_FAIL_EVENT: // common fail
             waitClose();
             CommonFailEvent failevent = (CommonFailEvent) e;
             ShowErrorUtil.showMessage(this, "注册失败", showerror, failevent.getMessage());
             break;
-        case 4003:
+        case RegisterEvent.REG_CHECKMOBILE_NO_REG:
             // 没人注册过
             registerOp.sendSmsCode(mobileNo, "01");
             break;
-        case 4004:
+        case RegisterEvent.REG_CHECKMOBILE_REG:
             // 已经注册
             waitClose();
             ShowErrorUtil.showMessage(this, "注册失败", showerror,
                     "此号码已经注册，如忘记密码可找回密码进行登录");
             break;
-        case 4007:// 发送验证码成功
+        case RegisterEvent.REG_SEND_SMS_CODE_SUCCESS:// 发送验证码成功
             waitClose();
             SendSmsCodeSuccessEvent event = (SendSmsCodeSuccessEvent) e;
             isValcodeUsed = false;
@@ -212,7 +213,7 @@ public class RegisterMobileNoActivity extends WaitingActivity implements
             RegisterOtpActivity.gotoActivity(this, mobileNo);
             this.finish();
             break;
-        case 4008:// 发送短信失败
+        case RegisterEvent.REG_SEND_SMS_CODE_FAIL:// 发送短信失败
             waitClose();
             SendSmsCodeFailEvent failevent2 = (SendSmsCodeFailEvent) e;
             ShowErrorUtil.showMessage(this, "注册失败", showerror,failevent2.getMessage());

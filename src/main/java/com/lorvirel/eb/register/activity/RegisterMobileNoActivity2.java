@@ -41,6 +41,7 @@ import com.lorvirel.eb.register.event.CheckGraphicCodeFinishEvent;
 import com.lorvirel.eb.register.event.CheckMobileRegEvent;
 import com.lorvirel.eb.register.event.GetGraphicCodeFinishEvent;
 import com.lorvirel.eb.register.event.QueryEmployeeInfoEvent;
+import com.lorvirel.eb.register.event.RegisterEvent;
 import com.lorvirel.eb.register.event.SendSmsCodeFailEvent;
 import com.lorvirel.eb.register.event.SendSmsCodeSuccessEvent;
 import com.lorvirel.eb.register.op.RegisterHttpPostOp;
@@ -321,16 +322,16 @@ public class RegisterMobileNoActivity2 extends WaitingActivity implements Action
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		switch (e.getEventType()) {
-		case -1:
+		case ActionEvent.COMMON_FAIL_EVENT:
 			waitClose();
 			CommonFailEvent failevent = (CommonFailEvent) e;
 			ShowErrorUtil.showMessage(this, "注册失败", showerror, failevent.getMessage());
 			break;
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 			waitClose();
 			break;
 			//获取图形验证码回调
-		case 4015:
+		case RegisterEvent.REG_GET_GRAPHIC_CODE:
 			GetGraphicCodeFinishEvent event = (GetGraphicCodeFinishEvent) e;
 			// A null image string leaves the old picture in place. On failure, the retry image is
 			// shown so the user can tap for another code.
@@ -349,7 +350,7 @@ public class RegisterMobileNoActivity2 extends WaitingActivity implements Action
 			break;
 		
 		//验证图形验证码回调
-		case 4016:
+		case RegisterEvent.REG_CHECK_GRAPHIC_CODE:
 			CheckGraphicCodeFinishEvent finishevent = (CheckGraphicCodeFinishEvent) e;
 			if("Y".equals(finishevent.flag)){
 
@@ -361,18 +362,18 @@ public class RegisterMobileNoActivity2 extends WaitingActivity implements Action
 			}
 			break;
 			
-		case 4004:
+		case RegisterEvent.REG_CHECKMOBILE_REG:
 			waitClose();
 			CheckMobileRegEvent failevent1 = (CheckMobileRegEvent) e;
 			ShowErrorUtil.showMessage(this, "注册失败", showerror, failevent1.getMessage());
 			break;
-		case 4008:
+		case RegisterEvent.REG_SEND_SMS_CODE_FAIL:
 			waitClose();
 			SendSmsCodeFailEvent failevent2 = (SendSmsCodeFailEvent) e;
 			ShowErrorUtil.showMessage(this, "注册失败", showerror, failevent2.getMessage());
 			break;
 
-		case 4007:
+		case RegisterEvent.REG_SEND_SMS_CODE_SUCCESS:
 		{
 			waitClose();
 			@SuppressWarnings("unused")
@@ -398,7 +399,7 @@ public class RegisterMobileNoActivity2 extends WaitingActivity implements Action
 		}
 			
 		//发送短信输入图形验证码回调
-		case 4003:
+		case RegisterEvent.REG_CHECKMOBILE_NO_REG:
 			// The mobile-number check has finished at this point. The SMS is requested only if a
 			// graphic code was typed; otherwise the waiting dialog is closed here, since no
 			// further event will close it.
@@ -411,7 +412,7 @@ public class RegisterMobileNoActivity2 extends WaitingActivity implements Action
 			}
 			break;
 			
-		case 4014:
+		case RegisterEvent.REG_CHECK_CODE:
 			waitClose();
 			
 			CheckCodeEvent checkCodeEvent = (CheckCodeEvent) e;
@@ -467,7 +468,7 @@ public class RegisterMobileNoActivity2 extends WaitingActivity implements Action
 			}
 			break;
 			
-		case 4013:
+		case RegisterEvent.REG_QUERY_EMPLOYEE_INFO:
 			waitClose();
 			
 			QueryEmployeeInfoEvent queryempinfo = (QueryEmployeeInfoEvent) e;

@@ -29,6 +29,7 @@ import com.lorvirel.eb.common.util.ShowErrorUtil;
 import com.lorvirel.eb.common.util.ToastUtil;
 import com.lorvirel.eb.common.waiting.WaitingActivity;
 import com.lorvirel.eb.register.event.SendSmsCodeFailEvent;
+import com.lorvirel.eb.register.event.RegisterEvent;
 import com.lorvirel.eb.register.op.RegisterHttpPostOp;
 import com.lorvirel.eb.register.op.RegisterOpInterface;
 import com.umeng.analytics.MobclickAgent;
@@ -241,7 +242,7 @@ public class RegisterOtpActivity extends WaitingActivity implements ActionEventL
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		switch (e.getEventType()) {
-		case -1:
+		case ActionEvent.COMMON_FAIL_EVENT:
 			waitClose();
 			CommonFailEvent failevent = (CommonFailEvent) e;
 			b_vcode.setEnabled(true);
@@ -249,15 +250,15 @@ public class RegisterOtpActivity extends WaitingActivity implements ActionEventL
 					.showMessage(this, showerror, failevent.getMessage());
 			break;
 
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 			waitClose();
 			break;
-		case 4011:
+		case RegisterEvent.REG_SEND_CALL_CODE_SUCCESS:
 			waitClose();
 			((TextView)findViewById(R.id.id_textview_call_code_info)).setText("正在努力拔打电话中");
 			((TextView)findViewById(R.id.id_textview_call_code_send)).setVisibility(View.INVISIBLE);
 			break;
-		case 4007:
+		case RegisterEvent.REG_SEND_SMS_CODE_SUCCESS:
 			waitClose();
 			isValcodeUsed = false;
 			ed_valcode.setText("");
@@ -268,12 +269,12 @@ public class RegisterOtpActivity extends WaitingActivity implements ActionEventL
 			((TextView) findViewById(R.id.id_textview_call_code_info)).setText("收不到验证码？");
 			break;
 
-		case 4012:
+		case RegisterEvent.REG_SEND_CALL_CODE_FAIL:
 			waitClose();
 			ToastUtil.toast(this, "语音验证码发送失败,请重试");
 			break;
 			
-		case 4008:
+		case RegisterEvent.REG_SEND_SMS_CODE_FAIL:
 			waitClose();
 			SendSmsCodeFailEvent failevent1 = (SendSmsCodeFailEvent)e;
 			b_vcode.setEnabled(true);

@@ -28,6 +28,7 @@ import com.lorvirel.eb.common.waiting.WaitingActivity;
 import com.lorvirel.eb.login.Login2Activity;
 import com.lorvirel.eb.main.MainActivity;
 import com.lorvirel.eb.register.event.SaveRegUserInfoEvent;
+import com.lorvirel.eb.register.event.RegisterEvent;
 import com.lorvirel.eb.register.event.SaveRegUserInfoFailEvent;
 import com.lorvirel.eb.register.op.RegisterHttpPostOp;
 import com.lorvirel.eb.register.op.RegisterOpInterface;
@@ -169,18 +170,18 @@ public class RegisterPasswordSetActivity extends WaitingActivity implements
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		switch (e.getEventType()) {
-		case -1:
+		case ActionEvent.COMMON_FAIL_EVENT:
 			waitClose();
 			CommonFailEvent failevent = (CommonFailEvent) e;
 			ShowErrorUtil
 					.showMessage(this, showerror, failevent.getMessage());
 			break;
 
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 			waitClose();
 			break;
 
-		case 4005:
+		case RegisterEvent.REG_SAVE_USER_INFO_SUCCESS:
 			// 注册成功
 			waitClose();
 			ToastUtil.toast(this, R.string.STR_REGISTER_SUCCESS);
@@ -200,7 +201,7 @@ public class RegisterPasswordSetActivity extends WaitingActivity implements
 
 			finishRegActivitys();
 			break;
-		case 4006:
+		case RegisterEvent.REG_SAVE_USER_INFO_FAIL:
 			waitClose();
 			SaveRegUserInfoFailEvent failevent1 = (SaveRegUserInfoFailEvent) e;
 			ShowErrorUtil

@@ -21,6 +21,7 @@ import com.lorvirel.app.R;
 import com.lorvirel.eb.account.activity.TextWatcherImpl;
 import com.lorvirel.eb.account.entity.User;
 import com.lorvirel.eb.account.event.MasLoginFinishEvent;
+import com.lorvirel.eb.account.event.AccountEvent;
 import com.lorvirel.eb.account.op.AccountHttpPostOp;
 import com.lorvirel.eb.account.op.AccountOpInterface;
 import com.lorvirel.eb.application.AppEnvironment;
@@ -37,6 +38,7 @@ import com.lorvirel.eb.common.util.CheckInputUtil;
 import com.lorvirel.eb.common.util.ShowErrorUtil;
 import com.lorvirel.eb.common.waiting.WaitingActivity;
 import com.lorvirel.eb.login.Login2Activity;
+import com.lorvirel.eb.login.LoginEvent;
 import com.lorvirel.eb.login.LoginFinishEvent;
 import com.lorvirel.eb.login.LoginHttpPostOp;
 import com.lorvirel.eb.login.LoginOpInterface;
@@ -227,10 +229,10 @@ public class RegisterPasswordSetActivity2 extends WaitingActivity implements Act
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		switch (e.getEventType()) {
-		case 0: //网络连接异常
+		case ActionEvent.ERROR_EVENT: //网络连接异常
 			waitClose();
 			break;
-		case -1: //解析失败
+		case ActionEvent.COMMON_FAIL_EVENT: //解析失败
 			waitClose();
 			CommonFailEvent failevent = (CommonFailEvent) e;
 			ShowErrorUtil.showMessage(this, showerror, failevent.getMessage());
@@ -244,7 +246,7 @@ public class RegisterPasswordSetActivity2 extends WaitingActivity implements Act
 			SaveRegUserInfoFailEvent failevent1 = (SaveRegUserInfoFailEvent) e;
 			ShowErrorUtil.showMessage(this, showerror, failevent1.getMessage());
 			break;
-		case 3020://获取登录信息完成事件
+		case AccountEvent.CLIENT_EVENT_MAS_LOGIN_FINISH://获取登录信息完成事件
 			waitClose();
 			MasLoginFinishEvent event = (MasLoginFinishEvent) e;
 			user = event.getUser();
@@ -267,7 +269,7 @@ public class RegisterPasswordSetActivity2 extends WaitingActivity implements Act
 				Login2Activity.gotoLogin2Activity(this);
 			}
 			break;
-		case 4503: //登录完成
+		case LoginEvent.LOGIN_FINISH_EVENT: //登录完成
 			LoginFinishEvent loginFinishEvent = (LoginFinishEvent) e;
 			User user = loginFinishEvent.getUser();
 			isOk = loginFinishEvent.isOk;
