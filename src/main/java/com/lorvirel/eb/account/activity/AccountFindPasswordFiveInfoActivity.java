@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.lorvirel.app.R;
 import com.lorvirel.eb.account.entity.User;
 import com.lorvirel.eb.account.event.CheckUserInfoFailEvent;
+import com.lorvirel.eb.account.event.AccountEvent;
 import com.lorvirel.eb.account.op.AccountHttpPostOp;
 import com.lorvirel.eb.account.op.AccountOpInterface;
 import com.lorvirel.eb.application.MainApplication;
@@ -32,6 +33,7 @@ import com.lorvirel.eb.common.util.IdCardUtil;
 import com.lorvirel.eb.common.util.ShowErrorUtil;
 import com.lorvirel.eb.common.waiting.WaitingActivity;
 import com.lorvirel.eb.register.event.SendSmsCodeFailEvent;
+import com.lorvirel.eb.register.event.RegisterEvent;
 import com.lorvirel.eb.register.event.SendSmsCodeSuccessEvent;
 import com.lorvirel.eb.register.op.RegisterHttpPostOp;
 import com.lorvirel.eb.register.op.RegisterOpInterface;
@@ -498,7 +500,7 @@ public class AccountFindPasswordFiveInfoActivity extends WaitingActivity impleme
 
         switch (e.getEventType()) {
             // Generic failure: close the wait indicator and show the server message.
-            case -1:
+            case ActionEvent.COMMON_FAIL_EVENT:
                 waitClose();
                 CommonFailEvent failevent = (CommonFailEvent) e;
                 ShowErrorUtil.showMessage(this, showerror, failevent.getMessage());
@@ -506,18 +508,18 @@ public class AccountFindPasswordFiveInfoActivity extends WaitingActivity impleme
 
             // No waitClose here: the indicator stays up through the SMS request and is closed by
             // 4007, 4008, -1 or 0.
-            case 3011:
+            case AccountEvent.CLIENT_EVENT_CHECK_USER_INFO_SUCCESS:
                 registerOp.sendSmsCode(mobileNo, "02");
                 break;
             // Cast to CheckUserInfoFailEvent; only its message is shown, and the user stays on
             // this screen to correct the input.
-            case 3012:
+            case AccountEvent.CLIENT_EVENT_CHECK_USER_INFO_FAIL:
                 waitClose();
                 CheckUserInfoFailEvent failevent1 = (CheckUserInfoFailEvent) e;
                 ShowErrorUtil.showMessage(this, showerror, failevent1.getMessage());
                 break;
 
-            case 4007: {
+            case RegisterEvent.REG_SEND_SMS_CODE_SUCCESS: {
                 waitClose();
                 SendSmsCodeSuccessEvent event = (SendSmsCodeSuccessEvent) e;
                 // The OTP screen receives mobileNo and userId; finish() keeps this screen out of
@@ -533,7 +535,7 @@ public class AccountFindPasswordFiveInfoActivity extends WaitingActivity impleme
             }
             // SMS sending failed after the check passed; the user can press Next again, which
             // repeats checkUserInfo.
-            case 4008: {
+            case RegisterEvent.REG_SEND_SMS_CODE_FAIL: {
                 waitClose();
                 SendSmsCodeFailEvent failevent2 = (SendSmsCodeFailEvent) e;
                 ShowErrorUtil.showMessage(this, showerror, failevent2.getMessage());
@@ -541,7 +543,7 @@ public class AccountFindPasswordFiveInfoActivity extends WaitingActivity impleme
             }
 
             // Closes the wait indicator without showing anything.
-            case 0:
+            case ActionEvent.ERROR_EVENT:
                 waitClose();
                 break;
             default:

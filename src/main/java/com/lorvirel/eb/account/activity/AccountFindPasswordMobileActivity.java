@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lorvirel.app.R;
 import com.lorvirel.eb.account.entity.User;
 import com.lorvirel.eb.account.event.UserExistsEvent;
+import com.lorvirel.eb.account.event.AccountEvent;
 import com.lorvirel.eb.account.event.UserNotExistsEvent;
 import com.lorvirel.eb.account.op.AccountHttpPostOp;
 import com.lorvirel.eb.account.op.AccountOpInterface;
@@ -29,6 +30,7 @@ import com.lorvirel.eb.common.util.ShowErrorUtil;
 import com.lorvirel.eb.common.util.ToastUtil;
 import com.lorvirel.eb.common.waiting.WaitingActivity;
 import com.lorvirel.eb.register.event.SendSmsCodeFailEvent;
+import com.lorvirel.eb.register.event.RegisterEvent;
 import com.lorvirel.eb.register.event.SendSmsCodeSuccessEvent;
 import com.lorvirel.eb.register.op.RegisterHttpPostOp;
 import com.lorvirel.eb.register.op.RegisterOpInterface;
@@ -196,18 +198,18 @@ public class AccountFindPasswordMobileActivity extends WaitingActivity implement
 		Log.i("sino","AccountFindPasswordMobileActivity:eventtype="+e.getEventType());
 		switch (e.getEventType()){
 		// Type -1 is always treated as a CommonFailEvent.
-		case -1://失败回调消息
+		case ActionEvent.COMMON_FAIL_EVENT://失败回调消息
 			waitClose();
 			CommonFailEvent failevent = (CommonFailEvent)e;
 			ShowErrorUtil.showMessage(this, showerror, failevent.getMessage());
 			break;
 
-		case 0://静默回调
+		case ActionEvent.ERROR_EVENT://静默回调
 			waitClose();
 			break;
 		// User found: keep the id for later steps, then ask whether user info exists. The wait
 		// dialog stays up.
-		case 3003://用户存在
+		case AccountEvent.CLIENT_EVENT_USER_EXISTS://用户存在
 			UserExistsEvent userExistsEvent = (UserExistsEvent)e;//用户的key
 			Log.i("sino", "用户ID="+userExistsEvent.getUserId());
 
@@ -217,14 +219,14 @@ public class AccountFindPasswordMobileActivity extends WaitingActivity implement
 			break;
 
 		// 用户不存在
-		case 3004:
+		case AccountEvent.CLIENT_EVENT_USER_NOT_EXISTS:
 			waitClose();
 			UserNotExistsEvent notExistsEvent = (UserNotExistsEvent)e;
 			ShowErrorUtil.showMessage(this, showerror, notExistsEvent.getMessage());
 			break;
 
 		// Info exists: hand the id and number to the five-info page and close this one.
-		case 3005://用户信息存在，下一步操作
+		case AccountEvent.CLIENT_EVENT_CHECK_USER_INFO_EXISTS://用户信息存在，下一步操作
 			waitClose();
 
 			User user=new User();
@@ -240,12 +242,12 @@ public class AccountFindPasswordMobileActivity extends WaitingActivity implement
 			break;
 
 			//用户信息不存在，发送验证码
-			case 3006:
+			case AccountEvent.CLIENT_EVENT_CHECK_USER_INFO_NOT_EXISTS:
 				// No info: send an SMS code to the number instead. 4007 or 4008 closes the wait.
 				registerOp.sendSmsCode(mobileNo, "02");//发送验证码
 				break;
 
-			case 4007://验证码发送成功
+			case RegisterEvent.REG_SEND_SMS_CODE_SUCCESS://验证码发送成功
 				waitClose();
 
 				SendSmsCodeSuccessEvent event = (SendSmsCodeSuccessEvent) e;
@@ -265,7 +267,7 @@ public class AccountFindPasswordMobileActivity extends WaitingActivity implement
 
 
 				//获取验证码失败
-				case 4008:
+				case RegisterEvent.REG_SEND_SMS_CODE_FAIL:
 					waitClose();
 					SendSmsCodeFailEvent smsFailEvent = (SendSmsCodeFailEvent)e;
 					ShowErrorUtil.showMessage(this, showerror, smsFailEvent.getMessage());

@@ -21,6 +21,7 @@ import com.lorvirel.eb.common.util.InfoHideUtil;
 import com.lorvirel.eb.common.util.ToastUtil;
 import com.lorvirel.eb.common.waiting.WaitingActivity;
 import com.lorvirel.eb.register.event.SendSmsCodeSuccessEvent;
+import com.lorvirel.eb.register.event.RegisterEvent;
 import com.lorvirel.eb.register.op.RegisterHttpPostOp;
 import com.lorvirel.eb.register.op.RegisterOpInterface;
 import com.umeng.analytics.MobclickAgent;
@@ -146,19 +147,19 @@ public class AccountFindPasswordOtpActivity extends WaitingActivity implements A
 	public void actionPerformed(ActionEvent e) {
 		switch (e.getEventType()){
 		// Type 1 is a CountDownEvent tick.
-		case 1://倒计时
+		case ActionEvent.COUNT_DOWN_EVENT://倒计时
 			CountDownEvent event = (CountDownEvent)e;
 				resendTime = event.getTime();
 				showReSendButton(resendTime);
 			break;
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 			waitClose();
 			break;
-		case 4007:
+		case RegisterEvent.REG_SEND_SMS_CODE_SUCCESS:
 			waitClose();
 			SendSmsCodeSuccessEvent smsCodeSuccessEvent = (SendSmsCodeSuccessEvent)e;
 			break;
-		case 4008:
+		case RegisterEvent.REG_SEND_SMS_CODE_FAIL:
 			waitClose();
 			// The countdown keeps running after a failed send.
 			showErrorInfoDialog("温馨提示", "抱歉，验证码获取失败!");

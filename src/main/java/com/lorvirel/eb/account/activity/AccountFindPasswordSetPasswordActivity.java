@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lorvirel.app.R;
 import com.lorvirel.eb.account.event.PasswordResetFailEvent;
+import com.lorvirel.eb.account.event.AccountEvent;
 import com.lorvirel.eb.account.op.AccountHttpPostOp;
 import com.lorvirel.eb.account.op.AccountOpInterface;
 import com.lorvirel.eb.application.MainApplication;
@@ -184,13 +185,13 @@ public class AccountFindPasswordSetPasswordActivity extends WaitingActivity impl
 	 */
 	public void actionPerformed(ActionEvent e) {
 		switch (e.getEventType()){
-		case -1://失败回调消息
+		case ActionEvent.COMMON_FAIL_EVENT://失败回调消息
 			waitClose();
 			CommonFailEvent failevent = (CommonFailEvent)e;
 			ShowErrorUtil.showMessage(this, showerror, failevent.getMessage());
 			break;
 
-			case 0:
+			case ActionEvent.ERROR_EVENT:
 				waitClose();
 				// Type 0 is always treated as an ErrorEvent.
 				ErrorEvent event = (ErrorEvent)e;
@@ -205,7 +206,7 @@ public class AccountFindPasswordSetPasswordActivity extends WaitingActivity impl
 				}
 				break;
 
-			case 3007://密码修改成功
+			case AccountEvent.CLIENT_EVENT_PASS_RESET_SUCCESS://密码修改成功
 				waitClose();
 
 				// All flow pages close before the toast. The toast still shows, because it uses
@@ -215,7 +216,7 @@ public class AccountFindPasswordSetPasswordActivity extends WaitingActivity impl
 				ToastUtil.toast(this, R.string.STR_ACCOUNT_PASSWORD_RESET_SUCCESS);
 				break;
 
-		    case 3008://密码重置失败
+		    case AccountEvent.CLIENT_EVENT_PASS_RESET_FAIL://密码重置失败
 
 		    	waitClose();
 			    PasswordResetFailEvent resetFailEvent=(PasswordResetFailEvent)e;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lorvirel.app.R;
 import com.lorvirel.eb.account.entity.User;
 import com.lorvirel.eb.account.event.UpdateUserPasswordFailEvent;
+import com.lorvirel.eb.account.event.AccountEvent;
 import com.lorvirel.eb.account.op.AccountHttpPostOp;
 import com.lorvirel.eb.account.op.AccountOpInterface;
 import com.lorvirel.eb.application.MainApplication;
@@ -271,25 +272,25 @@ public class AccountPassswordModifyActivity extends WaitingActivity  implements 
 		String message;
 		switch (e.getEventType()) {
 		//关闭菊花
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 			waitClose();
 			break;
 		
-		case 3009:
+		case AccountEvent.CLIENT_EVENT_UPDATE_USER_PASSWORD_SUCCESS:
 			waitClose();
 			ToastUtil.toast(this, R.string.STR_ACCOUNT_PASSWORD_RESET_SUCCESS);
 			ApplicationSharedPreferences.setLastLoginUserPassword(ed_pass_modify_newpass.getText().toString());
 			finish();
 			break;
 		//fail  error
-		case -1:
+		case ActionEvent.COMMON_FAIL_EVENT:
 			waitClose();
 			CommonFailEvent failevent=(CommonFailEvent)e;
 			message=failevent.getMessage();
 			ShowErrorUtil.showMessage(this, showerror, message);
 			break;
 		//fail error
-		case 3010:
+		case AccountEvent.CLIENT_EVENT_UPDATE_USER_PASSWORD_FAIL:
 			waitClose();
 			UpdateUserPasswordFailEvent failevent1=(UpdateUserPasswordFailEvent)e;
 			message=failevent1.getMessage();
