@@ -64,7 +64,7 @@ public class CheckLoginService extends Service implements ActionEventListener {
 	public void actionPerformed(ActionEvent e) {
 		int eventtype = e.getEventType();
 		switch (eventtype) {
-		case 105:
+		case ActionEvent.SERVICE_EVENT_START_CLIENT_EVENT_CHECK_LOGIN:
 			CheckLoginEvent checkLoginEvent = (CheckLoginEvent)e;
 			String error = checkLoginEvent.error;
 			String flag = checkLoginEvent.flag;

@@ -44,6 +44,7 @@ import com.lorvirel.eb.product.entity.BuyerInfo;
 import com.lorvirel.eb.product.entity.Product;
 import com.lorvirel.eb.product.event.GetMyMoneyListEvent;
 import com.lorvirel.eb.product.event.GetRevenueInfoEvent;
+import com.lorvirel.eb.product.event.ProductEvent;
 import com.lorvirel.eb.product.op.ProductHttpPostOp;
 import com.lorvirel.eb.register.activity.RegisterMobileNoActivity2;
 
@@ -261,7 +262,7 @@ public class FinancialQueryActivity extends WaitingActivity implements ActionEve
     switch(e.getEventType()){
       // Data is stored only when error == 0. A successful response with a null or empty product
       // list shows the "not bought" layout instead of the list.
-      case 1008://我的理财产品列表
+      case ProductEvent.CLIENT_EVENT_GET_MY_MONEY_LIST://我的理财产品列表
         GetMyMoneyListEvent getMyMoneyListEvent = (GetMyMoneyListEvent) e;
         Log.i("sino","getMyMoneyListEvent.rspinfo.productList==" + (getMyMoneyListEvent.rspinfo == null ? null : getMyMoneyListEvent.rspinfo.productList));
         if(getMyMoneyListEvent!= null && getMyMoneyListEvent.rspinfo != null && getMyMoneyListEvent.rspinfo.error == 0){
@@ -280,7 +281,7 @@ public class FinancialQueryActivity extends WaitingActivity implements ActionEve
           }
         }        
         break;
-      case 1009://收益信息
+      case ProductEvent.CLIENT_EVENT_GET_REVENUE_INFO://收益信息
         GetRevenueInfoEvent getRevenueInfoEvent = (GetRevenueInfoEvent) e;
         if(getRevenueInfoEvent != null && getRevenueInfoEvent.rspinfo !=null){
           // Buyer info is routed by finType: "U" fills the universal cache, "F" the

@@ -17,6 +17,7 @@ import com.lorvirel.eb.common.preference.ApplicationSharedPreferences;
 import com.lorvirel.eb.module.entity.MainModule;
 import com.lorvirel.eb.module.web.ModulesHttpPostOp;
 import com.lorvirel.eb.module.web.event.ModuleUpdateFinishEvent;
+import com.lorvirel.eb.module.web.event.ModuleEvent;
 import com.lorvirel.eb.module.web.event.QueryResourceModuleEvent;
 
 import java.util.Collections;
@@ -224,7 +225,7 @@ public class ModuleUpdateService extends Service implements ActionEventListener 
 		// Only type 6027 is handled, and the cast assumes that type always carries a
 		// QueryResourceModuleEvent.
 		switch (e.getEventType()) {
-		case 6027: {
+		case ModuleEvent.CLIENT_EVENT_QUERY_RESOURCE_MODULE: {
 			QueryResourceModuleEvent queryResourceModuleEvent = (QueryResourceModuleEvent) e;
 			if (queryResourceModuleEvent != null && queryResourceModuleEvent.getMainModule() != null) {
 				MainModule mainModule = queryResourceModuleEvent.getMainModule();
