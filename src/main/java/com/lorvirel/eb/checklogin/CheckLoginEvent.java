@@ -10,7 +10,7 @@ public class CheckLoginEvent extends ActionEvent{
 	{			
 		super();
 		// Type 105 is the value CheckLoginService.actionPerformed switches on.
-		setEventType(105);	
+		setEventType(ActionEvent.SERVICE_EVENT_START_CLIENT_EVENT_CHECK_LOGIN);	
 		this.flag = flag;
 		this.message = message;
 		this.error = error;

@@ -12,7 +12,7 @@ public class PackageOrderEvent extends ActionEvent {
 	 * from the handler message's arg1.
 	 */
 	public PackageOrderEvent(String responseCode, int statusCode){
-		setEventType(106);
+		setEventType(ActionEvent.SERVICE_EVENT_PACKAGE_ORDER_EVENT);
 		this.responseCode = responseCode;
 		this.statusCode = statusCode;
 	}

@@ -15,7 +15,7 @@ public class WxPayFinishEvent extends ActionEvent{
 	 * WxShareFinishEvent's 7.
 	 */
 	public WxPayFinishEvent(int code, String msg){
-		this.setEventType(6);
+		this.setEventType(ActionEvent.WX_PAY_FINISH_EVENT);
 		this.code = code;
 		this.msg = msg;
 	}

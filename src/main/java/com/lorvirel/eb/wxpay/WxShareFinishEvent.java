@@ -15,7 +15,7 @@ public class WxShareFinishEvent extends ActionEvent{
 	 * WxPayFinishEvent's 6.
 	 */
 	public WxShareFinishEvent(int code, String msg){
-		this.setEventType(7);
+		this.setEventType(ActionEvent.WX_SHARE_FINISH_EVENT);
 		this.code = code;
 		this.msg = msg;
 	}

@@ -11,7 +11,7 @@ public class ServiceListUpdateEvent extends ActionEvent{
 	
 	public ServiceListUpdateEvent(boolean status) {
 		super();
-		setEventType(103);
+		setEventType(ActionEvent.SERVICE_EVENT_SERVICE_LIST_UPDATE);
 		this.status = status;
 	}
 

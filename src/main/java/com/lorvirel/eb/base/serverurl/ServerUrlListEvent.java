@@ -7,7 +7,7 @@ public class ServerUrlListEvent extends ActionEvent {
 	public String policyChangeUrl;
 	public ServerUrlListEvent(String loginUrl,String policyChangeUrl) {
 		// Type 104 marks this event. Only the login and policy-change URLs travel with it.
-		super.setEventType(104);
+		super.setEventType(ActionEvent.SERVICE_EVENT_SERVICE_URL_LIST_UPDATE);
 		this.loginUrl = loginUrl;
 		this.policyChangeUrl = policyChangeUrl;
 	}

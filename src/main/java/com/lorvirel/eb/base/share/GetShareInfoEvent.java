@@ -12,7 +12,7 @@ public class GetShareInfoEvent extends ActionEvent {
 	 */
 	public GetShareInfoEvent(ShareContent shareContent){
 		super();
-		setEventType(5);
+		setEventType(ActionEvent.GET_SHARE_INFO_FINISH_EVENT);
 		this.shareContent=shareContent;
 	}
 	

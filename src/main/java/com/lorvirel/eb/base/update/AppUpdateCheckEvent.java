@@ -17,9 +17,9 @@ public class AppUpdateCheckEvent extends ActionEvent {
 	public AppUpdateCheckEvent(boolean isOk, int flag, int version, String url,String content, String versionName, boolean auto) {
 		super();
 		if(auto)
-			setEventType(101);
+			setEventType(ActionEvent.SERVICE_EVENT_APP_UPDATE_AUTO_CHECK_FINISH);
 		else 
-			setEventType(102);
+			setEventType(ActionEvent.SERVICE_EVENT_APP_UPDATE_HAND_CHECK_FINISH);
 		this.flag = flag;
 		this.version = version;
 		this.url = url;
