@@ -34,8 +34,8 @@ public class JsonRspInfo {
 	 * Call with the expected constant as the second argument, because equals is called on it; a
 	 * null read value then yields false.
 	 */
-	public static boolean checkMethod(String read_type, String method) {
-		if (method.equals(read_type))
+	public static boolean checkMethod(String read_method, String method) {
+		if (method.equals(read_method))
 			return true;
 		else
 			return false;
