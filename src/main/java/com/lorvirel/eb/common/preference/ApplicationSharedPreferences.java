@@ -272,10 +272,10 @@ public class ApplicationSharedPreferences {
 	public static int getPolicyQueryType(Context context, String agent_code) {
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		int locker_status = sharedPreferences.getInt(
+		int policy_query_type = sharedPreferences.getInt(
 				PREF_SETTINGS_POLICY_QUERY_TYPE + (agent_code),
 				PREF_SETTINGS_POLICY_QUERY_TYPE_DEFAULT_VALUE);
-		return locker_status;
+		return policy_query_type;
 	}
 
 	public static void setPolicyQueryType(Context context, String agent_code,
@@ -545,9 +545,9 @@ public class ApplicationSharedPreferences {
 	public static String getLocationAddr() {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(MainApplication.context);
-		String loctioncity = prefs.getString(PREF_LOCATION_ADDR,
+		String location_addr = prefs.getString(PREF_LOCATION_ADDR,
 				PREF_LOCATION_ADDR_DEFAULT_VALUE);
-		return loctioncity;
+		return location_addr;
 	}
 
 	public static void setLocationAddr(String addr) {
@@ -769,8 +769,8 @@ public class ApplicationSharedPreferences {
 	public static String getFaceResultInfo() {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(MainApplication.context);
-		String deviceId_value = prefs.getString(FaceResultInfo, FaceResultInfo_DEFAULT_VALUE);
-		return deviceId_value;
+		String faceResultInfo_value = prefs.getString(FaceResultInfo, FaceResultInfo_DEFAULT_VALUE);
+		return faceResultInfo_value;
 	}
 
 	public static final String HasStartServer = "hasStartServer";
