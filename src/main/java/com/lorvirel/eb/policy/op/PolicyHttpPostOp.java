@@ -110,33 +110,33 @@ public class PolicyHttpPostOp extends HttpPostOp implements PolicyOpInterface{
 	}
 
 	/**
-	 * handerOnloadJson is passed through unchanged, so it must already be in the form the request
+	 * policyNo is passed through unchanged, so it must already be in the form the request
 	 * object expects.
 	 */
 	@Override
-	public void policyHandOnloadListCommit(String userId,String handerOnloadJson) {
+	public void policyHandOnloadListCommit(String userId,String policyNo) {
 		HandlerPolicyHandOnloadListCommit handler = new HandlerPolicyHandOnloadListCommit();
-		PolicyHandOnloadListCommitReqInfo reqInfo = new PolicyHandOnloadListCommitReqInfo(userId,handerOnloadJson);
+		PolicyHandOnloadListCommitReqInfo reqInfo = new PolicyHandOnloadListCommitReqInfo(userId,policyNo);
 		String json = PolicyHandOnloadListCommitReqInfo.getJson(context, reqInfo);
 		httpPostSendMsg(json, handler);
 	}
 
 	@Override
-	public void policyOnloadGetOtp(String userId) {
-		// The handler also receives userId, not only the request.
-		HandlerPolicyOnloadGetOtp handler = new HandlerPolicyOnloadGetOtp(userId);
-		PolicyOnloadGetOtpReqInfo reqInfo = new PolicyOnloadGetOtpReqInfo(userId);
+	public void policyOnloadGetOtp(String mobileNo) {
+		// The handler also receives mobileNo, not only the request.
+		HandlerPolicyOnloadGetOtp handler = new HandlerPolicyOnloadGetOtp(mobileNo);
+		PolicyOnloadGetOtpReqInfo reqInfo = new PolicyOnloadGetOtpReqInfo(mobileNo);
 		String json = PolicyOnloadGetOtpReqInfo.getJson(context, reqInfo);
 		httpPostSendMsg(json, handler);
 	}
 
 	@Override
-	public void policyOnloadUserInfoCheck(String userId, String clientName, String idType,
-			String idNo, String sexCode, String birthday, String mobileNo) {
+	public void policyOnloadUserInfoCheck(String mobileNo, String clientName, String idType,
+			String idNo, String sexCode, String birthday, String userId) {
 		HandlerPolicyOnloadUserInfoCheck handler = new HandlerPolicyOnloadUserInfoCheck();
 		// The seven fields are passed without any check, in the same order as the method
 		// parameters.
-		PolicyOnloadUserInfoCheckReqInfo reqInfo = new PolicyOnloadUserInfoCheckReqInfo(userId,clientName,idType,idNo,sexCode,birthday,mobileNo);
+		PolicyOnloadUserInfoCheckReqInfo reqInfo = new PolicyOnloadUserInfoCheckReqInfo(mobileNo,clientName,idType,idNo,sexCode,birthday,userId);
 		String json = PolicyOnloadUserInfoCheckReqInfo.getJson(context, reqInfo);
 		httpPostSendMsg(json, handler);
 	}

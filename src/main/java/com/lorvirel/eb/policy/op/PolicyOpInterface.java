@@ -55,30 +55,30 @@ public interface PolicyOpInterface {
 	 * 手動載入保單
 	 * 
 	 * @param userId
-	 * @param handerOnloadJson
+	 * @param policyNo
 	 */
-	void policyHandOnloadListCommit(String userId, String handerOnloadJson);
+	void policyHandOnloadListCommit(String userId, String policyNo);
 
 	/**
 	 * 保單載入獲取驗證碼
 	 * 
-	 * @param userId
+	 * @param mobileNo
 	 */
-	void policyOnloadGetOtp(String userId);
+	void policyOnloadGetOtp(String mobileNo);
 
 	/**
 	 * 保單提交客戶實名檢查
 	 * 
-	 * @param userId
+	 * @param mobileNo
 	 * @param clientName
 	 * @param idType
 	 * @param idNo
 	 * @param sexCode
 	 * @param birthday
-	 * @param mobileNo
+	 * @param userId
 	 */
-	void policyOnloadUserInfoCheck(String userId, String clientName, String idType, String idNo, String sexCode,
-			String birthday, String mobileNo);
+	void policyOnloadUserInfoCheck(String mobileNo, String clientName, String idType, String idNo, String sexCode,
+			String birthday, String userId);
 
 	/**
 	 * 
