@@ -5,7 +5,7 @@ public interface QRCodeShowOpInterface {
 	/**
 	 * QRCodeShowHttpPostOp treats this argument as the userId.
 	 */
-	public void QRCodeShowQuery(String deviceId);
+	public void QRCodeShowQuery(String userId);
 	
 	public void getShareInfo(String userId);
 	
