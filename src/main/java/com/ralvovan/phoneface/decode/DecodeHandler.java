@@ -1069,7 +1069,7 @@ public final class DecodeHandler extends Handler implements IConstants {
                             // From 20 the ticks carry 19 down to -1, twenty-one messages. arg2 is
                             // 1 once a photo has been sent, otherwise 0.
                             synchronized (DecodeHandler.this) {
-                                message.arg1 = (int) (--remainingStart);
+                                message.arg1 = --remainingStart;
                             }
                             if (isSended) {
                                 message.arg2 = 1;

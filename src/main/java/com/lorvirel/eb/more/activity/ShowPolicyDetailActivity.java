@@ -106,8 +106,8 @@ public class ShowPolicyDetailActivity extends WaitingActivity  implements View.O
         // getInt and getBoolean fall back to 0 and false for a missing key. That means no masking
         // and a hidden onload view.
         policyDetail = (PolicyDetail)getIntent().getExtras().getSerializable(PARAM_POLICY_DETAIL);
-        policyDetailEncryptLevel = (int)getIntent().getExtras().getInt(PARAM_ENCRYPT_LEVEL);;
-        onloadSign = (boolean)getIntent().getExtras().getBoolean(PARAM_ONLOAD_SIGN);;
+        policyDetailEncryptLevel = getIntent().getExtras().getInt(PARAM_ENCRYPT_LEVEL);
+        onloadSign = getIntent().getExtras().getBoolean(PARAM_ONLOAD_SIGN);
 
     	// Static handle to the screen. It holds the most recently created instance until that
     	// instance is destroyed.

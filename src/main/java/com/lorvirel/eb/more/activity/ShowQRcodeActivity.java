@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.lorvirel.app.R;
 import com.lorvirel.eb.account.entity.User;
 import com.lorvirel.eb.application.MainApplication;
-import com.lorvirel.eb.base.share.GetShareInfoRspInfo;
 import com.lorvirel.eb.common.event.ActionEvent;
 import com.lorvirel.eb.common.event.ActionEventListener;
 import com.lorvirel.eb.common.event.ErrorEvent;
@@ -250,7 +249,7 @@ public class ShowQRcodeActivity extends WaitingActivity implements ActionEventLi
 			if(shareInfoEvent != null && shareInfoEvent.rspInfo != null) {
 				// Only error code 0 replaces shareContent. Otherwise shareContent keeps its
 				// earlier value, which is null on first load, so the share buttons do nothing.
-				if(((GetShareInfoRspInfo)shareInfoEvent.rspInfo).error == 0) { //返回的rspInfo的错误码为0
+				if(shareInfoEvent.rspInfo.error == 0) { //返回的rspInfo的错误码为0
 					shareContent = shareInfoEvent.rspInfo.shareContent;
 					// False makes the share buttons send a link built from title, url, content and
 					// jpgUrl. The QR code shown encodes shareContent.url.
