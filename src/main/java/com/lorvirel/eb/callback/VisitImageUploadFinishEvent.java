@@ -20,7 +20,7 @@ public class VisitImageUploadFinishEvent extends FaceEvent {
 	 */
 	public VisitImageUploadFinishEvent(boolean isOk, String message,
 			String resultCode, String idFile) {
-        event_type = 10214; 
+        event_type = FaceEvent.CLIENT_EVENT_VISIT_UPLOAD_FILE_FINISH;
         this.resultCode = resultCode;
         this.idFile = idFile;
         this.message = message;

@@ -12,7 +12,7 @@ public class BindStaffInfoEvent  extends CustomerMgEvent{
 	public String error;
 	
 	public BindStaffInfoEvent(String empNo,String empName,String message,String flag,String error){
-		super(3074);
+		super(CustomerMgEvent.BIND_STAFF_INFO_FINISH);
 		this.empName = empName;
 		this.flag = flag;
 		this.message = message;

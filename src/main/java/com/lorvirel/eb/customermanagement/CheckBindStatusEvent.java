@@ -12,7 +12,7 @@ public class CheckBindStatusEvent  extends CustomerMgEvent{
 	public String error;
 	
 	public CheckBindStatusEvent(String empNo,String empName,String message,String flag,String error){
-		super(3073);
+		super(CustomerMgEvent.CHECK_BIND_STATUS_FINISH);
 		this.empName = empName;
 		this.flag = flag;
 		this.message = message;

@@ -5,7 +5,7 @@ public class DynamicModuleUpdateFinishEvent extends DynamicModulesEvent{
 	
 	public DynamicModuleUpdateFinishEvent(boolean updateSucess) {
 		// Fixed code 6004 passed to the base event; the zip progress event passes 6005.
-		super(6004);
+		super(DynamicModulesEvent.CLIENT_EVENT_DYNAMIC_MODULE_UPDATE_FINISH);
 		this.updateSucess = updateSucess;
 	}
 	

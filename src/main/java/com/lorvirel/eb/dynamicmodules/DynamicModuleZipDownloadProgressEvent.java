@@ -8,7 +8,7 @@ public class DynamicModuleZipDownloadProgressEvent extends DynamicModulesEvent{
 	 * Carries the progress value with the URL it belongs to, under fixed code 6005.
 	 */
 	public DynamicModuleZipDownloadProgressEvent(int progress, String url) {
-		super(6005);
+		super(DynamicModulesEvent.CLIENT_EVENT_DYNAMIC_MODULE_ZIP_DOWNLOAD_PROGRESS);
 		this.progress = progress;
 		this.url = url;
 	}

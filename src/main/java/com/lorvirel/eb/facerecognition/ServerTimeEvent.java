@@ -9,7 +9,7 @@ public class ServerTimeEvent extends FaceEvent {
 	
 	public ServerTimeEvent(int error, String currentTime) {
 		super();
-		this.event_type = 10213;
+		this.event_type = FaceEvent.CLIENT_EVENT_SERVER_TIME_FINISH;
 		this.error = error;
 		this.currentTime = currentTime;
 	}

@@ -10,7 +10,7 @@ public class SignInEvent extends AccountEvent{
 	public SignInEvent(String _flag,String _nextPoint){
 		// 3018 tags sign-in results for listeners, while SignInQueryEvent uses 3019. nextPoint
 		// stays text and may be null.
-		super(3018);
+		super(AccountEvent.CLIENT_EVENT_SIGN_IN_FINISH);
 		this.flag = _flag;
 		this.nextPoint = _nextPoint;
 	}

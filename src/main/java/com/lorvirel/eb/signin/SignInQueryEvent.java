@@ -9,7 +9,7 @@ public class SignInQueryEvent extends AccountEvent{
 	
 	public SignInQueryEvent(String _flag,String _nextPoint){
 		// 3019 marks query results and keeps them apart from the 3018 sign-in events.
-		super(3019);
+		super(AccountEvent.CLIENT_EVENT_SIGN_IN_QUERY_FINISH);
 		this.flag = _flag;
 		this.nextPoint = _nextPoint;
 	}

@@ -13,7 +13,7 @@ public class GlobalModuleVersionCommitEvent extends DynamicModulesEvent {
 	public GlobalModuleVersionCommitEvent(int status, int globalModuleVersion, String url, String picsUrl, String zipUrl){
 		// 6003 is this event's id for listeners. url is null whenever status is 1, because the
 		// response parser sets it so.
-		super(6003);
+		super(DynamicModulesEvent.CLIENT_EVENT_GLOBAL_MODULE_VERSION_COMMIT_FINISH);
         this.status = status;
         this.globalModuleVersion = globalModuleVersion;
         this.url = url;

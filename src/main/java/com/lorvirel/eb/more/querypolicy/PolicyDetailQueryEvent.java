@@ -11,7 +11,7 @@ public class PolicyDetailQueryEvent extends CustomerMgEvent {
 	 * failure.
 	 */
 	public PolicyDetailQueryEvent(int error,PolicyDetail policyDetail) {
-		super(3075);
+		super(CustomerMgEvent.POLICY_DETAIL_QUERY_FINISH);
 		
 		this.error = error;
 		this.setPolicyDetail(policyDetail);
