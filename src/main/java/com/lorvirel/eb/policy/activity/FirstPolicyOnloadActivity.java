@@ -35,6 +35,7 @@ import com.lorvirel.eb.common.waiting.WaitingActivity;
 import com.lorvirel.eb.policy.entity.Policy;
 import com.lorvirel.eb.policy.event.PolicyAutoOnloadListCommitEvent;
 import com.lorvirel.eb.policy.event.PolicyAutoOnloadListQueryEvent;
+import com.lorvirel.eb.policy.event.PolicyEvent;
 import com.lorvirel.eb.policy.event.PolicyHandOnloadListCommitEvent;
 import com.lorvirel.eb.policy.event.PolicyOnloadGetOtpEvent;
 import com.lorvirel.eb.policy.event.PolicyOnloadUserInfoCheckEvent;
@@ -121,10 +122,10 @@ public class FirstPolicyOnloadActivity extends WaitingActivity implements Action
     @Override
     public void actionPerformed(ActionEvent theEvent) {
     	switch(theEvent.getEventType()){
-    	case 0:
+    	case ActionEvent.ERROR_EVENT:
     		waitClose();
     		break;
-    	case 1:
+    	case ActionEvent.COUNT_DOWN_EVENT:
     	{
     		if( onloadStep == STEP_SAME_MOBILE_CHECK 
     			|| onloadStep == STEP_DIFF_MOBILE_CHECK){
@@ -134,14 +135,14 @@ public class FirstPolicyOnloadActivity extends WaitingActivity implements Action
     		}
     	}
     	break;
-    	case 3:
+    	case ActionEvent.BIRTHDAY_SEL_FINISH_EVENT:
     	{
     		waitClose();
     		String birthday = ((BirthdaySelFinishEvent)theEvent).getBirthday();
     		((TextView)findViewById(R.id.id_textview_birthday)).setText(birthday);
     	}
     	break;
-    	case 2009:
+    	case PolicyEvent.CLIENT_EVENT_POLICY_ONLOAD_USER_INFO_CHECK_FINISH:
     	{
     		waitClose();
     		PolicyOnloadUserInfoCheckEvent theSpecEvent = (PolicyOnloadUserInfoCheckEvent)theEvent;
@@ -168,7 +169,7 @@ public class FirstPolicyOnloadActivity extends WaitingActivity implements Action
         	}
     	}
     	break;
-    	case 2010:
+    	case PolicyEvent.CLIENT_EVENT_POLICY_ONLOAD_GET_OTP_FINISH:
     	{
     		waitClose();
     		PolicyOnloadGetOtpEvent theSpecEvent = (PolicyOnloadGetOtpEvent)theEvent;
@@ -176,13 +177,13 @@ public class FirstPolicyOnloadActivity extends WaitingActivity implements Action
         	currGetOtpCode = theSpecEvent.getOtpCode();
     	}
     	break;
-    	case 2011:{
+    	case PolicyEvent.CLIENT_EVENT_POLICY_AUTO_ONLOAD_LIST_QUERY_FINISH:{
     		waitClose();
     		policyList = ((PolicyAutoOnloadListQueryEvent)theEvent).getPolicyList();
     		showPolicyAutoOnloadActivity(isAll, policyNoList, policyList, querySetting);
     	}
     	break;
-    	case 2012:{
+    	case PolicyEvent.CLIENT_EVENT_POLICY_AUTO_ONLOAD_LIST_COMMIT_FINISH:{
     		waitClose();
     		String flag = ((PolicyAutoOnloadListCommitEvent)theEvent).getFlag();
     		if( flag.equals("Y") ){
@@ -199,7 +200,7 @@ public class FirstPolicyOnloadActivity extends WaitingActivity implements Action
     		}
     	}
     	break;
-    	case 2013:{
+    	case PolicyEvent.CLIENT_EVENT_POLICY_HAND_ONLOAD_LIST_COMMIT_FINISH:{
     		waitClose();
     		String flag = ((PolicyHandOnloadListCommitEvent)theEvent).getFlag();
     		if( flag.equals("Y") ){

@@ -17,6 +17,7 @@ import com.lorvirel.eb.common.event.EventsHandler;
 import com.lorvirel.eb.common.proxy.LocalProxy;
 import com.lorvirel.eb.common.waiting.WaitingActivity;
 import com.lorvirel.eb.policy.event.PolicyAccidentalValueQueryEvent;
+import com.lorvirel.eb.policy.event.PolicyEvent;
 import com.lorvirel.eb.policy.op.PolicyHttpPostOp;
 import com.lorvirel.eb.policy.op.PolicyOpInterface;
 import com.umeng.analytics.MobclickAgent;
@@ -126,7 +127,7 @@ public class PolicyAccidentalValueQueryActivity extends WaitingActivity implemen
 	public void actionPerformed(ActionEvent event) {
 		switch (event.getEventType()) {
 		// 意外保障查询结果事件
-		case 2007:
+		case PolicyEvent.CLIENT_EVENT_POLICY_ACCIDENTAL_VALUE_QUERY_FINISH:
 			// The cast holds only while event type 2007 is raised solely as a
 			// PolicyAccidentalValueQueryEvent.
 			PolicyAccidentalValueQueryEvent e = (PolicyAccidentalValueQueryEvent)event;

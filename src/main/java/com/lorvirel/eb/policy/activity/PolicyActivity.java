@@ -103,7 +103,7 @@ public class PolicyActivity extends WaitingActivity implements ActionEventListen
 	public void actionPerformed(ActionEvent event) {
 		switch (event.getEventType()) {
 		// 通用事件
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 			// The generic event type 0 only closes the wait dialog here.
 			waitClose();
 			break;

@@ -24,6 +24,7 @@ import com.lorvirel.eb.policy.entity.PolicyBeneficiary;
 import com.lorvirel.eb.policy.entity.PolicyDetail;
 import com.lorvirel.eb.policy.entity.PolicyInsureds;
 import com.lorvirel.eb.policy.event.PolicyDetailQueryEvent;
+import com.lorvirel.eb.policy.event.PolicyEvent;
 import com.lorvirel.eb.policy.op.PolicyHttpPostOp;
 import com.lorvirel.eb.policy.op.PolicyOpInterface;
 import com.umeng.analytics.MobclickAgent;
@@ -324,7 +325,7 @@ public class PolicyDetailActivity extends WaitingActivity implements ActionEvent
 		switch (event.getEventType()) {
 
 		// 保单详情查询结果事件
-		case 2005:
+		case PolicyEvent.CLIENT_EVENT_POLICY_DETAIL_QUERY_FINISH:
 			// The wait dialog closes even when the result belongs to another policy number.
 			waitClose();
 			PolicyDetailQueryEvent e = (PolicyDetailQueryEvent)event;
@@ -339,7 +340,7 @@ public class PolicyDetailActivity extends WaitingActivity implements ActionEvent
 			break;
 			
 		// 通用事件
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 			// Closes the wait dialog for the generic event, which may arrive in place of 2005.
 			waitClose();
 			break;

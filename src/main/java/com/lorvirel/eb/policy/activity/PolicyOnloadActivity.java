@@ -23,6 +23,7 @@ import com.lorvirel.eb.common.waiting.WaitingActivity;
 import com.lorvirel.eb.policy.entity.Policy;
 import com.lorvirel.eb.policy.event.PolicyAutoOnloadListCommitEvent;
 import com.lorvirel.eb.policy.event.PolicyAutoOnloadListQueryEvent;
+import com.lorvirel.eb.policy.event.PolicyEvent;
 import com.lorvirel.eb.policy.event.PolicyHandOnloadListCommitEvent;
 import com.lorvirel.eb.policy.op.PolicyHttpPostOp;
 import com.lorvirel.eb.policy.op.PolicyOpInterface;
@@ -291,13 +292,13 @@ public class PolicyOnloadActivity extends WaitingActivity implements ActionEvent
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		switch (event.getEventType()) {
-		case 2011:	// 自动加载保单列表查询返回
+		case PolicyEvent.CLIENT_EVENT_POLICY_AUTO_ONLOAD_LIST_QUERY_FINISH:	// 自动加载保单列表查询返回
 			waitClose();
 			PolicyAutoOnloadListQueryEvent paolqEvent = (PolicyAutoOnloadListQueryEvent)event;
 			this.policyList = paolqEvent.getPolicyList();
 			showPolicyAutoOnloadActivity(this.isAll,this.policyNoList,this.policyList);
 			break;
-		case 2012:	// 自动添加保单提交返回
+		case PolicyEvent.CLIENT_EVENT_POLICY_AUTO_ONLOAD_LIST_COMMIT_FINISH:	// 自动添加保单提交返回
 			waitClose();
 			PolicyAutoOnloadListCommitEvent paolceEvent = (PolicyAutoOnloadListCommitEvent)event;
 			if(paolceEvent.getFlag().equals("Y")){
@@ -314,7 +315,7 @@ public class PolicyOnloadActivity extends WaitingActivity implements ActionEvent
 				this.showPolicyAutoOnloadFail();
 			}
 			break;
-		case 2013:	// 手动添加保单提交返回
+		case PolicyEvent.CLIENT_EVENT_POLICY_HAND_ONLOAD_LIST_COMMIT_FINISH:	// 手动添加保单提交返回
 			waitClose();
 			PolicyHandOnloadListCommitEvent	pholeEvent = (PolicyHandOnloadListCommitEvent)event;
 			if(pholeEvent.getFlag().equals("Y")){
@@ -331,7 +332,7 @@ public class PolicyOnloadActivity extends WaitingActivity implements ActionEvent
 				this.showPolicyHandOnloadFail();
 			}
 			break;
-		case 0:	// 请求出错
+		case ActionEvent.ERROR_EVENT:	// 请求出错
 			waitClose();
 			break;
 		}

@@ -19,6 +19,7 @@ import com.lorvirel.eb.common.event.EventsHandler;
 import com.lorvirel.eb.common.proxy.LocalProxy;
 import com.lorvirel.eb.common.util.InfoHideUtil;
 import com.lorvirel.eb.common.waiting.WaitingActivity;
+import com.lorvirel.eb.policy.event.PolicyEvent;
 import com.lorvirel.eb.policy.event.PolicyOnloadGetOtpEvent;
 import com.lorvirel.eb.policy.op.PolicyHttpPostOp;
 import com.lorvirel.eb.policy.op.PolicyOpInterface;
@@ -114,16 +115,16 @@ public void onCreate(Bundle savedInstanceState) {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		switch (event.getEventType()) {
-		case 2010:	// 获取验证码返回
+		case PolicyEvent.CLIENT_EVENT_POLICY_ONLOAD_GET_OTP_FINISH:	// 获取验证码返回
 			PolicyOnloadGetOtpEvent pogEvent = (PolicyOnloadGetOtpEvent)event;
 			this.currCheckMobileNo = pogEvent.getMobileNo();
 			this.currGetOtpCode = pogEvent.getOtpCode();
 			break;
-		case 1:	// 重发倒计时
+		case ActionEvent.COUNT_DOWN_EVENT:	// 重发倒计时
 			this.resendTime = ((CountDownEvent)event).getTime();
 			this.showReSendButton(this.resendTime);
 			break;
-		case 0:	// 请求出错
+		case ActionEvent.ERROR_EVENT:	// 请求出错
 			waitClose();
 			break;
 		default:

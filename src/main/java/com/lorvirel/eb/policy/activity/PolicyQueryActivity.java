@@ -26,6 +26,7 @@ import com.lorvirel.eb.common.proxy.LocalProxy;
 import com.lorvirel.eb.common.waiting.WaitingActivity;
 import com.lorvirel.eb.policy.entity.Policy;
 import com.lorvirel.eb.policy.event.PolicyAllQueryEvent;
+import com.lorvirel.eb.policy.event.PolicyEvent;
 import com.lorvirel.eb.policy.event.PolicyYearQueryEvent;
 import com.lorvirel.eb.policy.op.PolicyHttpPostOp;
 import com.lorvirel.eb.policy.op.PolicyOpInterface;
@@ -271,16 +272,16 @@ public class PolicyQueryActivity extends WaitingActivity implements ActionEventL
 		// list and then filters it by showYear. 2004 replaces the shown list and the year, but
 		// leaves allPolicyList unchanged.
 		switch(e.getEventType()){
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 			this.waitClose();
 			break;
-		case 2:
+		case ActionEvent.YEAR_SEL_FINISH_EVENT:
 			YearSelFinishEvent yearSelFinishEvent=(YearSelFinishEvent)e;
 			showYear=yearSelFinishEvent.getYear();
 			setShowPolicyList(allPolicyList, showYear);
 			showPolicyQueryActivity();
 			break;
-		case 2003:
+		case PolicyEvent.CLIENT_EVENT_POLICY_ALL_QUERY_FINISH:
 			waitClose();
 			PolicyAllQueryEvent policyAllQueryEvent=(PolicyAllQueryEvent)e;
 			Vector<Policy> policyList=policyAllQueryEvent.getPolicyList();
@@ -288,7 +289,7 @@ public class PolicyQueryActivity extends WaitingActivity implements ActionEventL
 			setShowPolicyList(policyList, showYear);
 			showPolicyQueryActivity();
 			break;
-		case 2004:
+		case PolicyEvent.CLIENT_EVENT_POLICY_YEAR_QUERY_FINISH:
 			waitClose();
 			PolicyYearQueryEvent policyYearQueryEvent=(PolicyYearQueryEvent)e;
 			Vector<Policy> policyList2=policyYearQueryEvent.getPolicyList();

@@ -27,6 +27,7 @@ import com.lorvirel.eb.common.waiting.WaitingActivity;
 import com.lorvirel.eb.policy.entity.MonthInterestRate;
 import com.lorvirel.eb.policy.entity.PolicyValue;
 import com.lorvirel.eb.policy.entity.ProductInterestRate;
+import com.lorvirel.eb.policy.event.PolicyEvent;
 import com.lorvirel.eb.policy.event.PolicyValueListQueryEvent;
 import com.lorvirel.eb.policy.event.ProductRateListQueryEvent;
 import com.lorvirel.eb.policy.op.PolicyHttpPostOp;
@@ -427,10 +428,10 @@ public class PolicyValueAndProductRateQueryActivity extends WaitingActivity impl
 		// before redrawing. 2008 with a null rate closes the waiting indicator but shows no popup,
 		// and keeps the previous rate.
 		switch (e.getEventType()) {
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 			waitClose();
 			break;
-		case 2006:
+		case PolicyEvent.CLIENT_EVENT_POLICY_VALUE_LIST_QUERY_FINISH:
 			waitClose();
 			PolicyValueListQueryEvent event = (PolicyValueListQueryEvent) e;
 			Vector<PolicyValue> policyValueList = event.getPolicyValueList();
@@ -438,7 +439,7 @@ public class PolicyValueAndProductRateQueryActivity extends WaitingActivity impl
 			setShowPolicyValueInfo(policyValueList);
 			updatePolicyValueQueryActivity();
 			break;
-		case 2008:
+		case PolicyEvent.CLIENT_EVENT_PRODUCT_RATE_LIST_QUERY_FINISH:
 			waitClose();
 			ProductRateListQueryEvent event2 = (ProductRateListQueryEvent) e;
 			ProductInterestRate productRateasse = event2.getProductInterestRate();
