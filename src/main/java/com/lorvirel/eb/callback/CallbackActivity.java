@@ -31,6 +31,7 @@ import com.lorvirel.eb.common.proxy.LocalProxy;
 import com.lorvirel.eb.common.util.BitmapUtil;
 import com.lorvirel.eb.common.util.ToastUtil;
 import com.lorvirel.eb.common.waiting.WaitingActivity;
+import com.lorvirel.eb.facerecognition.FaceEvent;
 import com.lorvirel.eb.facerecognition.FaceHttpPostOp;
 import com.lorvirel.eb.facerecognition.FaceOpInterface;
 import com.lorvirel.eb.facerecognition.ServerTimeEvent;
@@ -235,7 +236,7 @@ public class CallbackActivity extends WaitingActivity implements ActionEventList
 		switch(e.getEventType()){
 		// Server time returned after a successful upload. The signature screen is started and this
 		// activity then finishes.
-		case 10213:
+		case FaceEvent.CLIENT_EVENT_SERVER_TIME_FINISH:
 			ServerTimeEvent evt = (ServerTimeEvent) e;
 			waitClose();
 			if (evt.error == 0) {
@@ -249,7 +250,7 @@ public class CallbackActivity extends WaitingActivity implements ActionEventList
 			}
 			break;
 			//回访界面：传递照片到服务器
-		case 10214:
+		case FaceEvent.CLIENT_EVENT_VISIT_UPLOAD_FILE_FINISH:
 			waitClose();
 			VisitImageUploadFinishEvent event = (VisitImageUploadFinishEvent)e;
 			// Any result other than "Y" only closes the wait dialog, with no message. The case

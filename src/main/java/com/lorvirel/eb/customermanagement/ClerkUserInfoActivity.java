@@ -212,7 +212,7 @@ public class ClerkUserInfoActivity extends WaitingActivity implements View.OnCli
 		switch (e.getEventType()) {		
 		// 3072 is the lookup reply. On success the employee is stored on user and a confirm dialog
 		// opens. Otherwise the server message is shown inline.
-		case 3072:
+		case CustomerMgEvent.GET_STAFF_INFO_BY_EMPNO_FINISH:
 			waitClose();
 			GetStaffInfoByEmpNoEvent event = (GetStaffInfoByEmpNoEvent) e;
 			Log.e("sino", "event.error=="+event.error);
@@ -235,7 +235,7 @@ public class ClerkUserInfoActivity extends WaitingActivity implements View.OnCli
 			}
 			break;
 		// 3074 is the bind reply. Only error "0" together with flag "Y" marks the user as bound.
-		case 3074:
+		case CustomerMgEvent.BIND_STAFF_INFO_FINISH:
 			waitClose();
 			BindStaffInfoEvent event2 = (BindStaffInfoEvent) e;
 			if("0".equals(event2.error)){

@@ -82,7 +82,7 @@ public class DynamicModulesUpdateServer extends Service implements ActionEventLi
 	public void actionPerformed(ActionEvent e) {
 		 Log.i("sino", "DynamicModulesUpdateServer e.getEventType()="+e.getEventType());
 		switch(e.getEventType()){
-		case 0:		
+		case ActionEvent.ERROR_EVENT:		
 			setUpdateFinish(UPDATE_FAIL);
 		break;
 		case DynamicModulesEvent.CLIENT_EVENT_GLOBAL_MODULE_VERSION_COMMIT_FINISH:

@@ -263,7 +263,7 @@ public class MenuActivity extends Activity implements View.OnClickListener,
 	public void actionPerformed(ActionEvent e) {
 		switch (e.getEventType()) {
 		
-		case 10211: {
+		case FaceEvent.CLIENT_EVENT_GET_CONTROL_PARAMETS_FINISH: {
 				GetControlParametersEvent event = (GetControlParametersEvent) e;
 				if (event.error == 0) {
 					String controlParameters = event.controlParameters;

@@ -248,14 +248,14 @@ public class WebViewLoading extends WaitingActivity implements ActionEventListen
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		switch (e.getEventType()) {
-		case 6: // 微信支付完成
+		case ActionEvent.WX_PAY_FINISH_EVENT: // 微信支付完成
 			WxPayFinishEvent wxPayEvent = (WxPayFinishEvent) e;
 			if (mWebView != null) {
 				mWebView.loadUrl("javascript:wxPayResult('" + wxPayEvent.code + "','" + wxPayEvent.msg + "')");
 			}
 			break;
 
-		case 7: // 微信分享完成
+		case ActionEvent.WX_SHARE_FINISH_EVENT: // 微信分享完成
 			// code 为 0 表示分享成功
 			WxShareFinishEvent wxShareFinishEvent = (WxShareFinishEvent) e;
 			LorviRelLog.logError("WX_SHARE_FINISH_EVENT" + wxShareFinishEvent.code);

@@ -101,10 +101,10 @@ public class SettingsActivity extends WaitingActivity implements View.OnClickLis
         // Type 0 only closes the waiting view; type 102 carries an AppUpdateCheckEvent with the
         // update-check result.
         switch (e.getEventType()) {
-            case 0:
+            case ActionEvent.ERROR_EVENT:
                 waitClose();
                 break;
-            case 102:
+            case ActionEvent.SERVICE_EVENT_APP_UPDATE_HAND_CHECK_FINISH:
                 waitClose();
                 AppUpdateCheckEvent event = (AppUpdateCheckEvent) e;
                 AppEnvironment.getIntance(this);

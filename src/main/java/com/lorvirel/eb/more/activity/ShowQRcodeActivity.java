@@ -27,6 +27,7 @@ import com.lorvirel.eb.common.waiting.WaitingActivity;
 import com.lorvirel.eb.common.wxshare.ShareUtil;
 import com.lorvirel.eb.dynamicmodules.activity.ShareContent;
 import com.lorvirel.eb.more.qrcode.event.GetShareInfoEvent;
+import com.lorvirel.eb.more.qrcode.event.QRCodeEvent;
 import com.lorvirel.eb.more.qrcode.event.QRCodeShowEvent;
 import com.lorvirel.eb.more.qrcode.op.QRCodeShowHttpPostOp;
 import com.lorvirel.eb.more.qrcode.op.QRCodeShowOpInterface;
@@ -221,7 +222,7 @@ public class ShowQRcodeActivity extends WaitingActivity implements ActionEventLi
 		// Type 0 is an error, 5503 is the own-QR result and 5504 is the share info. Each closes
 		// the wait dialog that showActivity opened.
 		switch (e.getEventType()) {
-		case 0: // 错误事件
+		case ActionEvent.ERROR_EVENT: // 错误事件
 			//关闭Dialog
 			waitClose();
 			//Error事件消息
@@ -229,7 +230,7 @@ public class ShowQRcodeActivity extends WaitingActivity implements ActionEventLi
 			ErrorEvent.handlerErrorEvent(this, event.getErrorCode(),
 					event.getErrorMsg());
 			break;
-		case 5503:// 二维码事件
+		case QRCodeEvent.CLIENT_EVENT_QRCODE_QUERY_FINISH:// 二维码事件
 			//关闭Dialog
 			waitClose();
 			QRCodeShowEvent qrCodeShowEvent = (QRCodeShowEvent) e;
@@ -242,7 +243,7 @@ public class ShowQRcodeActivity extends WaitingActivity implements ActionEventLi
 			shareContent.shareImage = true;
 			shareContent.jpgUrl = imgStr;
 			break;
-		case 5504: //分享获取二维码
+		case QRCodeEvent.CLIENT_EVENT_GET_SHARE_INFO_FINISH: //分享获取二维码
 			//关闭Dialog
 			waitClose();		
 			GetShareInfoEvent shareInfoEvent = (GetShareInfoEvent) e;

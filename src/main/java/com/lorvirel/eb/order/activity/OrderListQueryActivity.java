@@ -29,6 +29,7 @@ import com.lorvirel.eb.common.waiting.WaitingActivity;
 import com.lorvirel.eb.dynamicmodules.activity.ModuleUrlActivity;
 import com.lorvirel.app.main.account.entiry.Order;
 import com.lorvirel.app.main.account.entiry.OrderStatusInfoByMouth;
+import com.lorvirel.eb.order.event.OrderEvent;
 import com.lorvirel.eb.order.event.OrderInfoQueryEvent;
 import com.lorvirel.eb.order.event.OrderListQueryEvent;
 import com.lorvirel.eb.order.event.ServerTimeQueryEvent;
@@ -256,19 +257,19 @@ public class OrderListQueryActivity extends WaitingActivity implements ActionEve
 	 @Override
      public void actionPerformed(ActionEvent e) {
          switch (e.getEventType()) {
-         case 0: //关闭菊花
+         case ActionEvent.ERROR_EVENT: //关闭菊花
              waitClose();
              break;
          // Step two of loading: store the list, group it into three months, then draw the titles
          // and the selected month.
-         case 5003://订单列表查询
+         case OrderEvent.CLIENT_EVENT_ORDER_LIST_QUERY_FINISH://订单列表查询
         	 waitClose();
         	 OrderListQueryEvent itemQueryEvent = (OrderListQueryEvent)e;
         	 Vector<Order> list = itemQueryEvent.getOrderList();
         	 setShowOrderList(list);
         	 showOrderListQueryActivity();
              break;
-         case 5004://订单查询
+         case OrderEvent.CLIENT_EVENT_ORDER_INFO_QUERY_FINISH://订单查询
         	 waitClose();
         	 OrderInfoQueryEvent orderInfoQueryEvent = (OrderInfoQueryEvent)e;
         	
@@ -280,7 +281,7 @@ public class OrderListQueryActivity extends WaitingActivity implements ActionEve
          // of the month two months back and ends at the first day of the current month, as
          // DateUtil returns them. The wait indicator stays open here until the list reply (5003)
          // or a type 0 event closes it.
-         case 5005://获取服务器时间
+         case OrderEvent.CLIENT_EVENT_SERVER_TIME_QUERY_FINISH://获取服务器时间
         	 ServerTimeQueryEvent serverTimeQueryEvent = (ServerTimeQueryEvent)e;
         	 
         	 orderDateStart = DateUtil.getFirstDayOfTwoMonthAgo(serverTimeQueryEvent.getDate());

@@ -21,6 +21,7 @@ import com.lorvirel.eb.common.event.ActionEvent;
 import com.lorvirel.eb.common.event.ActionEventListener;
 import com.lorvirel.eb.common.event.EventsHandler;
 import com.lorvirel.eb.product.entity.Product;
+import com.lorvirel.eb.product.event.ProductEvent;
 import com.lorvirel.eb.product.op.ProductOp;
 import com.umeng.analytics.MobclickAgent;
 
@@ -158,7 +159,7 @@ public class ProductListActivity extends Activity implements ActionEventListener
 	public void actionPerformed(ActionEvent actionEvent) {
 		int eventType = actionEvent.getEventType();
 		switch(eventType){
-		case 1003:   //产品更新完成事件       
+		case ProductEvent.CLIENT_EVENT_PRODUCT_UPDATE_FINISH:   //产品更新完成事件       
 			// Replaces the initial unfiltered list with products of productType; productOp must
 			// already exist, which onCreate ensures before registering.
 			products = productOp.getSpecTypeAllProduct(productType);   //更新完成后更新用户选中的产品列表
@@ -166,7 +167,7 @@ public class ProductListActivity extends Activity implements ActionEventListener
 			showProducts(products);
 			break;
 		// Last case, so no break is needed; nothing is reloaded here.
-		case 1004:   //通知有产品需要更新
+		case ProductEvent.CLIENT_EVENT_PRODUCT_UPDATE_INFO_SHOW:   //通知有产品需要更新
 			Toast.makeText(this, "有产品需要更新", Toast.LENGTH_LONG).show();
 		}
 	}

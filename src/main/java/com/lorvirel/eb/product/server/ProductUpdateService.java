@@ -19,6 +19,7 @@ import com.lorvirel.eb.common.util.ZipUtil;
 import com.lorvirel.eb.product.entity.ProductUpdateInfo;
 import com.lorvirel.eb.product.entity.ProductVersion;
 import com.lorvirel.eb.product.event.LocalProductListCommitEvent;
+import com.lorvirel.eb.product.event.ProductEvent;
 import com.lorvirel.eb.product.file.ProductFileManager;
 import com.lorvirel.eb.product.op.ProductHttpPostOp;
 import com.lorvirel.eb.product.op.ProductOp;
@@ -87,10 +88,10 @@ public class ProductUpdateService extends Service implements ActionEventListener
 	public void actionPerformed(ActionEvent e) {
 		Log.i("sino","ProductUpdateService e.getEventType()="+e.getEventType());
 		switch (e.getEventType()) {
-		case 0: // common success
+		case ActionEvent.ERROR_EVENT: // request failed
 			setUpdateFinish();
 			break;
-		case 1005: // local product list commit result
+		case ProductEvent.CLIENT_EVENT_LOCAL_PRODUCT_LIST_COMMIT_FINISH: // local product list commit result
 			LocalProductListCommitEvent event = (LocalProductListCommitEvent)e;
 			Vector<ProductUpdateInfo> productUpdateInfoList = event.getProductUpdateInfoList();
 			Log.i("sino","productUpdateInfoList.size()="+(productUpdateInfoList==null ? 0 : productUpdateInfoList.size()));

@@ -26,6 +26,7 @@ import com.lorvirel.eb.common.event.EventsHandler;
 import com.lorvirel.eb.common.proxy.LocalProxy;
 import com.lorvirel.eb.common.waiting.WaitingActivity;
 import com.lorvirel.eb.more.feedback.entity.FeedBackInfo;
+import com.lorvirel.eb.more.feedback.event.FeedBackEvent;
 import com.lorvirel.eb.more.feedback.event.FeedBackSendEvent;
 import com.lorvirel.eb.more.feedback.op.FeedBackSendOp;
 import com.lorvirel.eb.more.feedback.op.FeedBackSendOpInterface;
@@ -112,12 +113,12 @@ public class AdviceFeedBackActivity extends WaitingActivity implements ActionEve
 	public void actionPerformed(ActionEvent e) {
 		switch (e.getEventType()) {
 		// Both handled events close the waiting dialog opened in submit().
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 			waitClose();
 			break;
 		// The reply event carries the gift address; null or empty means no gift, which selects the
 		// plain result message.
-		case 9003:
+		case FeedBackEvent.CLIENT_EVENT_FEEDBACK_SEND_FINISH:
 			waitClose();
 			FeedBackSendEvent event = (FeedBackSendEvent)e;
 			hasPresent = event.getHasPresent();

@@ -22,6 +22,7 @@ import com.lorvirel.eb.common.event.EventsHandler;
 import com.lorvirel.eb.common.preference.ApplicationSharedPreferences;
 import com.lorvirel.eb.common.waiting.WaitingActivity;
 import com.lorvirel.eb.tools.near.BranchInfo;
+import com.lorvirel.eb.tools.near.web.NearEvent;
 import com.lorvirel.eb.tools.near.web.NearHttpPostOp;
 import com.lorvirel.eb.tools.near.web.QuerySpecCityBranchInfoEvent;
 import com.umeng.analytics.MobclickAgent;
@@ -116,14 +117,14 @@ public class NearBranchActivity extends  WaitingActivity  implements  ActionEven
 		// Type 0 carries an ErrorEvent and 7003 a QuerySpecCityBranchInfoEvent; both close the
 		// wait dialog opened by the search click.
 		switch (e.getEventType()) {
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 		{
 			this.waitClose();
 			ErrorEvent event = (ErrorEvent)e;
 			ErrorEvent.handlerErrorEvent(this, event.getErrorCode(), event.getErrorMsg());
 		}
 			break;
-		case 7003:
+		case NearEvent.CLIENT_EVENT_QUERY_SPEC_CITY_BRANCH_INFO_FINISH:
 		{
 			this.waitClose();
 			QuerySpecCityBranchInfoEvent  event =(QuerySpecCityBranchInfoEvent )e;
