@@ -15,7 +15,7 @@ public interface UploadUtilInterface {
 	/**
 	 * 上传数据文件(文件内容即签名数据)，返回结果说明
 	 */
-	String uploadDataFile(String jsonDataFile);
+	String uploadDataFile(String jsonFilePath);
 
 	interface IResponse {
 		/**
