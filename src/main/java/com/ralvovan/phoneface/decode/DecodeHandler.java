@@ -127,7 +127,7 @@ public final class DecodeHandler extends Handler implements IConstants {
 
         switch (message.what) {
             // arg1 and arg2 carry the frame width and height, and obj carries the YUV bytes.
-            case 0:
+            case DECODE:
                 if (isSended) {
                     //若已经成功发送数据，且没有返回不再来图片
                 } else {
@@ -139,7 +139,7 @@ public final class DecodeHandler extends Handler implements IConstants {
                 }
                 break;
 
-            case 1:
+            case QUIT:
                 running = false;
                 // Quits the looper of the thread this handler runs on; the cancels below still run
                 // because this call is already executing.
@@ -149,7 +149,7 @@ public final class DecodeHandler extends Handler implements IConstants {
                 break;
 
             // Restarts the start countdown from 20.
-            case 9:
+            case ONTIMER:
                 onTimerStart();
                 break;
 
@@ -547,12 +547,12 @@ public final class DecodeHandler extends Handler implements IConstants {
                 // ms. Otherwise it is sent at once.
                 if (sounding) {
                     Message completeMsg = new Message();
-                    completeMsg.what = 2;
+                    completeMsg.what = DECODE_SUCCEDED;
                     completeMsg.obj = faceResult;
                     handler.sendMessageDelayed(completeMsg, 1500);
                     sounding = false;
                 } else {
-                    Message message = Message.obtain(handler, 2, faceResult);
+                    Message message = Message.obtain(handler, DECODE_SUCCEDED, faceResult);
                     message.sendToTarget();
                 }
             }
@@ -563,7 +563,7 @@ public final class DecodeHandler extends Handler implements IConstants {
             // normalPicSuccess.
             if (fragment.command != null && liveCheckSuccess && normalPicSuccess) {
                 long startBitencode = System.currentTimeMillis();
-                Message message = Message.obtain(handler, 8);
+                Message message = Message.obtain(handler, PHOTO_VERFY_SUCCESS);
 
                 // Cleared before encoding so no countdown ticks reach the UI while the photo is
                 // being produced.
@@ -624,7 +624,7 @@ public final class DecodeHandler extends Handler implements IConstants {
             // found but the eye distance was out of range.
             if (handler != null) {
                 Log.e(TAG,"@@#######################DECODE_FAILED###########################################");
-                Message message = Message.obtain(handler, 3);
+                Message message = Message.obtain(handler, DECODE_FAILED);
                 message.sendToTarget();
             }
         }
@@ -1022,7 +1022,7 @@ public final class DecodeHandler extends Handler implements IConstants {
                             Thread.sleep(1000);
                             Log.d(TAG, "&&n=" + remainingTime);
                             Message message = new Message();
-                            message.what = 222;
+                            message.what = CAMERA_TIME_OUT_PROGRESS;
                             // Decrements after sleeping and sends the new value. From
                             // remainingTime = 10 the ticks carry 9, 8, … 0, -1: eleven messages,
                             // about eleven seconds, with -1 last.
@@ -1065,7 +1065,7 @@ public final class DecodeHandler extends Handler implements IConstants {
                             Thread.sleep(1000);
 
                             Message message = new Message();
-                            message.what = 222;
+                            message.what = CAMERA_TIME_OUT_PROGRESS;
                             // From 20 the ticks carry 19 down to -1, twenty-one messages. arg2 is
                             // 1 once a photo has been sent, otherwise 0.
                             synchronized (DecodeHandler.this) {

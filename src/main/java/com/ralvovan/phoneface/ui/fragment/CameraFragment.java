@@ -962,8 +962,8 @@ public class CameraFragment extends Fragment implements
 
 	public void captureAfterDelay(long delayMS) {
 		if (handler != null) {
-			// what = 5 is the capture request that BaseCameraHandler acts on.
-			handler.sendEmptyMessageDelayed(5, delayMS);
+			// RESTART_PREVIEW is the capture request that BaseCameraHandler acts on.
+			handler.sendEmptyMessageDelayed(RESTART_PREVIEW, delayMS);
 		}
 	}
 
