@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One parsed request as the two clients build it (notes/server.md §1.2):
+ * One parsed request as the two clients build it:
  * <ul>
  * <li>form body {@code body=<urlencoded json>} (app OkHttp FormBody, eb UrlEncodedFormEntity);</li>
  * <li>raw JSON (app {@code application/json}, eb {@code text/plain});</li>

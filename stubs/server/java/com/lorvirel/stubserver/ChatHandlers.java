@@ -7,7 +7,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The online service (URL-dispatched, raw JSON; notes/server.md §3.5) answered by a robot from
+ * The online service (URL-dispatched, raw JSON) answered by a robot from
  * seed "chatAnswers" (keywords → answer), with sessions in the table "chatSessions": the
  * welcome and the answers wait in the session's queue for the client's polling (getMessage), a
  * session ended by disLink answers "down". Also the health package

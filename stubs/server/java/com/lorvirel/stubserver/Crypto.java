@@ -13,7 +13,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The password encodings the clients use (notes/server.md §1.5), undone on the server side:
+ * The password encodings the clients use, undone on the server side:
  * MD5 hex, Base64, AES with the key from the AES key endpoint, RSA with the private half of the
  * app's public key. The AES and RSA conventions must match the app's AESUtils / RSAUtil.
  */
@@ -53,8 +53,8 @@ public final class Crypto {
 	}
 
 	/**
-	 * The MD5 of a password as a MAS call sends it: the app sends MD5 hex + "_isencrypt"
-	 * (notes/server.md §1.5), eb the plain text.
+	 * The MD5 of a password as a MAS call sends it: the app sends MD5 hex + "_isencrypt",
+	 * eb the plain text.
 	 */
 	public static String passwordMd5(String sent) {
 		if (sent == null) {

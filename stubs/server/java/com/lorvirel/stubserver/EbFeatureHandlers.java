@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The eb program's feature calls (notes/server.md §2.4-2.8, eb rows) where eb's request or reply
+ * The eb program's feature calls where eb's request or reply
  * differs from the app's: the native "my policies" suite (policies a user has loaded onto the
  * account: policy field onloadUserId), the policy detail in eb's shape, values and rates. The calls
  * both programs share with the same reply stay in the area classes.

@@ -49,7 +49,7 @@ final class SignInHandlers {
 
 	/**
 	 * {"action":"login","params":{username,password,...}}: channel "99" signs in with an SMS
-	 * code (useType 07), else the password in the form the client sent it (§1.5).
+	 * code (useType 07), else the password in the form the client sent it (see passwordMatches).
 	 */
 	static Reply gatewayLogin(Call c) {
 		String name = c.p("username");
