@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The base layer's crypto and storage as the first commit's classes use them: what the login
+ * The base layer's crypto and storage as the app's classes use them: what the login
  * requests carry must be what the backend can read back, and stored credentials must come back.
  */
 @RunWith(RobolectricTestRunner.class)
