@@ -73,11 +73,6 @@ public final class Crypto {
 	/** AES transformation of the app's AESUtils (key: UTF-8 bytes of the key text, zero-padded or cut to 16). */
 	static final String AES_TRANSFORMATION = "AES/ECB/PKCS5Padding";
 
-	/** Whether AES passwords can be read; while false the key endpoint answers "N" and the app falls back to MD5. */
-	public static boolean aesReady() {
-		return true;
-	}
-
 	/** Undoes Base64(AES(key, text)); null when it does not decrypt. */
 	public static String aesDecrypt(String key, String base64Cipher) {
 		if (key == null || base64Cipher == null) {

@@ -142,7 +142,7 @@ final class SignInHandlers {
 	 */
 	static Reply aesKey(Call c) {
 		String account = c.p("account");
-		boolean canRead = Crypto.aesReady() && (!User.isEmployeeName(account) || Crypto.rsaReady());
+		boolean canRead = !User.isEmployeeName(account) || Crypto.rsaReady();
 		if (account == null || account.isEmpty() || !canRead) {
 			return c.top(Json.obj("resultCode", "N", "key", ""));
 		}
