@@ -27,14 +27,12 @@ final class ContentHandlers {
 
 	static void register(Routes r) {
 		r.suffix(".xml", ContentHandlers::xmlFile);
-		r.prefix(UrlPaths.STUB_IMAGES, ContentHandlers::image);
 		r.prefix(UrlPaths.DOWNLOAD, ContentHandlers::download);
 		r.path(UrlPaths.PAGE_SWTICH, ContentHandlers::pageSwtich);
 		r.efs("pageSwtich", ContentHandlers::pageSwtich);
 		r.mas("appUpdate", ContentHandlers::appUpdate);
 		r.efs("getMicroInsuranceCount", ContentHandlers::getMicroInsuranceCount);
 		r.mas("queryResourceModuleV4", ContentHandlers::queryResourceModule);
-		r.mas("queryResourceModule", ContentHandlers::queryResourceModule);
 	}
 
 	static boolean knownModuleType(String t) {
