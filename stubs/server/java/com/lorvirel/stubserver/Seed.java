@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The shape of stubs/server/seed.json. Feature issues add their own sections here.
+ * The shape of stubs/server/seed.json: one field per section.
  */
 public final class Seed {
 	public AppInfo app = new AppInfo();
