@@ -11,7 +11,7 @@ public class RecordPositionEvent extends AccountEvent {
 	 * Event code 3024. data becomes the event's message text for listeners.
 	 */
 	public RecordPositionEvent(String data) {
-		super(3024);
+		super(AccountEvent.CLIENT_EVENT_recordPosition_FINISH);
 		this.message = data;
 	}
 }

@@ -12,7 +12,7 @@ public class AppVersionXMLUpdateFinishEvent extends ModuleEvent {
 	
 	public AppVersionXMLUpdateFinishEvent(AppUpdateVersion appUpdateVersion) {
 		// Passes 6030 to ModuleEvent; each event class here uses its own code, from 6027 to 6031.
-		super(6030);
+		super(ModuleEvent.CLIENT_EVENT_APP_VERSION_UPDATE_FINISH);
 		this.appUpdateVersion = appUpdateVersion;
 	}
 

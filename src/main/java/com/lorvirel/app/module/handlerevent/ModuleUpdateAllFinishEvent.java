@@ -9,6 +9,6 @@ public class ModuleUpdateAllFinishEvent extends ModuleEvent {
 
 	public ModuleUpdateAllFinishEvent() {
 		// Passes 6029 to ModuleEvent, distinct from the other event codes here.
-		super(6029);
+		super(ModuleEvent.CLIENT_EVENT_MODULE_UPDATE_ALL_FINISH_EVENT);
 	}
 }

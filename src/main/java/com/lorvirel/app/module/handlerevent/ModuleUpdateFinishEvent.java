@@ -13,7 +13,7 @@ public class ModuleUpdateFinishEvent extends ModuleEvent {
 	
 	public ModuleUpdateFinishEvent(MainModule mainModule) {
 		// Passes 6028 to ModuleEvent; mainModule is stored as given.
-		super(6028);
+		super(ModuleEvent.CLIENT_EVENT_MODULE_UPDATE_FINISH_EVENT);
 		this.mainModule = mainModule;
 	}
 

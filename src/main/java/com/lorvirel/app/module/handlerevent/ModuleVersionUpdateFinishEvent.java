@@ -9,6 +9,6 @@ public class ModuleVersionUpdateFinishEvent extends ModuleEvent {
 
 	public ModuleVersionUpdateFinishEvent() {
 		// Passes 6031 to ModuleEvent, distinct from the other event codes here.
-		super(6031);
+		super(ModuleEvent.CLIENT_EVENT_MODULE_VERSION_UPDATE_FINISH_EVENT);
 	}
 }

@@ -8,7 +8,7 @@ public class QueryResourceModuleEvent extends ModuleEvent {
 
 	public QueryResourceModuleEvent(com.lorvirel.app.module.entity.MainModule mainModule) {
 		// Passes 6027 to ModuleEvent; mainModule is not checked and may be null.
-		super(6027);
+		super(ModuleEvent.CLIENT_EVENT_QUERY_RESOURCE_MODULE);
 		this.mainModule = mainModule;
 	}
 

@@ -12,7 +12,7 @@ public class PullNewMessageEvent extends ActionEvent {
 	public PullNewMessageEvent(PullMessage pullMessage) {
 		super();
 
-		this.setEventType(9);
+		this.setEventType(ActionEvent.PULL_MESSAGE_EVENT_FINISH);
 
 		this.pullMessage = pullMessage;
 	}
