@@ -572,9 +572,9 @@ public class WelcomeActivity extends BaseActivity{
 
 	private void goMain(){
 		if(ApplicationSharedPreferences.getHasVersionBig(this)){
-			MainVersionActivity.gotoMainActivity(this, 0B0001);
+			MainVersionActivity.gotoMainActivity(this, MainActivity.SHOW_TYPE_MAIN);
 		}else{
-			MainActivity.gotoMainActivity(this, 0B0001);
+			MainActivity.gotoMainActivity(this, MainActivity.SHOW_TYPE_MAIN);
 		}
 	}
 	/**
