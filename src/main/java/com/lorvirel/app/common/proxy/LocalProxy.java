@@ -6,6 +6,7 @@ import com.lorvirel.app.common.environment.ConnectionManager;
 import com.lorvirel.app.common.environment.MainApplication;
 import com.lorvirel.app.common.event.ErrorEvent;
 import com.lorvirel.app.common.event.EventsHandler;
+import com.lorvirel.app.common.http.ErrorCode;
 import com.lorvirel.app.common.utils.LorviRelLog;
 
 import java.io.UnsupportedEncodingException;
@@ -66,7 +67,7 @@ public class LocalProxy implements InvocationHandler {
 			if("NETWORK_NONE".equals(connectedType)){
 				//网络未连接时的处理
 				EventsHandler eventsHandler = EventsHandler.getIntance();
-				eventsHandler.setActionEvent(new ErrorEvent(1, null));
+				eventsHandler.setActionEvent(new ErrorEvent(ErrorCode.ERROR_CODE_NOT_NETWORK, null));
 				eventsHandler.eventHandler();
 			}
 			//执行方法
