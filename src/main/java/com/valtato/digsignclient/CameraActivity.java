@@ -276,7 +276,7 @@ public class CameraActivity extends Activity implements UploadUtilInterface.IRes
 					ILogger.getInstance().debug("signType：" + CameraActivity.this.signType);
 					// -1 is Activity.RESULT_OK. The caller receives the type just signed and the
 					// list still pending.
-					setResult(-1, data);
+					setResult(Activity.RESULT_OK, data);
 					
 					Toast.makeText(CameraActivity.this, "签批成功！", Toast.LENGTH_SHORT).show();
 					mWritePad.setSignTag();
@@ -468,7 +468,7 @@ public class CameraActivity extends Activity implements UploadUtilInterface.IRes
 		switch (resultCode) {
 		case Activity.RESULT_CANCELED:
 			return;
-		case -1: // 数据回填
+		case Activity.RESULT_OK: // 数据回填
 			// -1 is Activity.RESULT_OK. The photo for the current slot is shown, and the
 			// parameters are rebuilt as in initData, adding signType and signTypeAll.
 			mCarema.showPhotos(mCarema.getVpos(), "0");
