@@ -298,7 +298,7 @@ public class CallbackActivity extends WaitingActivity implements ActionEventList
 			return;
 		}
 		
-		if(requestCode==1){//如果从正面过来
+		if(requestCode==CAMERACHOOSER_RESULTCODE_FRONT){//如果从正面过来
 			if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 				ToastUtil.toast(activity,"对不起，sd卡不可用，请查看后重试");
 				return;
@@ -316,7 +316,7 @@ public class CallbackActivity extends WaitingActivity implements ActionEventList
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		}else if(requestCode==2){//反面
+		}else if(requestCode==CAMERACHOOSER_RESULTCODE_REVERSER){//反面
 			
 			if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 				ToastUtil.toast(activity,"对不起，sd卡不可用，请查看后重试");
