@@ -8,7 +8,7 @@ public class BindAgentEvent extends CustomerMgEvent {
     public BindAgentEvent(String empNo, String empName, boolean isOk, String message) {
         // Type is the literal 3077 passed to CustomerMgEvent, not an AccountEvent constant;
         // listeners must match this number.
-        super(3077);
+        super(CustomerMgEvent.BIND_AGENT_INFO_FINISH);
         this.isOk = isOk;
         this.message = message;
         this.empName = empName;

@@ -7,7 +7,7 @@ public class FeedBackSendEvent extends FeedBackEvent {
     private String hasPresent;
 
     public FeedBackSendEvent(String hasPresent) {
-        super(9003);
+        super(FeedBackEvent.CLIENT_EVENT_FEEDBACK_SEND_FINISH);
         this.hasPresent = hasPresent;
     }
 

@@ -14,7 +14,7 @@ public class GetBannerTemplateEvent extends AccountEvent {
 
 	public GetBannerTemplateEvent(ArrayList<BannerTemplate> templates,String userType,
 			boolean isOk, String message) {
-		super(3029);
+		super(AccountEvent.CLIENT_EVENT_GET_BANNER_TEMPLATE_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 		this.bannerTemplates = templates;

@@ -11,7 +11,7 @@ public class GetCartItemInfoByItemIdEvent extends AccountEvent {
 
 	public GetCartItemInfoByItemIdEvent(boolean isOk, String message,
 			CartItemInfo cartItemInfo) {
-		super(3094);
+		super(AccountEvent.ACCOUNT_EVENT_getCartItemInfoByItemId);
 		this.isOk = isOk;
 		this.message = message;
 		this.cartItemInfo = cartItemInfo;

@@ -12,7 +12,7 @@ public class GetCertInfoEvent extends AccountEvent {
 	 */
 	public GetCertInfoEvent(boolean isOk, String message, String Status,
 			String DeptName, String BranchName, String UserName) {
-		super(3044);
+		super(AccountEvent.CLIENT_EVENT_NEI_QING_INFO_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 		this.status = Status;

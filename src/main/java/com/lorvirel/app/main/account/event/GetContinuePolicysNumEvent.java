@@ -8,7 +8,7 @@ public class GetContinuePolicysNumEvent extends AccountEvent {
 
 	public GetContinuePolicysNumEvent(String ContinueSum, boolean isOk,
 			String message) {
-		super(3041);
+		super(AccountEvent.CLIENT_EVENT_GET_CONTINUE_POLICY_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 		this.continueSum = ContinueSum;

@@ -13,7 +13,7 @@ public class GetHealthyGoInfoEvent extends AccountEvent {
 	 */
 	public GetHealthyGoInfoEvent(String ChanceCode, String PresentCode,
 			String PresentUrl, String ChanceUrl, boolean isOk, String message) {
-		super(3039);
+		super(AccountEvent.CLIENT_EVENT_GET_HEALTHY_GO_INFO_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 		this.chanceCode = ChanceCode;

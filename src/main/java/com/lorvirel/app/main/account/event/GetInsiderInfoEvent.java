@@ -7,7 +7,7 @@ public class GetInsiderInfoEvent extends AccountEvent {
 	public String rankCode;
 
 	public GetInsiderInfoEvent(String RankCode, boolean isOk, String message) {
-		super(3092);
+		super(AccountEvent.ACCOUNT_EVENT_GET_INSIDER_INFO_RESULT);
 		this.isOk = isOk;
 		this.message = message;
 		this.rankCode = RankCode;

@@ -11,7 +11,7 @@ public class GetJxWalkStatusEvent extends AccountEvent {
 	 * events.
 	 */
 	public GetJxWalkStatusEvent(String ShowType, String ShowTime, String RunUrl, boolean isOk, String message) {
-		super(3091);
+		super(AccountEvent.ACCOUNT_EVENT_GET_JX_WALK_RESULT);
 		this.showType = ShowType;
 		this.showTime = ShowTime;
 		this.runUrl = RunUrl;

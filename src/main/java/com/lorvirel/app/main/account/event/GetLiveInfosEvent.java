@@ -13,7 +13,7 @@ public class GetLiveInfosEvent extends AccountEvent {
 	 * an unparsed string.
 	 */
 	public GetLiveInfosEvent(String Permission, Vector<TeleviseLive> TeleviseLives,boolean isOk,String message) {
-		super(3045);	
+		super(AccountEvent.CLIENT_EVENT_TELEVISE_LIVE_FINISH);	
 		this.isOk = isOk;
 		this.message = message;
 		this.permission = Permission;

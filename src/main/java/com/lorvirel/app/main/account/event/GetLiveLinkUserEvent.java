@@ -5,7 +5,7 @@ package com.lorvirel.app.main.account.event;
  */
 public class GetLiveLinkUserEvent extends AccountEvent {
 	public GetLiveLinkUserEvent(boolean isOk, String message) {
-		super(3084);
+		super(AccountEvent.CLIENT_EVENT_Get_live_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 	}

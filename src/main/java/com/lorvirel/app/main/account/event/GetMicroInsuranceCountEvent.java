@@ -8,7 +8,7 @@ public class GetMicroInsuranceCountEvent extends AccountEvent {
 	 * Event code 3093. orderCount is set even on failure, so read isOk first.
 	 */
 	public GetMicroInsuranceCountEvent(boolean isOk, String message,int orderCount) {
-		super(3093);
+		super(AccountEvent.ACCOUNT_EVENT_getMicroInsuranceCount);
 		this.isOk = isOk;
 		this.message = message;
 		this.orderCount = orderCount;

@@ -12,7 +12,7 @@ public class GetPointInfoEvent  extends AccountEvent{
 	 */
 	public GetPointInfoEvent(String GetPoint, String ContinueState,
 			String BalancePoint,String Flag, boolean isOk,String message) {
-		super(3023);
+		super(AccountEvent.CLIENT_EVENT_GET_POINT_INFO_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 		super.message = message;

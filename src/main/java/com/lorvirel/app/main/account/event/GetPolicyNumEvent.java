@@ -11,7 +11,7 @@ public class GetPolicyNumEvent extends AccountEvent {
 	 */
 	public GetPolicyNumEvent(String IsValid_YSum, String IsValid_NSum,
 			String All, boolean isOk, String message) {
-		super(3042);
+		super(AccountEvent.CLIENT_EVENT_GET_POLICY_NUM_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 		this.isValid_YSum = IsValid_YSum;

@@ -12,7 +12,7 @@ public class GetRecAndTrainNameEvent extends AccountEvent {
 	 */
 	public GetRecAndTrainNameEvent(String BranchName, String RecruitName,
 			String TrainName, boolean isOk, String message) {
-		super(3064);
+		super(AccountEvent.CLIENT_EVENT_GTE_REC_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 		this.branchName = BranchName;

@@ -12,7 +12,7 @@ public class GetRecruitInfoEvent extends AccountEvent {
 	 */
 	public GetRecruitInfoEvent(User RecommenderInfo, User RecruitInfo,
 			boolean isOk, String message) {
-		super(3060);
+		super(AccountEvent.CLIENT_EVENT_GET_RECRUIT_INFO_FINISH);
 		this.recommenderInfo = RecommenderInfo;
 		this.recruitInfo = RecruitInfo;
 		this.isOk = isOk;

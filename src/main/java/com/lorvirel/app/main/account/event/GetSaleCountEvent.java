@@ -14,7 +14,7 @@ public class GetSaleCountEvent extends AccountEvent {
 	 */
 	public GetSaleCountEvent(Vector<SaleCount> salecount, String flag,
 			boolean isOk, String message) {
-		super(3022);
+		super(AccountEvent.CLIENT_EVENT_GET_SALECOUNT_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 		super.message = message;

@@ -6,7 +6,7 @@ public class GetSpecialPermissionsEvent extends AccountEvent {
 	 * Event code 3096. It carries the outcome only; the code is what distinguishes it.
 	 */
 	public GetSpecialPermissionsEvent(boolean isOk, String message) {
-		super(3096);
+		super(AccountEvent.ACCOUNT_EVENT_GET_SPEC_PERMISS);
 		this.isOk = isOk;
 		this.message = message;
 	}

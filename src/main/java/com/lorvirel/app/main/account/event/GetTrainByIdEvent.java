@@ -12,7 +12,7 @@ public class GetTrainByIdEvent  extends AccountEvent{
 	 * not copied.
 	 */
 	public GetTrainByIdEvent(ArrayList<PeopleTrain> arrayList ,boolean isOk, String message) {
-		super(3059);
+		super(AccountEvent.CLIENT_EVENT_GET_TRAIN_BY_ID_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 		this.arrayList = arrayList;

@@ -8,7 +8,7 @@ public class GetTwoBranchCodeEvent extends AccountEvent {
 	 */
 	public GetTwoBranchCodeEvent(boolean isOk,
 			String message,String TwoBranchCode) {
-		super(3037);
+		super(AccountEvent.CLIENT_EVENT_GET_TWO_BRANCH_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 		this.twoBranchCode = TwoBranchCode;

@@ -9,7 +9,7 @@ public class GetUserMadelsEvent extends AccountEvent{
 	 */
 	public GetUserMadelsEvent(int MadelsCounts,String UserPicture,
 			boolean isOk, String message) {
-		super(3048);
+		super(AccountEvent.ACCOUNT_EVENT_GET_MADELS_COUNT_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 		this.madelsCounts = MadelsCounts;

@@ -9,7 +9,7 @@ public class HasJoinLotteryEvent extends AccountEvent {
 	 */
 	public HasJoinLotteryEvent(String HasJoinLottery, String HistoryMsg,
 			boolean isOk, String message) {
-		super(3100);
+		super(AccountEvent.ACCOUNT_EVENT_hasJoinLottery);
 		this.isOk = isOk;
 		this.message = message;
 		this.historyMsg = HistoryMsg;

@@ -7,7 +7,7 @@ public class PageSwtichEvent extends AccountEvent {
 	 * Event code 3043. switchFlag is kept as an unparsed string.
 	 */
 	public PageSwtichEvent(String SwitchFlag,boolean isOk,String message) {
-		super(3043);
+		super(AccountEvent.CLIENT_EVENT_PAGE_SWTICH_FINISH);
 		this.isOk = isOk;
 		this.message  = message;
 		this.switchFlag = SwitchFlag;				

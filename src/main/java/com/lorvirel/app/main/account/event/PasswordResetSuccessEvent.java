@@ -6,7 +6,7 @@ public class PasswordResetSuccessEvent extends AccountEvent {
 	 * Code 3007 alone signals the reset; there is no payload, and isOk and message are not set.
 	 */
 	public PasswordResetSuccessEvent() {
-		super(3007);
+		super(AccountEvent.CLIENT_EVENT_PASS_RESET_SUCCESS);
 
 	}
 

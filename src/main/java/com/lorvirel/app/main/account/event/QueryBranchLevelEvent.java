@@ -8,7 +8,7 @@ public class QueryBranchLevelEvent extends AccountEvent{
 	 */
 	public QueryBranchLevelEvent(String BranchCode,String IsManager,
 			boolean isOk, String message) {
-        super(3040);
+        super(AccountEvent.CLIENT_EVENT_QUERY_BANCH_LEVEL_FINISH);
         this.isOk =isOk;
         this.message =message;
         this.branchCode = BranchCode;

@@ -12,7 +12,7 @@ public class QueryConsultantInfoEvent extends AccountEvent {
 	 */
 	public QueryConsultantInfoEvent(String EmpMobile, String EmpName,
 			String EmpNo, String FileId, boolean isOk, String message) {
-		super(3086);
+		super(AccountEvent.CLIENT_EVENT_QUERY_CONSULTAN_FINISH);
 		this.empMobile = EmpMobile;
 		this.empName = EmpName;
 		this.empNo = EmpNo;

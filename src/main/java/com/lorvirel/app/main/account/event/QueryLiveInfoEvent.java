@@ -9,7 +9,7 @@ public class QueryLiveInfoEvent extends AccountEvent {
 	 * Event code 3099. shareContent is stored by reference and may be null.
 	 */
 	public QueryLiveInfoEvent(ShareContent ShareContent, boolean isOk, String message) {
-		super(3099);	
+		super(AccountEvent.ACCOUNT_EVENT_QUERY_LIVE_INFO_FINISH);	
 		this.shareContent = ShareContent;
 		this.isOk = isOk;
 		this.message = message;

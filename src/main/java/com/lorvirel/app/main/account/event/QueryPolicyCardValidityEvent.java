@@ -9,7 +9,7 @@ public class QueryPolicyCardValidityEvent extends AccountEvent {
     public QueryPolicyCardValidityEvent(String showType,String gotoUrl,
 			boolean isOk, String message) {
     	
-		super(3026);
+		super(AccountEvent.CLIENT_EVENT_QUERY_POLICY_CARD_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 		this.showType = showType;

@@ -17,7 +17,7 @@ public class QuerySalesFirstEvent extends AccountEvent{
 	public QuerySalesFirstEvent(boolean isOk, String message, String url,
 			String branchName, String empName,String totalPrem,String branchNameTwo,
 			String branchNameFour,String perpremDay,String userType) {
-		super(3035);
+		super(AccountEvent.CLIENT_EVENT_QUERY_SALES_FIRST_FINISH);
 
 		this.isOk = isOk;
 		this.message = message;

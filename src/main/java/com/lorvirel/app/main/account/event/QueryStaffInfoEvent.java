@@ -13,7 +13,7 @@ public class QueryStaffInfoEvent extends CustomerMgEvent {
 	 */
 	public QueryStaffInfoEvent(String EmpNo, String EmpName, String EmpPhone,
 			boolean isOk, String message) {
-		super(3076);
+		super(CustomerMgEvent.QUERY_STAFF_INFO_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 		this.empName = EmpName;

@@ -10,7 +10,7 @@ public class QueryTaxStatementEvent extends AccountEvent {
     public QueryTaxStatementEvent(String showType,String gotoUrl,
 			boolean isOk, String message) {
     	
-		super(3027);
+		super(AccountEvent.CLIENT_EVENT_QUERY_TAX_STATEMENT_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 		this.showType = showType;

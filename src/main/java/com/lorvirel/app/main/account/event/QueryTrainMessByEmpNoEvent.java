@@ -12,7 +12,7 @@ public class QueryTrainMessByEmpNoEvent extends AccountEvent {
      */
     public QueryTrainMessByEmpNoEvent(String Staus,Vector<PeopleMessage> peopleMessages,
 			boolean isOk, String message) {
-    	super(3090);
+    	super(AccountEvent.ACCOUNT_EVENT_QUERY_TRAINING_MESSAGE_RESULT);
     	this.staus = Staus;
     	this.peopleMessages = peopleMessages;
     	this.isOk = isOk;

@@ -19,7 +19,7 @@ public class QueryTrainMessageHomeEvent extends AccountEvent {
      */
     public QueryTrainMessageHomeEvent(Vector<PeopleMessage> peopleMessages,
                                       boolean isSuccess, String msg) {
-        super(3056);
+        super(AccountEvent.CLIENT_EVENT_QUERY_TRAIN_MESSAG_HOME_FINISH);
         this.peopleMessages = peopleMessages;
         this.isOk = isSuccess;
         this.message = msg;

@@ -15,7 +15,7 @@ public class QueryTrainMessageMoreEvent extends AccountEvent {
     public String getDataType;
     public QueryTrainMessageMoreEvent(Vector<PeopleMessage> peopleMessages,String getDataType,
                                       boolean isSuccess, String msg) {
-        super(3057);
+        super(AccountEvent.CLIENT_EVENT_QUERY_TRAIN_MESSAG_MORE_FINISH);
         this.peopleMessages = peopleMessages;
         this.isOk = isSuccess;
         this.message = msg;

@@ -14,7 +14,7 @@ public class QueryTrainingListByEmpNoEvent extends AccountEvent {
 	 */
 	public QueryTrainingListByEmpNoEvent(String hasTraining,ArrayList<PeopleTrain> peopleTrains, String source,
                                          String loadStatus,boolean isSuccess, String msg) {
-		super(3089);
+		super(AccountEvent.ACCOUNT_EVENT_QUERY_TRAINING_LIST_RESULT);
 		this.hasTraining = hasTraining;
 		this.loadStatus = loadStatus;
 		this.source = source;

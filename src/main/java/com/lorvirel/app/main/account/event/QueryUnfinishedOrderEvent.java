@@ -13,7 +13,7 @@ public class QueryUnfinishedOrderEvent extends OrderEvent {
     public String status;
     public String message;
     public QueryUnfinishedOrderEvent(boolean isSuccess, Vector<Order> orderList, String status, String message) {
-      super(5008);
+      super(OrderEvent.CLIENT_EVENT_QUERY_UNFINISH_ORDER_FINISH);
       this.orderList = orderList;
       this.isOk = isSuccess;
       this.status = status;

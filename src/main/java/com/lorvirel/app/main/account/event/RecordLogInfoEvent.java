@@ -5,7 +5,7 @@ package com.lorvirel.app.main.account.event;
  */
 public class RecordLogInfoEvent extends AccountEvent {
 	public RecordLogInfoEvent(boolean isSuccess, String msg){
-		super(3098);
+		super(AccountEvent.ACCOUNT_EVENT_RECORD_LOG_INFO_FINISH);
 		this.isOk = isSuccess;
 		this.message = msg;
 	}

@@ -5,7 +5,7 @@ package com.lorvirel.app.main.account.event;
  */
 public class SaveLiveTraineeEvent extends AccountEvent {
 	public SaveLiveTraineeEvent(String liveTraineePk,boolean isSuccess, String msg) {
-		super(3105);
+		super(AccountEvent.ACCOUNT_EVENT_saveLiveTrainee);
 		this.isOk = isSuccess;
 		this.message = msg;
 		this.liveTraineePk = liveTraineePk;

@@ -9,7 +9,7 @@ public class SelectFramentWithTypeEvent extends AccountEvent{
 
 	
 	public SelectFramentWithTypeEvent(int showType) {
-		super(3038);
+		super(AccountEvent.CLIENT_EVENT_SELECT_FRAMENT_FINISH);
 		this.showType = showType;
 	}
 	

@@ -5,7 +5,7 @@ package com.lorvirel.app.main.account.event;
  */
 public class SendPointsWatchLiveEvent extends AccountEvent {
 	public SendPointsWatchLiveEvent(boolean isSuccess, String msg) {
-		super(3054);
+		super(AccountEvent.CLIENT_EVENT_SEND_POINT_WATCH_LIVE_FINISH);
 		this.isOk = isSuccess;
 		this.message = msg;
 	}

@@ -5,7 +5,7 @@ package com.lorvirel.app.main.account.event;
  */
 public class SendSmsEvent extends AccountEvent {
 	public SendSmsEvent(boolean isSuccess, String msg) {
-		super(3030);
+		super(AccountEvent.CLIENT_EVENT_SEND_SMS_FINISH);
 		this.isOk = isSuccess;
 		this.message = msg;
 	}

@@ -8,7 +8,7 @@ import java.util.Date;
 public class ServerTimeQueryEvent extends OrderEvent {
     private Date date;
     public ServerTimeQueryEvent(Date date) {
-        super(5005);
+        super(OrderEvent.CLIENT_EVENT_SERVER_TIME_QUERY_FINISH);
         this.date = date;
     }
     /**

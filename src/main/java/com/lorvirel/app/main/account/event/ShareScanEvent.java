@@ -5,7 +5,7 @@ package com.lorvirel.app.main.account.event;
  */
 public class ShareScanEvent extends AccountEvent {
 	public ShareScanEvent(String url,boolean isSuccess, String msg){
-		super(3081);
+		super(AccountEvent.ACCOUNT_EVENT_shareScan);
 		this.isOk = isSuccess;
 		this.message = msg;
 		this.url = url;

@@ -5,7 +5,7 @@ package com.lorvirel.app.main.account.event;
  */
 public class SubscribeLiveEvent extends AccountEvent {
 	public SubscribeLiveEvent(boolean isSuccess, String msg) {
-		super(3053);
+		super(AccountEvent.CLIENT_EVENT_SUBSCRIBE_LIVE_FINISH);
 		this.isOk = isSuccess;
 		this.message = msg;
 	}

@@ -5,7 +5,7 @@ package com.lorvirel.app.main.account.event;
  */
 public class UpdateMessageStatusEvent extends AccountEvent {
 	public UpdateMessageStatusEvent(boolean isSuccess,String message){
-		super(3061);
+		super(AccountEvent.CLIENT_EVENT_UPDATE_MESSAGE_STATUS_FINISH);
 		this.isOk = isSuccess;
 		this.message = message;
 	}

@@ -5,7 +5,7 @@ package com.lorvirel.app.main.account.event;
  */
 public class UpdateUserInfoEvent extends AccountEvent {
 	public UpdateUserInfoEvent(boolean isSuccess, String msg) {
-		super(3087);
+		super(AccountEvent.ACCOUNT_EVENT_UPDATE_USER_INFO_RESULT);
 		this.isOk = isSuccess;
 		this.message = msg;
 	}

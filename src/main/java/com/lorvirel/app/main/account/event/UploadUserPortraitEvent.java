@@ -5,7 +5,7 @@ package com.lorvirel.app.main.account.event;
  */
 public class UploadUserPortraitEvent extends AccountEvent {
 	public UploadUserPortraitEvent(boolean isSuccess, String msg) {
-		super(3049);
+		super(AccountEvent.ACCOUNT_EVENT_UPLOAD_USER_PORT_FINISH);
 		this.isOk = isSuccess;
 		this.message = msg;
 	}

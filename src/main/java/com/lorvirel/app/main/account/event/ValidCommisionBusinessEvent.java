@@ -13,7 +13,7 @@ public class ValidCommisionBusinessEvent extends AccountEvent {
     		String phoneNo,String whiteMobile,
     		boolean isSuccess, String msg) {
         
-        super(3028);
+        super(AccountEvent.CLIENT_EVENT_VALID_COMMISION_FINISH);
         this.isOk = isSuccess;
         this.message = msg;;
         this.function01 = function01;

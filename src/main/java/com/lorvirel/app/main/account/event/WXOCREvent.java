@@ -10,7 +10,7 @@ public class WXOCREvent extends AccountEvent {
 	 * type and cardType are separate strings, both stored as passed.
 	 */
 	public WXOCREvent(boolean isSuccess, String msg,CardInfo cardInfo,String type,String cardType) {
-		super(3082);
+		super(AccountEvent.ACCOUNT_EVENT_OCR_RESULT);
 		this.isOk = isSuccess;
 		this.message = msg;
 		this.cardInfo = cardInfo;

@@ -18,7 +18,7 @@ public class CancleImageUploadEvent extends AccountEvent {
 	 */
 	public CancleImageUploadEvent(String frontFileId, String backFileId, boolean isOk, String msg) {
 		
-		super(3025);
+		super(AccountEvent.CLIENT_EVENT_OCR_FINISH);
 		
 		this.isOk = isOk;
 		this.message = msg;
