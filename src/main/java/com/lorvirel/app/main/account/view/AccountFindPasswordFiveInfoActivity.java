@@ -23,9 +23,11 @@ import com.lorvirel.app.common.utils.DialogManager;
 import com.lorvirel.app.common.utils.IdCardUtil;
 import com.lorvirel.app.common.utils.ShowErrorUtil;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.CheckUserInfoFailEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
+import com.lorvirel.app.main.rigster.event.RegisterEvent;
 import com.lorvirel.app.main.rigster.event.SendSmsCodeFailEvent;
 import com.lorvirel.app.main.rigster.event.SendSmsCodeSuccessEvent;
 import com.lorvirel.app.main.rigster.op.RegisterHttpPostOp;
@@ -350,15 +352,15 @@ public class AccountFindPasswordFiveInfoActivity extends BaseActivity {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		switch (event.getEventType()) {
-		case -1: // 失败
+		case ActionEvent.COMMON_FAIL_EVENT: // 失败
 			waitClose();
 			CommonFailEvent fail = (CommonFailEvent) event;
 			ShowErrorUtil.showMessage(this,tv_error, fail.getMessage());
 			break;
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 			waitClose();
 			break;
-		case 4007: // 发送短信验证码成功
+		case RegisterEvent.REG_SEND_SMS_CODE_SUCCESS: // 发送短信验证码成功
 			waitClose();
 			@SuppressWarnings("unused")
 			SendSmsCodeSuccessEvent sendSmsCodeSuccessEvent = (SendSmsCodeSuccessEvent) event;
@@ -371,21 +373,21 @@ public class AccountFindPasswordFiveInfoActivity extends BaseActivity {
 			// Finishing here means going back from the OTP screen does not return to this form.
 			AccountFindPasswordFiveInfoActivity.this.finish();
 			break;
-		case 4008: // 发送短信验证码失败
+		case RegisterEvent.REG_SEND_SMS_CODE_FAIL: // 发送短信验证码失败
 			waitClose();
 			SendSmsCodeFailEvent sendSmsCodeFailEvent = (SendSmsCodeFailEvent) event;
 			ShowErrorUtil.showMessage(tv_error, sendSmsCodeFailEvent.getMessage());
 			break;
 		// Successful user check leads straight into the SMS request. waitClose is not called here;
 		// the later 4007 or 4008 event closes it.
-		case 3011: // 校验用户信息成功
+		case AccountEvent.CLIENT_EVENT_CHECK_USER_INFO_SUCCESS: // 校验用户信息成功
 			if (null == user) {
 				ShowErrorUtil.showMessage(tv_error,R.string.STR_ACCOUNT_USERID_IS_NULL);
 			} else {
 				registerOp.sendSmsCode(user.getMobileNo() ,"02");
 			}
 			break;
-		case 3012: // 校验用户信息失败
+		case AccountEvent.CLIENT_EVENT_CHECK_USER_INFO_FAIL: // 校验用户信息失败
 			waitClose();
 			CheckUserInfoFailEvent checkUserInfoFailEvent = (CheckUserInfoFailEvent) event;
 			ShowErrorUtil.showMessage(this,tv_error, checkUserInfoFailEvent.getMessage());

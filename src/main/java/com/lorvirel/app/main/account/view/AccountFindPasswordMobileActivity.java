@@ -26,12 +26,14 @@ import com.lorvirel.app.common.utils.ShowErrorUtil;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.UserExistsEvent;
 import com.lorvirel.app.main.account.event.UserNotExistsEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
 import com.lorvirel.app.main.rigster.event.CheckGraphicCodeFinishEvent;
 import com.lorvirel.app.main.rigster.event.GetGraphicCodeFinishEvent;
+import com.lorvirel.app.main.rigster.event.RegisterEvent;
 import com.lorvirel.app.main.rigster.event.SendSmsCodeFailEvent;
 import com.lorvirel.app.main.rigster.event.SendSmsCodeSuccessEvent;
 import com.lorvirel.app.main.rigster.op.RegisterHttpPostOp;
@@ -211,7 +213,7 @@ public class AccountFindPasswordMobileActivity extends BaseActivity implements T
 	public void actionPerformed(ActionEvent e) {
 		
 		switch(e.getEventType()){
-		case -1:
+		case ActionEvent.COMMON_FAIL_EVENT:
 		{
 			waitClose();
 			CommonFailEvent obj = (CommonFailEvent)e;
@@ -221,7 +223,7 @@ public class AccountFindPasswordMobileActivity extends BaseActivity implements T
 		
 		// The mobile number and userId go to the OTP screen as extras, and it reads them back by
 		// these keys.
-		case 4007:
+		case RegisterEvent.REG_SEND_SMS_CODE_SUCCESS:
 		{
 			waitClose();
 			
@@ -240,7 +242,7 @@ public class AccountFindPasswordMobileActivity extends BaseActivity implements T
 		
 		// waitClose is not called here, because the second check is chained and the wait dialog
 		// stays open until its result arrives.
-		case 3003:
+		case AccountEvent.CLIENT_EVENT_USER_EXISTS:
 		{
 			//2找回多证件客户身份信息核验
 			userId = ((UserExistsEvent)e).getUserId();
@@ -251,7 +253,7 @@ public class AccountFindPasswordMobileActivity extends BaseActivity implements T
 		// Reset after the user is not found: fetch a new image, disable next and clear the code.
 		// With a mobile number present, the clearing triggers the watcher above, which hides the
 		// check icon.
-		case 3004:
+		case AccountEvent.CLIENT_EVENT_USER_NOT_EXISTS:
 		{
 			waitClose();
 			UserNotExistsEvent event = (UserNotExistsEvent)e;
@@ -262,7 +264,7 @@ public class AccountFindPasswordMobileActivity extends BaseActivity implements T
 			break;
 		}
 		
-		case 3005:
+		case AccountEvent.CLIENT_EVENT_CHECK_USER_INFO_EXISTS:
 		{
 			waitClose();
 			User user = new User();
@@ -277,26 +279,26 @@ public class AccountFindPasswordMobileActivity extends BaseActivity implements T
 		}
 		
 		// The wait dialog stays open until 4007 or 4008 arrives for this send.
-		case 3006:
+		case AccountEvent.CLIENT_EVENT_CHECK_USER_INFO_NOT_EXISTS:
 		{
 			registerOp.sendSmsCode(mobileNo,"02");
 			break;
 		}
 		
-		case 4008:{
+		case RegisterEvent.REG_SEND_SMS_CODE_FAIL:{
 			waitClose();
 			SendSmsCodeFailEvent event = (SendSmsCodeFailEvent)e;
 			ShowErrorUtil.showMessage(AccountFindPasswordMobileActivity.this, showerror, event.getMessage());
 			break;
 		}
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 		{
 			waitClose();
 			break;
 		}
 		// On failure the "again" image is shown. The image view has a click listener that fetches
 		// a new code, so tapping it retries.
-		case 4015:{
+		case RegisterEvent.REG_GET_GRAPHIC_CODE:{
 			GetGraphicCodeFinishEvent event = (GetGraphicCodeFinishEvent)e;
 			if(event.error==0){
 				graphicCode = event.graphicCode;
@@ -312,7 +314,7 @@ public class AccountFindPasswordMobileActivity extends BaseActivity implements T
 			}
 			break;
 		}
-		case 4016:{
+		case RegisterEvent.REG_CHECK_GRAPHIC_CODE:{
 			CheckGraphicCodeFinishEvent event = (CheckGraphicCodeFinishEvent)e;
 			String flag = event.flag;
 			if("Y".equals(flag)){

@@ -16,6 +16,7 @@ import com.lorvirel.app.common.proxy.LocalProxy;
 import com.lorvirel.app.common.utils.InfoHideUtil;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.rigster.event.CheckSmsCodeFinshEvent;
+import com.lorvirel.app.main.rigster.event.RegisterEvent;
 import com.lorvirel.app.main.rigster.event.SendSmsCodeSuccessEvent;
 import com.lorvirel.app.main.rigster.op.RegisterHttpPostOp;
 import com.lorvirel.app.main.rigster.op.RegisterOpInterface;
@@ -132,23 +133,23 @@ public class AccountFindPasswordOtpActivity extends BaseActivity {
 	public void actionPerformed(ActionEvent event) {
 		
 		switch(event.getEventType()){
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 		{
 			waitClose();
 			break;
 		}
-		case 4007:{
+		case RegisterEvent.REG_SEND_SMS_CODE_SUCCESS:{
 			waitClose();
 			SendSmsCodeSuccessEvent e = (SendSmsCodeSuccessEvent)event;
 			break;
 		}
 		// 获取验证码失败
-		case 4008:{
+		case RegisterEvent.REG_SEND_SMS_CODE_FAIL:{
 			waitClose();
 			showErrorInfoDialog("温馨提示","抱歉，验证码获取失败!");
 			break;
 		}
-		case 4017:{
+		case RegisterEvent.REG_CHECK_SMS_CODE_FINISH:{
 			
 			waitClose();
 			CheckSmsCodeFinshEvent e = (CheckSmsCodeFinshEvent)event;
@@ -170,7 +171,7 @@ public class AccountFindPasswordOtpActivity extends BaseActivity {
 			break;
 		}
 		// Countdown ticks from CountDownServer arrive here as type 1 and refresh the buttons.
-		case 1:
+		case ActionEvent.COUNT_DOWN_EVENT:
 		{
 			CountDownEvent e = (CountDownEvent)event;
 			resendTime = e.getTime();

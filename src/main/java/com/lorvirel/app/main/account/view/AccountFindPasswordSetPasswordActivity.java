@@ -18,6 +18,7 @@ import com.lorvirel.app.common.utils.CheckInputUtil;
 import com.lorvirel.app.common.utils.ShowErrorUtil;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.login.event.ResetPasswordWithSmsCodeFinshEvent;
+import com.lorvirel.app.main.rigster.event.RegisterEvent;
 import com.lorvirel.app.main.rigster.op.RegisterHttpPostOp;
 import com.lorvirel.app.main.rigster.op.RegisterOpInterface;
 
@@ -111,16 +112,16 @@ public class AccountFindPasswordSetPasswordActivity extends BaseActivity impleme
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		switch (event.getEventType()) {
-			case -1:
+			case ActionEvent.COMMON_FAIL_EVENT:
 				waitClose();
 				String unkUnkerrorMessage = ((CommonFailEvent) event).getMessage();
 				ShowErrorUtil.showMessage(showerror, unkUnkerrorMessage);
 				break;
-			case 0:
+			case ActionEvent.ERROR_EVENT:
 				waitClose();
 				ToastUtil.toast("对不起，您的网络不稳，请稍后再试！");
 				break;
-			case 4018:
+			case RegisterEvent.REG_CHECK_RESET_PASSWORD_WITH_SMS_CODE_FINISH:
 				waitClose();
 				ResetPasswordWithSmsCodeFinshEvent smsEvent = (ResetPasswordWithSmsCodeFinshEvent) event;
 				if (smsEvent.error == 0) {

@@ -20,6 +20,7 @@ import com.lorvirel.app.common.utils.EncryptUtil;
 import com.lorvirel.app.common.utils.ShowErrorUtil;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.UpdateUserPasswordFailEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
@@ -208,21 +209,21 @@ public class AccountPassswordModifyActivity extends BaseActivity implements
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		switch (event.getEventType()) {
-		case -1:
+		case ActionEvent.COMMON_FAIL_EVENT:
 			waitClose();
 			String unkUnkerrorMessage = ((CommonFailEvent) event).getMessage();
 			ShowErrorUtil.showMessage(this, showerror, unkUnkerrorMessage);
 			break;
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 			waitClose();
 			break;
-		case 3009:// 修改登录密码成功
+		case AccountEvent.CLIENT_EVENT_UPDATE_USER_PASSWORD_SUCCESS:// 修改登录密码成功
 			waitClose();
 			ToastUtil.toast(this,R.string.STR_ACCOUNT_PASSWORD_RESET_SUCCESS);
 			ApplicationSharedPreferences.setLastLoginUserPassword(ed_pass_modify_newpass.getText().toString());
 			finish();
 			break;
-		case 3010:// 修改登录密码失败
+		case AccountEvent.CLIENT_EVENT_UPDATE_USER_PASSWORD_FAIL:// 修改登录密码失败
 			waitClose();
 			UpdateUserPasswordFailEvent fail = (UpdateUserPasswordFailEvent) event;
 			ShowErrorUtil.showMessage(this, showerror, fail.getMessage());

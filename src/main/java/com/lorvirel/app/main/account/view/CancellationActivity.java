@@ -27,6 +27,7 @@ import com.lorvirel.app.main.login.event.LoginStatusUpdateEvent;
 import com.lorvirel.app.main.login.op.LoginHttpPostOp;
 import com.lorvirel.app.main.login.op.LoginOpInterface;
 import com.lorvirel.app.main.rigster.event.CheckCodeEvent;
+import com.lorvirel.app.main.rigster.event.RegisterEvent;
 import com.lorvirel.app.main.rigster.event.SendSmsCodeFailEvent;
 import com.lorvirel.app.main.rigster.event.WriteOffAccountEvent;
 import com.lorvirel.app.main.rigster.json.WriteOffAccountRspinfo;
@@ -214,7 +215,7 @@ public class CancellationActivity extends BaseActivity {
         switch (event.getEventType()) {
             // Verification result. On "Y" the countdown is stopped and sending is re-enabled
             // before the write-off request, whose reply comes as 4019.
-            case 4014:
+            case RegisterEvent.REG_CHECK_CODE:
                 waitClose();
                 CheckCodeEvent checkCodeEvent = (CheckCodeEvent) event;
                 if (checkCodeEvent != null && checkCodeEvent.rspinfo != null) {
@@ -229,14 +230,14 @@ public class CancellationActivity extends BaseActivity {
                 }
                 break;
             // Countdown tick from CountDownServer.
-            case 1: {
+            case ActionEvent.COUNT_DOWN_EVENT: {
                 resendTime = ((CountDownEvent) event).getTime();
                 showReSendButton(resendTime);
             }
             break;
             // Code sent. The 60-second countdown starts, the button is disabled, and typing no
             // longer triggers the warning.
-            case 4007:
+            case RegisterEvent.REG_SEND_SMS_CODE_SUCCESS:
                 waitClose();
                 ToastUtil.toast("短信验证码已发出");
                 resendTime = 60;
@@ -245,12 +246,12 @@ public class CancellationActivity extends BaseActivity {
                 hasSendMsg = true;
                 break;
             // Send failed. No countdown is started, so the button keeps its current state.
-            case 4008:
+            case RegisterEvent.REG_SEND_SMS_CODE_FAIL:
                 waitClose();
                 String failmessage = ((SendSmsCodeFailEvent) event).getMessage();
                 ToastUtil.toast(failmessage);
                 break;
-            case 4019: {
+            case RegisterEvent.WRITE_OFF_ACCOUNT_FINISH: {
                 WriteOffAccountEvent quitAccountEvent = (WriteOffAccountEvent) event;
                 WriteOffAccountRspinfo rspinfo = quitAccountEvent.rspinfo;
                 // "Y" moves the screen to step 3 and then logs out. Any other code shows resultMsg
