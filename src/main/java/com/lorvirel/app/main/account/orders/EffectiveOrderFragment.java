@@ -22,6 +22,7 @@ import com.lorvirel.app.common.utils.DensityUtil;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.Order;
+import com.lorvirel.app.main.account.event.OrderEvent;
 import com.lorvirel.app.main.account.event.OrderListQueryEvent;
 import com.lorvirel.app.main.account.op.OrderHttpPostOp;
 import com.lorvirel.app.main.account.op.OrderOpInterface;
@@ -130,7 +131,7 @@ public class EffectiveOrderFragment extends BaseFragment {
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
             // The cast assumes every event of this type is an OrderListQueryEvent.
-            case 5003:
+            case OrderEvent.CLIENT_EVENT_ORDER_LIST_QUERY_FINISH:
                 OrderListQueryEvent orderEvent = (OrderListQueryEvent) event;
 
                 LorviRelLog.logError("Effective");

@@ -25,6 +25,7 @@ import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.Order;
 import com.lorvirel.app.main.account.event.GotoCashEvent;
+import com.lorvirel.app.main.account.event.OrderEvent;
 import com.lorvirel.app.main.account.event.QueryUnfinishedOrderEvent;
 import com.lorvirel.app.main.account.op.OrderHttpPostOp;
 import com.lorvirel.app.main.account.op.OrderOpInterface;
@@ -141,7 +142,7 @@ public class IncompleteOrderFragment extends BaseFragment {
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
             // No source filter is applied here: every event of this type updates the list.
-            case 5008:
+            case OrderEvent.CLIENT_EVENT_QUERY_UNFINISH_ORDER_FINISH:
                 QueryUnfinishedOrderEvent incompleteEvent = (QueryUnfinishedOrderEvent) event;
                 if (incompleteEvent.isOk) {
                     updateListView(incompleteEvent.status, incompleteEvent.getOrderList());
@@ -155,7 +156,7 @@ public class IncompleteOrderFragment extends BaseFragment {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 break;
-            case 5009:
+            case OrderEvent.CLIENT_EVENT_GOTO_CASH_FINISH:
                 GotoCashEvent cashEvent = (GotoCashEvent) event;
                 if (cashEvent.isOk) {
                     ToastUtil.toast("已通知扣款");

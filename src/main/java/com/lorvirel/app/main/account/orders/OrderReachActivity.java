@@ -41,8 +41,10 @@ import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.Order;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.CheckPayTimeEvent;
 import com.lorvirel.app.main.account.event.GotoCashEvent;
+import com.lorvirel.app.main.account.event.OrderEvent;
 import com.lorvirel.app.main.account.event.OrderListQueryEvent;
 import com.lorvirel.app.main.account.event.QueryManualItemListEvent;
 import com.lorvirel.app.main.account.event.QueryUnfinishedOrderEvent;
@@ -645,7 +647,7 @@ public class OrderReachActivity extends BaseActivity {
         // indicators, whether it succeeded or not, so the wait started in reqOrders always ends.
         switch (ae.getEventType()) {
 
-            case 5003:
+            case OrderEvent.CLIENT_EVENT_ORDER_LIST_QUERY_FINISH:
                OrderListQueryEvent queryEvent = (OrderListQueryEvent) ae;
                 LorviRelLog.logError("Effective");
 
@@ -682,7 +684,7 @@ public class OrderReachActivity extends BaseActivity {
                 this.smartRefreshLayout.finishLoadMore();
                 this.smartRefreshLayout.finishRefresh();
                 break;
-            case 5008:
+            case OrderEvent.CLIENT_EVENT_QUERY_UNFINISH_ORDER_FINISH:
                 QueryUnfinishedOrderEvent uoe = (QueryUnfinishedOrderEvent) ae;
                 if (uoe.isOk) {
 
@@ -699,7 +701,7 @@ public class OrderReachActivity extends BaseActivity {
                 this.smartRefreshLayout.finishRefresh();
                 break;
 
-            case 5007:
+            case OrderEvent.CLIENT_EVENT_QUERY_MANUALITEM_LIST_FINISH:
                 QueryManualItemListEvent qme = (QueryManualItemListEvent) ae;
 
                 if (qme.isOk) {
@@ -720,7 +722,7 @@ public class OrderReachActivity extends BaseActivity {
                 this.smartRefreshLayout.finishRefresh();
                 break;
 
-            case 5005:
+            case OrderEvent.CLIENT_EVENT_SERVER_TIME_QUERY_FINISH:
                 // The three month strings come from the server date, not the device clock. The
                 // pickers are built only here.
                 ServerTimeQueryEvent tqe = (ServerTimeQueryEvent) ae;
@@ -731,7 +733,7 @@ public class OrderReachActivity extends BaseActivity {
                 initPick();
 
                 break;
-            case 3095:
+            case AccountEvent.ACCOUNT_EVENT_CHECK_PAY_TIME:
                 CheckPayTimeEvent checkPayTimeEvent = (CheckPayTimeEvent) ae;
                 // Only responses to this screen's own checkPayTime call, tagged "orderReach", are
                 // handled.
@@ -745,7 +747,7 @@ public class OrderReachActivity extends BaseActivity {
 
                 }
                 break;
-            case 5009:
+            case OrderEvent.CLIENT_EVENT_GOTO_CASH_FINISH:
                 GotoCashEvent gotoCashEvent = (GotoCashEvent) ae;
                 if(gotoCashEvent.isOk){
                     ToastUtil.toast("已通知扣款");

@@ -24,6 +24,7 @@ import com.lorvirel.app.common.event.EventsHandler;
 import com.lorvirel.app.common.proxy.LocalProxy;
 import com.lorvirel.app.common.utils.DialogManager;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.QueryDhpDialogConfigEvent;
 import com.lorvirel.app.main.account.op.OrderHttpPostOp;
 import com.lorvirel.app.main.account.op.OrderOpInterface;
@@ -174,7 +175,7 @@ public class OrdersActivity extends BaseActivity {
 
         switch (e.getEventType()) {
             // The dialog is shown only when the query succeeded; a failed query shows nothing.
-            case 3097:
+            case AccountEvent.ACCOUNT_EVENT_QUERY_DHP_DIALOG_CONFIG:
                 QueryDhpDialogConfigEvent event = (QueryDhpDialogConfigEvent) e;
                 if (event.isOk) {
                     showBigWin2020Dialog(event.url,event.num);

@@ -23,7 +23,9 @@ import com.lorvirel.app.common.utils.DensityUtil;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.Order;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.CheckPayTimeEvent;
+import com.lorvirel.app.main.account.event.OrderEvent;
 import com.lorvirel.app.main.account.event.OrderListQueryEvent;
 import com.lorvirel.app.main.account.op.OrderHttpPostOp;
 import com.lorvirel.app.main.account.op.OrderOpInterface;
@@ -166,7 +168,7 @@ public class SmallOrderFragment extends BaseFragment {
         switch (e.getEventType()) {
             // Only source "small" changes this list. Both spinners are stopped, and a failure
             // toast is shown, for any 5003 event.
-            case 5003:
+            case OrderEvent.CLIENT_EVENT_ORDER_LIST_QUERY_FINISH:
                 OrderListQueryEvent event = (OrderListQueryEvent) e;
                 LorviRelLog.logError("small");
                 if (event.isOk) {
@@ -184,7 +186,7 @@ public class SmallOrderFragment extends BaseFragment {
                 mRefreshLayout.finishRefresh();
                 break;
 
-            case 3095:
+            case AccountEvent.ACCOUNT_EVENT_CHECK_PAY_TIME:
                 CheckPayTimeEvent mCheckPayTimeEvent = (CheckPayTimeEvent) e;
                 // On success the order id is appended to the pay URL. Otherwise the event's
                 // message is shown.

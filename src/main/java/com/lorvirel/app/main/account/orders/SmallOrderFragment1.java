@@ -23,7 +23,9 @@ import com.lorvirel.app.common.utils.DensityUtil;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.Order;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.CheckPayTimeEvent;
+import com.lorvirel.app.main.account.event.OrderEvent;
 import com.lorvirel.app.main.account.event.OrderListQueryEvent;
 import com.lorvirel.app.main.account.event.ServerTimeQueryEvent;
 import com.lorvirel.app.main.account.op.OrderHttpPostOp;
@@ -294,7 +296,7 @@ public class SmallOrderFragment1 extends  BaseFragment{
     @Override
     public void actionPerformed(ActionEvent evt) {
         switch (evt.getEventType()) {
-            case 5003:
+            case OrderEvent.CLIENT_EVENT_ORDER_LIST_QUERY_FINISH:
                 OrderListQueryEvent evn3 = (OrderListQueryEvent) evt;
                 LorviRelLog.logError("small");
                 if (evn3.isOk) {
@@ -314,7 +316,7 @@ public class SmallOrderFragment1 extends  BaseFragment{
                     ToastUtil.toast(getActivity(), "获取订单数据失败");
                 }
                 break;
-            case 3095:
+            case AccountEvent.ACCOUNT_EVENT_CHECK_PAY_TIME:
                 CheckPayTimeEvent evt2 = (CheckPayTimeEvent) evt;
                 // Only results tagged "orders" by this fragment's pay button are acted on.
                 if ("orders".equals(evt2.source)) {
@@ -325,7 +327,7 @@ public class SmallOrderFragment1 extends  BaseFragment{
                     }
                 }
                 break;
-            case 5005:
+            case OrderEvent.CLIENT_EVENT_SERVER_TIME_QUERY_FINISH:
                 ServerTimeQueryEvent evt6 = (ServerTimeQueryEvent) evt;
                 currentDate = DateUtils.getMonthOfCountMonth(evt6.getDate());
                 oneMonthAgo = DateUtils.getMonthOfOneMonthAgo(evt6.getDate());

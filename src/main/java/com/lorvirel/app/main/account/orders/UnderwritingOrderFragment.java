@@ -25,6 +25,7 @@ import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.Order;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.OrderEvent;
 import com.lorvirel.app.main.account.event.QueryManualItemListEvent;
 import com.lorvirel.app.main.account.op.OrderHttpPostOp;
 import com.lorvirel.app.main.account.op.OrderOpInterface;
@@ -139,7 +140,7 @@ public class UnderwritingOrderFragment extends BaseFragment {
     @Override
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
-            case 5007://核保项目详情
+            case OrderEvent.CLIENT_EVENT_QUERY_MANUALITEM_LIST_FINISH://核保项目详情
                 QueryManualItemListEvent queryManualItemListEvent = (QueryManualItemListEvent) event;
                 if (queryManualItemListEvent.isOk) {
                     // Only responses whose source is "user" update this list. Other 5007 responses

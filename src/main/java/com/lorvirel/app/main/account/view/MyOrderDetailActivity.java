@@ -20,6 +20,7 @@ import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.EmpInfo;
 import com.lorvirel.app.main.account.entiry.Order;
 import com.lorvirel.app.main.account.event.GetOrderInfoByIdEvent;
+import com.lorvirel.app.main.account.event.OrderEvent;
 import com.lorvirel.app.main.account.op.OrderHttpPostOp;
 import com.lorvirel.app.main.account.op.OrderOpInterface;
 import com.lorvirel.app.third.onlineservice.activity.OnlineServiceActivity;
@@ -193,10 +194,10 @@ public class MyOrderDetailActivity extends BaseActivity {
         switch (event.getEventType()) {
             // Type 0 only closes the wait dialog. Type 5006 carries the order query result, and
             // every other type is ignored.
-            case 0:
+            case ActionEvent.ERROR_EVENT:
                 waitClose();
                 break;
-            case 5006:
+            case OrderEvent.CLIENT_EVENT_GET_ORDER_INFO_BY_ID_QUERY_FINISH:
                 waitClose();
                 // Assumes every 5006 event is a GetOrderInfoByIdEvent.
                 GetOrderInfoByIdEvent getOrderInfoByIdEvent = (GetOrderInfoByIdEvent) event;

@@ -36,8 +36,10 @@ import com.lorvirel.app.common.view.pullview.PullToRefreshLayout;
 import com.lorvirel.app.common.view.pullview.PullableListView;
 import com.lorvirel.app.main.account.entiry.Order;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.CheckPayTimeEvent;
 import com.lorvirel.app.main.account.event.GetMicroInsuranceCountEvent;
+import com.lorvirel.app.main.account.event.OrderEvent;
 import com.lorvirel.app.main.account.event.OrderListQueryEvent;
 import com.lorvirel.app.main.account.event.QueryDhpDialogConfigEvent;
 import com.lorvirel.app.main.account.event.QueryManualItemListEvent;
@@ -698,7 +700,7 @@ public class MyOrderListSaleActivity extends BaseActivity {
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
 
-                case 5003: {
+                case OrderEvent.CLIENT_EVENT_ORDER_LIST_QUERY_FINISH: {
                     waitClose();
                     isFirst =true;
                     OrderListQueryEvent obj = (OrderListQueryEvent) event;
@@ -736,7 +738,7 @@ public class MyOrderListSaleActivity extends BaseActivity {
                 }
 
 
-            case 5007:{
+            case OrderEvent.CLIENT_EVENT_QUERY_MANUALITEM_LIST_FINISH:{
                 waitClose();
                 QueryManualItemListEvent obj = (QueryManualItemListEvent) event;
                 if (obj.isOk) {
@@ -766,7 +768,7 @@ public class MyOrderListSaleActivity extends BaseActivity {
             }
 
 
-            case 5005: {
+            case OrderEvent.CLIENT_EVENT_SERVER_TIME_QUERY_FINISH: {
 
                 ServerTimeQueryEvent obj = (ServerTimeQueryEvent) event;
 
@@ -778,7 +780,7 @@ public class MyOrderListSaleActivity extends BaseActivity {
                 break;
             }
 
-            case 3095:{
+            case AccountEvent.ACCOUNT_EVENT_CHECK_PAY_TIME:{
 
                 CheckPayTimeEvent obj = (CheckPayTimeEvent) event;
                 waitClose();
@@ -793,7 +795,7 @@ public class MyOrderListSaleActivity extends BaseActivity {
                 break;
             }
 
-            case 3093:{
+            case AccountEvent.ACCOUNT_EVENT_getMicroInsuranceCount:{
                 GetMicroInsuranceCountEvent obj = (GetMicroInsuranceCountEvent) event;
                 if(obj.isOk && user != null && user.getUserId()!=null){
                     ApplicationSharedPreferences.setOrderCount(user.getUserId(), obj.orderCount);
@@ -803,7 +805,7 @@ public class MyOrderListSaleActivity extends BaseActivity {
             }
 
             
-            case 3097:{
+            case AccountEvent.ACCOUNT_EVENT_QUERY_DHP_DIALOG_CONFIG:{
                 QueryDhpDialogConfigEvent obj = (QueryDhpDialogConfigEvent) event;
                 if(obj.isOk){
                     showBigWin2020Dialog(obj.url,obj.num);
@@ -813,7 +815,7 @@ public class MyOrderListSaleActivity extends BaseActivity {
             
             
 
-            case 0:
+            case ActionEvent.ERROR_EVENT:
                 waitClose();
                 break;
 

@@ -25,6 +25,7 @@ import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.main.account.entiry.Order;
 import com.lorvirel.app.main.account.entiry.OrderStatusInfoByMouth;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.OrderEvent;
 import com.lorvirel.app.main.account.event.OrderInfoQueryEvent;
 import com.lorvirel.app.main.account.event.OrderListQueryEvent;
 import com.lorvirel.app.main.account.event.ServerTimeQueryEvent;
@@ -241,20 +242,20 @@ public class OrderListQueryActivity   extends BaseActivity {
 	@Override
 	public void actionPerformed(ActionEvent actionEvent) {
 		switch(actionEvent.getEventType()){
-		case 5003:
+		case OrderEvent.CLIENT_EVENT_ORDER_LIST_QUERY_FINISH:
 			waitClose();
 			OrderListQueryEvent orevent = (OrderListQueryEvent)actionEvent;
 			setShowOrderList(orevent.getOrderList());
 			showOrderListQueryActivity();
 			break;
-		case 5004:
+		case OrderEvent.CLIENT_EVENT_ORDER_INFO_QUERY_FINISH:
 			waitClose();
 			OrderInfoQueryEvent oevent = (OrderInfoQueryEvent)actionEvent;
 			oevent.getOrderInfo().getCartItem().getItemDetail().getAPPP_RODUCT();
 			oevent.getOrderInfo().getOrderId().toString();
 			oevent.getOrderInfo().getOrderAmount().toString();
 			break;
-		case 5005:
+		case OrderEvent.CLIENT_EVENT_SERVER_TIME_QUERY_FINISH:
 			ServerTimeQueryEvent tostartdata = (ServerTimeQueryEvent)actionEvent;
 			orderDateStart = DateUtils.getFirstDayOfTwoMonthAgo(tostartdata.getDate());
 			orderDateEnd = DateUtils.getFirstDayOfNowMonth(tostartdata.getDate());
@@ -267,7 +268,7 @@ public class OrderListQueryActivity   extends BaseActivity {
 			// as event 5003.
 			orderOp.OrderListQuery(user.getUserId(), orderDateStart, orderDateEnd, "04,05");
 			break;
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 			waitClose();
 			break;
 		}

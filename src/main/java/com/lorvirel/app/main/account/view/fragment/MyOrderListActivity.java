@@ -24,6 +24,7 @@ import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.common.view.pullview.PullToRefreshLayout;
 import com.lorvirel.app.common.view.pullview.PullableListView;
 import com.lorvirel.app.main.account.entiry.Order;
+import com.lorvirel.app.main.account.event.OrderEvent;
 import com.lorvirel.app.main.account.event.OrderListQueryEvent;
 import com.lorvirel.app.main.account.event.QueryManualItemListEvent;
 import com.lorvirel.app.main.account.op.OrderHttpPostOp;
@@ -315,10 +316,10 @@ public class MyOrderListActivity extends BaseActivity {
 		switch (action.getEventType()) {
 		// 5003 answers orderListQuerys and feeds the left pane. 5007 answers queryManualItemList
 		// and feeds the right pane. Only results whose source is "user" are shown.
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 			waitClose();
 			break;
-			case 5003:
+			case OrderEvent.CLIENT_EVENT_ORDER_LIST_QUERY_FINISH:
 				waitClose();
 				OrderListQueryEvent event1=(OrderListQueryEvent)action;
 				if (event1.isOk) {
@@ -347,7 +348,7 @@ public class MyOrderListActivity extends BaseActivity {
 					ToastUtil.toast(activity, "获取订单数据失败");
 				}
 				break;
-			case 5007:
+			case OrderEvent.CLIENT_EVENT_QUERY_MANUALITEM_LIST_FINISH:
 				waitClose();
 				QueryManualItemListEvent event2=(QueryManualItemListEvent)action;
 				if(event2.isOk){
