@@ -25,6 +25,7 @@ import com.lorvirel.app.common.proxy.LocalProxy;
 import com.lorvirel.app.common.utils.DialogManager;
 import com.lorvirel.app.main.account.entiry.FeedBackInfo;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.FeedBackEvent;
 import com.lorvirel.app.main.account.event.FeedBackSendEvent;
 import com.lorvirel.app.main.account.op.FeedBackSendOp;
 import com.lorvirel.app.main.account.op.FeedBackSendOpInterface;
@@ -138,10 +139,10 @@ public class AdviceFeedBackActivity extends BaseActivity{
 		switch(event.getEventType()){
 		// Event 0 only closes the wait indicator; 9003 also reads the gift URL and shows the
 		// result.
-		case 0: 
+		case ActionEvent.ERROR_EVENT: 
 			waitClose();
 			break;
-		case 9003:
+		case FeedBackEvent.CLIENT_EVENT_FEEDBACK_SEND_FINISH:
 			waitClose();
 			hasPresent = ((FeedBackSendEvent)event).getHasPresent();
 			showSubmitResultDialog();

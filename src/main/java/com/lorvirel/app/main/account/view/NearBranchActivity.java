@@ -23,6 +23,7 @@ import com.lorvirel.app.common.save.ApplicationSharedPreferences;
 import com.lorvirel.app.common.utils.DialogManager;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.BranchInfo;
+import com.lorvirel.app.main.account.event.NearEvent;
 import com.lorvirel.app.main.account.event.QuerySpecCityBranchInfoEvent;
 import com.lorvirel.app.main.account.op.NearHttpPostOp;
 
@@ -126,12 +127,12 @@ public class NearBranchActivity extends BaseActivity {
         switch (event.getEventType()) {
             // The wait dialog is closed before error handling so it never stays on screen after a
             // failed query.
-            case 0://请求错误
+            case ActionEvent.ERROR_EVENT://请求错误
                 waitClose();
                 ErrorEvent errorEvent = (ErrorEvent)event;
                 ErrorEvent.handlerErrorEvent(this, errorEvent.getErrorCode(), errorEvent.getErrorMsg());
                 break;
-            case 7003://通用查询支持的具体城市网点信息函数相关事件
+            case NearEvent.CLIENT_EVENT_QUERY_SPEC_CITY_BRANCH_INFO_FINISH://通用查询支持的具体城市网点信息函数相关事件
                 waitClose();
                 // Each result replaces the whole list, and the rows are rebuilt from it.
                 branchInfoList = ((QuerySpecCityBranchInfoEvent)event).getBranchInfos();

@@ -57,6 +57,7 @@ import com.lorvirel.app.main.service.view.ClerkUserInfoActivity;
 import com.lorvirel.app.main.service.view.ClientUserInfoActivity;
 import com.lorvirel.app.main.versionswitch.MainVersionActivity;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
+import com.lorvirel.app.module.ModuleEvent;
 import com.lorvirel.app.module.entity.AppUpdateVersion;
 import com.lorvirel.app.module.handlerevent.AppVersionXMLUpdateFinishEvent;
 import com.lorvirel.app.module.handlerevent.HandlerXMLResourceUpdate;
@@ -459,11 +460,11 @@ public class SettingsActivity
     @Override
     public void actionPerformed(ActionEvent e) {
         switch (e.getEventType()) {
-            case 0:
+            case ActionEvent.ERROR_EVENT:
                 waitClose();
                 break;
             // The cast relies on event type 6030 always being an AppVersionXMLUpdateFinishEvent.
-            case 6030:
+            case ModuleEvent.CLIENT_EVENT_APP_VERSION_UPDATE_FINISH:
                 waitClose();
                 AppVersionXMLUpdateFinishEvent event = (AppVersionXMLUpdateFinishEvent) e;
                 // Nothing is shown when the server reports no newest version. The wait dialog is

@@ -22,6 +22,7 @@ import com.lorvirel.app.common.utils.QrcodeUtil;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.main.account.entiry.User;
 import com.lorvirel.app.main.account.event.GetShareInfoEvent;
+import com.lorvirel.app.main.account.event.QRCodeEvent;
 import com.lorvirel.app.main.account.event.QRCodeShowEvent;
 import com.lorvirel.app.main.account.op.QRCodeShowHttpPostOp;
 import com.lorvirel.app.main.account.op.QRCodeShowOpInterface;
@@ -193,13 +194,13 @@ public class ShowQRcodeActivity extends BaseActivity implements IWXAPIEventHandl
 		switch (event.getEventType()) {
 		// Type 0 is an error. The wait dialog is closed first so it does not stay over the error
 		// handling.
-		case 0://错误事件
+		case ActionEvent.ERROR_EVENT://错误事件
 			waitClose();
 			ErrorEvent errorEvent = (ErrorEvent) event;
 			ErrorEvent.handlerErrorEvent(this, errorEvent.getErrorCode(),
 					errorEvent.getErrorMsg());
 			break;
-		case 5503://二维码展示
+		case QRCodeEvent.CLIENT_EVENT_QRCODE_QUERY_FINISH://二维码展示
 			waitClose();
 			QRCodeShowEvent  qrcodeEvent = (QRCodeShowEvent)event;
 			// This local is separate from the field of the same name, which this case leaves
@@ -217,7 +218,7 @@ public class ShowQRcodeActivity extends BaseActivity implements IWXAPIEventHandl
 			break;
 			
 			
-		case 5504://获取分享信息
+		case QRCodeEvent.CLIENT_EVENT_GET_SHARE_INFO_FINISH://获取分享信息
 			waitClose();
 			GetShareInfoEvent  shareEvent = (GetShareInfoEvent)event;
              // On a null response or a nonzero error, only the wait dialog closes. The image and

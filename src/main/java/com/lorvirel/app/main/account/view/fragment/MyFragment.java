@@ -49,6 +49,7 @@ import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.adapter.MyGridViewAdapter;
 import com.lorvirel.app.main.account.entiry.PeopleTrain;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetContinuePolicysNumEvent;
 import com.lorvirel.app.main.account.event.GetJxWalkStatusEvent;
 import com.lorvirel.app.main.account.event.GetMyInfoEvent;
@@ -65,10 +66,12 @@ import com.lorvirel.app.main.account.view.SettingsActivity;
 import com.lorvirel.app.main.account.view.ShowQRcodeActivity;
 import com.lorvirel.app.main.account.view.train.MyTrainActivity;
 import com.lorvirel.app.main.healthy.op.MainSharedPrefrerencesOP;
+import com.lorvirel.app.main.login.event.LoginEvent;
 import com.lorvirel.app.main.login.view.LoginActivity;
 import com.lorvirel.app.main.service.view.ClerkUserInfoActivity;
 import com.lorvirel.app.main.service.view.ClientUserInfoActivity;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
+import com.lorvirel.app.module.ModuleEvent;
 import com.lorvirel.app.module.ModuleOp;
 import com.lorvirel.app.module.ModulesOpInterface;
 import com.lorvirel.app.module.entity.SubModule;
@@ -1268,17 +1271,17 @@ public class MyFragment extends BaseFragment {
         switch (theEvent.getEventType()) {
             // Logout and other account changes re-read the cached user and reissue every request
             // for the header.
-            case 4506://退出
+            case LoginEvent.LOGOUT_STATUS_UPDATE_EVENT://退出
                 LorviRelLog.logError("LOGOUT_STATUS_UPDATE_EVENT mMyFragment");
                 refreashData();
                 break;
-            case 4507://更新用户信息
+            case LoginEvent.USER_INFO_STATUS_UPDATE_EVENT://更新用户信息
                 LorviRelLog.logError("USER_INFO_STATUS_UPDATE_EVENT mMyFragment");
                 if (accountOp != null) {
                     accountOp.getUserMadels();
                 }
                 break;
-            case 3052://获取用户信息
+            case AccountEvent.CLIENT_EVENT_GET_MY_INFO_FINISH://获取用户信息
                 GetMyInfoEvent getMyInfoEvent = (GetMyInfoEvent) theEvent;
                 LorviRelLog.logError("MyFragment  GetMyInfoEvent");
                 // A successful result replaces both the field and the application's cached user,
@@ -1289,7 +1292,7 @@ public class MyFragment extends BaseFragment {
                     initData();
                 }
                 break;
-            case 3091://健康走状态
+            case AccountEvent.ACCOUNT_EVENT_GET_JX_WALK_RESULT://健康走状态
                 GetJxWalkStatusEvent getJxWalkStatusEvent = (GetJxWalkStatusEvent) theEvent;
                 LorviRelLog.logInfo("GetJxWalkStatusEvent  --");
                 if (getJxWalkStatusEvent.isOk) {
@@ -1305,7 +1308,7 @@ public class MyFragment extends BaseFragment {
                     findView(R.id.ll_my_health_walk).setVisibility(View.GONE);
                 }
                 break;
-            case 6028://模块更新成功
+            case ModuleEvent.CLIENT_EVENT_MODULE_UPDATE_FINISH_EVENT://模块更新成功
                 // Only a "memberItems" update reloads the grids here; other module groups are
                 // handled elsewhere.
                 switch (((ModuleUpdateFinishEvent) theEvent).mainModule.getMainModuleName()) {
@@ -1316,7 +1319,7 @@ public class MyFragment extends BaseFragment {
                         break;
                 }
                 break;
-            case 3048://查询用户的勋章数量、头像等信息
+            case AccountEvent.ACCOUNT_EVENT_GET_MADELS_COUNT_FINISH://查询用户的勋章数量、头像等信息
                 GetUserMadelsEvent getUserMadelsEvent = (GetUserMadelsEvent) theEvent;
                 if (getUserMadelsEvent.isOk) {
                     // Must be stored before the message is posted, since updateMadelsCount reads
@@ -1329,7 +1332,7 @@ public class MyFragment extends BaseFragment {
 
                 }
                 break;
-            case 3022:
+            case AccountEvent.CLIENT_EVENT_GET_SALECOUNT_FINISH:
                 GetSaleCountEvent getSaleCountEvent = (GetSaleCountEvent) theEvent;
                 // Only a successful result with flag "Y" is acted on, and here it is only logged.
                 if (getSaleCountEvent.isOk && "Y".equals(getSaleCountEvent.flag)) {
@@ -1337,7 +1340,7 @@ public class MyFragment extends BaseFragment {
 
                 }
                 break;
-            case 3023:
+            case AccountEvent.CLIENT_EVENT_GET_POINT_INFO_FINISH:
                 GetPointInfoEvent getPointInfoEvent = (GetPointInfoEvent) theEvent;
                 // Sign-in success requires flag "Y"; the new balance is passed to updateSignView
                 // on the handler thread.
@@ -1348,7 +1351,7 @@ public class MyFragment extends BaseFragment {
                     mHandler.sendMessage(msg);
                 }
                 break;
-            case 3042:
+            case AccountEvent.CLIENT_EVENT_GET_POLICY_NUM_FINISH:
                 GetPolicyNumEvent getPolicyNumEvent = (GetPolicyNumEvent) theEvent;
                 if (getPolicyNumEvent.isOk) {
                     updatePolicyNum(getPolicyNumEvent.isValid_YSum, getPolicyNumEvent.isValid_NSum, getPolicyNumEvent.all);
@@ -1356,7 +1359,7 @@ public class MyFragment extends BaseFragment {
                     ToastUtil.toast(activity, getPolicyNumEvent.message);
                 }
                 break;
-            case 3027:
+            case AccountEvent.CLIENT_EVENT_QUERY_TAX_STATEMENT_FINISH:
                 QueryTaxStatementEvent queryTaxStatementEvent = (QueryTaxStatementEvent) theEvent;
                 if (queryTaxStatementEvent.isOk) {
                     // Show types "0" and "1" both prompt the user to bind details before opening
@@ -1373,7 +1376,7 @@ public class MyFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 3041:
+            case AccountEvent.CLIENT_EVENT_GET_CONTINUE_POLICY_FINISH:
                 GetContinuePolicysNumEvent getContinuePolicysNumEvent = (GetContinuePolicysNumEvent) theEvent;
                 if (getContinuePolicysNumEvent.isOk) {
                     if (TextUtils.isEmpty(getContinuePolicysNumEvent.continueSum)) {
@@ -1385,7 +1388,7 @@ public class MyFragment extends BaseFragment {
                     ToastUtil.toast(activity, getContinuePolicysNumEvent.message);
                 }
                 break;
-            case 3089:
+            case AccountEvent.ACCOUNT_EVENT_QUERY_TRAINING_LIST_RESULT:
                 QueryTrainingListByEmpNoEvent queryTrainingListByTypeEvent = (QueryTrainingListByEmpNoEvent) theEvent;
                 if (queryTrainingListByTypeEvent.isOk) {
                     showMyTrain(queryTrainingListByTypeEvent.peopleTrains, queryTrainingListByTypeEvent.hasTraining);

@@ -22,6 +22,7 @@ import com.lorvirel.app.common.utils.EncryptUtil;
 import com.lorvirel.app.common.utils.TextUtilsAll;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetRecruitInfoEvent;
 import com.lorvirel.app.main.account.event.QueryEncourageTextEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
@@ -194,7 +195,7 @@ public class MyTrainActivity extends BaseActivity {
         switch (event.getEventType()) {
             // Event 3088 carries the encouragement text. An empty text leaves the current tip
             // unchanged.
-            case 3088: {
+            case AccountEvent.ACCOUNT_EVENT_QUERY_ENCOURAGE_RESULT: {
                 QueryEncourageTextEvent _event = (QueryEncourageTextEvent) event;
                 if (!TextUtils.isEmpty(_event.EncourageText)) {
                     showEncourage(_event.EncourageText);
@@ -203,7 +204,7 @@ public class MyTrainActivity extends BaseActivity {
             }
             // Event 3060 answers getRecruitInfo, which is called only for traineeType "3". On
             // failure the server message is shown and the greeting stays unset.
-            case 3060: {
+            case AccountEvent.CLIENT_EVENT_GET_RECRUIT_INFO_FINISH: {
                 GetRecruitInfoEvent _event = (GetRecruitInfoEvent) event;
                 if (_event.isOk) {
                     updateView(_event.recruitInfo);

@@ -24,6 +24,7 @@ import com.lorvirel.app.common.utils.DensityUtil;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.PeopleTrain;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.QueryTrainingListByEmpNoEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
@@ -158,7 +159,7 @@ public class MyTrainFinishFragment extends BaseFragment {
         switch (event.getEventType()) {
             // Type 3089 carries a QueryTrainingListByEmpNoEvent. Its source and loadStatus echo
             // the tags passed to queryTrainingListByEmpNo.
-            case 3089:
+            case AccountEvent.ACCOUNT_EVENT_QUERY_TRAINING_LIST_RESULT:
                 QueryTrainingListByEmpNoEvent event1 = (QueryTrainingListByEmpNoEvent) event;
                 // Only replies whose source is contained in "myTrainFinish" are applied to this
                 // list.

@@ -25,6 +25,7 @@ import com.lorvirel.app.common.proxy.LocalProxy;
 import com.lorvirel.app.common.utils.DensityUtil;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.PeopleMessage;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.QueryTrainMessByEmpNoEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
@@ -141,7 +142,7 @@ public class MyTrainMessageActivity extends BaseActivity {
         switch (event.getEventType()) {
             // Type 3090 carries a QueryTrainMessByEmpNoEvent. Its staus field echoes the "refresh"
             // or "loadMore" tag sent with the request.
-            case 3090:
+            case AccountEvent.ACCOUNT_EVENT_QUERY_TRAINING_MESSAGE_RESULT:
                 QueryTrainMessByEmpNoEvent event1 = (QueryTrainMessByEmpNoEvent) event;
                 // There is no source check here. Every successful reply of this type is applied to
                 // this list.

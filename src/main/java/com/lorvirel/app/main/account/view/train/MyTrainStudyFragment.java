@@ -23,6 +23,7 @@ import com.lorvirel.app.common.utils.DensityUtil;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.PeopleTrain;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.QueryTrainingListByEmpNoEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
@@ -160,7 +161,7 @@ public class MyTrainStudyFragment extends BaseFragment {
     @Override
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()){
-            case 3089://正在学习的数据回调
+            case AccountEvent.ACCOUNT_EVENT_QUERY_TRAINING_LIST_RESULT://正在学习的数据回调
                 QueryTrainingListByEmpNoEvent event1 = (QueryTrainingListByEmpNoEvent) event;
                 // Only results whose source is contained in "myTrainStudy" are handled. loadStatus
                 // decides whether the refresh spinner or the load-more spinner is stopped.
