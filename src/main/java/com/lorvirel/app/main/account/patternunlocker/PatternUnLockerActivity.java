@@ -151,10 +151,10 @@ public class PatternUnLockerActivity extends BaseActivity{
 						// unlocking normally returns to an existing one.
 						if(ApplicationSharedPreferences.getHasVersionBig(activity)){
 							if(MainVersionActivity.activity == null){
-								MainVersionActivity.gotoMainActivity(activity, 1);
+								MainVersionActivity.gotoMainActivity(activity, MainActivity.SHOW_TYPE_MAIN);
 							}
 						}else if(MainActivity.activity == null){
-							MainActivity.gotoMainActivity(activity, 1);
+							MainActivity.gotoMainActivity(activity, MainActivity.SHOW_TYPE_MAIN);
 						}
 					}
 					// Static field is nulled here as well as in onDestroy, so a new lock can be

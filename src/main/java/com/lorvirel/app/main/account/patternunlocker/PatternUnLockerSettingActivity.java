@@ -157,9 +157,9 @@ public class PatternUnLockerSettingActivity extends BaseActivity{
      */
     private void gotoMain() {
         if (ApplicationSharedPreferences.getHasVersionBig(activity)) {
-            MainVersionActivity.gotoMainActivity(activity, 1);
+            MainVersionActivity.gotoMainActivity(activity, MainActivity.SHOW_TYPE_MAIN);
         } else {
-            MainActivity.gotoMainActivity(activity, 1);
+            MainActivity.gotoMainActivity(activity, MainActivity.SHOW_TYPE_MAIN);
         }
     }
 

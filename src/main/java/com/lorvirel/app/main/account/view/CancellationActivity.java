@@ -83,9 +83,9 @@ public class CancellationActivity extends BaseActivity {
                 // The home screen to return to depends on the stored version preference. Both are
                 // opened with 5.
                 if (ApplicationSharedPreferences.getHasVersionBig(this)) {
-                    MainVersionActivity.gotoMainActivity(this, 5);
+                    MainVersionActivity.gotoMainActivity(this, MainActivity.SHOW_TYPE_MY);
                 } else {
-                    MainActivity.gotoMainActivity(this, 5);
+                    MainActivity.gotoMainActivity(this, MainActivity.SHOW_TYPE_MY);
                 }
                 finish();
                 break;
@@ -105,9 +105,9 @@ public class CancellationActivity extends BaseActivity {
                 break;
             case R.id.tv_finish:
                 if (ApplicationSharedPreferences.getHasVersionBig(this)) {
-                    MainVersionActivity.gotoMainActivity(this, 5);
+                    MainVersionActivity.gotoMainActivity(this, MainActivity.SHOW_TYPE_MY);
                 } else {
-                    MainActivity.gotoMainActivity(this, 5);
+                    MainActivity.gotoMainActivity(this, MainActivity.SHOW_TYPE_MY);
                 }
                 finish();
                 break;

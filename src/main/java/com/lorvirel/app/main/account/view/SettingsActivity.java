@@ -326,9 +326,9 @@ public class SettingsActivity
                 // The main screen that opens matches the current layout variant. Argument 5 is
                 // passed the same way to either one.
                 if (ApplicationSharedPreferences.getHasVersionBig(this)) {
-                    MainVersionActivity.gotoMainActivity(this, 5);
+                    MainVersionActivity.gotoMainActivity(this, MainActivity.SHOW_TYPE_MY);
                 } else {
-                    MainActivity.gotoMainActivity(this, 5);
+                    MainActivity.gotoMainActivity(this, MainActivity.SHOW_TYPE_MY);
                 }
 
                 // This screen stops receiving events before finish(). onDestroy also removes the
@@ -368,7 +368,7 @@ public class SettingsActivity
                 if (activity != null) {
                     activity.finish();
                 }
-                MainVersionActivity.gotoMainActivity(this, 1);
+                MainVersionActivity.gotoMainActivity(this, MainActivity.SHOW_TYPE_MAIN);
             } else if ("2".equals(needSwich)) {
                 if (MainVersionActivity.activity != null) {
                     MainVersionActivity.activity.finish();
@@ -376,7 +376,7 @@ public class SettingsActivity
                 if (activity != null) {
                     activity.finish();
                 }
-                MainActivity.gotoMainActivity(this, 1);
+                MainActivity.gotoMainActivity(this, MainActivity.SHOW_TYPE_MAIN);
             }
         }
     }
