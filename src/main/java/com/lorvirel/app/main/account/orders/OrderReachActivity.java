@@ -108,7 +108,7 @@ public class OrderReachActivity extends BaseActivity {
         activity = this;
         shareUtil = new ShareUtil(this);
 
-        currShowType = getIntent().getIntExtra("showType",1);
+        currShowType = getIntent().getIntExtra("showType",SHOW_TYPE_effective);
         LorviRelLog.logInfoByClass(MTAG,"currShowType--"+ currShowType);
 
         orderList = new Vector<Order>();

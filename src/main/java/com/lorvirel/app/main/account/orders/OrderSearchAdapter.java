@@ -47,19 +47,19 @@ public class OrderSearchAdapter  extends BaseQuickAdapter<Order, BaseViewHolder>
         comm.setVisibility(View.GONE);
         small.setVisibility(View.GONE);
         switch (orderType) {
-            case  1:
+            case  OrderReachActivity.SHOW_TYPE_effective:
                 comm.setVisibility(View.VISIBLE);
                 showEffectiveOrder(helper, order);
                 break;
-            case  2:
+            case  OrderReachActivity.SHOW_TYPE_underwriting:
                 comm.setVisibility(View.VISIBLE);
                 showUnderWritOrder(helper, order);
                 break;
-            case  3:
+            case  OrderReachActivity.SHOW_TYPE_incomplete:
                 comm.setVisibility(View.VISIBLE);
                 showIncompleteOrder(helper, order);
                 break;
-            case  4:
+            case  OrderReachActivity.SHOW_TYPE_small:
                 small.setVisibility(View.VISIBLE);
                 showSmallOrder(helper, order);
                 break;
