@@ -30,8 +30,7 @@ public class WXOCRReqinfo extends JsonReqInfo {
 	public String cardType;
 
 	/**
-	 * Argument order is orderNo, idcardStr, type, cardType. This differs from
-	 * AccountOpInterface.WXOCR, which takes the order number, type, cardType, then idcardStr.
+	 * Argument order is orderNo, idcardStr, type, cardType, the same as AccountOpInterface.WXOCR.
 	 */
 	public WXOCRReqinfo(String orderNo, String idcardStr, String type,String cardType) {
 		this.orderNo = orderNo;
