@@ -24,6 +24,7 @@ import com.lorvirel.app.common.utils.DensityUtil;
 import com.lorvirel.app.common.utils.GlideUtils;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetSaleCountEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
@@ -200,7 +201,7 @@ public class HomeHotProduct implements ActionEventListener,OnClickListener{
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
             // 客户端模块销售量更新
-            case 3022:
+            case AccountEvent.CLIENT_EVENT_GET_SALECOUNT_FINISH:
                 GetSaleCountEvent ev = (GetSaleCountEvent) event;
                 // The table is reloaded and redrawn only after the server answers "Y" and the
                 // database update succeeds. Sale counts are not requested again here, so a reply

@@ -26,6 +26,7 @@ import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.TextUtilsAll;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetSaleCountEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
@@ -212,7 +213,7 @@ public class HomeHotProducts implements ActionEventListener, OnClickListener {
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
             // 客户端模块销售量更新
-            case 3022:
+            case AccountEvent.CLIENT_EVENT_GET_SALECOUNT_FINISH:
                 GetSaleCountEvent ev = (GetSaleCountEvent) event;
                 // The table is reloaded and redrawn only after the server answers "Y" and the
                 // database update succeeds. No new sale-count request is sent from here.

@@ -16,6 +16,7 @@ import com.lorvirel.app.common.save.DataInfoCache;
 import com.lorvirel.app.common.userbehavior.BehaviorSaveUtils;
 import com.lorvirel.app.common.view.auto.GalleryView;
 import com.lorvirel.app.main.account.entiry.BannerTemplate;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetBannerTemplateEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
@@ -208,7 +209,7 @@ public class HomeHuodongs implements View.OnClickListener,ActionEventListener {
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()){
             // Event type 3029 is always cast to GetBannerTemplateEvent.
-            case 3029:
+            case AccountEvent.CLIENT_EVENT_GET_BANNER_TEMPLATE_FINISH:
                 GetBannerTemplateEvent getBannerTemplateEvent= (GetBannerTemplateEvent) event;
                 // A failed or empty response keeps the previous cache and the current display.
                 // Each role saves under the same key that initSaleAnimation reads.

@@ -29,6 +29,7 @@ import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetHealthyGoInfoEvent;
 import com.lorvirel.app.main.account.event.GetTwoBranchCodeEvent;
 import com.lorvirel.app.main.account.event.PageSwtichEvent;
@@ -1012,7 +1013,7 @@ public class HomePopubDialog implements ActionEventListener {
 	public void actionPerformed(ActionEvent event) {
 		// Each case casts to its own event class, so the event type number must match that class.
 		switch (event.getEventType()) {
-			case 3026:
+			case AccountEvent.CLIENT_EVENT_QUERY_POLICY_CARD_FINISH:
 				QueryPolicyCardValidityEvent queryEvent = (QueryPolicyCardValidityEvent) event;
 				if(queryEvent.isOk && "1".equals(queryEvent.showType)){
 					if(!isshowFlag){
@@ -1021,21 +1022,21 @@ public class HomePopubDialog implements ActionEventListener {
 				}
 				break;
 	
-			case 3037:
+			case AccountEvent.CLIENT_EVENT_GET_TWO_BRANCH_FINISH:
 				GetTwoBranchCodeEvent Branchevent =(GetTwoBranchCodeEvent)event;
 				if(Branchevent.isOk){
 					showPersonalityDialog(Branchevent.twoBranchCode);
 				}
 			break;
 
-			case 3039:
+			case AccountEvent.CLIENT_EVENT_GET_HEALTHY_GO_INFO_FINISH:
 				GetHealthyGoInfoEvent healthyEvent = (GetHealthyGoInfoEvent)event;
 				if(healthyEvent.isOk){
 					showGOGOGOTip(healthyEvent.chanceCode,healthyEvent.presentCode, healthyEvent.presentUrl, healthyEvent.chanceUrl);
 				}
 				break;
 				
-			case 3043:
+			case AccountEvent.CLIENT_EVENT_PAGE_SWTICH_FINISH:
 				PageSwtichEvent switchEvent = (PageSwtichEvent) event;
 				LorviRelLog.logInfo("PageSwtichEvent");
 				if(switchEvent.isOk){

@@ -28,6 +28,7 @@ import com.lorvirel.app.common.utils.DialogManager;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetHealthyGoInfoEvent;
 import com.lorvirel.app.main.account.event.GetTwoBranchCodeEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
@@ -1141,7 +1142,7 @@ public class HomePopubDialogs implements ActionEventListener {
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
              //查询业务类型
-            case 3037:
+            case AccountEvent.CLIENT_EVENT_GET_TWO_BRANCH_FINISH:
                 GetTwoBranchCodeEvent twoEven = (GetTwoBranchCodeEvent) event;
                 // A failed lookup shows nothing.
                 if (twoEven.isOk) {
@@ -1149,7 +1150,7 @@ public class HomePopubDialogs implements ActionEventListener {
                 }
                 break;
 
-            case 3039: //查询GOGOGO机会，礼券
+            case AccountEvent.CLIENT_EVENT_GET_HEALTHY_GO_INFO_FINISH: //查询GOGOGO机会，礼券
                 GetHealthyGoInfoEvent goinfo = (GetHealthyGoInfoEvent) event;
                 // A failed query shows neither the gift dialog nor the chance dialog.
                 if (goinfo.isOk) {

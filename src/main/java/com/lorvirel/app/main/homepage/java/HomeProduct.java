@@ -37,6 +37,7 @@ import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.SendSmsEvent;
 import com.lorvirel.app.main.account.event.ValidCommisionBusinessEvent;
 import com.lorvirel.app.main.account.event.ValidateSmsEvent;
@@ -641,7 +642,7 @@ public class HomeProduct implements View.OnClickListener, ActionEventListener {
         // respectively. Any other type is ignored.
         switch (event.getEventType()) {
 
-            case 3028:
+            case AccountEvent.CLIENT_EVENT_VALID_COMMISION_FINISH:
                 ValidCommisionBusinessEvent validCommisionBusinessEvent = (ValidCommisionBusinessEvent) event;
                 // On success all four permissions are overwritten, with any value other than "Y"
                 // (including null) stored as false. On failure the cached values stay untouched.
@@ -693,7 +694,7 @@ public class HomeProduct implements View.OnClickListener, ActionEventListener {
 
                 }
                 break;
-            case 3030:
+            case AccountEvent.CLIENT_EVENT_SEND_SMS_FINISH:
                 SendSmsEvent sendSmsEvent = (SendSmsEvent) event;
                 if (sendSmsEvent.isOk) {
                     // The SMS dialog is built only when no dialog is showing. A resend from inside
@@ -707,7 +708,7 @@ public class HomeProduct implements View.OnClickListener, ActionEventListener {
                     ToastUtil.toast(MainActivity.activity, sendSmsEvent.message);
                 }
                 break;
-            case 3031:
+            case AccountEvent.CLIENT_EVENT_CHECK_SMS_CODE_FINISH:
                 ValidateSmsEvent validateSmsEvent = (ValidateSmsEvent) event;
                 if (validateSmsEvent.isOk) {
                     // Closing goes through dialogHandle. The page for the pending entry then opens

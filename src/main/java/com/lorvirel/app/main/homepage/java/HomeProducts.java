@@ -41,6 +41,7 @@ import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.CheckConsultanAuthEvent;
 import com.lorvirel.app.main.account.event.QueryConsultantInfoEvent;
 import com.lorvirel.app.main.account.event.SendSmsEvent;
@@ -714,7 +715,7 @@ public class HomeProducts implements View.OnClickListener,ActionEventListener {
         // sendSms, 3031 with validateSmsCode, 3085 with checkConsultanAuth, and 3086 with
         // queryConsultantInfo.
         switch (actionEvent.getEventType()) {
-            case 3028:
+            case AccountEvent.CLIENT_EVENT_VALID_COMMISION_FINISH:
                 //判断是否有佣金查询权限
                 ValidCommisionBusinessEvent valid = (ValidCommisionBusinessEvent) actionEvent;
                 // Any value other than "Y", including null, counts as no permission. The flags are
@@ -757,7 +758,7 @@ public class HomeProducts implements View.OnClickListener,ActionEventListener {
                     whiteFlag=TextUtils.isEmpty(MainSpOp.getWhiteMobile())?"N":"Y";
                 }
                 break;
-            case 3030:
+            case AccountEvent.CLIENT_EVENT_SEND_SMS_FINISH:
                 //发送短信验证码结果
                 SendSmsEvent sendSms = (SendSmsEvent)actionEvent;
                 // The SMS dialog opens only after a successful send, and only when no other dialog
@@ -770,7 +771,7 @@ public class HomeProducts implements View.OnClickListener,ActionEventListener {
                     ToastUtil.toast(MainActivity.activity,sendSms.message);
                 }
                 break;
-            case 3031:
+            case AccountEvent.CLIENT_EVENT_CHECK_SMS_CODE_FINISH:
                 //校验短信验证码结果
                 ValidateSmsEvent validateSmsEvent = (ValidateSmsEvent)actionEvent;
                 // dialogHandle is created in showSmsdDialog, so this branch relies on the SMS
@@ -797,7 +798,7 @@ public class HomeProducts implements View.OnClickListener,ActionEventListener {
                     dialogHandle.sendMessage(msg);
                 }
                 break;
-            case 3085:
+            case AccountEvent.CLIENT_EVENT_CHECK_CONSULTAN_FINISH:
                 //是否开通保险顾问业务
                 CheckConsultanAuthEvent checkConsultanAuthEvent = (CheckConsultanAuthEvent) actionEvent;
                 if(checkConsultanAuthEvent.isOk){
@@ -810,7 +811,7 @@ public class HomeProducts implements View.OnClickListener,ActionEventListener {
                     }
                 }
                 break;
-            case 3086:
+            case AccountEvent.CLIENT_EVENT_QUERY_CONSULTAN_FINISH:
                 //查询保险顾问信息
                 QueryConsultantInfoEvent queryConsultantInfoEvent=(QueryConsultantInfoEvent) actionEvent;
                 if(queryConsultantInfoEvent.isOk){

@@ -31,6 +31,7 @@ import com.lorvirel.app.common.view.huxi.BreatheInterpolator;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.BannerTemplate;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetBannerTemplateEvent;
 import com.lorvirel.app.main.account.event.QuerySalesFirstEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
@@ -238,7 +239,7 @@ public class HomeSalesFirst implements View.OnClickListener, ActionEventListener
     @Override
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
-            case 3029:  //获取轮播图模板
+            case AccountEvent.CLIENT_EVENT_GET_BANNER_TEMPLATE_FINISH:  //获取轮播图模板
                 GetBannerTemplateEvent evt = (GetBannerTemplateEvent) event;
                 if (evt.isOk && evt.bannerTemplates != null) {
                     // Only types "1" and "2" are cached. The keys must match those read in
@@ -252,7 +253,7 @@ public class HomeSalesFirst implements View.OnClickListener, ActionEventListener
                     }
                 }
                 break;
-            case 3035:  //查询精英榜
+            case AccountEvent.CLIENT_EVENT_QUERY_SALES_FIRST_FINISH:  //查询精英榜
                 QuerySalesFirstEvent salesFirstEvent = (QuerySalesFirstEvent) event;
                 if (salesFirstEvent.isOk) {
                     updateView(salesFirstEvent.branchName, salesFirstEvent.empName, salesFirstEvent.totalPrem);

@@ -23,6 +23,7 @@ import com.lorvirel.app.common.utils.DensityUtil;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.QuerySalesFirstEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
@@ -216,7 +217,7 @@ public class HomeSalesFirsts implements View.OnClickListener, ActionEventListene
     @Override
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
-            case 3035:
+            case AccountEvent.CLIENT_EVENT_QUERY_SALES_FIRST_FINISH:
                 QuerySalesFirstEvent salesFirstEvent = (QuerySalesFirstEvent) event;
                 // A failed reply leaves the cached values on screen and in storage.
                 if (salesFirstEvent.isOk) {

@@ -23,6 +23,7 @@ import com.lorvirel.app.common.view.auto.GalleryView;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.BannerTemplate;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetBannerTemplateEvent;
 import com.lorvirel.app.main.account.event.GetPointInfoEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
@@ -150,7 +151,7 @@ public class HomeSalseSign implements View.OnClickListener, ActionEventListener{
     @Override
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
-            case 3023:
+            case AccountEvent.CLIENT_EVENT_GET_POINT_INFO_FINISH:
                 GetPointInfoEvent getPointInfoEvent = (GetPointInfoEvent) event;
                 // Only an OK reply with flag "Y" counts as signed in. The date saved is the date
                 // at the time of the reply, in the same format as setDataWithUser.
@@ -160,7 +161,7 @@ public class HomeSalseSign implements View.OnClickListener, ActionEventListener{
                     ApplicationSharedPreferences.setSignDate(signCalendar.get(Calendar.YEAR) + "-" + (signCalendar.get(Calendar.MONTH) + 1) + "-" + signCalendar.get(Calendar.DAY_OF_MONTH));
                 }
                 break;
-            case 3029:
+            case AccountEvent.CLIENT_EVENT_GET_BANNER_TEMPLATE_FINISH:
                 GetBannerTemplateEvent getBannerTemplateEvent = (GetBannerTemplateEvent) event;
                 // A null list is ignored, but an empty list is still saved and replaces the cache.
                 if (getBannerTemplateEvent.isOk && getBannerTemplateEvent.bannerTemplates != null) {

@@ -24,6 +24,7 @@ import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.TeleviseLive;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetLiveInfosEvent;
 import com.lorvirel.app.main.account.event.SubscribeLiveEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
@@ -268,7 +269,7 @@ public class HomeTeleviseLive implements ActionEventListener, View.OnClickListen
         int actionType = event.getEventType();
         switch (actionType) {
             // Reply to getLiveInfos. Rows are rebuilt only when isOk is set and permission is "Y".
-            case 3045:
+            case AccountEvent.CLIENT_EVENT_TELEVISE_LIVE_FINISH:
                 GetLiveInfosEvent getLiveInfosEvent = (GetLiveInfosEvent) event;
                 if (getLiveInfosEvent.isOk && "Y".equals(getLiveInfosEvent.permission)) {
                     updateView(getLiveInfosEvent.televiseLives);
@@ -281,7 +282,7 @@ public class HomeTeleviseLive implements ActionEventListener, View.OnClickListen
                 }
                 break;
             // Reply to a subscribe request.
-            case 3053:
+            case AccountEvent.CLIENT_EVENT_SUBSCRIBE_LIVE_FINISH:
                 SubscribeLiveEvent subscribeLiveEvent = (SubscribeLiveEvent) event;
                 if (subscribeLiveEvent.isOk){
                     ToastUtil.toast("预约成功");

@@ -24,6 +24,7 @@ import com.lorvirel.app.common.view.coolview.MZHolderCreator;
 import com.lorvirel.app.common.view.coolview.MZViewHolder;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetCertInfoEvent;
 import com.lorvirel.app.main.healthy.op.MainSharedPrefrerencesOP;
 import com.lorvirel.app.main.service.op.CustomerMgHttpPostOp;
@@ -299,7 +300,7 @@ public class HomeTopBanner implements ActionEventListener {
     public void actionPerformed(ActionEvent actionEvent) {
         switch (actionEvent.getEventType()) {
             // Events of type 3044 are cast to GetCertInfoEvent.
-            case 3044:
+            case AccountEvent.CLIENT_EVENT_NEI_QING_INFO_FINISH:
                 GetCertInfoEvent certInfoEvent = (GetCertInfoEvent) actionEvent;
                 LorviRelLog.logError("HomeTopBanner ==GetCertInfoEvent ");
                 if (certInfoEvent.isOk) {
