@@ -31,10 +31,12 @@ import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.Checking;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.AppAttendancePunchEvent;
 import com.lorvirel.app.main.account.event.AppAttendanceRecordingEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
+import com.lorvirel.app.third.facerecognition.event.FaceEvent;
 import com.lorvirel.app.third.facerecognition.event.ServerTimeEvent;
 import com.lorvirel.app.third.facerecognition.op.FaceHttpPostOp;
 import com.lorvirel.app.third.facerecognition.op.FaceOpInterface;
@@ -426,7 +428,7 @@ public class CheckingInActivity extends BaseActivity implements EasyPermissions.
     public void actionPerformed(ActionEvent event) {
         Message msg;
         switch (event.event_type) {
-            case 3063:
+            case AccountEvent.CLIENT_EVENT_APP_CHECK_FINISH:
                 AppAttendancePunchEvent punchEvent = (AppAttendancePunchEvent) event;
                 // The wait dialog opened in viewOnClick is closed whatever the result.
                 waitClose();
@@ -440,7 +442,7 @@ public class CheckingInActivity extends BaseActivity implements EasyPermissions.
                     ToastUtil.toast(punchEvent.message);
                 }
                 break;
-            case 3062:
+            case AccountEvent.CLIENT_EVENT_APP_RECORDING_FINISH:
                 AppAttendanceRecordingEvent recordingEvent = (AppAttendanceRecordingEvent) event;
                 if (recordingEvent.isOk) {
                     checking = recordingEvent.checking;
@@ -448,7 +450,7 @@ public class CheckingInActivity extends BaseActivity implements EasyPermissions.
                     updateView();
                 }
                 break;
-            case 10213:
+            case FaceEvent.CLIENT_EVENT_SERVER_TIME_FINISH:
                 ServerTimeEvent timeEvent = (ServerTimeEvent) event;
                 if (timeEvent.error == 0) {
                     msg = Message.obtain();

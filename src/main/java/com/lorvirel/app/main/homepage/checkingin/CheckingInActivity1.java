@@ -34,10 +34,12 @@ import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.Checking;
 import com.lorvirel.app.main.account.entiry.PeopleTrain;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.AppAttendancePunchEvent;
 import com.lorvirel.app.main.account.event.AppAttendanceRecordingEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
+import com.lorvirel.app.third.facerecognition.event.FaceEvent;
 import com.lorvirel.app.third.facerecognition.event.ServerTimeEvent;
 import com.lorvirel.app.third.facerecognition.op.FaceHttpPostOp;
 import com.lorvirel.app.third.facerecognition.op.FaceOpInterface;
@@ -496,14 +498,14 @@ public class CheckingInActivity1 extends BaseActivity {
     public void actionPerformed(ActionEvent event) {
         // 3062 is the attendance record, 3063 the punch result and 10213 the server time.
         switch (event.event_type) {
-            case 3062:
+            case AccountEvent.CLIENT_EVENT_APP_RECORDING_FINISH:
                 AppAttendanceRecordingEvent e1 = (AppAttendanceRecordingEvent) event;
                 if (e1.isOk) {
                     this.checking = e1.checking;
                     updateView();
                 }
                 break;
-            case 3063:
+            case AccountEvent.CLIENT_EVENT_APP_CHECK_FINISH:
                 AppAttendancePunchEvent e2 = (AppAttendancePunchEvent) event;
                 waitClose();
                 if (e2.isOk) {
@@ -518,7 +520,7 @@ public class CheckingInActivity1 extends BaseActivity {
                     ToastUtil.toast(e2.message);
                 }
                 break;
-            case 10213:
+            case FaceEvent.CLIENT_EVENT_SERVER_TIME_FINISH:
                 ServerTimeEvent e = (ServerTimeEvent) event;
                 // Only error 0 carries a usable time. Otherwise the clock never starts and punch
                 // taps stop at the time check.

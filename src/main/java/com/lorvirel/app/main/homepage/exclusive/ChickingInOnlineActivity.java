@@ -24,10 +24,12 @@ import com.lorvirel.app.common.utils.TimeUtil;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.CheckInEvent;
 import com.lorvirel.app.main.account.event.GetRecruitInfoEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
+import com.lorvirel.app.third.facerecognition.event.FaceEvent;
 import com.lorvirel.app.third.facerecognition.event.ServerTimeEvent;
 import com.lorvirel.app.third.facerecognition.op.FaceHttpPostOp;
 import com.lorvirel.app.third.facerecognition.op.FaceOpInterface;
@@ -277,7 +279,7 @@ public class ChickingInOnlineActivity extends BaseActivity {
         switch (action.getEventType()){
             // Check-in result. On success, message 1 swaps the pre-scan layout for the post-scan
             // one.
-            case 3058:
+            case AccountEvent.CLIENT_EVENT_CHECK_IN_FINISH:
                 CheckInEvent checkInEvent = (CheckInEvent) action;
                 waitClose();
                 if(checkInEvent.isOk){
@@ -286,7 +288,7 @@ public class ChickingInOnlineActivity extends BaseActivity {
                     ToastUtil.toast(checkInEvent.message);
                 }
                 break;
-            case 3060:
+            case AccountEvent.CLIENT_EVENT_GET_RECRUIT_INFO_FINISH:
                 GetRecruitInfoEvent getRecruitInfoEvent = (GetRecruitInfoEvent) action;
                 if(getRecruitInfoEvent.isOk){
                     updateView(getRecruitInfoEvent.recruitInfo);
@@ -295,7 +297,7 @@ public class ChickingInOnlineActivity extends BaseActivity {
                 }
                 break;
             // Server time reply. Any nonzero error is ignored, so no countdown starts.
-            case 10213:
+            case FaceEvent.CLIENT_EVENT_SERVER_TIME_FINISH:
                 ServerTimeEvent serverTimeEvent = (ServerTimeEvent) action;
                 if(serverTimeEvent.error == 0){
                     Message msg = Message.obtain();

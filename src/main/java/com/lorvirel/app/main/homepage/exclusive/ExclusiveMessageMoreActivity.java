@@ -27,6 +27,7 @@ import com.lorvirel.app.common.utils.DensityUtil;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.PeopleMessage;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.QueryTrainMessageMoreEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
@@ -143,7 +144,7 @@ public class ExclusiveMessageMoreActivity extends BaseActivity {
         String msg;
 
         switch (event.getEventType()) {
-            case 3057:
+            case AccountEvent.CLIENT_EVENT_QUERY_TRAIN_MESSAG_MORE_FINISH:
                 QueryTrainMessageMoreEvent queryTrainMessageMoreEvent = (QueryTrainMessageMoreEvent) event;
                 if (queryTrainMessageMoreEvent.isOk) {
                     // getDataType is compared with the tag passed in onRefresh or onLoadMore, and

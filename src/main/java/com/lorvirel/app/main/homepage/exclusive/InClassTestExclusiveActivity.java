@@ -52,6 +52,7 @@ import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.common.view.RoundProgressBar;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetRecruitInfoEvent;
 import com.lorvirel.app.main.account.event.HasJoinLotteryEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
@@ -487,7 +488,7 @@ public class InClassTestExclusiveActivity extends BaseActivity {
     @Override
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
-            case 3060: {
+            case AccountEvent.CLIENT_EVENT_GET_RECRUIT_INFO_FINISH: {
                 GetRecruitInfoEvent recEvent = (GetRecruitInfoEvent) event;
                 if (recEvent.isOk && recEvent.recruitInfo != null) {
                     user1 = recEvent.recruitInfo;
@@ -499,7 +500,7 @@ public class InClassTestExclusiveActivity extends BaseActivity {
                 reqChatHistory();
                 break;
             }
-            case 3100: {
+            case AccountEvent.ACCOUNT_EVENT_hasJoinLottery: {
                 HasJoinLotteryEvent lotteryEvent = (HasJoinLotteryEvent) event;
                 if (lotteryEvent.isOk) {
                     if (lotteryEvent.hasJoinLottery == null || !"Y".equals(lotteryEvent.hasJoinLottery)) {

@@ -18,6 +18,7 @@ import com.lorvirel.app.common.utils.EncryptUtil;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetRecruitInfoEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
@@ -78,7 +79,7 @@ public class MyInstructInfoFragment extends BaseFragment {
         switch (evt.getEventType()) {
 
             // The cast assumes every event of this type is a GetRecruitInfoEvent.
-            case 3060:
+            case AccountEvent.CLIENT_EVENT_GET_RECRUIT_INFO_FINISH:
 
                 GetRecruitInfoEvent getRecruitInfoEvent = (GetRecruitInfoEvent) evt;
 

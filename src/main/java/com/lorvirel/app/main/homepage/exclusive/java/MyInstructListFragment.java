@@ -23,6 +23,7 @@ import com.lorvirel.app.common.utils.DensityUtil;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.PeopleTrain;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetTrainByIdEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
@@ -124,7 +125,7 @@ public class MyInstructListFragment extends BaseFragment {
 
         switch (actionEvent.getEventType()) {
             // The cast assumes every event of this type is a GetTrainByIdEvent.
-            case 3059:
+            case AccountEvent.CLIENT_EVENT_GET_TRAIN_BY_ID_FINISH:
                 GetTrainByIdEvent getTrainByIdEvent = (GetTrainByIdEvent) actionEvent;
                 if (getTrainByIdEvent.isOk) {
                     // The list is replaced rather than appended to, matching the full reload made

@@ -193,7 +193,7 @@ public class HomepageFragment extends BaseFragment implements
 	public void actionPerformed(ActionEvent event) {
 		switch (event.getEventType()) {
 			// 定位完成
-			case 8:
+			case ActionEvent.LOCATION_FINISH_EVENT:
 				LocationFinishEvent locationFinishEvent = (LocationFinishEvent) event;
 				// Only a successful fix stops location and saves the city. On a failed result the
 				// locator is left running.
@@ -208,7 +208,7 @@ public class HomepageFragment extends BaseFragment implements
 				}
 				break;
 			// 拉取到新消息
-			case 9:
+			case ActionEvent.PULL_MESSAGE_EVENT_FINISH:
 				LorviRelLog.logError("PullNewMessageEvent.PULL_NEW_MESSAGE_EVENT是否到达");
 				// The bell is not changed here. A message is posted to mHandler, which was created
 				// with the fragment and so runs on that thread's looper.

@@ -36,6 +36,7 @@ import com.lorvirel.app.common.view.ObservableScrollView;
 import com.lorvirel.app.common.view.coolview.MZBannerView;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetInsiderInfoEvent;
 import com.lorvirel.app.main.account.event.GetMyInfoEvent;
 import com.lorvirel.app.main.account.event.GetSpecialPermissionsEvent;
@@ -49,9 +50,11 @@ import com.lorvirel.app.main.homepage.java.HomeHotProducts;
 import com.lorvirel.app.main.homepage.java.HomePopubDialogs;
 import com.lorvirel.app.main.homepage.java.HomeTeleviseLive;
 import com.lorvirel.app.main.homepage.java.HomeTopBanners;
+import com.lorvirel.app.main.login.event.LoginEvent;
 import com.lorvirel.app.main.login.op.LoginHttpPostOp;
 import com.lorvirel.app.main.login.op.LoginOpInterface;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
+import com.lorvirel.app.module.ModuleEvent;
 import com.lorvirel.app.module.ModuleOp;
 import com.lorvirel.app.module.ModulesOpInterface;
 import com.lorvirel.app.module.entity.MainModule;
@@ -203,7 +206,7 @@ public class HomepageFragment1 extends BaseFragment {
 	public void actionPerformed(ActionEvent event) {
 		switch (event.getEventType()) {
 		// 登录状态更新
-		case 4506:
+		case LoginEvent.LOGOUT_STATUS_UPDATE_EVENT:
 			LorviRelLog.logError("LOGOUT_STATUS_UPDATE_EVENT homepageFragment1");
 			// refrshLoginData runs first so that user holds the current user when the queries
 			// below read it.
@@ -236,7 +239,7 @@ public class HomepageFragment1 extends BaseFragment {
 			}
 			break;
 		// 模板更新完成
-		case 6028:
+		case ModuleEvent.CLIENT_EVENT_MODULE_UPDATE_FINISH_EVENT:
 			MainModule mainModule = ((ModuleUpdateFinishEvent) event).mainModule;
 			LorviRelLog.logError("MODULE_UPDATE_FINISH_EVENT HomepageFragment1->" + mainModule.getMainModuleName());
 
@@ -268,7 +271,7 @@ public class HomepageFragment1 extends BaseFragment {
 			}
 			break;
 			// 查询特殊权限接口返回
-			case 3096:
+			case AccountEvent.ACCOUNT_EVENT_GET_SPEC_PERMISS:
 				GetSpecialPermissionsEvent event2 = (GetSpecialPermissionsEvent) event;
 				// The flag is stored per user id, "Y" on success and "N" otherwise. Nothing is
 				// stored or refreshed while no user is known.
@@ -285,7 +288,7 @@ public class HomepageFragment1 extends BaseFragment {
 				}
 				break;
 			//查询内部员工信息
-			case 3092: {
+			case AccountEvent.ACCOUNT_EVENT_GET_INSIDER_INFO_RESULT: {
 				GetInsiderInfoEvent insiderInfoEvent = (GetInsiderInfoEvent)event;
 				if (insiderInfoEvent.isOk) {
 					if (user != null) {
@@ -309,7 +312,7 @@ public class HomepageFragment1 extends BaseFragment {
 				break;
 
 			// 刷新模板
-			case 6031:
+			case ModuleEvent.CLIENT_EVENT_MODULE_VERSION_UPDATE_FINISH_EVENT:
 				LorviRelLog.logError("refreshModule3");
 				// hasRequestModule is set only once a module version was available. Until then
 				// each refresh event retries; afterwards this does nothing.
@@ -319,7 +322,7 @@ public class HomepageFragment1 extends BaseFragment {
 				}
 				break;
 			// 保单证件有效期查询结果返回
-			case 3026:
+			case AccountEvent.CLIENT_EVENT_QUERY_POLICY_CARD_FINISH:
 				QueryPolicyCardValidityEvent queryPolicyCardValidityEvent = QueryPolicyCardValidityEvent.class.cast(event);
 				if (queryPolicyCardValidityEvent.isOk) {//成功
 					// On any success, whether a dialog follows or not, today's date in yyyy-MM-dd
@@ -334,7 +337,7 @@ public class HomepageFragment1 extends BaseFragment {
 					}
 				}
 				break;
-			case 3052:
+			case AccountEvent.CLIENT_EVENT_GET_MY_INFO_FINISH:
 				GetMyInfoEvent myInfoEvent = (GetMyInfoEvent)event;
 				LorviRelLog.logError("HomepageFragment1 GetMyInfoEvent");
 				if (myInfoEvent.isOk) {

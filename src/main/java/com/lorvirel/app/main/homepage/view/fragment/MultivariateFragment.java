@@ -385,7 +385,7 @@ public class MultivariateFragment extends BaseFragment {
     @Override
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
-            case 7:
+            case ActionEvent.WX_SHARE_FINISH_EVENT:
                 WxShareFinishEvent wxShareFinishEvent = (WxShareFinishEvent) event;
                 LorviRelLog.logError("WX_SHARE_FINISH_EVENT" + wxShareFinishEvent.code + "wxShareFinishEvent.msg=" + wxShareFinishEvent.msg);
                 if (mWebView != null) {
@@ -400,7 +400,7 @@ public class MultivariateFragment extends BaseFragment {
                     wxShareResult(result);
                 }
                 break;
-            case 6:
+            case ActionEvent.WX_PAY_FINISH_EVENT:
                 WxPayFinishEvent wxPayFinishEvent = (WxPayFinishEvent) event;
                 if (mWebView != null) {
                     LorviRelLog.e("sino", "WxPayFinishEvent==" + wxPayFinishEvent.code + "','" + wxPayFinishEvent.msg);

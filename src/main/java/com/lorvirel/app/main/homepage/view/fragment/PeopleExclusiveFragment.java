@@ -26,6 +26,7 @@ import com.lorvirel.app.main.account.entiry.PeopleMessage;
 import com.lorvirel.app.main.account.entiry.PeopleTrain;
 import com.lorvirel.app.main.account.entiry.TrainDetailList;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetTrainByIdEvent;
 import com.lorvirel.app.main.account.event.QueryTrainMessageHomeEvent;
 import com.lorvirel.app.main.account.event.UpdateMessageStatusEvent;
@@ -330,7 +331,7 @@ public class PeopleExclusiveFragment extends BaseFragment {
 	public void actionPerformed(ActionEvent event) {
 		switch (event.getEventType()) {
 		// When the query fails, the previous messages are kept, but the list is still redrawn.
-		case 3056:
+		case AccountEvent.CLIENT_EVENT_QUERY_TRAIN_MESSAG_HOME_FINISH:
 			QueryTrainMessageHomeEvent queryTrainMessageHomeEvent = (QueryTrainMessageHomeEvent) event;
 			if (queryTrainMessageHomeEvent.isOk) {
 				arrayList.clear();
@@ -339,10 +340,10 @@ public class PeopleExclusiveFragment extends BaseFragment {
 			handler.sendEmptyMessage(UPDATE_DATA);
 			break;
 		// The status update result is not used. A read mark shows up only after the next refresh.
-		case 3061:
+		case AccountEvent.CLIENT_EVENT_UPDATE_MESSAGE_STATUS_FINISH:
 			UpdateMessageStatusEvent updateMessage = (UpdateMessageStatusEvent) event;
 			break;
-		case 3059:
+		case AccountEvent.CLIENT_EVENT_GET_TRAIN_BY_ID_FINISH:
 			GetTrainByIdEvent byIdEvent = (GetTrainByIdEvent) event;
 			if (byIdEvent.isOk) {
 				peopleTrainList.clear();
