@@ -10,7 +10,7 @@ public class PackageOrderEvent extends ActionEvent {
     public int statusCode;			// 在线http访问结果状态码
     public PackageOrderEvent(String responseCode,int statusCode){
         super();
-        this.setEventType(106);
+        this.setEventType(ActionEvent.SERVICE_EVENT_PACKAGE_ORDER_EVENT);
         this.responseCode = responseCode;
         this.statusCode = statusCode;
     }

@@ -34,6 +34,7 @@ import com.lorvirel.app.main.healthy.event.PackageOrderEvent;
 import com.lorvirel.app.main.healthy.op.PackageOrderHttpPostOp;
 import com.lorvirel.app.main.login.view.LoginActivity;
 import com.lorvirel.app.main.webview.WebViewLoading;
+import com.lorvirel.app.module.ModuleEvent;
 import com.lorvirel.app.module.ModuleOp;
 import com.lorvirel.app.module.ModulesOpInterface;
 import com.lorvirel.app.module.entity.Module;
@@ -621,7 +622,7 @@ public class HealthyFragment extends BaseFragment {
     public void actionPerformed(ActionEvent event) {
         int type = event.getEventType();
         switch (type) {
-            case 6028:
+            case ModuleEvent.CLIENT_EVENT_MODULE_UPDATE_FINISH_EVENT:
                 //模块数据更新完成的回调事件
                 ModuleUpdateFinishEvent moduleevent = (ModuleUpdateFinishEvent) event;
                 String moduleDataName = moduleevent.mainModule.getMainModuleName();
@@ -643,7 +644,7 @@ public class HealthyFragment extends BaseFragment {
                         break;
                 }
                 break;
-            case 106://套餐订单查询结果
+            case ActionEvent.SERVICE_EVENT_PACKAGE_ORDER_EVENT://套餐订单查询结果
                 PackageOrderEvent packageOrderEvent = (PackageOrderEvent) event;
                 LorviRelLog.e("sino", "PackageOrderEvent:code=" + packageOrderEvent.statusCode + ",response=" + packageOrderEvent.responseCode);
                 if (200 == packageOrderEvent.statusCode) {

@@ -800,7 +800,7 @@ public class InsuranceFragment extends BaseFragment {
     @Override
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
-            case 7:
+            case ActionEvent.WX_SHARE_FINISH_EVENT:
                 WxShareFinishEvent wxShareFinishEvent = (WxShareFinishEvent) event;
                 LorviRelLog.logError("WX_SHARE_FINISH_EVENT" + wxShareFinishEvent.code + ("wxShareFinishEvent.msg=" + wxShareFinishEvent.msg));
                 if (mWebView != null) {
@@ -814,7 +814,7 @@ public class InsuranceFragment extends BaseFragment {
 
                 }
                 break;
-            case 6:
+            case ActionEvent.WX_PAY_FINISH_EVENT:
                 WxPayFinishEvent wxPayFinishEvent = (WxPayFinishEvent) event;
                 if (mWebView != null) {
                     LorviRelLog.e("app", ("WxPayFinishEvent==" + wxPayFinishEvent.code + "','" + wxPayFinishEvent.msg));
