@@ -44,6 +44,7 @@ import com.lorvirel.app.common.utils.DialogManager;
 import com.lorvirel.app.common.utils.FileUtils;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetRecruitInfoEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
@@ -438,7 +439,7 @@ public class AddMienActivity extends BaseActivity implements ActionEventListener
         switch (event.getEventType()) {
             // Events of this type carry the recruit info, which pre-fills the name and mobile
             // number.
-            case 3060:
+            case AccountEvent.CLIENT_EVENT_GET_RECRUIT_INFO_FINISH:
                 GetRecruitInfoEvent getRecruitInfoEvent = (GetRecruitInfoEvent) event;
                 if (getRecruitInfoEvent.isOk) {
                     // A success without recruit info leaves both fields as they are.
@@ -451,7 +452,7 @@ public class AddMienActivity extends BaseActivity implements ActionEventListener
                     ToastUtil.toast(msg);
                 }
                 break;
-            case 3065:
+            case AccountEvent.CLIENT_EVENT_uploadFileTTMS:
                 UploadFileForTMSEvent uploadFileForTMSEvent = (UploadFileForTMSEvent) event;
                 // A voice reply closes the wait at once. Image replies close it only on failure,
                 // so a successful image leaves it open for the publish step.
@@ -486,7 +487,7 @@ public class AddMienActivity extends BaseActivity implements ActionEventListener
                     }
                 }
                 break;
-            case 3066:
+            case AccountEvent.CLIENT_EVENT_publishPersonalShow:
                 PublishPersonalShowEvent publishPersonalShowEvent = (PublishPersonalShowEvent) event;
                 waitClose();
                 if (publishPersonalShowEvent.isOk) {

@@ -25,6 +25,7 @@ import com.lorvirel.app.common.proxy.LocalProxy;
 import com.lorvirel.app.common.utils.DialogManager;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.mien.entiry.PersonalCadetStyle;
 import com.lorvirel.app.main.mien.event.QueryPersonalCadetStyleEvent;
 import com.lorvirel.app.main.mien.fragment.BaseMienFragment;
@@ -252,7 +253,7 @@ public class MienIndexActivity extends BaseMienActivity implements ActionEventLi
     @Override
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
-            case 3080:
+            case AccountEvent.ACCOUNT_EVENT_queryPersonalCadetStyle:
                 QueryPersonalCadetStyleEvent rsp = (QueryPersonalCadetStyleEvent) event;
                 if (rsp.isOk) {
                     this.personalCadetStyle = rsp.personalCadetStyle;

@@ -46,6 +46,7 @@ import com.lorvirel.app.common.utils.DialogManager;
 import com.lorvirel.app.common.utils.FileUtils;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetRecruitInfoEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
@@ -547,7 +548,7 @@ public class UpdateMienActivity extends BaseActivity implements ActionEventListe
     public void actionPerformed(ActionEvent actionEvent) {
         String result;
         switch (actionEvent.getEventType()) {
-            case 3079:
+            case AccountEvent.ACCOUNT_EVENT_updateCadetStyle:
                 waitClose();
                 UpdateCadetStyleEvent event = (UpdateCadetStyleEvent) actionEvent;
                 if (event.isOk) {
@@ -560,7 +561,7 @@ public class UpdateMienActivity extends BaseActivity implements ActionEventListe
 
                 result = event.message;
                 break;
-            case 3065:
+            case AccountEvent.CLIENT_EVENT_uploadFileTTMS:
                 UploadFileForTMSEvent event0 = (UploadFileForTMSEvent) actionEvent;
 
                 // A voice upload always closes the wait. A successful image upload leaves it open,
@@ -596,7 +597,7 @@ public class UpdateMienActivity extends BaseActivity implements ActionEventListe
                 }
 
                 return;
-            case 3060:
+            case AccountEvent.CLIENT_EVENT_GET_RECRUIT_INFO_FINISH:
                 GetRecruitInfoEvent event1 = (GetRecruitInfoEvent) actionEvent;
                 if (event1.isOk) {
                     // A successful reply with no recruitInfo leaves name and mobile empty.
@@ -609,7 +610,7 @@ public class UpdateMienActivity extends BaseActivity implements ActionEventListe
                     result = event1.message;
                     break;
                 }
-            case 3080:
+            case AccountEvent.ACCOUNT_EVENT_queryPersonalCadetStyle:
                 waitClose();
                 QueryPersonalCadetStyleEvent event2 = (QueryPersonalCadetStyleEvent) actionEvent;
                 return;

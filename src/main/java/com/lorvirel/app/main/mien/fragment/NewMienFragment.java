@@ -30,6 +30,7 @@ import com.lorvirel.app.common.proxy.LocalProxy;
 import com.lorvirel.app.common.utils.DateUtils;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.mien.activity.MienIndexActivity;
 import com.lorvirel.app.main.mien.adapter.NewMienAdapter;
 import com.lorvirel.app.main.mien.dialog.ShowMienDetailDialog;
@@ -513,7 +514,7 @@ public class NewMienFragment extends BaseMienFragment implements ActionEventList
         switch (event.getEventType()) {
             // Handled as a LikeTraineeEvent. Its position is the value passed to likeTrainee:
             // either a list position or the dialog's songId.
-            case 3069: {
+            case AccountEvent.CLIENT_EVENT_likeTrainee: {
                 LikeTraineeEvent likeTraineeEvent = (LikeTraineeEvent) event;
                 int position = likeTraineeEvent.position;
                 String reminer;
@@ -548,7 +549,7 @@ public class NewMienFragment extends BaseMienFragment implements ActionEventList
 
             // Handled as a QueryPersonalShowEvent. Every successful response also resyncs the
             // countdown with the server time.
-            case 3070: {
+            case AccountEvent.CLIENT_EVENT_queryPersonalShow: {
                 QueryPersonalShowEvent personalShowEvent = (QueryPersonalShowEvent) event;
                 _mActivity.waitClose();
                 if (personalShowEvent.isOk) {

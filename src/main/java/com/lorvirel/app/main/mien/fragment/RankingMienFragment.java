@@ -20,6 +20,7 @@ import com.lorvirel.app.common.event.ActionEventListener;
 import com.lorvirel.app.common.event.EventsHandler;
 import com.lorvirel.app.common.proxy.LocalProxy;
 import com.lorvirel.app.common.utils.ToastUtil;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.mien.adapter.RankMienAdapter;
 import com.lorvirel.app.main.mien.entiry.LikeRankingInfo;
 import com.lorvirel.app.main.mien.event.QueryLikeRankingEvent;
@@ -140,7 +141,7 @@ public class RankingMienFragment extends BaseMienFragment implements ActionEvent
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
             // like ranking query result
-            case 3068:
+            case AccountEvent.CLIENT_EVENT_queryLikeRanking:
                 // Every event of this type is cast here, so a different event class with this type
                 // would throw.
                 QueryLikeRankingEvent queryDrawLotteryEvent = (QueryLikeRankingEvent) event;

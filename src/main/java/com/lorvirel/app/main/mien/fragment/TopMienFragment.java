@@ -25,6 +25,7 @@ import com.lorvirel.app.common.proxy.LocalProxy;
 import com.lorvirel.app.common.utils.DensityUtil;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.mien.activity.MienIndexActivity;
 import com.lorvirel.app.main.mien.adapter.TopMienAdapter;
 import com.lorvirel.app.main.mien.dialog.ShowMienDetailDialog;
@@ -407,7 +408,7 @@ public class TopMienFragment extends BaseMienFragment implements ActionEventList
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
             // This branch handles the SelectPopularityListEvent result.
-            case 3067:
+            case AccountEvent.CLIENT_EVENT_selectPopularityList:
                 SelectPopularityListEvent ev = (SelectPopularityListEvent) event;
                 // The wait indicator is closed on every result, including failures, so the one
                 // opened by the no-data retry tap always goes away.
@@ -433,7 +434,7 @@ public class TopMienFragment extends BaseMienFragment implements ActionEventList
                 }
                 break;
             // This branch handles the LikeTraineeEvent result.
-            case 3069:
+            case AccountEvent.CLIENT_EVENT_likeTrainee:
                 LikeTraineeEvent event1 = (LikeTraineeEvent) event;
                 int song_id1 = ((LikeTraineeEvent) event).position;
                 String msg = "";
