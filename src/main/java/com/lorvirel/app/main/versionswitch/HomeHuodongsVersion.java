@@ -18,6 +18,7 @@ import com.lorvirel.app.common.save.DataInfoCache;
 import com.lorvirel.app.common.userbehavior.BehaviorSaveUtils;
 import com.lorvirel.app.common.view.auto.GalleryView;
 import com.lorvirel.app.main.account.entiry.BannerTemplate;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetBannerTemplateEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
@@ -120,7 +121,7 @@ public class HomeHuodongsVersion implements View.OnClickListener, ActionEventLis
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		switch (event.getEventType()) {
-		case 3029:// 获取轮播模板
+		case AccountEvent.CLIENT_EVENT_GET_BANNER_TEMPLATE_FINISH:// 获取轮播模板
 			GetBannerTemplateEvent bannerTemplateEvent = (GetBannerTemplateEvent) event;
 			if (bannerTemplateEvent.isOk && null != bannerTemplateEvent.bannerTemplates) {
 				// The reply is saved to the cache and then reloaded from it, so display always

@@ -30,6 +30,7 @@ import com.lorvirel.app.common.userbehavior.BehaviorSaveUtils;
 import com.lorvirel.app.common.utils.DensityUtil;
 import com.lorvirel.app.common.utils.DialogManager;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.CheckConsultanAuthEvent;
 import com.lorvirel.app.main.account.event.QueryConsultantInfoEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
@@ -299,7 +300,7 @@ public class HomeProductsVersion implements View.OnClickListener , ActionEventLi
             // Result of checkConsultanAuth. isConsultanAuth is set to true only here, so from
             // then on, until showHomeProduct resets it, the third slot shows the local icon and
             // opens the consultant card instead of its module.
-            case 3085://问卷认证查询
+            case AccountEvent.CLIENT_EVENT_CHECK_CONSULTAN_FINISH://问卷认证查询
                 CheckConsultanAuthEvent authEvent=(CheckConsultanAuthEvent)event;
                 if(authEvent.isOk){
                     isConsultanAuth=true;
@@ -310,7 +311,7 @@ public class HomeProductsVersion implements View.OnClickListener , ActionEventLi
                 break;
 
             // Result of queryConsultantInfo, requested by a click on the third slot.
-            case 3086://顾问信息查询
+            case AccountEvent.CLIENT_EVENT_QUERY_CONSULTAN_FINISH://顾问信息查询
                 QueryConsultantInfoEvent infoEvent=(QueryConsultantInfoEvent)event;
                 if(infoEvent.isOk){
                     showConsultantDialog(infoEvent.empName,infoEvent.empMobile,infoEvent.empNo,infoEvent.fileId,hasBind);

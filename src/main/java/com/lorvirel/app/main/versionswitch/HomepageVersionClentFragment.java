@@ -25,6 +25,7 @@ import com.lorvirel.app.main.homepage.java.HomePopubDialogs;
 import com.lorvirel.app.main.homepage.java.HomeServices;
 import com.lorvirel.app.main.homepage.java.HomeTeleviseLive;
 import com.lorvirel.app.main.homepage.java.HomeTopBanners;
+import com.lorvirel.app.module.ModuleEvent;
 import com.lorvirel.app.module.ModuleOp;
 import com.lorvirel.app.module.ModulesOpInterface;
 import com.lorvirel.app.module.entity.MainModule;
@@ -277,7 +278,7 @@ public class HomepageVersionClentFragment extends BaseFragment {
     public void actionPerformed(ActionEvent actionEvent) {
         switch (actionEvent.getEventType()) {
             // module update finished
-            case 6028:
+            case ModuleEvent.CLIENT_EVENT_MODULE_UPDATE_FINISH_EVENT:
                 // The cast holds only while event type 6028 is always raised as a
                 // ModuleUpdateFinishEvent.
                 MainModule mainModule = ((ModuleUpdateFinishEvent) actionEvent).mainModule;

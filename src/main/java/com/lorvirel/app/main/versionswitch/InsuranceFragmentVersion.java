@@ -928,14 +928,14 @@ public class InsuranceFragmentVersion extends BaseFragment {
 	@Override
 	public void actionPerformed(final ActionEvent evt) {
 		switch (evt.getEventType()) {
-		case 6:
+		case ActionEvent.WX_PAY_FINISH_EVENT:
 			WxPayFinishEvent wxPayFinishEvent = (WxPayFinishEvent) evt;
 			if (mWebView != null) {
 				LorviRelLog.e("sino", "WxPayFinishEvent==" + wxPayFinishEvent.code + "','" + wxPayFinishEvent.msg);
 				mWebView.loadUrl("javascript:wxPayResult('" + wxPayFinishEvent.code + "','" + wxPayFinishEvent.msg + "')");
 			}
 			break;
-		case 7:
+		case ActionEvent.WX_SHARE_FINISH_EVENT:
 			WxShareFinishEvent wxShareFinishEvent = (WxShareFinishEvent) evt;
 			LorviRelLog.logError("WX_SHARE_FINISH_EVENT" + wxShareFinishEvent.code + "wxShareFinishEvent.msg=" + wxShareFinishEvent.msg);
 			

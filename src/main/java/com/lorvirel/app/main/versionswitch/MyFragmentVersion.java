@@ -48,6 +48,7 @@ import com.lorvirel.app.common.view.ObservableScrollView;
 import com.lorvirel.app.main.account.adapter.MyGridViewAdapter;
 import com.lorvirel.app.main.account.entiry.PeopleTrain;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetContinuePolicysNumEvent;
 import com.lorvirel.app.main.account.event.GetJxWalkStatusEvent;
 import com.lorvirel.app.main.account.event.GetMyInfoEvent;
@@ -64,10 +65,12 @@ import com.lorvirel.app.main.account.view.SettingsActivity;
 import com.lorvirel.app.main.account.view.ShowQRcodeActivity;
 import com.lorvirel.app.main.account.view.train.MyTrainActivity;
 import com.lorvirel.app.main.healthy.op.MainSharedPrefrerencesOP;
+import com.lorvirel.app.main.login.event.LoginEvent;
 import com.lorvirel.app.main.login.view.LoginActivity;
 import com.lorvirel.app.main.service.view.ClerkUserInfoActivity;
 import com.lorvirel.app.main.service.view.ClientUserInfoActivity;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
+import com.lorvirel.app.module.ModuleEvent;
 import com.lorvirel.app.module.ModuleOp;
 import com.lorvirel.app.module.ModulesOpInterface;
 import com.lorvirel.app.module.entity.Module;
@@ -1238,7 +1241,7 @@ public class MyFragmentVersion extends BaseFragment {
     public void actionPerformed(ActionEvent event) {
         Message msg;
         switch (event.getEventType()) {
-            case 3052://获取个人信息
+            case AccountEvent.CLIENT_EVENT_GET_MY_INFO_FINISH://获取个人信息
                 GetMyInfoEvent getMyInfoEvent = (GetMyInfoEvent) event;
                 LorviRelLog.logError("MyFragment  GetMyInfoEvent");
                 if (getMyInfoEvent.isOk) {
@@ -1249,7 +1252,7 @@ public class MyFragmentVersion extends BaseFragment {
                     initData();
                 }
                 break;
-            case 3042://获取保单数
+            case AccountEvent.CLIENT_EVENT_GET_POLICY_NUM_FINISH://获取保单数
                 GetPolicyNumEvent PolicyNumEvent = (GetPolicyNumEvent) event;
                 if (PolicyNumEvent.isOk) {
                     updatePolicyNum(PolicyNumEvent.isValid_YSum, PolicyNumEvent.isValid_NSum, PolicyNumEvent.all);
@@ -1257,7 +1260,7 @@ public class MyFragmentVersion extends BaseFragment {
                     ToastUtil.toast(activity, PolicyNumEvent.message);
                 }
                 break;
-            case 3048://获取勋章
+            case AccountEvent.ACCOUNT_EVENT_GET_MADELS_COUNT_FINISH://获取勋章
                 GetUserMadelsEvent getUserMadelsEvent = (GetUserMadelsEvent) event;
                 if (getUserMadelsEvent.isOk) {
                     userPicture = getUserMadelsEvent.userPicture;
@@ -1269,7 +1272,7 @@ public class MyFragmentVersion extends BaseFragment {
                     mHandler.sendMessage(msg);
                 }
                 break;
-            case 3089://查询培训列表
+            case AccountEvent.ACCOUNT_EVENT_QUERY_TRAINING_LIST_RESULT://查询培训列表
                 QueryTrainingListByEmpNoEvent queryTrainingListByEmpNoEvent = (QueryTrainingListByEmpNoEvent) event;
                 if (queryTrainingListByEmpNoEvent.isOk) {
                     showMyTrain(queryTrainingListByEmpNoEvent.peopleTrains, queryTrainingListByEmpNoEvent.hasTraining);
@@ -1278,7 +1281,7 @@ public class MyFragmentVersion extends BaseFragment {
                     findView(R.id.ll_my_train).setVisibility(View.GONE);
                 }
                 break;
-            case 3023://获取积分余额
+            case AccountEvent.CLIENT_EVENT_GET_POINT_INFO_FINISH://获取积分余额
                 GetPointInfoEvent getPointInfoEvent = (GetPointInfoEvent) event;
                 // Only a successful response with flag "Y" counts as a sign-in. Any other result
                 // leaves the sign view unchanged and stores no date.
@@ -1289,13 +1292,13 @@ public class MyFragmentVersion extends BaseFragment {
                     mHandler.sendMessage(msg);
                 }
                 break;
-            case 3022://获取销售数量
+            case AccountEvent.CLIENT_EVENT_GET_SALECOUNT_FINISH://获取销售数量
                 GetSaleCountEvent getSaleCountEvent = (GetSaleCountEvent) event;
                 if (getSaleCountEvent.isOk && "Y".equals(getSaleCountEvent.flag)) {
                     LorviRelLog.e("sino", "GetSaleCountEvent  saleCountList=" + getSaleCountEvent.saleCount);
                 }
                 break;
-            case 3027://纳税人声明
+            case AccountEvent.CLIENT_EVENT_QUERY_TAX_STATEMENT_FINISH://纳税人声明
                 QueryTaxStatementEvent queryTaxStatementEvent = (QueryTaxStatementEvent) event;
                 if (queryTaxStatementEvent.isOk) {
                     // showType "0" and "1" toast and then open the page, and "2" opens it
@@ -1311,7 +1314,7 @@ public class MyFragmentVersion extends BaseFragment {
                     }
                 }
                 break;
-            case 3041://待续保信息
+            case AccountEvent.CLIENT_EVENT_GET_CONTINUE_POLICY_FINISH://待续保信息
                 GetContinuePolicysNumEvent continuePolicysNumEvent = (GetContinuePolicysNumEvent) event;
                 if (continuePolicysNumEvent.isOk) {
                     // An empty count shows "0".
@@ -1324,7 +1327,7 @@ public class MyFragmentVersion extends BaseFragment {
                     ToastUtil.toast(activity, continuePolicysNumEvent.message);
                 }
                 break;
-            case 3091://健步走状态
+            case AccountEvent.ACCOUNT_EVENT_GET_JX_WALK_RESULT://健步走状态
                 GetJxWalkStatusEvent getJxWalkStatusEvent = (GetJxWalkStatusEvent) event;
                 LorviRelLog.logInfo("GetJxWalkStatusEvent  --");
                 if (getJxWalkStatusEvent.isOk) {
@@ -1340,20 +1343,20 @@ public class MyFragmentVersion extends BaseFragment {
                     findView(R.id.ll_my_health_walk).setVisibility(View.GONE);
                 }
                 break;
-            case 4506://退出登录
+            case LoginEvent.LOGOUT_STATUS_UPDATE_EVENT://退出登录
                 LorviRelLog.logError("LOGOUT_STATUS_UPDATE_EVENT mMyFragment");
                 // Re-reads the user from the application and resets the page; showDiag zeroes the
                 // policy counters.
                 refreashData();
                 break;
-            case 4507:
+            case LoginEvent.USER_INFO_STATUS_UPDATE_EVENT:
                 //更新勋章
                 LorviRelLog.logError("USER_INFO_STATUS_UPDATE_EVENT mMyFragment");
                 if (null != accountOp) {
                     accountOp.getUserMadels();
                 }
                 break;
-            case 6028://模块更新完成
+            case ModuleEvent.CLIENT_EVENT_MODULE_UPDATE_FINISH_EVENT://模块更新完成
                 ModuleUpdateFinishEvent moduleUpdateFinishEvent = (ModuleUpdateFinishEvent) event;
                 String mainModuleName = moduleUpdateFinishEvent.mainModule.getMainModuleName();
                 switch (mainModuleName) {

@@ -35,6 +35,7 @@ import com.lorvirel.app.main.healthy.op.PackageOrderHttpPostOp;
 import com.lorvirel.app.main.login.view.LoginActivity;
 import com.lorvirel.app.main.versionswitch.MainVersionActivity;
 import com.lorvirel.app.main.webview.WebViewLoading;
+import com.lorvirel.app.module.ModuleEvent;
 import com.lorvirel.app.module.ModuleOp;
 import com.lorvirel.app.module.ModulesOpInterface;
 import com.lorvirel.app.module.entity.Module;
@@ -600,7 +601,7 @@ public class HealthyVersionFragment extends BaseFragment {
     public void actionPerformed(ActionEvent event1) {
         switch (event1.getEventType()) {
             // 套餐订购结果
-            case 106:
+            case ActionEvent.SERVICE_EVENT_PACKAGE_ORDER_EVENT:
                 PackageOrderEvent packorder = (PackageOrderEvent) event1;
                 LorviRelLog.e("sino", "PackageOrderEvent:code=" + packorder.statusCode + ",response=" + packorder.responseCode);
                 if (200 == packorder.statusCode) {
@@ -613,7 +614,7 @@ public class HealthyVersionFragment extends BaseFragment {
 
                 break;
             // 模块更新完成
-            case 6028:
+            case ModuleEvent.CLIENT_EVENT_MODULE_UPDATE_FINISH_EVENT:
                 String mainModuleName = ((ModuleUpdateFinishEvent) event1).mainModule.getMainModuleName();
                 switch (mainModuleName) {
 

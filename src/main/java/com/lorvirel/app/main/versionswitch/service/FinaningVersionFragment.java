@@ -32,6 +32,7 @@ import com.lorvirel.app.main.service.entiry.BuyerInfo;
 import com.lorvirel.app.main.service.entiry.Product;
 import com.lorvirel.app.main.service.event.GetMyMoneyListEvent;
 import com.lorvirel.app.main.service.event.GetRevenueInfoEvent;
+import com.lorvirel.app.main.service.event.ProductEvent;
 import com.lorvirel.app.main.service.op.ProductHttpPostOp;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
 
@@ -388,7 +389,7 @@ public class FinaningVersionFragment extends BaseFragment {
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
             //http 获取我购买的理财产品
-            case 1008:
+            case ProductEvent.CLIENT_EVENT_GET_MY_MONEY_LIST:
                 GetMyMoneyListEvent getMyMoneyListEvent = (GetMyMoneyListEvent) event;
                 LorviRelLog.e("sino", "getMyMoneyListEvent.rspinfo.productList==" + (getMyMoneyListEvent.rspinfo == null ? null : getMyMoneyListEvent.rspinfo.productList));
                 // Only a reply with error 0 changes anything. Any other reply leaves the previous
@@ -419,7 +420,7 @@ public class FinaningVersionFragment extends BaseFragment {
                 }
                 break;
             //http 获取当前理财产品的收益情况
-            case 1009:
+            case ProductEvent.CLIENT_EVENT_GET_REVENUE_INFO:
                 GetRevenueInfoEvent getRevenueInfoEvent = ((GetRevenueInfoEvent) event);
                 LorviRelLog.e("sino", "CLIENT_EVENT_GET_REVENUE_INFO==" + (getRevenueInfoEvent.rspinfo == null || getRevenueInfoEvent.rspinfo.buyerInfo == null ? null : getRevenueInfoEvent.rspinfo.buyerInfo.getFinType()));
                 if (getRevenueInfoEvent != null && getRevenueInfoEvent.rspinfo != null && getRevenueInfoEvent.rspinfo.buyerInfo != null) {
