@@ -183,8 +183,8 @@ public class HomeProductsVersion implements View.OnClickListener , ActionEventLi
                 // a click behaviour event.
                 if(homeProductVector!=null && homeProductVector.size()>0 && homeProductVector.get(0)!=null){
                     if("RUN_LOCAL".equals(homeProductVector.get(0).getModuleRunType()) && "HOME_PRODUCT_HEALTHY".equals(homeProductVector.get(0).getModuleCode())){
-                        ((MainVersionActivity)context).showViewWithType(4);
-                        ((MainVersionActivity)context).selectFragment(4);
+                        ((MainVersionActivity)context).showViewWithType(MainVersionActivity.SHOW_TYPE_HEALTH);
+                        ((MainVersionActivity)context).selectFragment(MainVersionActivity.SHOW_TYPE_HEALTH);
                     }else{
                         ModuleOp.moduleRun(context, homeProductVector.get(0), user);
                         BehaviorSaveUtils.saveEvent(ApplicationSharedPreferences.getEnterTime(),"重点功能",homeProductVector.get(0).getModuleRunUrl(),System.currentTimeMillis()+"","1","click",homeProductVector.get(0).getModuleDesc()+"_action","click");
@@ -195,8 +195,8 @@ public class HomeProductsVersion implements View.OnClickListener , ActionEventLi
                 if(homeProductVector!=null && homeProductVector.size()>1 && homeProductVector.get(1)!=null){
                     // Same rule for the second slot, with the service module switching to tab 3.
                     if("RUN_LOCAL".equals(homeProductVector.get(1).getModuleRunType()) && "HOME_PRODUCT_SERVICE".equals(homeProductVector.get(1).getModuleCode())){
-                        ((MainVersionActivity)context).showViewWithType(3);
-                        ((MainVersionActivity)context).selectFragment(3);
+                        ((MainVersionActivity)context).showViewWithType(MainVersionActivity.SHOW_TYPE_SERVE);
+                        ((MainVersionActivity)context).selectFragment(MainVersionActivity.SHOW_TYPE_SERVE);
                     }else{
                         ModuleOp.moduleRun(context, homeProductVector.get(1), user);
                         BehaviorSaveUtils.saveEvent(ApplicationSharedPreferences.getEnterTime(),"重点功能",homeProductVector.get(1).getModuleRunUrl(),System.currentTimeMillis()+"","1","click",homeProductVector.get(1).getModuleDesc()+"_action","click");

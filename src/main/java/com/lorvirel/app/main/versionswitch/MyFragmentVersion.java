@@ -678,7 +678,7 @@ public class MyFragmentVersion extends BaseFragment {
     public void onPause() {
         // Dwell time is recorded only when showType is 5. onResume stores the start under the same
         // condition, so the two checks must stay paired.
-        if (5 == activity.getShowType()) {
+        if (MainVersionActivity.SHOW_TYPE_MY == activity.getShowType()) {
             jumpTime = System.currentTimeMillis();
             //点击进入时间数据不为空才保存
             if (ApplicationSharedPreferences.getEnterTimeFlag(currentTimp + "")) {
@@ -694,7 +694,7 @@ public class MyFragmentVersion extends BaseFragment {
     public void onResume() {
         super.onResume();
         showMyPoints();
-        if (5 == activity.getShowType()) {
+        if (MainVersionActivity.SHOW_TYPE_MY == activity.getShowType()) {
             LorviRelLog.logError("onResume");
             // Start of the visit. The same value is passed to setEnterTime and is read back in
             // onPause.
@@ -862,8 +862,8 @@ public class MyFragmentVersion extends BaseFragment {
 
                 } else {
                     BehaviorSaveUtils.saveEvent(ApplicationSharedPreferences.getEnterTime(), "便捷功能", "跳转健康界面", System.currentTimeMillis() + "", "1", "click", "健康管理", "click");
-                    activity.showViewWithType(4);
-                    activity.selectFragment(4);
+                    activity.showViewWithType(MainVersionActivity.SHOW_TYPE_HEALTH);
+                    activity.selectFragment(MainVersionActivity.SHOW_TYPE_HEALTH);
                 }
                 break;
             case R.id.ll_my_share_app://分享APP

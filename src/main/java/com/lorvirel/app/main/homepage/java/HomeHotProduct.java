@@ -224,8 +224,8 @@ public class HomeHotProduct implements ActionEventListener,OnClickListener{
             case R.id.iv_hot_product_home_right:
                 //首页更多热销产品
                 if(user != null){
-                    ((MainActivity)context).showViewWithType(2);
-                    ((MainActivity)context).selectFragment(2);
+                    ((MainActivity)context).showViewWithType(MainActivity.SHOW_TYPE_INSURANCE);
+                    ((MainActivity)context).selectFragment(MainActivity.SHOW_TYPE_INSURANCE);
                 }else {
                     LoginActivity.gotoLoginActivity(context);
                 }

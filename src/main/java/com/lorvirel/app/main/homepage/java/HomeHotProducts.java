@@ -237,11 +237,11 @@ public class HomeHotProducts implements ActionEventListener, OnClickListener {
                     // The stored version flag decides which activity class the context is cast to.
                     // The context must really be that activity, or the cast throws.
                     if (ApplicationSharedPreferences.getHasVersionBig(context)) {
-                        ((MainVersionActivity) context).showViewWithType(2);
-                        ((MainVersionActivity) context).selectFragment(2);
+                        ((MainVersionActivity) context).showViewWithType(MainActivity.SHOW_TYPE_INSURANCE);
+                        ((MainVersionActivity) context).selectFragment(MainActivity.SHOW_TYPE_INSURANCE);
                     }else {
-                        ((MainActivity) context).showViewWithType(2);
-                        ((MainActivity) context).selectFragment(2);
+                        ((MainActivity) context).showViewWithType(MainActivity.SHOW_TYPE_INSURANCE);
+                        ((MainActivity) context).selectFragment(MainActivity.SHOW_TYPE_INSURANCE);
                     }
                 } else {
                     // Users who are not logged in are sent to login instead of the full product

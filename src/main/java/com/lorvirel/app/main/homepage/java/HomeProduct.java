@@ -275,8 +275,8 @@ public class HomeProduct implements View.OnClickListener, ActionEventListener {
                     if ("RUN_LOCAL".equals(homeProductVector.get(0).getModuleRunType())
                             && "HOME_PRODUCT_HEALTHY".equals(homeProductVector.get(0).getModuleCode())) {
                         MainActivity mainacty = (MainActivity) this.context;
-                        mainacty.showViewWithType(4);
-                        ((MainActivity) context).selectFragment(4);
+                        mainacty.showViewWithType(MainActivity.SHOW_TYPE_HEALTH);
+                        ((MainActivity) context).selectFragment(MainActivity.SHOW_TYPE_HEALTH);
                     } else {
                         ModuleOp.moduleRun(context, homeProductVector.get(0), user);
                         //行为维度统计
@@ -293,8 +293,8 @@ public class HomeProduct implements View.OnClickListener, ActionEventListener {
                     if ("RUN_LOCAL".equals(homeProductVector.get(1).getModuleRunType())
                             && "HOME_PRODUCT_SERVICE".equals(homeProductVector.get(1).getModuleCode())) {
                         MainActivity mainacty = (MainActivity) this.context;
-                        mainacty.showViewWithType(3);
-                        ((MainActivity) context).selectFragment(3);
+                        mainacty.showViewWithType(MainActivity.SHOW_TYPE_SERVE);
+                        ((MainActivity) context).selectFragment(MainActivity.SHOW_TYPE_SERVE);
                     } else {
                         ModuleOp.moduleRun(context, homeProductVector.get(1), user);
                         //行为维度统计

@@ -324,8 +324,8 @@ public class HomeProducts implements View.OnClickListener,ActionEventListener {
                     // A local module with this code switches to in-app tab 4 instead of going
                     // through ModuleOp.moduleRun. Only that path is recorded by BehaviorSaveUtils.
                     if ("RUN_LOCAL".equals(homeProductVector.get(0).getModuleRunType())&& "HOME_PRODUCT_HEALTHY".equals(homeProductVector.get(0).getModuleCode())){
-                        ((MainActivity)context).showViewWithType(4);
-                        ((MainActivity)context).selectFragment(4);
+                        ((MainActivity)context).showViewWithType(MainActivity.SHOW_TYPE_HEALTH);
+                        ((MainActivity)context).selectFragment(MainActivity.SHOW_TYPE_HEALTH);
                     }else {
                         ModuleOp.moduleRun(context,homeProductVector.get(0),user);
                         BehaviorSaveUtils.saveEvent(ApplicationSharedPreferences.getEnterTime(), "重点功能", homeProductVector.get(0).getModuleRunUrl(), System.currentTimeMillis()+"", "1", "click", homeProductVector.get(0).getModuleDesc()+"_action", "click");
@@ -336,8 +336,8 @@ public class HomeProducts implements View.OnClickListener,ActionEventListener {
                 if (homeProductVector!=null&&homeProductVector.size()>1&&homeProductVector.get(1)!=null) {
                     // Same rule as the first slot, but for HOME_PRODUCT_SERVICE and tab 3.
                     if ("RUN_LOCAL".equals(homeProductVector.get(1).getModuleRunType())&& "HOME_PRODUCT_SERVICE".equals(homeProductVector.get(1).getModuleCode())){
-                        ((MainActivity)context).showViewWithType(3);
-                        ((MainActivity)context).selectFragment(3);
+                        ((MainActivity)context).showViewWithType(MainActivity.SHOW_TYPE_SERVE);
+                        ((MainActivity)context).selectFragment(MainActivity.SHOW_TYPE_SERVE);
                     }else {
                         ModuleOp.moduleRun(context,homeProductVector.get(1),user);
                         BehaviorSaveUtils.saveEvent(ApplicationSharedPreferences.getEnterTime(), "重点功能", homeProductVector.get(1).getModuleRunUrl(), System.currentTimeMillis()+"", "1", "click", homeProductVector.get(1).getModuleDesc()+"_action", "click");

@@ -546,7 +546,7 @@ public class HealthyVersionFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        if (4 == activity.getShowType()) {
+        if (MainVersionActivity.SHOW_TYPE_HEALTH == activity.getShowType()) {
             jumpTime = System.currentTimeMillis();
             if (ApplicationSharedPreferences.getEnterTimeFlag("" + currentTimp)) {
                 BehaviorSaveUtils.saveViewInfo(currentTimp, jumpTime, "健康", "healthyepage", user);
@@ -560,7 +560,7 @@ public class HealthyVersionFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (4 == activity.getShowType()) {
+        if (MainVersionActivity.SHOW_TYPE_HEALTH == activity.getShowType()) {
             LorviRelLog.logError("onResume");
             currentTimp = System.currentTimeMillis();
             ApplicationSharedPreferences.setEnterTime(currentTimp + "");

@@ -55,7 +55,7 @@ public class ServiceVersionFragment extends BaseFragment {
 	}
 	@Override
 	public void onPause() {
-		if (3 == activity.getShowType()) {
+		if (MainVersionActivity.SHOW_TYPE_SERVE == activity.getShowType()) {
 			jumpTime = System.currentTimeMillis();
 			//仅在进入时间有效时保存浏览记录
 			if (ApplicationSharedPreferences.getEnterTimeFlag(currentTimp + "")) {
@@ -69,7 +69,7 @@ public class ServiceVersionFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (3 == activity.getShowType()) {
+		if (MainVersionActivity.SHOW_TYPE_SERVE == activity.getShowType()) {
 			LorviRelLog.logError("SHOW_TYPE_SERVE-onResume");
 			currentTimp = System.currentTimeMillis();
 			ApplicationSharedPreferences.setEnterTime(currentTimp + "");

@@ -555,7 +555,7 @@ public class HealthyFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        if (4 == activity.getShowType()) {
+        if (MainActivity.SHOW_TYPE_HEALTH == activity.getShowType()) {
             jumpTime = System.currentTimeMillis();//储存当前时间
             //上传用户行为记录--健康下线日志
             if (ApplicationSharedPreferences.getEnterTimeFlag(currentTimp + "")) {
@@ -569,7 +569,7 @@ public class HealthyFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (4 == activity.getShowType()) {
+        if (MainActivity.SHOW_TYPE_HEALTH == activity.getShowType()) {
             LorviRelLog.logError("onResume");
             currentTimp = System.currentTimeMillis();//存储的时候是上线的时间
             ApplicationSharedPreferences.setEnterTime("" + currentTimp);

@@ -323,7 +323,7 @@ public class HomepageFragment extends BaseFragment implements
 		super.onResume();
 		// The cast assumes the host is always MainActivity. Tracking and refreshing run only while
 		// its show type is 1.
-		if (1 == ((MainActivity)activity).getShowType()){
+		if (MainActivity.SHOW_TYPE_MAIN == ((MainActivity)activity).getShowType()){
 			LorviRelLog.logError("当前type="+((MainActivity)activity).getShowType());
 			currentTimp = System.currentTimeMillis();
 			// This timestamp is the session key. viewOnClick reads it back for click events, and
@@ -351,7 +351,7 @@ public class HomepageFragment extends BaseFragment implements
 	 */
 	@Override
 	public void onPause() {
-		if (1 == ((MainActivity)activity).getShowType()){
+		if (MainActivity.SHOW_TYPE_MAIN == ((MainActivity)activity).getShowType()){
 			jumpTime = System.currentTimeMillis();
 			// View time from currentTimp to jumpTime is saved only when getEnterTimeFlag accepts
 			// the timestamp stored in onResume.

@@ -1356,7 +1356,7 @@ public class HomepageFragment1 extends BaseFragment {
 	public void onPause() {
 		// Time is recorded only while MainActivity reports show type 1. The host must be a
 		// MainActivity, or this cast throws.
-		if (1 == ((MainActivity) activity).getShowType()) {
+		if (MainActivity.SHOW_TYPE_MAIN == ((MainActivity) activity).getShowType()) {
 			jumpTime = System.currentTimeMillis();
 			// The span from currentTimp to jumpTime is saved only when getEnterTimeFlag accepts
 			// the entry time stored in onResume. For example, resuming at 1000 ms and pausing at
@@ -1373,7 +1373,7 @@ public class HomepageFragment1 extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        if (1 == ((MainActivity) activity).getShowType()) {
+        if (MainActivity.SHOW_TYPE_MAIN == ((MainActivity) activity).getShowType()) {
             LorviRelLog.logError("当前type=" + ((MainActivity) activity).getShowType());
             // The entry time is kept in currentTimp and also stored, and onPause uses it as the
             // start of the span.
