@@ -347,7 +347,7 @@ public class ChickingInOnlineActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // data may be null here; getStringExtra then throws, and the catch shows the empty-data
         // toast.
-        if (resultCode == 500) {
+        if (resultCode == CaptureQrcodeScanActivity.RESULT_SCAN) {
             try {
                 String result = data.getStringExtra("result");
                 if (!TextUtils.isEmpty(result)) {

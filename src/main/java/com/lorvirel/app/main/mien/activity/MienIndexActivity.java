@@ -202,7 +202,7 @@ public class MienIndexActivity extends BaseMienActivity implements ActionEventLi
 
         TextView textView = null;
         switch (index) {
-            case 0:
+            case FRAGMENT_VOTE:
                 tvTitle.setText("风采展示");
                 ivIndexNew.setBackgroundResource(R.drawable.png_mien_index_vote_red);
                 textView = tvIndexNew;

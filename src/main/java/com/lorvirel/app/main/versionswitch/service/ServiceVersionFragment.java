@@ -31,7 +31,7 @@ public class ServiceVersionFragment extends BaseFragment {
 	private FragmentManager fragmentManager;
 	private FragmentTransaction fragmentTransaction;
 	//显示的类型
-	private int showType = 1;
+	private int showType = SHOW_TYPE_TXFW;
 	public static final int SHOW_TYPE_TXFW = 1;
 	public static final int SHOW_TYPE_LCCX = 2;
 	private TextView tv_service_txfw;

@@ -113,14 +113,14 @@ public class MultivariateFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1024:
+                case WEBVIEW_UPDATE_HEAD_TITLE:
                     //更新标题
                     title = (String) msg.obj;
                     if (!TextUtils.isEmpty(title)) {
                         tv_title.setText(title);
                     }
                     break;
-                case 2048:
+                case WEBVIEW_SHOW_SHARE_BUTTON:
                     //显示分享按钮
                     updateurl = (String) msg.obj;
                     if (updateurl.contains(index)) {
@@ -130,7 +130,7 @@ public class MultivariateFragment extends BaseFragment {
                     }
                     button_share.setVisibility(View.VISIBLE);
                     break;
-                case 4096:
+                case WEBVIEW_HIND_SHARE_BUTTON:
                     //隐藏分享按钮
                     updateurl = (String) msg.obj;
                     if (updateurl.contains(index)) {
