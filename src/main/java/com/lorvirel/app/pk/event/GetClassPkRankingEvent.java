@@ -11,7 +11,7 @@ public class GetClassPkRankingEvent extends AccountEvent {
     public int position;
     public GetClassPkRankingEvent(boolean isOk,String msg,int position,ClassPkRankingInfo classPkRankingInfo){
         // Code 3076 differs from the codes of the other PK events here.
-        super(3076);
+        super(AccountEvent.ACCOUNT_EVENT_getClassPkRanking);
         this.isOk=isOk;
         this.message=msg;
         this.classPkRankingInfo=classPkRankingInfo;

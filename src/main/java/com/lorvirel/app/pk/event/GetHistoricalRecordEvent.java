@@ -11,7 +11,7 @@ public class GetHistoricalRecordEvent extends AccountEvent {
 
     public GetHistoricalRecordEvent(boolean isOk, String msg, HistoricalRecordInfo historicalRecordInfo){
         // Code 3077 differs from the codes of the other PK events here.
-        super(3077);
+        super(AccountEvent.ACCOUNT_EVENT_getHistoricalRecord);
         this.isOk=isOk;
         this.message=msg;
         this.historicalRecordInfo=historicalRecordInfo;

@@ -11,7 +11,7 @@ public class GetPKMessageEvent extends AccountEvent {
 
     public GetPKMessageEvent(boolean isOk,String msg,PkMessage pkMessage){
         // Code 3078 differs from the other PK event codes.
-        super(3078);
+        super(AccountEvent.ACCOUNT_EVENT_getPkMessage);
         this.isOk=isOk;
         this.message=msg;
         this.pkMessage=pkMessage;

@@ -11,7 +11,7 @@ public class GetPersonalPkRankingEvent extends AccountEvent {
 
     public GetPersonalPkRankingEvent(boolean isOk,String msg,PersonalPkInfo personalPkInfo){
         // Code 3075 differs from the codes of the other PK events.
-        super(3075);
+        super(AccountEvent.ACCOUNT_EVENT_getPersonalPkRanking);
         this.isOk=isOk;
         this.message=msg;
         this.personalPkInfo=personalPkInfo;

@@ -11,7 +11,7 @@ public class GetPkSubjectEvent extends AccountEvent {
 
     public GetPkSubjectEvent(boolean isOk, String msg, PkSubjectInfo pkSubjectInfo){
         // Code 3073 differs from the codes of the other PK events.
-        super(3073);
+        super(AccountEvent.ACCOUNT_EVENT_getPkSubject);
         this.isOk=isOk;
         this.message=msg;
         this.pkSubjectInfo=pkSubjectInfo;

@@ -10,7 +10,7 @@ public class IsAbleToChallengeEvent extends AccountEvent {
 
     public IsAbleToChallengeEvent(boolean isOk, String msg, int remainingTimes){
         // Code 3071 differs from the other PK event codes.
-        super(3071);
+        super(AccountEvent.ACCOUNT_EVENT_isAbleToChallenge);
         this.isOk=isOk;
         this.message=msg;
         this.remainingTimes=remainingTimes;

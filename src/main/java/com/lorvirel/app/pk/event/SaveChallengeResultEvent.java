@@ -9,7 +9,7 @@ public class SaveChallengeResultEvent extends AccountEvent {
     public boolean isBackSub;
     public SaveChallengeResultEvent(boolean isOk,String msg,boolean isBackSub){
         // Code 3074 differs from the other PK event codes.
-        super(3074);
+        super(AccountEvent.ACCOUNT_EVENT_saveChallengeResult);
         this.isOk=isOk;
         this.message=msg;
         this.isBackSub=isBackSub;

@@ -10,7 +10,7 @@ public class SearchPkRivalEvent extends AccountEvent {
     public PkRivalInfo pkRivalInfo;
     public SearchPkRivalEvent(boolean isOk,String msg,PkRivalInfo pkRivalInfo){
         // Code 3072 differs from the other PK event codes.
-        super(3072);
+        super(AccountEvent.ACCOUNT_EVENT_searchPkRival);
         this.isOk=isOk;
         this.message=msg;
         this.pkRivalInfo=pkRivalInfo;
