@@ -29,6 +29,7 @@ import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.common.view.RoundProgressBar;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.mien.op.MienLocalManager;
 import com.lorvirel.app.pk.entiry.ChallengeData;
 import com.lorvirel.app.pk.entiry.PkRivalInfo;
@@ -825,7 +826,7 @@ public class PKAnswerActivity extends BaseActivity {
             // Result of saveChallengeResult. After a quit the screen closes whether or not the
             // save worked. After a normal finish, success opens the result screen, while failure
             // shows the message and stays on this screen.
-            case 3074:
+            case AccountEvent.ACCOUNT_EVENT_saveChallengeResult:
                 waitClose();
                 SaveChallengeResultEvent dataEvent = (SaveChallengeResultEvent)event;
                 if(dataEvent.isOk){

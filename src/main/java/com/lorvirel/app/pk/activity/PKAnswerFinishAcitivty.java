@@ -25,6 +25,7 @@ import com.lorvirel.app.common.proxy.LocalProxy;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.mien.op.MienLocalManager;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
 import com.lorvirel.app.pk.entiry.ChallengeData;
@@ -289,7 +290,7 @@ public class PKAnswerFinishAcitivty extends BaseActivity {
         switch (event.getEventType()) {
             // Reply to isAbleToChallenge. On failure the server message replaces the bottom text,
             // and the outcome views are left as laid out.
-            case 3071:
+            case AccountEvent.ACCOUNT_EVENT_isAbleToChallenge:
                 waitClose();
                 IsAbleToChallengeEvent event1 = (IsAbleToChallengeEvent) event;
                 if (event1.isOk) {
@@ -301,7 +302,7 @@ public class PKAnswerFinishAcitivty extends BaseActivity {
                 break;
             // Reply to searchPkRival. On success with a rival it chains to getPkSubject and keeps
             // the loading dialog open until 3073.
-            case 3072:
+            case AccountEvent.ACCOUNT_EVENT_searchPkRival:
                 SearchPkRivalEvent rivalEvent = (SearchPkRivalEvent) event;
                 if (rivalEvent.isOk) {
                     // Overwrites the rival from the finished round; the header shown on screen is
@@ -317,7 +318,7 @@ public class PKAnswerFinishAcitivty extends BaseActivity {
                     ToastUtil.toast(rivalEvent.message);
                 }
                 break;
-            case 3073:
+            case AccountEvent.ACCOUNT_EVENT_getPkSubject:
                 // Dismissed before the result check so the dialog closes on both success and
                 // failure.
                 pkloadingDialog.dismiss();

@@ -26,6 +26,7 @@ import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetRecruitInfoEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
@@ -160,7 +161,7 @@ public class PKIndexActivity extends BaseActivity {
         switch (event.getEventType()) {
             // Each case casts the event to the type that matches its code. A code paired with the
             // wrong event class would throw ClassCastException.
-            case 3078://更新动态消息
+            case AccountEvent.ACCOUNT_EVENT_getPkMessage://更新动态消息
                  GetPKMessageEvent getPKMessageEvent=(GetPKMessageEvent) event;
                 if (getPKMessageEvent.isOk){
                     showMessageList(getPKMessageEvent.pkMessage);
@@ -168,7 +169,7 @@ public class PKIndexActivity extends BaseActivity {
                     ToastUtil.toast(getPKMessageEvent.message);
                 }
                break;
-            case 3071://挑战查询
+            case AccountEvent.ACCOUNT_EVENT_isAbleToChallenge://挑战查询
                 IsAbleToChallengeEvent isAbleToChallengeEvent=(IsAbleToChallengeEvent) event;
                 if(isAbleToChallengeEvent.isOk){
                      remainingTimes=isAbleToChallengeEvent.remainingTimes;
@@ -187,7 +188,7 @@ public class PKIndexActivity extends BaseActivity {
             // Step one of matching: a successful rival search with a rival immediately asks for
             // that match's subjects using the rival's pkNo. The loading dialog stays open until the
             // 3073 reply.
-            case 3072://获取匹配的对手信息
+            case AccountEvent.ACCOUNT_EVENT_searchPkRival://获取匹配的对手信息
                 SearchPkRivalEvent searchPkRivalEvent=(SearchPkRivalEvent) event;
                 if (searchPkRivalEvent.isOk){
                     // Kept in a field because the 3073 reply carries only subjects, and the ready
@@ -204,7 +205,7 @@ public class PKIndexActivity extends BaseActivity {
                     ToastUtil.toast(searchPkRivalEvent.message);
                 }
                 break;
-            case 3073://获取对战题目
+            case AccountEvent.ACCOUNT_EVENT_getPkSubject://获取对战题目
                 // Dismissed on both success and failure. This event only follows a search started
                 // from startGame, so the dialog already exists.
                 pkloadingDialog.dismiss();
@@ -216,7 +217,7 @@ public class PKIndexActivity extends BaseActivity {
                     ToastUtil.toast(getPkSubjectEvent.message);
                 }
                 break;
-            case 3060://用户信息查询
+            case AccountEvent.CLIENT_EVENT_GET_RECRUIT_INFO_FINISH://用户信息查询
                     GetRecruitInfoEvent recruitInfoEvent=(GetRecruitInfoEvent) event;
                 // A failed or empty reply leaves any earlier user untouched. The ranking and ready
                 // screens then receive that user, which may be null.

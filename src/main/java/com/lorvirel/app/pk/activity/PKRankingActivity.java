@@ -25,6 +25,7 @@ import com.lorvirel.app.common.event.EventsHandler;
 import com.lorvirel.app.common.proxy.LocalProxy;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.mien.op.MienLocalManager;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
 import com.lorvirel.app.pk.adapter.PkRankingAdapter;
@@ -232,7 +233,7 @@ public class PKRankingActivity extends BaseActivity implements OnRefreshLoadMore
     public void actionPerformed(ActionEvent actionEvent) {
         switch (actionEvent.getEventType()) {
             //PK排行榜
-            case 3076:
+            case AccountEvent.ACCOUNT_EVENT_getClassPkRanking:
                 // The wait dialog opened before the three requests is closed only by the ranking
                 // reply, whatever the history and personal replies do.
                 waitClose();
@@ -273,7 +274,7 @@ public class PKRankingActivity extends BaseActivity implements OnRefreshLoadMore
                 }
                 break;
             //历史战绩
-            case 3077:
+            case AccountEvent.ACCOUNT_EVENT_getHistoricalRecord:
                 GetHistoricalRecordEvent historicalRecordEvent = (GetHistoricalRecordEvent) actionEvent;
                 if (historicalRecordEvent.isOk) {
                     historicalRecordInfo = historicalRecordEvent.historicalRecordInfo;
@@ -282,7 +283,7 @@ public class PKRankingActivity extends BaseActivity implements OnRefreshLoadMore
                 }
                 break;
             //个人PK信息
-            case 3075:
+            case AccountEvent.ACCOUNT_EVENT_getPersonalPkRanking:
                 GetPersonalPkRankingEvent getPersonalPkRankingEvent = (GetPersonalPkRankingEvent) actionEvent;
                 if (getPersonalPkRankingEvent.isOk) {
                     personalPkInfo = getPersonalPkRankingEvent.personalPkInfo;
