@@ -8,7 +8,7 @@ public class VisitImageUploadFinishEvent extends FaceEvent {
 	public String message;
 	public VisitImageUploadFinishEvent(boolean isFaceRecognition,String message,String resultCode,String idFile) {
 		// Type 10214 is written straight into the inherited event_type field.
-		event_type = 10214;
+		event_type = FaceEvent.CLIENT_EVENT_VISIT_UPLOAD_FILE_FINISH;
 		this.resultCode = resultCode;
 		this.idFile  = idFile;
 		this.message = message;

@@ -14,7 +14,7 @@ public class GetPolicyCanVisitStatusEvent extends AccountEvent{
     public GetPolicyCanVisitStatusEvent(boolean isOk, String message, ArrayList<PolicyDetailVisit> policies) {
         // Passes event code 3106 to AccountEvent; each event class here uses its own code
         // (3101-3106, 3046, 3047).
-        super(3106);
+        super(AccountEvent.ACCOUNT_EVENT_GET_POLICY_CAN_VISITSTATUS_FINISH);
         this.policies = policies;
         this.isOk = isOk;
         this.message = message;

@@ -12,7 +12,7 @@ public class GetVisitTypeEvent extends AccountEvent {
 
     public GetVisitTypeEvent(boolean isOk, String message, FaceCompareUserInfo faceCompareUserInfo) {
         // Event code 3102; keep it distinct from the other AccountEvent codes in these packages.
-        super(3102);
+        super(AccountEvent.ACCOUNT_EVENT_GET_getVisitType);
         this.isOk = isOk;
         this.message = message;
         this.faceCompareUserInfo = faceCompareUserInfo;

@@ -13,7 +13,7 @@ public class InnovationVisitPolicyEvent extends AccountEvent {
 
     public InnovationVisitPolicyEvent(boolean isOk, String message, Vector<PolicyDetail> policyDetailList) {
         // Event code 3101, distinct from the other codes used by these events.
-        super(3101);
+        super(AccountEvent.ACCOUNT_EVENT_GET_innovation);
         this.isOk = isOk;
         this.message = message;
         this.policyDetailList = policyDetailList;

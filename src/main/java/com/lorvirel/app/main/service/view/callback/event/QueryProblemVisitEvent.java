@@ -14,7 +14,7 @@ public class QueryProblemVisitEvent extends AccountEvent {
 
     public QueryProblemVisitEvent(boolean isOk, String message, Vector<QuestionInfos> questionInfosList) {
         // Event code 3103, distinct from the other codes used by these events.
-        super(3103);
+        super(AccountEvent.ACCOUNT_EVENT_GET_queryProblemVisit);
         this.isOk = isOk;
         this.message = message;
         this.questionInfosList = questionInfosList;

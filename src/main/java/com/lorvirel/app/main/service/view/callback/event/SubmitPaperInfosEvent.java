@@ -7,7 +7,7 @@ import com.lorvirel.app.main.account.event.AccountEvent;
  */
 public class SubmitPaperInfosEvent extends AccountEvent{
     public SubmitPaperInfosEvent(boolean isOk, String message) {
-        super(3104);
+        super(AccountEvent.ACCOUNT_EVENT_GET_submitPaperVisit);
         this.isOk = isOk;
         this.message = message;
     }

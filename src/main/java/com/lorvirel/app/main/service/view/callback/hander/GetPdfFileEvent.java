@@ -9,7 +9,7 @@ public class GetPdfFileEvent extends AccountEvent {
     public String pdfFile;
     public GetPdfFileEvent(boolean isOk, String message, String pdfFile) {
         // Event code 3046, distinct from the other codes used by these events.
-        super(3046);
+        super(AccountEvent.ACCOUNT_EVENT_GET_PDF_FILE_FINISH);
         this.pdfFile = pdfFile;
         this.isOk = isOk;
         this.message = message;

@@ -11,7 +11,7 @@ public class SubmitDataToSaveEvent extends AccountEvent {
 
     public SubmitDataToSaveEvent(boolean isOk, String message, String idFile) {
         // Event code 3047, distinct from the other codes used by these events.
-        super(3047);
+        super(AccountEvent.ACCOUNT_EVENT_SUB_MIT_DATA_FINISH);
         this.isOk = isOk;
         this.message = message;
         this.idFile = idFile;
