@@ -9,7 +9,7 @@ import com.lorvirel.app.main.account.event.AccountEvent;
 public class DislinkOnlineEvent extends AccountEvent{
 
 	public DislinkOnlineEvent(boolean isOk, String message){
-		super(3036);
+		super(AccountEvent.CLIENT_EVENT_DIS_LINK_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 	} 

@@ -11,7 +11,7 @@ public class GetClientNoEvent extends AccountEvent{
 	public String clientNo;
 
 	public GetClientNoEvent(boolean isOk, String message, String clientNo){
-		super(3032);
+		super(AccountEvent.CLIENT_EVENT_GET_CLIENT_NO_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 		this.clientNo = clientNo;

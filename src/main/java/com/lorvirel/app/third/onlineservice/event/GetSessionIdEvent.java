@@ -10,7 +10,7 @@ public class GetSessionIdEvent extends AccountEvent{
 	public String userid;
 
 	public GetSessionIdEvent(boolean isOk, String message, String userid){
-		super(3033);
+		super(AccountEvent.CLIENT_EVENT_GET_SESSION_ID_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 		this.userid = userid;

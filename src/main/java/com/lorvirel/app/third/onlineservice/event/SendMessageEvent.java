@@ -26,7 +26,7 @@ public class SendMessageEvent extends AccountEvent{
 
 	public SendMessageEvent(boolean isOk, String message, String userid, String messagetype, String contextid,
 			String eventCode, ArrayList<ChatDetail> arrayList) {
-		super(3034);
+		super(AccountEvent.CLIENT_EVENT_SEND_MESSAGE_ID_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 		this.userid = userid;

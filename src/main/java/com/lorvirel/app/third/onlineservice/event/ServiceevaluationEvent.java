@@ -9,7 +9,7 @@ import com.lorvirel.app.main.account.event.AccountEvent;
 public class ServiceevaluationEvent extends AccountEvent {
 
 	public ServiceevaluationEvent(boolean isOk, String message) {
-		super(3083);
+		super(AccountEvent.CLIENT_EVENT_STATIC_FINISH);
 		this.isOk = isOk;
 		this.message = message;
 	}
