@@ -8,7 +8,7 @@ public class WxPayFinishEvent extends ActionEvent{
 
     public WxPayFinishEvent(int code, String msg) {
         // Listeners tell this event apart by type 6. WxShareFinishEvent uses 7.
-        setEventType(6);
+        setEventType(ActionEvent.WX_PAY_FINISH_EVENT);
         this.code = code;
         this.msg = msg;
     }

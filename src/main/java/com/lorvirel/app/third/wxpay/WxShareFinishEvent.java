@@ -8,7 +8,7 @@ public class WxShareFinishEvent extends ActionEvent{
 
     public WxShareFinishEvent(int code, String msg) {
         // Listeners tell this event apart by type 7. WxPayFinishEvent uses 6.
-        setEventType(7);
+        setEventType(ActionEvent.WX_SHARE_FINISH_EVENT);
         this.code = code;
         this.msg = msg;
     }

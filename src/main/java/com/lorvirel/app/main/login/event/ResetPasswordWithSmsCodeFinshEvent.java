@@ -11,7 +11,7 @@ public class ResetPasswordWithSmsCodeFinshEvent extends RegisterEvent {
 	public int error;
 	public String message;
 	public ResetPasswordWithSmsCodeFinshEvent(String flag,int error,String message){
-		super(4018);
+		super(RegisterEvent.REG_CHECK_RESET_PASSWORD_WITH_SMS_CODE_FINISH);
 		this.flag = flag;
 		this.error = error;
 		this.message = message;

@@ -10,7 +10,7 @@ public class WriteOffAccountEvent extends RegisterEvent {
 	public WriteOffAccountRspinfo rspinfo;
 
 	public WriteOffAccountEvent(WriteOffAccountRspinfo rspinfo) {
-		super(4019);
+		super(RegisterEvent.WRITE_OFF_ACCOUNT_FINISH);
 		this.rspinfo = rspinfo;
 
 	}
