@@ -11,6 +11,7 @@ import android.util.Log;
 import com.lorvirel.app.common.event.ActionEvent;
 import com.lorvirel.app.common.event.ActionEventListener;
 import com.lorvirel.app.common.event.EventsHandler;
+import com.lorvirel.app.main.login.event.LoginEvent;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -106,7 +107,7 @@ public class LoginFreshServer extends Service implements ActionEventListener {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		// 收到事件类型4505时停止服务
-		if (event.getEventType() != 4505) {
+		if (event.getEventType() != LoginEvent.LOGOUT_DISABLE_EVENT) {
 			return;
 		}
 		stopSelf();

@@ -36,6 +36,7 @@ import com.lorvirel.app.common.utils.TextUtilsAll;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetHomePageInfoEvent;
 import com.lorvirel.app.main.account.event.GetOutsiderInfoEvent;
 import com.lorvirel.app.main.account.event.IsValidRecruitEvent;
@@ -45,6 +46,7 @@ import com.lorvirel.app.main.account.op.AccountOpInterface;
 import com.lorvirel.app.main.healthy.event.PackageOrderEvent;
 import com.lorvirel.app.main.healthy.op.PackageOrderHttpPostOp;
 import com.lorvirel.app.main.login.event.GetAESEncryptEvent;
+import com.lorvirel.app.main.login.event.LoginEvent;
 import com.lorvirel.app.main.login.event.LoginFinishEvent;
 import com.lorvirel.app.main.login.event.LoginStatusUpdateEvent;
 import com.lorvirel.app.main.login.op.LoginHttpPostOp;
@@ -328,7 +330,7 @@ public class LoginActivity extends BaseActivity implements
 	public void actionPerformed(ActionEvent event) {
 		switch (event.getEventType()) {
 
-		case 4503:
+		case LoginEvent.LOGIN_FINISH_EVENT:
 			LoginFinishEvent loginEvent = (LoginFinishEvent) event;
 			loginUser = loginEvent.getUser();
 			if (loginEvent.isOk) {
@@ -368,7 +370,7 @@ public class LoginActivity extends BaseActivity implements
 				}
 			}
 			break;
-		case 3020:
+		case AccountEvent.CLIENT_EVENT_MAS_LOGIN_FINISH:
 			MasLoginFinishEvent insiderEndEvent = (MasLoginFinishEvent) event;
 			waitClose();
 			loginUser = insiderEndEvent.getUser();
@@ -395,7 +397,7 @@ public class LoginActivity extends BaseActivity implements
 				iv_login_showerror.setVisibility(View.GONE);
 			}
 			break;
-		case 3050:
+		case AccountEvent.CLIENT_EVENT_GET_OUTSIDER_INFO_FINISH:
 			waitClose();
 			GetOutsiderInfoEvent outsiderEndEvent = (GetOutsiderInfoEvent) event;
 			boolean outsiderFlag = outsiderEndEvent.isOk;
@@ -424,7 +426,7 @@ public class LoginActivity extends BaseActivity implements
 				iv_login_showerror.setVisibility(View.GONE);
 			}
 			break;
-		case 3051:
+		case AccountEvent.CLIENT_EVENT_GET_HOMEPAGE_INFO_FINISH:
 			waitClose();
 			GetHomePageInfoEvent homeInfoEndEvent = (GetHomePageInfoEvent) event;
 			boolean isFlag = homeInfoEndEvent.isOk;
@@ -442,7 +444,7 @@ public class LoginActivity extends BaseActivity implements
 				iv_login_showerror.setVisibility(View.GONE);
 			}
 			break;
-		case 3055:
+		case AccountEvent.CLIENT_EVENT_IS_VALID_RECRUIT_FINISH:
 			IsValidRecruitEvent isValidRecruitEvent = (IsValidRecruitEvent) event;
 			mainApplication.setUser(isValidRecruitEvent.getUser());
 			// 保存登录的用户名，便于下次登录
@@ -454,7 +456,7 @@ public class LoginActivity extends BaseActivity implements
 			startServer();
 			gotoMainActivity();
 			break;
-		case 106:
+		case ActionEvent.SERVICE_EVENT_PACKAGE_ORDER_EVENT:
 			PackageOrderEvent event2 = (PackageOrderEvent) event;
 			LorviRelLog.logInfo("PackageOrderEvent:code="+event2.statusCode+",response="+event2.responseCode);
 			if(200 == event2.statusCode) {
@@ -469,7 +471,7 @@ public class LoginActivity extends BaseActivity implements
 				gotoMainActivity();
 			}
 			break;
-		case 4510:		//获取秘钥
+		case LoginEvent.LOGIN_GET_AESENCRYPT:		//获取秘钥
 			GetAESEncryptEvent getAESEncryptEvent = (GetAESEncryptEvent) event;
 				if("Y".equals(getAESEncryptEvent.flag)) {
 					if (TextUtilsAll.isEmpty(getAESEncryptEvent.publicKey)) {

@@ -32,6 +32,7 @@ import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetHomePageInfoEvent;
 import com.lorvirel.app.main.account.event.GetOutsiderInfoEvent;
 import com.lorvirel.app.main.account.event.IsValidRecruitEvent;
@@ -41,10 +42,12 @@ import com.lorvirel.app.main.account.op.AccountOpInterface;
 import com.lorvirel.app.main.account.view.TextWatcherImpl;
 import com.lorvirel.app.main.healthy.event.PackageOrderEvent;
 import com.lorvirel.app.main.healthy.op.PackageOrderHttpPostOp;
+import com.lorvirel.app.main.login.event.LoginEvent;
 import com.lorvirel.app.main.login.event.LoginFinishEvent;
 import com.lorvirel.app.main.login.event.LoginStatusUpdateEvent;
 import com.lorvirel.app.main.login.op.LoginHttpPostOp;
 import com.lorvirel.app.main.login.op.LoginOpInterface;
+import com.lorvirel.app.main.rigster.event.RegisterEvent;
 import com.lorvirel.app.main.rigster.event.SendSmsCodeFailEvent;
 import com.lorvirel.app.main.rigster.event.SendSmsCodeSuccessEvent;
 import com.lorvirel.app.main.rigster.op.RegisterHttpPostOp;
@@ -265,7 +268,7 @@ public class LoginByCodeActivity extends BaseActivity {
     @Override
     public void actionPerformed(ActionEvent ae) {
         switch (ae.getEventType()) {
-            case 4503:
+            case LoginEvent.LOGIN_FINISH_EVENT:
                 LoginFinishEvent logineve = (LoginFinishEvent) ae;
                 // loginUser is kept for later steps: startServer and case 106 call getUserId() on
                 // it, so it must be non-null by then.
@@ -281,7 +284,7 @@ public class LoginByCodeActivity extends BaseActivity {
                     ToastUtil.toast(logineve.message);
                 }
                 break;
-            case 3020:
+            case AccountEvent.CLIENT_EVENT_MAS_LOGIN_FINISH:
                 waitClose();
                 MasLoginFinishEvent masloginFinishEvent = (MasLoginFinishEvent) ae;
                 loginUser = masloginFinishEvent.getUser();
@@ -298,19 +301,19 @@ public class LoginByCodeActivity extends BaseActivity {
                     ToastUtil.toast(masloginFinishEvent.message);
                 }
                 break;
-            case 4007:
+            case RegisterEvent.REG_SEND_SMS_CODE_SUCCESS:
                 waitClose();
                 SendSmsCodeSuccessEvent successEvent = (SendSmsCodeSuccessEvent) ae;
                 // Starts the countdown only once the server confirms the SMS was sent.
                 oneMinuteTimer();
                 break;
-            case 4008:
+            case RegisterEvent.REG_SEND_SMS_CODE_FAIL:
                 waitClose();
                 SendSmsCodeFailEvent sendSmsCodeFailEvent = (SendSmsCodeFailEvent) ae;
                 showCodeView(1,"");
                 ToastUtil.toast(sendSmsCodeFailEvent.getMessage());
                 break;
-            case 3051:  //获取用户信息
+            case AccountEvent.CLIENT_EVENT_GET_HOMEPAGE_INFO_FINISH:  //获取用户信息
                 GetHomePageInfoEvent getHomePageInfoEvent = (GetHomePageInfoEvent) ae;
                 waitClose();
                 if (getHomePageInfoEvent.isOk) {
@@ -327,7 +330,7 @@ public class LoginByCodeActivity extends BaseActivity {
 
                 }
                 break;
-            case 3050:
+            case AccountEvent.CLIENT_EVENT_GET_OUTSIDER_INFO_FINISH:
                 waitClose();
                 GetOutsiderInfoEvent getOutsiderInfoEvent = (GetOutsiderInfoEvent) ae;
                 if (getOutsiderInfoEvent.isOk) {
@@ -347,7 +350,7 @@ public class LoginByCodeActivity extends BaseActivity {
 
                 }
                 break;
-            case 3055:
+            case AccountEvent.CLIENT_EVENT_IS_VALID_RECRUIT_FINISH:
                 IsValidRecruitEvent isValidRecruitEvent = (IsValidRecruitEvent) ae;
                 mainApplication.setUser(isValidRecruitEvent.getUser());
                 ApplicationSharedPreferences.setLastLoginUserName(currentMobile());
@@ -355,7 +358,7 @@ public class LoginByCodeActivity extends BaseActivity {
                 startServer();
                 gotoMainActivity();
                 break;
-            case 106:
+            case ActionEvent.SERVICE_EVENT_PACKAGE_ORDER_EVENT:
                 PackageOrderEvent packageOrderEvent = (PackageOrderEvent) ae;
                 LorviRelLog.logInfo("PackageOrderEvent:code=" + packageOrderEvent.statusCode + ",response=" + packageOrderEvent.responseCode);
                 // Every branch ends on the main screen. Only the stored health-data flag differs:

@@ -19,10 +19,12 @@ import com.lorvirel.app.common.report.LoginInfoReportServer;
 import com.lorvirel.app.common.save.ApplicationSharedPreferences;
 import com.lorvirel.app.common.utils.CheckInputUtil;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.MasLoginFinishEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
 import com.lorvirel.app.main.healthy.op.PackageOrderHttpPostOp;
+import com.lorvirel.app.main.login.event.LoginEvent;
 import com.lorvirel.app.main.login.event.LoginFinishEvent;
 import com.lorvirel.app.main.login.op.LoginHttpPostOp;
 import com.lorvirel.app.main.login.op.LoginOpInterface;
@@ -242,7 +244,7 @@ public class WelcomeLoginActivity extends BaseActivity implements View.OnFocusCh
 		switch (event.getEventType())
 		{
 			// 登录
-			case 4503: {
+			case LoginEvent.LOGIN_FINISH_EVENT: {
 				LoginFinishEvent loginFinishEvent = (LoginFinishEvent) event;
 				loginUser = loginFinishEvent.getUser();
 				if (loginFinishEvent.isOk) {
@@ -287,7 +289,7 @@ public class WelcomeLoginActivity extends BaseActivity implements View.OnFocusCh
 				break;
 			}
 			//登陆后获取用户信息
-			case 3020: {
+			case AccountEvent.CLIENT_EVENT_MAS_LOGIN_FINISH: {
 				MasLoginFinishEvent loginFinishEvent = (MasLoginFinishEvent) event;
 				loginUser = loginFinishEvent.getUser();
 				if (loginFinishEvent.isOk) {
