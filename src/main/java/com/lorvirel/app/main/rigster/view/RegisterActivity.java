@@ -39,6 +39,7 @@ import com.lorvirel.app.main.rigster.event.CheckGraphicCodeFinishEvent;
 import com.lorvirel.app.main.rigster.event.CheckMobileRegEvent;
 import com.lorvirel.app.main.rigster.event.GetGraphicCodeFinishEvent;
 import com.lorvirel.app.main.rigster.event.QueryEmployeeInfoEvent;
+import com.lorvirel.app.main.rigster.event.RegisterEvent;
 import com.lorvirel.app.main.rigster.event.SendSmsCodeFailEvent;
 import com.lorvirel.app.main.rigster.event.SendSmsCodeSuccessEvent;
 import com.lorvirel.app.main.rigster.json.QueryEmployeeInfoRspinfo;
@@ -391,17 +392,17 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     public void actionPerformed(ActionEvent act) {
 
         switch (act.getEventType()) {
-            case 0:
+            case ActionEvent.ERROR_EVENT:
                 waitClose();
                 break;
             // 请求失败
-            case -1:
+            case ActionEvent.COMMON_FAIL_EVENT:
                 waitClose();
                 CommonFailEvent rte = (CommonFailEvent) act;
                 ShowErrorUtil.showMessage(this, "注册失败",showerror, rte.getMessage());
                 break;
             // 手机号可用，发送短信验证码
-            case 4003:
+            case RegisterEvent.REG_CHECKMOBILE_NO_REG:
                 // An SMS is requested only with a non-empty graphic code. Otherwise the wait
                 // dialog is closed here, because no further event will close it.
                 String photosCode = edittext_photos_no.getText().toString();
@@ -413,7 +414,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                 }
                 break;
             // 短信验证码发送成功
-            case 4007:
+            case RegisterEvent.REG_SEND_SMS_CODE_SUCCESS:
                 waitClose();
                 SendSmsCodeSuccessEvent sms = (SendSmsCodeSuccessEvent) act;
                 // preMobile holds the number an SMS went to for 60 s (1000 * 60 = 60000 ms from
@@ -434,13 +435,13 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                 oneMinuteTimer();
                 break;
             // 短信验证码发送失败
-            case 4008:
+            case RegisterEvent.REG_SEND_SMS_CODE_FAIL:
                 waitClose();
                 showErrorTip(((SendSmsCodeFailEvent) act).getMessage());
                 break;
 
             // 验证验证码
-            case 4014:
+            case RegisterEvent.REG_CHECK_CODE:
                 waitClose();
                 CheckCodeEvent cce = (CheckCodeEvent) act;
                 if (cce!=null&&cce.rspinfo!=null) {
@@ -473,7 +474,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                 break;
 
             // 获取图形验证码完成
-            case 4015:
+            case RegisterEvent.REG_GET_GRAPHIC_CODE:
                 GetGraphicCodeFinishEvent graphicCodeFinishEvent = (GetGraphicCodeFinishEvent)act;
                 // error 0 means success, and graphicCode then holds a base64 image. On failure the
                 // "again" image is shown. Tapping it calls getGraphicCode again.
@@ -493,7 +494,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
 
                 break;
             // 校验图形验证码完成
-            case 4016:
+            case RegisterEvent.REG_CHECK_GRAPHIC_CODE:
                 CheckGraphicCodeFinishEvent graphicEvent = (CheckGraphicCodeFinishEvent)act;
                 if("Y".equals(graphicEvent.flag)) {
                     imageview_photos_message.setVisibility(View.VISIBLE);
@@ -504,7 +505,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                 }
                 break;
             // 手机号校验未通过
-            case 4004:
+            case RegisterEvent.REG_CHECKMOBILE_REG:
                 // After a rejected number, a fresh graphic code is fetched and the old entry is
                 // cleared, so the user must type the new one.
                 waitClose();
@@ -514,7 +515,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                 edittext_photos_no.setText("");
                 break;
             // 查询邀请人信息
-            case 4013:
+            case RegisterEvent.REG_QUERY_EMPLOYEE_INFO:
                 waitClose();
                 QueryEmployeeInfoEvent qee = (QueryEmployeeInfoEvent) act;
                 QueryEmployeeInfoRspinfo rspinfo = qee.rspinfo;

@@ -30,17 +30,20 @@ import com.lorvirel.app.common.utils.ShowErrorUtil;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetHomePageInfoEvent;
 import com.lorvirel.app.main.account.event.GetOutsiderInfoEvent;
 import com.lorvirel.app.main.account.event.MasLoginFinishEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
 import com.lorvirel.app.main.account.view.TextWatcherImpl;
+import com.lorvirel.app.main.login.event.LoginEvent;
 import com.lorvirel.app.main.login.event.LoginFinishEvent;
 import com.lorvirel.app.main.login.event.LoginStatusUpdateEvent;
 import com.lorvirel.app.main.login.op.LoginHttpPostOp;
 import com.lorvirel.app.main.login.op.LoginOpInterface;
 import com.lorvirel.app.main.login.view.LoginActivity;
+import com.lorvirel.app.main.rigster.event.RegisterEvent;
 import com.lorvirel.app.main.rigster.event.SaveRegUserInfoFailEvent;
 import com.lorvirel.app.main.rigster.op.RegisterHttpPostOp;
 import com.lorvirel.app.main.rigster.op.RegisterOpInterface;
@@ -207,22 +210,22 @@ public class RegisterPasswordSetActivity extends BaseActivity implements
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		switch (event.getEventType()) {
-		case 0:
+		case ActionEvent.ERROR_EVENT:
 			waitClose();
 			break;
-		case -1:
+		case ActionEvent.COMMON_FAIL_EVENT:
 			waitClose();
 			ShowErrorUtil.showMessage(this, showerror, ((CommonFailEvent)event).getMessage());
 			break;
-		case 4005:// 保存注册信息完成
+		case RegisterEvent.REG_SAVE_USER_INFO_SUCCESS:// 保存注册信息完成
 			ToastUtil.toast("注册成功，正在登录...");
 			loginOp1.login(mobleNo, ed_pass_regist.getText().toString());
 			break;
-		case 4006: // 保存注册信息失败
+		case RegisterEvent.REG_SAVE_USER_INFO_FAIL: // 保存注册信息失败
 			waitClose();
 			ShowErrorUtil.showMessage(this, showerror, ((SaveRegUserInfoFailEvent)event).getMessage());
 			break;
-		case 4503:
+		case LoginEvent.LOGIN_FINISH_EVENT:
 			LoginFinishEvent loginEvent=(LoginFinishEvent)event;
 			user=loginEvent.getUser();
 			if(loginEvent.isOk){
@@ -235,7 +238,7 @@ public class RegisterPasswordSetActivity extends BaseActivity implements
 				ShowErrorUtil.showMessage(this, showerror, loginEvent.message);
 			}
 			break;
-		case 3050://查询访客校验结果
+		case AccountEvent.CLIENT_EVENT_GET_OUTSIDER_INFO_FINISH://查询访客校验结果
 			GetOutsiderInfoEvent getOutsiderEvent=(GetOutsiderInfoEvent)event;
 			waitClose();
 			if(getOutsiderEvent.isOk){
@@ -259,7 +262,7 @@ public class RegisterPasswordSetActivity extends BaseActivity implements
 				LoginActivity.gotoLoginActivity(this);
 			}
 			break;
-		case 3051://查询首页信息成功后进行访客校验
+		case AccountEvent.CLIENT_EVENT_GET_HOMEPAGE_INFO_FINISH://查询首页信息成功后进行访客校验
 			GetHomePageInfoEvent homeInfoEvent=(GetHomePageInfoEvent)event;
 			waitClose();
 			if(homeInfoEvent.isOk){
@@ -272,7 +275,7 @@ public class RegisterPasswordSetActivity extends BaseActivity implements
 				ShowErrorUtil.showMessage(this, showerror, homeInfoEvent.message);
 			}
 			break;
-		case 3020:
+		case AccountEvent.CLIENT_EVENT_MAS_LOGIN_FINISH:
 			waitClose();
 			MasLoginFinishEvent loginEvent1=(MasLoginFinishEvent)event;
 			user=loginEvent1.getUser();
