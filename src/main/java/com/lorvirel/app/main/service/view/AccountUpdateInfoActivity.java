@@ -18,6 +18,7 @@ import com.lorvirel.app.common.utils.EncryptUtil;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.GetMyInfoEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
@@ -190,7 +191,7 @@ public class AccountUpdateInfoActivity extends BaseActivity {
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()){
             // result of the "get my info" request
-            case 3052:{
+            case AccountEvent.CLIENT_EVENT_GET_MY_INFO_FINISH:{
                 // On success the new user is stored in the application and initData redraws the
                 // screen. initData reads the user back through getUser_2 rather than using
                 // this.user. On failure the old values stay on screen.

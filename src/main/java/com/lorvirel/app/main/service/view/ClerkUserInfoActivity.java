@@ -50,6 +50,7 @@ import com.lorvirel.app.common.utils.QrCodeUtils;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.BindAgentEvent;
 import com.lorvirel.app.main.account.event.GetCertInfoEvent;
 import com.lorvirel.app.main.account.event.QueryStaffInfoEvent;
@@ -58,12 +59,14 @@ import com.lorvirel.app.main.account.event.UploadUserPortraitEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
 import com.lorvirel.app.main.login.event.UserInfoUpdateEvent;
+import com.lorvirel.app.main.service.event.CustomerMgEvent;
 import com.lorvirel.app.main.service.event.VisitImageUploadFinishEvent;
 import com.lorvirel.app.main.service.op.CustomerMgHttpPostOp;
 import com.lorvirel.app.main.service.op.CustomerMgOpInterface;
 import com.lorvirel.app.main.service.op.VisitCallbackInface;
 import com.lorvirel.app.main.service.op.VisitCallbackPostOp;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
+import com.lorvirel.app.third.facerecognition.event.FaceEvent;
 import com.lorvirel.app.third.qrcode.CaptureQrcodeScanActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -558,7 +561,7 @@ public class ClerkUserInfoActivity extends BaseActivity implements EasyPermissio
             // starting with "I" or "H" must equal empNo, and any other login name must equal
             // empPhone. With no phone returned, the check passes directly. A pass only opens a
             // confirmation dialog, and the bind is sent from its OK button.
-            case 3076://工号验证
+            case CustomerMgEvent.QUERY_STAFF_INFO_FINISH://工号验证
                 waitClose();
                 QueryStaffInfoEvent queryStaffEvent = (QueryStaffInfoEvent) event;
                 if (queryStaffEvent.isOk) {
@@ -597,7 +600,7 @@ public class ClerkUserInfoActivity extends BaseActivity implements EasyPermissio
                     ToastUtil.toast(queryStaffEvent.message);
                 }
                 break;
-            case 3077://绑定成功事件
+            case CustomerMgEvent.BIND_AGENT_INFO_FINISH://绑定成功事件
                 waitClose();
                 BindAgentEvent event1 = (BindAgentEvent) event;
                 if (event1.isOk) {
@@ -609,7 +612,7 @@ public class ClerkUserInfoActivity extends BaseActivity implements EasyPermissio
                     ToastUtil.toast(event1.message);
                 }
                 break;
-            case 10214:
+            case FaceEvent.CLIENT_EVENT_VISIT_UPLOAD_FILE_FINISH:
                 waitClose();
                 VisitImageUploadFinishEvent event2 = (VisitImageUploadFinishEvent) event;
                 // Only "Y" continues to the portrait upload. Any other result just closes the wait
@@ -620,7 +623,7 @@ public class ClerkUserInfoActivity extends BaseActivity implements EasyPermissio
                     showWait();
                 }
                 break;
-            case 3049://上传头像
+            case AccountEvent.ACCOUNT_EVENT_UPLOAD_USER_PORT_FINISH://上传头像
                 waitClose();
                 UploadUserPortraitEvent event3 = (UploadUserPortraitEvent) event;
                 if (event3.isOk) {
@@ -635,7 +638,7 @@ public class ClerkUserInfoActivity extends BaseActivity implements EasyPermissio
                     ToastUtil.toast("数据更新失败，请重试");
                 }
                 break;
-            case 3044: // 内勤绑定状态
+            case AccountEvent.CLIENT_EVENT_NEI_QING_INFO_FINISH: // 内勤绑定状态
                 GetCertInfoEvent getCertEvent = (GetCertInfoEvent) event;
                 if (getCertEvent.isOk) {
                     updateView(getCertEvent.status, getCertEvent.deptName, getCertEvent.branchName, getCertEvent.userName);
@@ -646,7 +649,7 @@ public class ClerkUserInfoActivity extends BaseActivity implements EasyPermissio
                     ToastUtil.toast(activity, getCertEvent.message);
                 }
                 break;
-            case 3081:
+            case AccountEvent.ACCOUNT_EVENT_shareScan:
                 ShareScanEvent scanEvent = (ShareScanEvent) event;
                 if (scanEvent.isOk) {
                     findViewById(R.id.ll_clerk_error_info).setVisibility(View.GONE);

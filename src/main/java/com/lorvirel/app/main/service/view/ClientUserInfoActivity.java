@@ -49,6 +49,7 @@ import com.lorvirel.app.common.utils.GetPhotoFromPhotoAlbum;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.BindAgentEvent;
 import com.lorvirel.app.main.account.event.GetCertInfoEvent;
 import com.lorvirel.app.main.account.event.QueryStaffInfoEvent;
@@ -56,6 +57,7 @@ import com.lorvirel.app.main.account.event.UploadUserPortraitEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
 import com.lorvirel.app.main.login.event.UserInfoUpdateEvent;
+import com.lorvirel.app.main.service.event.CustomerMgEvent;
 import com.lorvirel.app.main.service.event.VisitImageUploadFinishEvent;
 import com.lorvirel.app.main.service.event.GetStaffInfoByEmpNoEvent;
 import com.lorvirel.app.main.service.op.CustomerMgHttpPostOp;
@@ -63,6 +65,7 @@ import com.lorvirel.app.main.service.op.CustomerMgOpInterface;
 import com.lorvirel.app.main.service.op.VisitCallbackInface;
 import com.lorvirel.app.main.service.op.VisitCallbackPostOp;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
+import com.lorvirel.app.third.facerecognition.event.FaceEvent;
 import com.lorvirel.app.third.qrcode.CaptureQrcodeScanActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -582,7 +585,7 @@ public class ClientUserInfoActivity extends BaseActivity implements EasyPermissi
         switch (event.getEventType()){
             // Last step of the avatar upload. On success the new picture is loaded from the
             // server, and a UserInfoUpdateEvent is sent so other listeners refresh the user.
-            case 3049://图片上传
+            case AccountEvent.ACCOUNT_EVENT_UPLOAD_USER_PORT_FINISH://图片上传
 
                 errorMsg = "数据更新失败，请重试";
                 waitClose();
@@ -600,7 +603,7 @@ public class ClientUserInfoActivity extends BaseActivity implements EasyPermissi
 
             // Staff lookup result for a typed or scanned number. empName and empNo are stored on
             // user because showCheckPassMessage later reads them from user, not from these fields.
-            case 3076:
+            case CustomerMgEvent.QUERY_STAFF_INFO_FINISH:
                 waitClose();
                 //查询营销员信息显示
                 QueryStaffInfoEvent queryStaffInfoEvent = (QueryStaffInfoEvent) event;
@@ -618,7 +621,7 @@ public class ClientUserInfoActivity extends BaseActivity implements EasyPermissi
                 break;
             // Staff lookup result for a scanned number (getStaffInfoByEmpNo): flag "Y" is the
             // same pass as 3076.
-            case 3072:
+            case CustomerMgEvent.GET_STAFF_INFO_BY_EMPNO_FINISH:
                 waitClose();
                 GetStaffInfoByEmpNoEvent staffInfoEvent = (GetStaffInfoByEmpNoEvent) event;
                 if ("Y".equals(staffInfoEvent.flag)) {
@@ -631,7 +634,7 @@ public class ClientUserInfoActivity extends BaseActivity implements EasyPermissi
                     ToastUtil.toast(staffInfoEvent.message);
                 }
                 break;
-            case 3077:
+            case CustomerMgEvent.BIND_AGENT_INFO_FINISH:
                 waitClose();
                 BindAgentEvent bindAgentEvent = (BindAgentEvent) event;
                 if(bindAgentEvent.isOk) {
@@ -645,7 +648,7 @@ public class ClientUserInfoActivity extends BaseActivity implements EasyPermissi
                 }
                 break;
             // No waitClose here, because getCertInfo in onResume is sent without showWait.
-            case 3044:
+            case AccountEvent.CLIENT_EVENT_NEI_QING_INFO_FINISH:
                 GetCertInfoEvent certInfoEvent = (GetCertInfoEvent) event;
                 if(certInfoEvent.isOk){
                     updateView(certInfoEvent.status,certInfoEvent.deptName,certInfoEvent.branchName,certInfoEvent.userName);
@@ -656,7 +659,7 @@ public class ClientUserInfoActivity extends BaseActivity implements EasyPermissi
             // First step of the avatar upload. The cropped image goes up through callbackIF, and
             // the returned idFile is then registered with uploadUserPortrait, which ends in event
             // 3049. A result code other than "Y" closes the wait and shows nothing.
-            case 10214://初访图像上传
+            case FaceEvent.CLIENT_EVENT_VISIT_UPLOAD_FILE_FINISH://初访图像上传
                 waitClose();
                 VisitImageUploadFinishEvent visitImageUploadFinishEvent = (VisitImageUploadFinishEvent) event;
                 if("Y".equals(visitImageUploadFinishEvent.resultCode)){

@@ -30,11 +30,13 @@ import com.lorvirel.app.common.utils.CheckInputUtil;
 import com.lorvirel.app.common.utils.EncryptUtil;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.MyCardBean;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.UpdateUserInfoEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
 import com.lorvirel.app.main.homepage.checkingin.DateUtil;
 import com.lorvirel.app.main.rigster.event.CheckCodeEvent;
+import com.lorvirel.app.main.rigster.event.RegisterEvent;
 import com.lorvirel.app.main.rigster.event.SendSmsCodeFailEvent;
 import com.lorvirel.app.main.rigster.op.RegisterHttpPostOp;
 import com.lorvirel.app.main.rigster.op.RegisterOpInterface;
@@ -307,7 +309,7 @@ public class UserInfoUpdateActivity extends BaseActivity {
         String tips = "";
         switch (event.getEventType()) {
 
-            case 3087:
+            case AccountEvent.ACCOUNT_EVENT_UPDATE_USER_INFO_RESULT:
                 waitClose();
                 UpdateUserInfoEvent updateUserInfoEvent = (UpdateUserInfoEvent) event;
                 if (updateUserInfoEvent.isOk) {
@@ -320,19 +322,19 @@ public class UserInfoUpdateActivity extends BaseActivity {
                     tips = updateUserInfoEvent.message;
                 }
                 break;
-            case 4007:
+            case RegisterEvent.REG_SEND_SMS_CODE_SUCCESS:
                 waitClose();
                 ToastUtil.toast("短信验证码已发出");
                 // The countdown starts only once the send succeeds, so a failed send leaves the
                 // button usable.
                 start60Timer();
                 return;
-            case 4008:
+            case RegisterEvent.REG_SEND_SMS_CODE_FAIL:
                 waitClose();
                 SendSmsCodeFailEvent sendSmsCodeFailEvent = (SendSmsCodeFailEvent) event;
                 tips = sendSmsCodeFailEvent.getMessage();
                 break;
-            case 4014:
+            case RegisterEvent.REG_CHECK_CODE:
                 waitClose();
                 CheckCodeEvent checkCodeEvent = (CheckCodeEvent) event;
                 // Returning here shows no toast. The wait dialog is already closed above.

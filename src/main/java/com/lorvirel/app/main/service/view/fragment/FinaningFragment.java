@@ -31,6 +31,7 @@ import com.lorvirel.app.main.service.entiry.BuyerInfo;
 import com.lorvirel.app.main.service.entiry.Product;
 import com.lorvirel.app.main.service.event.GetMyMoneyListEvent;
 import com.lorvirel.app.main.service.event.GetRevenueInfoEvent;
+import com.lorvirel.app.main.service.event.ProductEvent;
 import com.lorvirel.app.main.service.op.ProductHttpPostOp;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
 
@@ -470,7 +471,7 @@ public class FinaningFragment extends BaseFragment {
     public void actionPerformed(ActionEvent actionEvent) {
         switch (actionEvent.getEventType()) {
             //获取我的理财产品列表
-        case 1008:
+        case ProductEvent.CLIENT_EVENT_GET_MY_MONEY_LIST:
             // Event 1008 carries the product list. It is applied only when error is 0; otherwise
             // the screen is left as it was.
             GetMyMoneyListEvent event = (GetMyMoneyListEvent) actionEvent;
@@ -507,7 +508,7 @@ public class FinaningFragment extends BaseFragment {
             }
             break;
             //获取买家指标信息
-        case 1009:
+        case ProductEvent.CLIENT_EVENT_GET_REVENUE_INFO:
             GetRevenueInfoEvent getRevenueInfoEvent = (GetRevenueInfoEvent)
                     actionEvent;
             LorviRelLog.e("sino",
