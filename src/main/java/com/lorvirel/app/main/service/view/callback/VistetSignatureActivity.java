@@ -24,6 +24,7 @@ import com.lorvirel.app.common.proxy.LocalProxy;
 import com.lorvirel.app.common.save.file.FileManager;
 import com.lorvirel.app.common.utils.BitmapUtil;
 import com.lorvirel.app.common.utils.ToastUtil;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.service.op.VisitCallbackInface;
 import com.lorvirel.app.main.service.op.VisitCallbackPostOp;
 import com.lorvirel.app.main.service.view.callback.hander.GetPdfFileEvent;
@@ -132,7 +133,7 @@ public class VistetSignatureActivity extends BaseActivity{
     @Override
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
-            case 3046: {
+            case AccountEvent.ACCOUNT_EVENT_GET_PDF_FILE_FINISH: {
                 waitClose();
                 GetPdfFileEvent event1 = (GetPdfFileEvent) event;
                 if (event1.isOk) {
@@ -147,7 +148,7 @@ public class VistetSignatureActivity extends BaseActivity{
                 }
                 break;
             }
-            case 3047: {
+            case AccountEvent.ACCOUNT_EVENT_SUB_MIT_DATA_FINISH: {
                 waitClose();
                 SubmitDataToSaveEvent event1 = (SubmitDataToSaveEvent) event;
                 if (event1.isOk) {

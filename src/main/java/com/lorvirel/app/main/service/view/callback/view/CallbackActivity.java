@@ -31,6 +31,7 @@ import com.lorvirel.app.main.service.view.callback.BitmapUtils;
 import com.lorvirel.app.main.service.view.callback.CameraUtils;
 import com.lorvirel.app.main.service.view.callback.ShowPicActivity;
 import com.lorvirel.app.main.service.view.callback.VistetSignatureActivity;
+import com.lorvirel.app.third.facerecognition.event.FaceEvent;
 import com.lorvirel.app.third.facerecognition.op.FaceHttpPostOp;
 import com.lorvirel.app.third.facerecognition.op.FaceOpInterface;
 
@@ -258,7 +259,7 @@ public class CallbackActivity extends BaseActivity{
 		switch (event.getEventType()) {
 		// Upload finished. The wait dialog closes before the result is checked, so it also closes
 		// on failure. Only "Y" stores idFile and opens the signature screen.
-		case 10214:
+		case FaceEvent.CLIENT_EVENT_VISIT_UPLOAD_FILE_FINISH:
 			this.waitClose();
 			VisitImageUploadFinishEvent visitImageUploadFinishEvent = (VisitImageUploadFinishEvent)event;
 			if("Y".equals(visitImageUploadFinishEvent.resultCode)){

@@ -40,6 +40,7 @@ import com.lorvirel.app.main.account.entiry.AnswerInfo;
 import com.lorvirel.app.main.account.entiry.FaceCompareUserInfo;
 import com.lorvirel.app.main.account.entiry.QuestionInfos;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.service.entiry.PolicyDetail;
 import com.lorvirel.app.main.service.entiry.PolicyDetailVisit;
 import com.lorvirel.app.main.service.event.VisitImageUploadFinishEvent;
@@ -51,6 +52,7 @@ import com.lorvirel.app.main.service.view.callback.VistetSignatureActivity;
 import com.lorvirel.app.main.service.view.callback.event.GetVisitTypeEvent;
 import com.lorvirel.app.main.service.view.callback.event.QueryProblemVisitEvent;
 import com.lorvirel.app.main.service.view.callback.event.SubmitPaperInfosEvent;
+import com.lorvirel.app.third.facerecognition.event.FaceEvent;
 import com.lorvirel.app.third.facerecognition.view.MenuActivity;
 import com.wildma.idcardcamera.camera.IDCardCamera;
 
@@ -329,7 +331,7 @@ public class CallbackActivity1 extends BaseActivity {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		switch (event.getEventType()) {
-		case 3102:// 获取回访类型
+		case AccountEvent.ACCOUNT_EVENT_GET_getVisitType:// 获取回访类型
 			GetVisitTypeEvent getVisitTypeEvent = (GetVisitTypeEvent) event;
 			waitClose();
 			if (getVisitTypeEvent.isOk) {
@@ -351,7 +353,7 @@ public class CallbackActivity1 extends BaseActivity {
 				ToastUtil.toast(getVisitTypeEvent.message);
 			}
 			break;
-		case 3103:// 获取问卷
+		case AccountEvent.ACCOUNT_EVENT_GET_queryProblemVisit:// 获取问卷
 			waitClose();
 			QueryProblemVisitEvent queryProblemVisitEvent = (QueryProblemVisitEvent) event;
 			if (queryProblemVisitEvent.isOk) {
@@ -359,7 +361,7 @@ public class CallbackActivity1 extends BaseActivity {
 				showQuestions();
 			} else ToastUtil.toast(queryProblemVisitEvent.message);
 			break;
-		case 3104:// 提交问卷
+		case AccountEvent.ACCOUNT_EVENT_GET_submitPaperVisit:// 提交问卷
 			waitClose();
 			SubmitPaperInfosEvent submitPaperInfosEvent = (SubmitPaperInfosEvent) event;
 			if (submitPaperInfosEvent.isOk) {
@@ -378,7 +380,7 @@ public class CallbackActivity1 extends BaseActivity {
 			}
 
 			break;
-		case 10214:// 证件照片上传完成
+		case FaceEvent.CLIENT_EVENT_VISIT_UPLOAD_FILE_FINISH:// 证件照片上传完成
 			waitClose();
 			VisitImageUploadFinishEvent finishEvent = (VisitImageUploadFinishEvent) event;
 

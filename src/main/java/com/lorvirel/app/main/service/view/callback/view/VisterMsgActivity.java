@@ -21,6 +21,7 @@ import com.lorvirel.app.common.proxy.LocalProxy;
 import com.lorvirel.app.common.utils.TextUtilsAll;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.rigster.event.CheckCodeEvent;
+import com.lorvirel.app.main.rigster.event.RegisterEvent;
 import com.lorvirel.app.main.rigster.event.SendSmsCodeFailEvent;
 import com.lorvirel.app.main.rigster.op.RegisterHttpPostOp;
 import com.lorvirel.app.main.rigster.op.RegisterOpInterface;
@@ -176,21 +177,21 @@ public class VisterMsgActivity extends BaseActivity{
 	public void actionPerformed(ActionEvent event) {
 		String errorMsg = null;
 		switch (event.getEventType()) {
-		case 4007://获取验证码完成
+		case RegisterEvent.REG_SEND_SMS_CODE_SUCCESS://获取验证码完成
 			this.waitClose();
 			errorMsg = "短信已发送至您的手机号：" + mobile;
 			ToastUtil.toast(errorMsg);
 			start60Timer();
 			isCanSubmit = true;
 			break;
-		case 4008://获取验证码失败
+		case RegisterEvent.REG_SEND_SMS_CODE_FAIL://获取验证码失败
 			this.waitClose();
 			SendSmsCodeFailEvent msgCodeV8FailEvent = (SendSmsCodeFailEvent)event;
 			errorMsg = msgCodeV8FailEvent.getMessage();
 			ToastUtil.toast(errorMsg);
 			break;
 			
-		case 4014://比对是否短信回传成功
+		case RegisterEvent.REG_CHECK_CODE://比对是否短信回传成功
 			this.waitClose();
 			CheckCodeEvent checkCodeEvent = (CheckCodeEvent)event;
 			// A null event or missing response info leaves the screen as is, with the wait dialog

@@ -20,6 +20,7 @@ import com.lorvirel.app.common.event.EventsHandler;
 import com.lorvirel.app.common.proxy.LocalProxy;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.service.entiry.PolicyDetail;
 import com.lorvirel.app.main.service.entiry.PolicyDetailVisit;
 import com.lorvirel.app.main.service.op.VisitCallbackInface;
@@ -100,7 +101,7 @@ public class VisteredActivity extends BaseActivity {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		switch (event.getEventType()) {
-		case 3101:
+		case AccountEvent.ACCOUNT_EVENT_GET_innovation:
 			waitClose();
 			// The wait dialog is closed before the result is checked, so it closes on both success
 			// and failure.
@@ -117,7 +118,7 @@ public class VisteredActivity extends BaseActivity {
 			
 			break;
 			
-		case 3106:
+		case AccountEvent.ACCOUNT_EVENT_GET_POLICY_CAN_VISITSTATUS_FINISH:
 			GetPolicyCanVisitStatusEvent visitStatusEvent=(GetPolicyCanVisitStatusEvent)event;
 			waitClose();
 			String msg="";
