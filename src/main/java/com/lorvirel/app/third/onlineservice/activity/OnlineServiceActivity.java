@@ -43,9 +43,11 @@ import com.lorvirel.app.common.utils.DialogManager;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.service.event.VisitImageUploadFinishEvent;
 import com.lorvirel.app.main.service.op.VisitCallbackInface;
 import com.lorvirel.app.main.service.op.VisitCallbackPostOp;
+import com.lorvirel.app.third.facerecognition.event.FaceEvent;
 import com.lorvirel.app.third.onlineservice.event.GetClientNoEvent;
 import com.lorvirel.app.third.onlineservice.event.GetSessionIdEvent;
 import com.lorvirel.app.third.onlineservice.event.SendMessageEvent;
@@ -632,7 +634,7 @@ public class OnlineServiceActivity extends BaseActivity implements SoftKeyboardS
 	      String toastStr = "";
 	      switch (event.getEventType()) {
 	      //获取客户号
-	      case 3032:
+	      case AccountEvent.CLIENT_EVENT_GET_CLIENT_NO_FINISH:
 	    	  GetClientNoEvent getClientNoEvent = (GetClientNoEvent)event;
 	    	  if(getClientNoEvent.isOk){
 	    		  clientNo = getClientNoEvent.clientNo;
@@ -641,14 +643,14 @@ public class OnlineServiceActivity extends BaseActivity implements SoftKeyboardS
 	    	  }
 	    	  break;
 	      //获取sessionid
-	      case 3033:
+	      case AccountEvent.CLIENT_EVENT_GET_SESSION_ID_FINISH:
 	    	  GetSessionIdEvent getSessionIdEvent = (GetSessionIdEvent)event;
 	    	  if(getSessionIdEvent.isOk){
 	    		  userid = getSessionIdEvent.userid;
 	    	  }
 	    	  break;
 	      //发送/接收消息
-		  case 3034:
+		  case AccountEvent.CLIENT_EVENT_SEND_MESSAGE_ID_FINISH:
 			  SendMessageEvent sendMessageEvent = (SendMessageEvent)event;
 			  if(sendMessageEvent.isOk){
 				 userid = sendMessageEvent.userid;
@@ -684,11 +686,11 @@ public class OnlineServiceActivity extends BaseActivity implements SoftKeyboardS
 			  }
 		  break;
 		  
-	      case 3036:
+	      case AccountEvent.CLIENT_EVENT_DIS_LINK_FINISH:
 	    	  finish();
 	      break;
 	      //服务评价
-	      case 3083:
+	      case AccountEvent.CLIENT_EVENT_STATIC_FINISH:
 	    	  // Once an evaluation reply arrives, later back presses skip the evaluation and go
 	    	  // straight to the exit prompt. A failed reply returns before the toast step, so the
 	    	  // user sees nothing.
@@ -701,7 +703,7 @@ public class OnlineServiceActivity extends BaseActivity implements SoftKeyboardS
 	    	  }
 	    	  break;
 	    	  //文件上传
-          case 10214:
+          case FaceEvent.CLIENT_EVENT_VISIT_UPLOAD_FILE_FINISH:
         	  // This closes the wait dialog opened in onActivityResult before the upload. Any
         	  // result code other than "Y" ends here without sending a message.
         	  waitClose();

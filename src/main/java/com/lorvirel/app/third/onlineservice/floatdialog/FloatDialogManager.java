@@ -29,6 +29,7 @@ import com.lorvirel.app.common.utils.DialogManager;
 import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.login.event.LoginEvent;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
 import com.lorvirel.app.module.ModuleOp;
 import com.lorvirel.app.module.entity.Module;
@@ -331,7 +332,7 @@ public class FloatDialogManager implements ActionEventListener {
         // Only the logout status event 4506 is handled. It triggers a rebuild through message 111.
         switch (event.getEventType()) {
             // 退出登录状态更新
-            case 4506:
+            case LoginEvent.LOGOUT_STATUS_UPDATE_EVENT:
                 LorviRelLog.logError("LOGOUT_STATUS_UPDATE_EVENT");
                 handler.sendEmptyMessage(111);
                 break;
