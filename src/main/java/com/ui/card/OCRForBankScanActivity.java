@@ -21,6 +21,7 @@ import com.lorvirel.app.common.utils.BitmapUtil;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.CardInfo;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.WXOCREvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
@@ -72,7 +73,7 @@ public class OCRForBankScanActivity extends BaseActivity {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		switch (event.getEventType()) {
-		case 3082: // OCR 识别结果反馈
+		case AccountEvent.ACCOUNT_EVENT_OCR_RESULT: // OCR 识别结果反馈
 			waitClose();
 			WXOCREvent wxevent = (WXOCREvent) event;
 			// On failure cardInfo and brankNo keep any earlier result.

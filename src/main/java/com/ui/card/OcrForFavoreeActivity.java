@@ -26,6 +26,7 @@ import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.CardInfo;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.WXOCREvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
@@ -446,7 +447,7 @@ public class OcrForFavoreeActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		switch (event.getEventType()) {
-		case 3082:
+		case AccountEvent.ACCOUNT_EVENT_OCR_RESULT:
 			// Closes the wait dialog before checking isOk, so it also closes when recognition
 			// fails.
 			waitClose();

@@ -26,6 +26,7 @@ import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.CardInfo;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.WXOCREvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
 import com.lorvirel.app.main.account.op.AccountOpInterface;
@@ -507,7 +508,7 @@ public class OcrMenuActivity extends BaseActivity implements View.OnClickListene
     public void actionPerformed(ActionEvent event) {
         switch (event.getEventType()) {
             // 图片识别结果
-            case 3082:
+            case AccountEvent.ACCOUNT_EVENT_OCR_RESULT:
 
                 // Closes the wait dialog opened in onActivityResult, whether recognition passed or
                 // failed.

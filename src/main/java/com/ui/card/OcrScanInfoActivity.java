@@ -25,6 +25,7 @@ import com.lorvirel.app.common.utils.LorviRelLog;
 import com.lorvirel.app.common.utils.ToastUtil;
 import com.lorvirel.app.main.account.entiry.CardInfo;
 import com.lorvirel.app.main.account.entiry.User;
+import com.lorvirel.app.main.account.event.AccountEvent;
 import com.lorvirel.app.main.account.event.WXOCREvent;
 import com.lorvirel.app.main.account.ocrupload.CancleImageUploadEvent;
 import com.lorvirel.app.main.account.op.AccountHttpPostOp;
@@ -420,7 +421,7 @@ public class OcrScanInfoActivity extends BaseActivity implements View.OnClickLis
         {
         // OCR result. cardInfo is replaced on every success, so showViewInfo always shows the most
         // recent scan.
-        case 3082://OCR识别结果
+        case AccountEvent.ACCOUNT_EVENT_OCR_RESULT://OCR识别结果
         	waitClose();
             WXOCREvent ocrEvent = (WXOCREvent) event;
             if(ocrEvent.isOk){
@@ -448,7 +449,7 @@ public class OcrScanInfoActivity extends BaseActivity implements View.OnClickLis
                 ToastUtil.toast(ocrEvent.message);
             }
             break; 
-        case 3025://上传图片
+        case AccountEvent.CLIENT_EVENT_OCR_FINISH://上传图片
             waitClose();
             CancleImageUploadEvent imgUploadEvent = (CancleImageUploadEvent) event;
             if (imgUploadEvent.isOk) {
