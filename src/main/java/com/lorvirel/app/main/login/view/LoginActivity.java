@@ -490,9 +490,9 @@ public class LoginActivity extends BaseActivity implements
 
 	private void gotoMainActivity() {
 		if(ApplicationSharedPreferences.getHasVersionBig(LoginActivity.this)){
-			MainVersionActivity.gotoMainActivity(LoginActivity.this,1);
+			MainVersionActivity.gotoMainActivity(LoginActivity.this,MainActivity.SHOW_TYPE_MAIN);
 		}else{
-		MainActivity.gotoMainActivity(this,1);
+		MainActivity.gotoMainActivity(this,MainActivity.SHOW_TYPE_MAIN);
 		}
 		EventsHandler eventsHandler = EventsHandler.getIntance();
 		eventsHandler.setActionEvent(new LoginStatusUpdateEvent(1));

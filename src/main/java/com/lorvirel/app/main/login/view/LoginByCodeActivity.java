@@ -387,9 +387,9 @@ public class LoginByCodeActivity extends BaseActivity {
      */
     private void gotoMainActivity() {
         if (ApplicationSharedPreferences.getHasVersionBig(this)) {
-            MainVersionActivity.gotoMainActivity(this, 1);
+            MainVersionActivity.gotoMainActivity(this, MainActivity.SHOW_TYPE_MAIN);
         } else {
-            MainActivity.gotoMainActivity(this, 1);
+            MainActivity.gotoMainActivity(this, MainActivity.SHOW_TYPE_MAIN);
         }
         EventsHandler eveHdlr = EventsHandler.getIntance();
         eveHdlr.setActionEvent(new LoginStatusUpdateEvent(1));

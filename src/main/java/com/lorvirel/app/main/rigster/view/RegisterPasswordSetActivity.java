@@ -247,9 +247,9 @@ public class RegisterPasswordSetActivity extends BaseActivity implements
                 ApplicationSharedPreferences.setLastLoginUserPassword(ed_pass_regist.getText().toString());
                 startServer();
                 if (ApplicationSharedPreferences.getHasVersionBig(RegisterPasswordSetActivity.this)) {
-                    MainVersionActivity.gotoMainActivity(RegisterPasswordSetActivity.this,1);
+                    MainVersionActivity.gotoMainActivity(RegisterPasswordSetActivity.this,MainActivity.SHOW_TYPE_MAIN);
                 }else{
-                    MainActivity.gotoMainActivity(RegisterPasswordSetActivity.this,1);
+                    MainActivity.gotoMainActivity(RegisterPasswordSetActivity.this,MainActivity.SHOW_TYPE_MAIN);
                 }
                 EventsHandler.getIntance().setActionEvent(new LoginStatusUpdateEvent(1));
                 EventsHandler.getIntance().eventHandler();
@@ -287,9 +287,9 @@ public class RegisterPasswordSetActivity extends BaseActivity implements
                 ApplicationSharedPreferences.setLastLoginUserPassword(ed_pass_regist.getText().toString());
                 startServer();
                 if (ApplicationSharedPreferences.getHasVersionBig(RegisterPasswordSetActivity.this)) {
-                    MainVersionActivity.gotoMainActivity(RegisterPasswordSetActivity.this,1);
+                    MainVersionActivity.gotoMainActivity(RegisterPasswordSetActivity.this,MainActivity.SHOW_TYPE_MAIN);
                 }else{
-                    MainActivity.gotoMainActivity(RegisterPasswordSetActivity.this,1);
+                    MainActivity.gotoMainActivity(RegisterPasswordSetActivity.this,MainActivity.SHOW_TYPE_MAIN);
                 }
                 EventsHandler.getIntance().setActionEvent(new LoginStatusUpdateEvent(1));
                 EventsHandler.getIntance().eventHandler();
