@@ -300,7 +300,7 @@ public class ClerkUserInfoActivity extends BaseActivity implements EasyPermissio
                 ToastUtil.toast(activity, "获取图片失败，请清理手机内存");
                 e.printStackTrace();
             }
-        } else if (resultCode == 500) {
+        } else if (resultCode == CaptureQrcodeScanActivity.RESULT_SCAN) {
             try {
                 // A null data makes this throw, and the catch below turns that into the "empty
                 // data" toast.

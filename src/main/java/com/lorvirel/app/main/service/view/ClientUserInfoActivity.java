@@ -317,7 +317,7 @@ public class ClientUserInfoActivity extends BaseActivity implements EasyPermissi
         // Result code 500 is checked before the request code, so any activity returning 500 takes
         // this scan path. The scanner is started with request 200, which no branch below handles,
         // so its result only arrives through this check.
-        if (resultCode == 500) {
+        if (resultCode == CaptureQrcodeScanActivity.RESULT_SCAN) {
             try {
                 String string = data.getStringExtra("result");
                 if (!TextUtils.isEmpty(string)) {
