@@ -274,7 +274,7 @@ public class CameraActivity extends Activity implements UploadUtilInterface.IRes
 					data.putExtra("signList", CameraActivity.this.signList);
 					ILogger.getInstance().debug("signList：" + CameraActivity.this.signList);
 					ILogger.getInstance().debug("signType：" + CameraActivity.this.signType);
-					// -1 is Activity.RESULT_OK. The caller receives the type just signed and the
+					// The caller receives the type just signed and the
 					// list still pending.
 					setResult(Activity.RESULT_OK, data);
 					
@@ -469,7 +469,7 @@ public class CameraActivity extends Activity implements UploadUtilInterface.IRes
 		case Activity.RESULT_CANCELED:
 			return;
 		case Activity.RESULT_OK: // 数据回填
-			// -1 is Activity.RESULT_OK. The photo for the current slot is shown, and the
+			// The photo for the current slot is shown, and the
 			// parameters are rebuilt as in initData, adding signType and signTypeAll.
 			mCarema.showPhotos(mCarema.getVpos(), "0");
 			digNum = "";

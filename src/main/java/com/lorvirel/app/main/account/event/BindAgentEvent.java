@@ -6,7 +6,7 @@ public class BindAgentEvent extends CustomerMgEvent {
     public String empName;
     public String empNo;
     public BindAgentEvent(String empNo, String empName, boolean isOk, String message) {
-        // Type is the literal 3077 passed to CustomerMgEvent, not an AccountEvent constant;
+        // The type is CustomerMgEvent's 3077, not the AccountEvent constant of the same number;
         // listeners must match this number.
         super(CustomerMgEvent.BIND_AGENT_INFO_FINISH);
         this.isOk = isOk;

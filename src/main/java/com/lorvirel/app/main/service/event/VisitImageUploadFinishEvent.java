@@ -7,7 +7,7 @@ public class VisitImageUploadFinishEvent extends FaceEvent {
 	public String idFile;
 	public String message;
 	public VisitImageUploadFinishEvent(boolean isFaceRecognition,String message,String resultCode,String idFile) {
-		// Type 10214 is written straight into the inherited event_type field.
+		// The type is written straight into the inherited event_type field.
 		event_type = FaceEvent.CLIENT_EVENT_VISIT_UPLOAD_FILE_FINISH;
 		this.resultCode = resultCode;
 		this.idFile  = idFile;
