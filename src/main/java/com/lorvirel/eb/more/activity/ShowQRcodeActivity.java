@@ -32,6 +32,7 @@ import com.lorvirel.eb.more.qrcode.event.QRCodeShowEvent;
 import com.lorvirel.eb.more.qrcode.op.QRCodeShowHttpPostOp;
 import com.lorvirel.eb.more.qrcode.op.QRCodeShowOpInterface;
 import com.lorvirel.eb.more.qrcode.util.QRcodeStrGenerateImageUtil;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
@@ -89,10 +90,10 @@ public class ShowQRcodeActivity extends WaitingActivity implements ActionEventLi
 	@Override
 	public void onReq(BaseReq req) {
 		switch (req.getType()) {
-		case 3: // 从微信获取消息
+		case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX: // 从微信获取消息
 			goToGetMsg();
 			break;
-		case 4: // 微信展示消息
+		case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX: // 微信展示消息
 			goToShowMsg((ShowMessageFromWX.Req) req);
 			break;
 		default:
