@@ -44,6 +44,13 @@ public class OnlineServiceJobsTest {
 		return texts;
 	}
 
+	/** Types the text into the chat box, taps send and waits for the reply. */
+	private static void send(Activity chat, String text) {
+		((EditText) chat.findViewById(R.id.id_et_chat_comment)).setText(text);
+		chat.findViewById(R.id.id_tv_chat_send).performClick();
+		Programs.idle(4000);
+	}
+
 	@Test
 	public void customerChatsWithTheServiceAndGetsAnswers() throws Exception {
 		MainActivity main = AppUser.customer();
@@ -53,9 +60,7 @@ public class OnlineServiceJobsTest {
 		assertTrue(String.valueOf(chat), chat instanceof OnlineServiceActivity);
 		Programs.idle(4000);
 		assertTrue(messages(chat).toString(), messages(chat).contains("您好，我是在线客服，请问有什么可以帮您？"));
-		((EditText) chat.findViewById(R.id.id_et_chat_comment)).setText("怎么查询保单");
-		chat.findViewById(R.id.id_tv_chat_send).performClick();
-		Programs.idle(4000);
+		send(chat, "怎么查询保单");
 		List<String> shown = messages(chat);
 		assertEquals(shown.toString(), "您可以在“服务”页的“保单查询”中查看名下保单。", shown.get(shown.size() - 1));
 		assertEquals("怎么查询保单", shown.get(shown.size() - 2));
@@ -76,9 +81,7 @@ public class OnlineServiceJobsTest {
 		AppUser.call(AppUser.page(browser), "gotoRobotservice");
 		Activity chat = AppUser.next(browser);
 		Programs.idle(4000);
-		((EditText) chat.findViewById(R.id.id_et_chat_comment)).setText("谢谢[微笑]");
-		chat.findViewById(R.id.id_tv_chat_send).performClick();
-		Programs.idle(4000);
+		send(chat, "谢谢[微笑]");
 		List<String> seen = Programs.visibleTexts(chat);
 		chat.finish();
 		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(chat);
@@ -97,9 +100,7 @@ public class OnlineServiceJobsTest {
 		Activity chat = AppUser.next(browser);
 		Programs.idle(4000);
 		for (String question : new String[] { "怎么查询保单", "忘记密码怎么办" }) {
-			((EditText) chat.findViewById(R.id.id_et_chat_comment)).setText(question);
-			chat.findViewById(R.id.id_tv_chat_send).performClick();
-			Programs.idle(4000);
+			send(chat, question);
 		}
 		// the customer leaves the chat and comes back to it later
 		Instrumentation screen = InstrumentationRegistry.getInstrumentation();
