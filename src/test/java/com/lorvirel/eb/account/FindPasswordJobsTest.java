@@ -120,6 +120,19 @@ public class FindPasswordJobsTest {
 	}
 
 	@Test
+	public void theLaunchHelperOpensTheIdentityCheckForTheGivenUser() throws Exception {
+		com.lorvirel.eb.account.entity.User user = new com.lorvirel.eb.account.entity.User();
+		user.setUserId("100004");
+		user.setMobileNo("13800000004");
+		AccountFindPasswordFiveInfoActivity.gotoAccountFindPasswordFiveInfoActivity(login, user);
+		Activity five = EbSteps.next(login);
+		assertTrue(String.valueOf(five), five instanceof AccountFindPasswordFiveInfoActivity);
+		identity(five, "测试客户丁", "110101199204041233", R.id.id_radiobutton_female);
+		Activity otp = EbSteps.next(five);
+		assertTrue(String.valueOf(otp), otp instanceof AccountFindPasswordOtpActivity);
+	}
+
+	@Test
 	public void anotherIdTypeIsPickedFromItsLabelAndPassesWithTheTypedBirthday() throws Exception {
 		User customer = Programs.server().state().user("100004");
 		String idType = customer.idType;

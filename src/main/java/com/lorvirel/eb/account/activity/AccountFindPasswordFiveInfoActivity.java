@@ -159,8 +159,7 @@ public class AccountFindPasswordFiveInfoActivity extends WaitingActivity impleme
     }
 
     private void showActivity() {
-        // Requires a User extra under "user"; if it is absent, the cast yields null and the next
-        // line throws.
+        // Reads the User extra under "user" that every launch of this screen passes.
         user = (User)getIntent().getSerializableExtra("user");
         // Replaces the mobileNo read from the intent in initWidget, so the User's number is what
         // gets passed on.
@@ -552,9 +551,10 @@ public class AccountFindPasswordFiveInfoActivity extends WaitingActivity impleme
 
     }
 
-    public static void gotoAccountFindPasswordFiveInfoActivity(Context context) {
+    public static void gotoAccountFindPasswordFiveInfoActivity(Context context, User user) {
 
         Intent intent = new Intent();
+        intent.putExtra("user", user);
         intent.setClass(context, AccountFindPasswordFiveInfoActivity.class);
         context.startActivity(intent);
     }
