@@ -23,7 +23,7 @@ public class PatternUnLockerContraler {
 	}
 	
 	public static void closeLockerStatus(Activity activity,String userId){
-		int ISCLOSE = 0;
+		int ISCLOSE = 1;
 		ApplicationSharedPreferences.setLockerStatus(activity, ISCLOSE, userId);
 	}
 }

@@ -44,6 +44,6 @@ public class PatternUnLockerContraler {
 	
 	public static void closeLockerStatus(Activity paramContext,String userId)
 	{
-		ApplicationSharedPreferences.setLockerStatus(paramContext, 0,userId);
+		ApplicationSharedPreferences.setLockerStatus(paramContext, 1,userId);
 	}
 }
