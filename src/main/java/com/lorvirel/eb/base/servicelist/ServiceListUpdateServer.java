@@ -90,10 +90,9 @@ public class ServiceListUpdateServer extends Service {
 			super.handleMessage(msg);
 			ServiceListRspInfo keepAliveRspInfo = (ServiceListRspInfo) msg.obj;
 			EventsHandler handler = EventsHandler.getIntance();
-			// null means no reply at all and is reported as ErrorEvent(2). Any non-null reply,
-			// even one with error 3, fires ServiceListUpdateEvent(true) and overwrites the stored
-			// list.
-			if (keepAliveRspInfo == null) {
+			// null (no reply at all) or a reply with a non-zero error, such as the parser's 3, is
+			// reported as ErrorEvent(2) and keeps the stored list.
+			if (keepAliveRspInfo == null || keepAliveRspInfo.error != 0) {
 				handler.setActionEvent(new ErrorEvent(2, null));
 				handler.eventHandler();
 			} else {
