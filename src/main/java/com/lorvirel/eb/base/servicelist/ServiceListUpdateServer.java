@@ -28,7 +28,7 @@ public class ServiceListUpdateServer extends Service {
 	private IpHandler ipHandler;
 
 	/**
-	 * 20 * 1000 = 20 s, applied only after a non-null reply.
+	 * 20 * 1000 = 20 s between requests.
 	 */
 	private static final int TIMESPAN = 20 * 1000;
 
@@ -130,8 +130,7 @@ public class ServiceListUpdateServer extends Service {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Only a non-null reply waits TIMESPAN. A null reply posts an error and loops at
-				// once, so an unreachable server is polled back to back.
+				// Every round, with or without a reply, waits TIMESPAN before the next request.
 				if (rspinfo != null) {
 					Message msg = new Message();
 					msg.obj = rspinfo;
@@ -146,6 +145,11 @@ public class ServiceListUpdateServer extends Service {
 					Message msg = new Message();
 					msg.obj = rspinfo;
 					handler.sendMessage(msg);
+					try {
+						Thread.sleep(TIMESPAN);
+					} catch (InterruptedException e) {
+						stop_update = true;
+					}
 				}
 
 			}
