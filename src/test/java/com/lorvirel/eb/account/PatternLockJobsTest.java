@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lorvirel.app.R;
 import com.lorvirel.eb.account.activity.AccountCenterActivity;
+import com.lorvirel.eb.account.activity.AccountPasswordActivity;
 import com.lorvirel.eb.account.patternunlocker.PatternUnLockerActivity;
 import com.lorvirel.eb.account.patternunlocker.PatternUnLockerServer;
 import com.lorvirel.eb.account.patternunlocker.PatternUnLockerSettingActivity;
@@ -116,5 +117,15 @@ public class PatternLockJobsTest {
 		assertNull(((MainApplication) lock.getApplication()).getUser_2());
 		assertEquals("", ApplicationSharedPreferences.getLastLoginUserPassword());
 		assertEquals("", ApplicationSharedPreferences.getLockerPasswordNum(lock, "100002"));
+	}
+
+	@Test
+	public void theLockSwitchOfThePasswordScreenAsksForANewPatternWhileTheLockIsOff() throws Exception {
+		MainActivity main = EbSteps.signedIn("13800000002", "Agent1234");
+		Activity screen = EbSteps.start(new android.content.Intent(main, AccountPasswordActivity.class));
+		EbSteps.click(screen, R.id.id_imageview_account_switch);
+		Activity set = EbSteps.next(screen);
+		assertTrue(String.valueOf(set), set instanceof PatternUnLockerSettingActivity);
+		assertEquals(1, ApplicationSharedPreferences.getLockerStatus(screen, "100002"));
 	}
 }

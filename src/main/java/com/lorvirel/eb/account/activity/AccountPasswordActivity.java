@@ -35,9 +35,9 @@ public class AccountPasswordActivity extends WaitingActivity implements
 		ActionEventListener, View.OnClickListener, TextView.OnEditorActionListener,PatternUnLockerStatusListener {
 
 	public static AccountPasswordActivity activity = null;
-	  // 是否开启手势登录  0 :关闭  1：开启
-    private static final int ISCLOSE = 0;
-    private static final int ISOPEN = 1;
+	  // 是否开启手势登录  0 :开启  1：关闭(默认), 与欢迎页、主界面、手势锁服务、设置页一致
+    private static final int ISCLOSE = 1;
+    private static final int ISOPEN = 0;
 	AccountOpInterface accountOp;
 	ImageView img_hands_password,b_back;
 	RelativeLayout password_modify,hands_password;
@@ -90,7 +90,7 @@ public class AccountPasswordActivity extends WaitingActivity implements
 		userId=user.getUserId();
 		lockerStatus=((MainApplication)getApplication()).getApplicationSetting().getLockerStatus(this, user.getUserId());
 		}else {
-			lockerStatus=0;
+			lockerStatus=ISCLOSE;
 		}
 		LorviRelLog.logInfo("AccountPasswordActivity-->>>lockerStatus="+String.valueOf(lockerStatus));
 		
@@ -238,7 +238,7 @@ public class AccountPasswordActivity extends WaitingActivity implements
 			userId=user.getUserId();
 			lockerStatus=((MainApplication)getApplication()).getApplicationSetting().getLockerStatus(this, user.getUserId());
 			}else {
-				lockerStatus=0;
+				lockerStatus=ISCLOSE;
 			}
 		  if(lockerStatus==ISOPEN){
 			  img_hands_password.setBackgroundResource(R.drawable.btn_toggle_selected);
