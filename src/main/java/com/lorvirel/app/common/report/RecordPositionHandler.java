@@ -42,9 +42,10 @@ public class RecordPositionHandler extends Handler {
 			eventsHandler.setActionEvent(event);
 			eventsHandler.eventHandler(ael);
 		} else {
-			// With no parsed reply, a fixed failure text is used. Otherwise the reply's message is
-			// used, and it may be null. Both branches dispatch exactly one event per message.
-			String error = rspInfo != null ? rspInfo.message : "获取数据失败";
+			// With no parsed reply, a fixed failure text is used. Otherwise the reply's errorMsg (on a
+			// non-zero error) or its message is used, and it may be null. Both branches dispatch
+			// exactly one event per message.
+			String error = rspInfo == null ? "获取数据失败" : rspInfo.error != 0 ? rspInfo.errorMsg : rspInfo.message;
 			RecordPositionEvent event = new RecordPositionEvent(error);
 			EventsHandler eventsHandler = EventsHandler.getIntance();
 			eventsHandler.setActionEvent(event);
