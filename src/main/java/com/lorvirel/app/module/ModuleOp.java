@@ -554,12 +554,12 @@ public class ModuleOp {
 				LoginActivity.gotoLoginActivity(context);
 		} else if ((!TextUtils.isEmpty(module.getModuleCode()) && module.getModuleCode().contains("LIVE"))
 				|| (!TextUtils.isEmpty(module.getModuleReserve1()) && module.getModuleReserve1().contains("LIVE"))) {
-			// reserve3 is read as "roomID-encode" and must hold at least one '-'. For example
-			// "1234-new" gives roomID "1234" and encode "new"; any text after a second '-' is
-			// dropped.
-			String[] reserve3 = (module.getModuleReserve3()).split("-");
+			// reserve3 is read as "roomID-encode". For example "1234-new" gives roomID "1234" and
+			// encode "new"; any text after a second '-' is dropped. Without a '-' the whole text
+			// (empty when null) is the roomID and encode is empty.
+			String[] reserve3 = (module.getModuleReserve3() == null ? "" : module.getModuleReserve3()).split("-");
 			String roomID = reserve3[0];
-			String encode = reserve3[1];
+			String encode = reserve3.length > 1 ? reserve3[1] : "";
 			// An encode containing "new" selects the _new user ID, secret and app ID constants;
 			// any other encode uses the plain set.
 			if (!TextUtilsAll.isEmpty(encode) && encode.contains("new")) {

@@ -35,6 +35,7 @@ import com.lorvirel.app.third.onlineservice.floatdialog.FloatLayout;
 import com.lorvirel.app.third.qrcode.CaptureQrcodeScanActivity;
 import com.lorvirel.app.third.televiselive.PolyvCloudClassHomeActivity;
 import com.lorvirel.run.Programs;
+import com.lorvirel.stubserver.Seed;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +136,31 @@ public class HomeJobsTest {
 		page = HomeRun.nextStarted(main);
 		assertEquals(ModuleUrlActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(url(page), url(page).startsWith(BaseConstant.PROXY_IP_HEAD + "/SL_LES/mweb/mweb_html/policy/mpolicyList.shtml"));
+	}
+
+	@Test
+	public void liveBannerGivingOnlyItsRoomOpensThatLiveRoom() throws Exception {
+		List<Seed.ModuleItem> banners = Programs.server().state().module("homeTopBanner").subTypes.get(0).content;
+		List<Seed.ModuleItem> seeded = new ArrayList<Seed.ModuleItem>(banners);
+		Seed.ModuleItem live = new Seed.ModuleItem();
+		live.moduleId = "106";
+		live.moduleCode = "HOME_BANNER_LIVE";
+		live.moduleRunType = "RUN_LOCAL";
+		live.moduleReserve3 = "L0001";
+		banners.clear();
+		banners.add(live);
+		try {
+			MainActivity main = HomeRun.launch();
+			ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.mz_view_pager)).getChildAt(0);
+			pager.getChildAt(0).findViewById(R.id.normal_banner_image).performClick();
+			Programs.idle(1500);
+			Intent room = HomeRun.nextStarted(main);
+			assertEquals(PolyvCloudClassHomeActivity.class.getName(), room.getComponent().getClassName());
+			assertTrue(room.getExtras().toString(), room.getExtras().toString().contains("L0001"));
+		} finally {
+			banners.clear();
+			banners.addAll(seeded);
+		}
 	}
 
 	@Test
