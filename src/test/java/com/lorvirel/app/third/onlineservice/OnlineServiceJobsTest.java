@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
@@ -72,6 +74,29 @@ public class OnlineServiceJobsTest {
 			kept.add(d.getTextContent());
 		}
 		assertTrue(kept.toString(), kept.contains("怎么查询保单") && kept.contains("您可以在“服务”页的“保单查询”中查看名下保单。"));
+	}
+
+	@Test
+	public void chatPulledDownALittleAndBackAboveItsStartHidesItsHeaderAgain() throws Exception {
+		MainActivity main = AppUser.customer();
+		BrowerX5Activity browser = AppUser.browser(main, "/SL_EFS/mweb/member/setting/userInfo.html");
+		AppUser.call(AppUser.page(browser), "gotoRobotservice");
+		Activity chat = AppUser.next(browser);
+		Programs.idle(4000);
+		ChatCustomListView list = (ChatCustomListView) chat.findViewById(R.id.chat_listview);
+		View header = (View) list.findViewById(R.id.head_progressBar).getParent();
+		int hidden = header.getPaddingTop();
+		// scrolled to the top of the chat, one finger goes down, a little down, then back above where it started
+		list.scrollListBy(-list.getHeight());
+		for (int[] touch : new int[][] { { MotionEvent.ACTION_DOWN, 300 }, { MotionEvent.ACTION_MOVE, 303 }, { MotionEvent.ACTION_MOVE, 270 } }) {
+			list.onTouchEvent(MotionEvent.obtain(0, 0, touch[0], 100, touch[1], 0));
+		}
+		int shown = header.getPaddingTop();
+		int state = list.mState;
+		chat.finish();
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(chat);
+		assertEquals(hidden, shown);
+		assertEquals(ChatCustomListView.DONE, state);
 	}
 
 	@Test

@@ -212,10 +212,10 @@ public class ChatCustomListView extends ListView implements AbsListView.OnScroll
 							mState = RELEASE_TO_REFRESH;
 							mIsBack = true;
 							changeHeaderViewByState();
+						} else if (tempY - mStartY <= 0) {
+							mState = DONE;
+							changeHeaderViewByState();
 						}
-					} else if (tempY - mStartY <= 0) {
-						mState = DONE;
-						changeHeaderViewByState();
 					}
 					if (mState == DONE && tempY - mStartY > 0) {
 						mState = PULL_TO_REFRESH;
