@@ -109,9 +109,7 @@ public class PolicyDetailQueryRspinfo extends JsonRspInfo {
 					// whole reply into error 3 and leaves policyDetail null.
 					policyDetail.setRelationship(param_obj.getString("relationship"));;//投被关系
 					policyDetail.setBeneficiary(param_obj.getString("beneficiary"));//受益人
-					// effectDate is read again without the isNull check, so a reply lacking it
-					// still fails here even though the check above passed.
-					policyDetail.setEffectDate(param_obj.getString("effectDate"));//生效日期
+					policyDetail.setEffectDate(rspInfo.effectDate);//生效日期
 
 					policyDetail.setInsuranceDateFrom(param_obj.getString("insuranceDateFrom"));//生效日期
 					policyDetail.setInsuranceDateTo(param_obj.getString("insuranceDateTo"));//终了日

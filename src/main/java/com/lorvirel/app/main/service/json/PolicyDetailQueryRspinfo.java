@@ -108,9 +108,7 @@ public class PolicyDetailQueryRspinfo extends JsonRspInfo {
 				
 				policyDetail.setRelationship(param.getString("relationship"));
 				policyDetail.setBeneficiary(param.getString("beneficiary"));
-				// effectDate is read again here without the null check. The value on rsp_info and
-				// the one in policyDetail can therefore differ in how absence is handled.
-				policyDetail.setEffectDate(param.getString("effectDate"));
+				policyDetail.setEffectDate(rsp_info.effectDate);
 				policyDetail.setInsuranceDateFrom(param
 						.getString("insuranceDateFrom"));
 				policyDetail.setInsuranceDateTo(param
