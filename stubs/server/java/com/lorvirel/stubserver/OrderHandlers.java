@@ -105,7 +105,7 @@ final class OrderHandlers {
 	/**
 	 * MAS type 3 {orderDateStart,orderDateEnd,orderStatuses,isProxy}: the orders of the months
 	 * from the start's to the end's, both included (eb asks from the first day of the month two
-	 * months back to the first day of this month); both envelopes (the app reads param.orderList,
+	 * months back to the server date); both envelopes (the app reads param.orderList,
 	 * eb msg.param.list).
 	 */
 	static Reply orderListQuery(Call c, User u) {

@@ -38,6 +38,7 @@ import com.lorvirel.eb.order.op.OrderOpInterface;
 import com.lorvirel.eb.order.util.OrderListAdapterUtil;
 import com.umeng.analytics.MobclickAgent;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -278,14 +279,13 @@ public class OrderListQueryActivity extends WaitingActivity implements ActionEve
         	 String orderAmount = orderInfoQueryEvent.getOrderInfo().getOrderAmount().toString();
         	 break;
          // Step one of loading: the server date fixes the query range. It starts at the first day
-         // of the month two months back and ends at the first day of the current month, as
-         // DateUtil returns them. The wait indicator stays open here until the list reply (5003)
-         // or a type 0 event closes it.
+         // of the month two months back, as DateUtil returns it, and ends at the server date. The
+         // wait indicator stays open here until the list reply (5003) or a type 0 event closes it.
          case OrderEvent.CLIENT_EVENT_SERVER_TIME_QUERY_FINISH://获取服务器时间
         	 ServerTimeQueryEvent serverTimeQueryEvent = (ServerTimeQueryEvent)e;
         	 
         	 orderDateStart = DateUtil.getFirstDayOfTwoMonthAgo(serverTimeQueryEvent.getDate());
-      		 orderDateEnd = DateUtil.getFirstDayOfNowMonth(serverTimeQueryEvent.getDate());
+      		 orderDateEnd = new SimpleDateFormat(DateUtil.DATE_FORMAT).format(serverTimeQueryEvent.getDate());
       		 // today must be set before 5003 arrives. getShowOrderListData groups orders by month
       		 // relative to it.
       		 today = serverTimeQueryEvent.getDate();
