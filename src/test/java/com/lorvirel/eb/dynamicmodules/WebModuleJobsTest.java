@@ -19,6 +19,7 @@ import com.lorvirel.eb.account.entity.User;
 import com.lorvirel.eb.common.event.EventsHandler;
 import com.lorvirel.eb.customermanagement.ClientUserInfoActivity;
 import com.lorvirel.eb.dynamicmodules.activity.ModuleUrlActivity;
+import com.lorvirel.eb.dynamicmodules.activity.WebViewLoading;
 import com.lorvirel.eb.login.Login2Activity;
 import com.lorvirel.eb.module.ModuleOp;
 import com.lorvirel.eb.module.entity.Module;
@@ -139,6 +140,21 @@ public class WebModuleJobsTest {
 		Programs.idle(200);
 		assertEquals("javascript: getElectronicSignature('{\"flag\":\"Y\",\"message\":\"O\\'Neil 已签名\"}')",
 				shadowOf((WebView) web.findViewById(R.id.id_webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void linkToAnotherHostLeavesTheContainer() {
+		EbAccounts.login("13800000001", "Test1234");
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		WebViewLoading.gotoWebViewLoading(caller, Programs.server().url() + "/SL_EFS/mweb/product/index.html", 0);
+		WebViewLoading web = Robolectric.buildActivity(WebViewLoading.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+		Programs.idle(500);
+		WebView webView = (WebView) web.findViewById(R.id.id_webview);
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://127.0.0.2/pay.html");
+		assertEquals(Programs.server().url() + "/SL_EFS/mweb/product/index.html", shadowOf(webView).getLastLoadedUrl());
+		// the page's own links still load in the view
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, Programs.server().url() + "/SL_EFS/mweb/product/detail.html");
+		assertEquals(Programs.server().url() + "/SL_EFS/mweb/product/detail.html", shadowOf(webView).getLastLoadedUrl());
 	}
 
 	@Test
