@@ -1031,7 +1031,18 @@ public class WebViewLoading extends BaseActivity {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
+                    Uri uri = Uri.parse(url);
+                    String scheme = uri.getScheme();
+                    String trustedHost = Uri.parse(WebViewLoading.this.url).getHost();
+                    if (("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+                            && (trustedHost == null || !trustedHost.equalsIgnoreCase(uri.getHost()))) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        return true;
+                    }
                     LorviRelLog.logInfo("shouldOverrideUrlLoading==childcount="+childcount);
                     return false;
                 }

@@ -94,6 +94,16 @@ public class WebViewLoadingJobsTest {
 	}
 
 	@Test
+	public void linkToAnotherHostLeavesTheScreen() throws Exception {
+		Activity news = healthNews(AppUser.customer());
+		WebView page = webViewOf(news.getWindow().getDecorView());
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.2/pay.html"));
+		assertEquals(Intent.ACTION_VIEW, shadowOf(news).getNextStartedActivity().getAction());
+		// the page's own links still load in the view
+		assertTrue(!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/health/detail.html"));
+	}
+
+	@Test
 	public void pageGetsTheElectronicSignature() throws Exception {
 		new CallbackVisitJobsTest().policiesToVisit();
 		Activity news = healthNews(AppUser.customer());
