@@ -39,8 +39,8 @@ public class HasJoinLotteryHandler extends Handler {
 					hasJoinLotteryRspInfo.hasJoinLottery, historyMsg, true, hasJoinLotteryRspInfo.resultMsg));
 			eh.eventHandler(ael);
 		} else {
-			eh.setActionEvent(new HasJoinLotteryEvent(
-					hasJoinLotteryRspInfo.hasJoinLottery, historyMsg, false, hasJoinLotteryRspInfo.resultMsg));
+			eh.setActionEvent(new HasJoinLotteryEvent(hasJoinLotteryRspInfo != null ? hasJoinLotteryRspInfo.hasJoinLottery : null,
+					historyMsg, false, hasJoinLotteryRspInfo != null ? hasJoinLotteryRspInfo.resultMsg : null));
 			eh.eventHandler(ael);
 		}
 	}
