@@ -51,9 +51,10 @@ private Activity content;
         if("01".equals(order.getNewStatus())){
             tvOrderSatus.setText("去支付");
             tvOrderSatus.setBackgroundResource(R.drawable.shape_edit_background_order4);
-            // Status 01 requires a completion time, because paymentTime is formatted here without
-            // a null check and SimpleDateFormat.format throws on null.
-            String createTime = "订单将于" + format.format(paymentTime) + "号晚24时进行关闭，请尽快完成支付。";
+            // An unpaid order has no completion time, so the closing day comes from its creation
+            // time; without one the order closes tonight.
+            String createTime = TextUtils.isEmpty(order.getCreateTime()) ? "订单将于今晚24时进行关闭，请尽快完成支付。"
+                    : "订单将于" + format.format(new Date(Long.parseLong(order.getCreateTime()))) + "号晚24时进行关闭，请尽快完成支付。";
             tvOrderTip.setText(createTime);
             tvOrderSatus.setVisibility(View.VISIBLE);
             llOrderTip.setVisibility(View.VISIBLE);

@@ -144,6 +144,15 @@ public class OrdersJobsTest {
 		assertTrue(pay.getExtras().toString(), pay.getExtras().toString().contains("pay.html?orderId=M0000001"));
 	}
 
+	@Test
+	public void theSmallOrderListTellsTheAgentWhenAnUnpaidOrderCloses() throws Exception {
+		OrdersActivity orders = orders("13800000002", "Agent1234");
+		orders.getSupportFragmentManager().beginTransaction().add(R.id.fl_order_content, new SmallOrderFragment()).commitNow();
+		Programs.idle(2000);
+		// M0000001 awaits payment and has no completion time; it was created on 2024-05-10
+		assertTrue(texts(orders), texts(orders).contains("订单将于2024-05-10号晚24时进行关闭，请尽快完成支付。"));
+	}
+
 	static View findByText(View v, String text) {
 		if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
 			return v;
