@@ -34,6 +34,7 @@ import com.lorvirel.app.main.account.op.OrderOpInterface;
 import com.lorvirel.app.main.account.utils.OrderListAdapterUtil;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -258,13 +259,13 @@ public class OrderListQueryActivity   extends BaseActivity {
 		case OrderEvent.CLIENT_EVENT_SERVER_TIME_QUERY_FINISH:
 			ServerTimeQueryEvent tostartdata = (ServerTimeQueryEvent)actionEvent;
 			orderDateStart = DateUtils.getFirstDayOfTwoMonthAgo(tostartdata.getDate());
-			orderDateEnd = DateUtils.getFirstDayOfNowMonth(tostartdata.getDate());
+			orderDateEnd = new SimpleDateFormat("yyyy-MM-dd").format(tostartdata.getDate());
 			// today must be set before the 5003 result is handled, or getShowOrderListData shows a
 			// toast instead of building the month groups.
 			today = tostartdata.getDate();
 			// The list query is sent only once the server date arrives. The range therefore comes
 			// from the server date rather than the device clock: from the first day of two months
-			// ago to the first day of this month, limited to statuses "04,05". The answer returns
+			// ago to today, limited to statuses "04,05". The answer returns
 			// as event 5003.
 			orderOp.OrderListQuery(user.getUserId(), orderDateStart, orderDateEnd, "04,05");
 			break;
