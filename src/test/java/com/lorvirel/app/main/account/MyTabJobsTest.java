@@ -65,6 +65,15 @@ public class MyTabJobsTest {
 	}
 
 	@Test
+	public void staffOpensThePerformanceQueryWithHisManagerFlagAndBranch() throws Exception {
+		MainActivity main = MeRun.signedIn("13800000003", "Staff1234");
+		main.findViewById(R.id.ll_neiqing).performClick();
+		Programs.idle(300);
+		String url = MeRun.nextStarted(main).getStringExtra("url");
+		assertTrue(url, url.endsWith("?isManager=N&branchCode=8601"));
+	}
+
+	@Test
 	public void agentSeesHisPerformanceRowInsteadOfPoints() throws Exception {
 		MainActivity main = MeRun.signedIn("13800000002", "Agent1234");
 
