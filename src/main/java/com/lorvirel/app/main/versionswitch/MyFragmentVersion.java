@@ -924,6 +924,8 @@ public class MyFragmentVersion extends BaseFragment {
                 if (null != user) {
                     String url = BaseConstant.PROXY_IP_HEAD + "/SL_EFS/mweb/zhanyezhushou/neiQinModule/index.html";
                     BehaviorSaveUtils.saveEvent(ApplicationSharedPreferences.getEnterTime(), "营销天地", url, System.currentTimeMillis() + "", "1", "click", "个险业绩查询", "click");
+                    isManager = user.getIsManager();
+                    branchCode = user.getBranchCode();
                     BrowerX5Activity.gotoBrowerX5Activity(activity, url + "?isManager=" + isManager + "&branchCode=" + branchCode, "3");
                 } else {
                     ToastUtil.toast(activity, "对不起，请先登录");

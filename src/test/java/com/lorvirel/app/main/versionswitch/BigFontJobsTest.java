@@ -139,6 +139,17 @@ public class BigFontJobsTest {
 	}
 
 	@Test
+	public void bigMyTabOpensThePerformanceQueryWithTheStaffsManagerFlagAndBranch() throws Exception {
+		MeRun.signedIn("13800000003", "Staff1234");
+		MeRun.endProcess();
+		MainVersionActivity big = (MainVersionActivity) MeRun.start(new Intent(MeRun.app(), MainVersionActivity.class));
+		Programs.idle(1500);
+		tab(big, R.id.ll_main_my, "mMyFragment").getView().findViewById(R.id.ll_neiqing).performClick();
+		String url = MeRun.nextStarted(big).getStringExtra("url");
+		assertTrue(url, url.endsWith("?isManager=N&branchCode=8601"));
+	}
+
+	@Test
 	public void standardChosenAgainReturnsToTheStandardMainScreen() throws Exception {
 		MainActivity main = MeRun.signedIn("13800000001", "Test1234");
 		Activity big = switchVersion(main, R.id.rl_big_version);
