@@ -103,14 +103,15 @@ final class OrderHandlers {
 	}
 
 	/**
-	 * MAS type 3 {orderDateStart,orderDateEnd,orderStatuses,isProxy}: the orders of the months
-	 * from the start's to the end's, both included (eb asks from the first day of the month two
+	 * MAS type 3 {orderDateStart,orderDateEnd,orderStatuses,isProxy}: the orders from the start's
+	 * month to the end date, both included (both programs ask from the first day of the month two
 	 * months back to the server date); both envelopes (the app reads param.orderList,
 	 * eb msg.param.list).
 	 */
 	static Reply orderListQuery(Call c, User u) {
 		long from = monthStart(c.p("orderDateStart"), 0);
-		long to = monthStart(c.p("orderDateEnd"), 1);
+		long to = Json.millis(c.p("orderDateEnd"));
+		to = to < 0 ? -1 : to + 24L * 3600 * 1000;
 		String statuses = c.p("orderStatuses", c.p("orderStatus", ""));
 		JsonArray list = new JsonArray();
 		JsonArray orderList = new JsonArray();
