@@ -46,6 +46,15 @@ public class OnlineServiceJobsTest {
 		return texts;
 	}
 
+	/** The customer opens the chat from his profile page; returns it once its greeting has had time to arrive. */
+	private static Activity openChat() throws Exception {
+		BrowerX5Activity browser = AppUser.browser(AppUser.customer(), "/SL_EFS/mweb/member/setting/userInfo.html");
+		AppUser.call(AppUser.page(browser), "gotoRobotservice");
+		Activity chat = AppUser.next(browser);
+		Programs.idle(4000);
+		return chat;
+	}
+
 	/** Types the text into the chat box, taps send and waits for the reply. */
 	private static void send(Activity chat, String text) {
 		((EditText) chat.findViewById(R.id.id_et_chat_comment)).setText(text);
@@ -55,12 +64,8 @@ public class OnlineServiceJobsTest {
 
 	@Test
 	public void customerChatsWithTheServiceAndGetsAnswers() throws Exception {
-		MainActivity main = AppUser.customer();
-		BrowerX5Activity browser = AppUser.browser(main, "/SL_EFS/mweb/member/setting/userInfo.html");
-		AppUser.call(AppUser.page(browser), "gotoRobotservice");
-		Activity chat = AppUser.next(browser);
+		Activity chat = openChat();
 		assertTrue(String.valueOf(chat), chat instanceof OnlineServiceActivity);
-		Programs.idle(4000);
 		assertTrue(messages(chat).toString(), messages(chat).contains("您好，我是在线客服，请问有什么可以帮您？"));
 		send(chat, "怎么查询保单");
 		List<String> shown = messages(chat);
@@ -78,11 +83,7 @@ public class OnlineServiceJobsTest {
 
 	@Test
 	public void chatPulledDownALittleAndBackAboveItsStartHidesItsHeaderAgain() throws Exception {
-		MainActivity main = AppUser.customer();
-		BrowerX5Activity browser = AppUser.browser(main, "/SL_EFS/mweb/member/setting/userInfo.html");
-		AppUser.call(AppUser.page(browser), "gotoRobotservice");
-		Activity chat = AppUser.next(browser);
-		Programs.idle(4000);
+		Activity chat = openChat();
 		ChatCustomListView list = (ChatCustomListView) chat.findViewById(R.id.chat_listview);
 		View header = (View) list.findViewById(R.id.head_progressBar).getParent();
 		int hidden = header.getPaddingTop();
@@ -101,11 +102,7 @@ public class OnlineServiceJobsTest {
 
 	@Test
 	public void customerSeesHisMessageWithAFace() throws Exception {
-		MainActivity main = AppUser.customer();
-		BrowerX5Activity browser = AppUser.browser(main, "/SL_EFS/mweb/member/setting/userInfo.html");
-		AppUser.call(AppUser.page(browser), "gotoRobotservice");
-		Activity chat = AppUser.next(browser);
-		Programs.idle(4000);
+		Activity chat = openChat();
 		send(chat, "谢谢[微笑]");
 		List<String> seen = Programs.visibleTexts(chat);
 		chat.finish();
