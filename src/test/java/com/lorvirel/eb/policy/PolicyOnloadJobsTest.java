@@ -154,6 +154,17 @@ public class PolicyOnloadJobsTest {
 	}
 
 	@Test
+	public void theListShowsNoEffectDateAsTheEndDate() {
+		Programs.server().state().find("policies", "policyNo", "P0000003").remove("onloadUserId");
+		EbAccounts.login("13800000001", "Test1234");
+		Activity onload = Programs.start(new Intent(app, PolicyOnloadActivity.class));
+		Programs.idle(1500);
+		assertEquals("2020-01-01", ((android.widget.TextView) onload.findViewById(R.id.id_textview_policy_state_date)).getText().toString());
+		// the list gives each policy its effect date alone
+		assertEquals("", ((android.widget.TextView) onload.findViewById(R.id.id_textview_policy_end_date)).getText().toString());
+	}
+
+	@Test
 	public void smsCheckOnEntry() {
 		User user = EbAccounts.login("13800000001", "Test1234");
 		Activity check = enter(user, 1);

@@ -316,7 +316,7 @@ public class FirstPolicyOnloadActivity extends WaitingActivity implements Action
     		((TextView)policyInfoLayout.findViewById(R.id.id_textview_policy_name)).setText(thePolicy.mainProductName);
     		((TextView)policyInfoLayout.findViewById(R.id.id_textview_policy_code)).setText(thePolicy.policyNo);
     		((TextView)policyInfoLayout.findViewById(R.id.id_textview_policy_state_date)).setText(thePolicy.effectDate);
-    		((TextView)policyInfoLayout.findViewById(R.id.id_textview_policy_end_date)).setText(thePolicy.effectDate);
+    		((TextView)policyInfoLayout.findViewById(R.id.id_textview_policy_end_date)).setText(thePolicy.endDate);
     	}
     	
     	CheckBox selPolicy = (CheckBox)policyInfoLayout.findViewById(R.id.id_checkbox);

@@ -113,7 +113,7 @@ public class PolicyOnloadActivity extends WaitingActivity implements ActionEvent
 			tv_state_date.setText(policy.effectDate);
 			
 			TextView tv_end_date = (TextView) rv.findViewById(R.id.id_textview_policy_end_date); 
-			tv_end_date.setText(policy.effectDate);
+			tv_end_date.setText(policy.endDate);
 		}
 		CheckBox cb = (CheckBox)rv.findViewById(R.id.id_checkbox);
 		cb.setChecked(flag);
