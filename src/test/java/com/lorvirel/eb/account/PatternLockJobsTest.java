@@ -128,4 +128,12 @@ public class PatternLockJobsTest {
 		assertTrue(String.valueOf(set), set instanceof PatternUnLockerSettingActivity);
 		assertEquals(1, ApplicationSharedPreferences.getLockerStatus(screen, "100002"));
 	}
+
+	@Test
+	public void theLockSwitchOfThePasswordScreenDoesNothingWithNoUser() throws Exception {
+		Activity screen = EbSteps.start(new android.content.Intent(RuntimeEnvironment.getApplication(), AccountPasswordActivity.class));
+		EbSteps.click(screen, R.id.id_imageview_account_switch);
+		assertNull(EbSteps.next(screen));
+		assertFalse(screen.isFinishing());
+	}
 }

@@ -136,6 +136,10 @@ public class AccountPasswordActivity extends WaitingActivity implements
 				
 			//手势密码
 			case R.id.id_imageview_account_switch:
+				if(user==null){
+					//没有登录用户，手势密码无从保存
+					break;
+				}
 				if(lockerStatus==ISOPEN){
 					//已开启状态点击--进入关闭逻辑
 					lockerStatus=ISCLOSE;
