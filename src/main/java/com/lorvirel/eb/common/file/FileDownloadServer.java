@@ -39,8 +39,8 @@ public class FileDownloadServer extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         fileUrl = intent.getExtras().getString(PARAM_FILE_URL);
         fileName = intent.getExtras().getString(PARAM_FILE_NAME);
-        // Each start replaces the handler and the outer fileName, so a failure deletes the file
-        // named by the most recent start.
+        // Each start replaces the handler and the outer fileName; a failure message carries the
+        // failed download's own file.
         handler = new HandlerFileDownload();
         FileDownloadThread thread = new FileDownloadThread(fileUrl, fileName);
         thread.start();
@@ -81,7 +81,7 @@ public class FileDownloadServer extends Service {
             } catch (Exception e) {
                 // Only an exception thrown by download leads to deletion. Success is reported
                 // through the listener.
-                handler.sendEmptyMessage(DOWNLOAD_FAIL);
+                handler.obtainMessage(DOWNLOAD_FAIL, file).sendToTarget();
             }
         }
     }
@@ -93,7 +93,7 @@ public class FileDownloadServer extends Service {
             super.handleMessage(msg);
             switch (msg.what) {
                 case DOWNLOAD_FAIL:
-                    File file = new File(fileName);
+                    File file = (File) msg.obj;
                     if (file.exists()) {
                         file.delete();
                     }
