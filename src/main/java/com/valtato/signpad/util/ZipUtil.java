@@ -43,7 +43,8 @@ public class ZipUtil
             System.out.println("zip:压缩完成.");
         } catch (Exception e)
         {
-
+            // 压缩失败时删掉不完整的 zip，不把残缺的压缩包交给调用方
+            zipfile.delete();
         } finally
         {
             if (out != null)

@@ -1,6 +1,7 @@
 package com.lorvirel.eb.callback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,13 @@ public class ElecSignJobsTest {
 		assertEquals("P0000001", saved.get(saved.size() - 1).get("remark").getAsString());
 		String loaded = shadowOf(webView).getLastLoadedUrl();
 		assertTrue(loaded, loaded.startsWith("javascript: getElectronicSignature('{\"flag\":\"Y\""));
+	}
+
+	@Test
+	public void aPackageWithAMissingFileLeavesNoZip() {
+		File zip = new File(app.getCacheDir(), "S1.zip");
+		com.valtato.signpad.util.ZipUtil.zipFiles(new File[] { new File(app.getCacheDir(), "S1-ef.pdf") }, zip);
+		assertFalse(zip.exists());
 	}
 
 	/** The images drawn on a page, each with the "cm" matrix (w 0 0 h x y) it is drawn with. */
