@@ -27,6 +27,7 @@ import com.lorvirel.app.main.login.op.LoginFreshServer;
 import com.lorvirel.app.main.login.view.LoginActivity;
 import com.lorvirel.app.main.login.view.LoginByCodeActivity;
 import com.lorvirel.app.main.login.view.WelcomeLoginActivity;
+import com.lorvirel.app.main.rigster.view.RegisterActivity;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
 import com.lorvirel.run.Programs;
 
@@ -292,6 +293,17 @@ public class LoginJobsTest {
 		assertEquals("100001", app().getUser_2().getUserId());
 		assertEquals(WelcomeActivity.LOGIN_FINISH, shadowOf(login).getResultCode());
 		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void welcomeLoginOpensRegisterAndForgotPassword() {
+		Activity login = Programs.start(new Intent(app(), WelcomeLoginActivity.class));
+		login.findViewById(R.id.id_button_regiter).performClick();
+		assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		login.findViewById(R.id.id_textview_forget_password).performClick();
+		Intent web = shadowOf(login).getNextStartedActivity();
+		assertEquals(BrowerX5Activity.class.getName(), web.getComponent().getClassName());
+		assertTrue(web.getStringExtra("url").endsWith("/SL_EFS/mweb/member/setting/findPassWord.html?version=1.0"));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lorvirel.app.R;
 import com.lorvirel.app.common.base.BaseActivity;
+import com.lorvirel.app.common.constant.BaseConstant;
 import com.lorvirel.app.common.environment.AppEnvironment;
 import com.lorvirel.app.common.environment.MainApplication;
 import com.lorvirel.app.common.event.ActionEvent;
@@ -28,6 +29,8 @@ import com.lorvirel.app.main.login.event.LoginEvent;
 import com.lorvirel.app.main.login.event.LoginFinishEvent;
 import com.lorvirel.app.main.login.op.LoginHttpPostOp;
 import com.lorvirel.app.main.login.op.LoginOpInterface;
+import com.lorvirel.app.main.rigster.view.RegisterActivity;
+import com.lorvirel.app.main.webview.BrowerX5Activity;
 import com.lorvirel.app.safety.ScreenShotListenManager;
 import com.lorvirel.app.safety.keyboard.EditView;
 import com.lorvirel.app.safety.keyboard.SKeyboardView;
@@ -128,6 +131,15 @@ public class WelcomeLoginActivity extends BaseActivity implements View.OnFocusCh
 					showWait();
 					loginOp.login(mobileNo, pass);
 				}
+				break;
+			case R.id.id_button_regiter:
+				RegisterActivity.gotoRegisterActivity(this);
+				break;
+			case R.id.id_textview_forget_password:
+				// 跳转到网页
+				BrowerX5Activity.gotoBrowerX5Activity(
+						this,BaseConstant.PROXY_IP_HEAD+"/SL_EFS/mweb/member/setting/findPassWord.html?version=1.0",
+						"3");
 				break;
 			case R.id.iv_login_showerror:
 				ed_mobile_login.setText("");
