@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lorvirel.app.R;
 import com.lorvirel.app.main.MainActivity;
+import com.lorvirel.app.main.service.view.callback.json.SubmitPaperInfosNewReqinfo;
 import com.lorvirel.app.main.service.view.callback.view.CallbackActivity1;
 import com.lorvirel.app.main.service.view.callback.view.VisterMsgActivity;
 import com.lorvirel.app.main.service.view.callback.view.VisteredActivity;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -159,6 +161,18 @@ public class CallbackVisitJobsTest {
 		assertEquals("验证码错误，请重新输入", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(sms).getNextStartedActivity());
 		assertTrue(!sms.isFinishing());
+	}
+
+	@Test
+	public void submittedAnswersCarryTheCallersVisitValues() throws Exception {
+		java.util.HashMap<String, Integer> answers = new java.util.HashMap<>();
+		answers.put("Q1", 1);
+		// as CallbackActivity1 submits the questionnaire after the signature
+		org.json.JSONObject sent = new org.json.JSONObject(SubmitPaperInfosNewReqinfo.getJson(RuntimeEnvironment.getApplication(),
+				new SubmitPaperInfosNewReqinfo("F1", "", "2", "PAPER1", "P0000001", answers, "Y", "1")));
+		assertEquals("", sent.getString("userId"));
+		assertEquals("2", sent.getString("issuingStatus"));
+		assertEquals("Y", sent.getString("isCanVisit"));
 	}
 
 	/** The text lines of a PDF set in STSong-Light with UniGB-UCS2-H (two UCS-2 bytes a character); "" in another font. */

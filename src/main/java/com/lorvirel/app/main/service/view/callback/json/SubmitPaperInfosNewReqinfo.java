@@ -69,11 +69,14 @@ public class SubmitPaperInfosNewReqinfo extends JsonReqInfo {
 			}
 			// jsonData is an object, not an array, and an empty map sends {}.
 			root.put("jsonData", answerDetail);
-			// JSONObject.put with a null value removes the key, so a null policyNos, idFileId or
-			// verifyType is left out rather than sent as null.
+			// JSONObject.put with a null value removes the key, so a null policyNos, idFileId,
+			// verifyType, userId, issuingStatus or isCanVisit is left out rather than sent as null.
 			root.put("policyNos", input.policyNos);
 			root.put(PARAM_NAME_idFileId, input.idFileId);
 			root.put("verifyType", input.verifyType);
+			root.put(PARAM_NAME_userId, input.userId);
+			root.put(PARAM_NAME_issuingStatus, input.issuingStatus);
+			root.put(PARAM_NAME_isCanVisit, input.isCanVisit);
 			json = root.toString();
 		} catch (JSONException e) {
 			throw new RuntimeException(e);
