@@ -21,13 +21,17 @@ import com.lorvirel.app.pk.activity.PKAnswerFinishAcitivty;
 import com.lorvirel.app.pk.activity.PKAnswerReadyActivity;
 import com.lorvirel.app.pk.activity.PKIndexActivity;
 import com.lorvirel.app.pk.activity.PKRankingActivity;
+import com.lorvirel.app.pk.dialog.PKHistoryDialog;
+import com.lorvirel.app.pk.entiry.HistoricalRecordInfo;
 import com.lorvirel.app.third.AppUser;
 import com.lorvirel.run.Programs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,5 +136,28 @@ public class PkJobsTest {
 		String mine = "Y".equals(match.get("result").getAsString()) ? "测试学员" + won + "测试学员" + won : "";
 		assertEquals("学员丙" + won + mine, ((TextView) again.findViewById(R.id.id_tv_pk_index_message)).getText().toString());
 		matches.removeIf(m -> m.get("pkNo").getAsString().startsWith("PK-TT04-"));
+	}
+
+	@Test
+	public void historyKeepsItsRecordsWhenTheSystemRecreatesIt() throws Exception {
+		AppUser.login("13800000005", "Recruit1234");
+		ActivityController<PKRankingActivity> ranking = Robolectric.buildActivity(PKRankingActivity.class).setup();
+		Programs.idle(1500);
+		HistoricalRecordInfo round = new HistoricalRecordInfo();
+		round.setPkTime("2020-01-02 10:00:00");
+		round.setScore("80");
+		HistoricalRecordInfo history = new HistoricalRecordInfo();
+		history.setHistoricalRecordList(new java.util.ArrayList<>(java.util.Collections.singletonList(round)));
+		PKHistoryDialog dialog = PKHistoryDialog.newInstance(ranking.get());
+		dialog.setData(history);
+		dialog.showDialog();
+		Programs.idle(300);
+		// the device turns: the system re-creates the screen and the dialog
+		ranking.recreate();
+		Programs.idle(1500);
+		PKHistoryDialog again = (PKHistoryDialog) ranking.get().getSupportFragmentManager().findFragmentByTag(PKHistoryDialog.TAG);
+		ViewGroup rows = (ViewGroup) again.getDialog().findViewById(R.id.ll_content);
+		assertEquals(1, rows.getChildCount());
+		assertEquals("80", ((TextView) rows.getChildAt(0).findViewById(R.id.id_tv_pk_history_item_points)).getText().toString());
 	}
 }

@@ -74,6 +74,10 @@ public class PKHistoryDialog extends DialogFragment {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_pk_history, null);
         // ll_content must be found before initData, which adds rows into it.
         ll_content = (LinearLayout) view.findViewById(R.id.ll_content);
+        // A dialog the system re-creates gets its records back from its arguments.
+        if (historicalRecordInfo == null) {
+            historicalRecordInfo = (HistoricalRecordInfo) getArguments().getSerializable("historicalRecordInfo");
+        }
         initData();
 
         view.findViewById(R.id.id_iv_pk_history_close).setOnClickListener(new View.OnClickListener() {
@@ -173,11 +177,12 @@ public class PKHistoryDialog extends DialogFragment {
     }
 
     /**
-     * Only keeps the reference. Rows are built in onCreateDialog, so data set while the dialog is
-     * showing appears only when it is created again.
+     * Keeps the reference, and a copy in the arguments for a re-created dialog. Rows are built in
+     * onCreateDialog, so data set while the dialog is showing appears only when it is created again.
      */
     public void setData(HistoricalRecordInfo historicalRecordInfo) {
         LorviRelLog.logInfo("------setData=" + historicalRecordInfo);
         this.historicalRecordInfo = historicalRecordInfo;
+        getArguments().putSerializable("historicalRecordInfo", historicalRecordInfo);
     }
 }
