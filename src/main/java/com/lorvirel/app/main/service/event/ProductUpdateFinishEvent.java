@@ -6,7 +6,7 @@ public class ProductUpdateFinishEvent extends ProductEvent {
 	 * Carries no data. Only the event type is set.
 	 */
 	public ProductUpdateFinishEvent() {
-		super(CLIENT_EVENT_PRODUCT_UPDATE_INFO_SHOW);
+		super(CLIENT_EVENT_PRODUCT_UPDATE_FINISH);
 	}
 
 }
