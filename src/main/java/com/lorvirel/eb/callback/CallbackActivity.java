@@ -489,6 +489,8 @@ public class CallbackActivity extends WaitingActivity implements ActionEventList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Unregisters so that events stop reaching a destroyed activity.
+		EventsHandler.getIntance().removeListener(this);
 		if (mycon != null) {
 			mycon = null;
 		}

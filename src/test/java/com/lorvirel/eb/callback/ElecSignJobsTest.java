@@ -19,8 +19,10 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.lorvirel.app.R;
+import com.lorvirel.eb.common.event.ActionEventListener;
 import com.lorvirel.eb.common.event.EventsHandler;
 import com.lorvirel.eb.dynamicmodules.activity.ModuleUrlActivity;
+import com.lorvirel.eb.facerecognition.ServerTimeEvent;
 import com.lorvirel.eb.more.EbAccounts;
 import com.lorvirel.run.EbTestRunner;
 import com.lorvirel.run.Programs;
@@ -28,7 +30,9 @@ import com.lorvirel.run.Programs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -175,6 +179,19 @@ public class ElecSignJobsTest {
 		File zip = new File(app.getCacheDir(), "S1.zip");
 		com.valtato.signpad.util.ZipUtil.zipFiles(new File[] { new File(app.getCacheDir(), "S1-ef.pdf") }, zip);
 		assertFalse(zip.exists());
+	}
+
+	/** The user leaves the visit screen before the server's time arrives. */
+	@Test
+	public void aClosedVisitScreenIgnoresALateServerTime() {
+		Intent open = new Intent(app, CallbackActivity.class).putExtra("SignatureData", "{\"outJson\":{\"productName\":\"测试终身寿险\",\"policyNo\":\"P0000001\","
+				+ "\"effectDate\":\"2024-03-01\",\"policyPrice\":\"1200\",\"clientName\":\"测试客户\",\"birthday\":\"1990-01-01\",\"phone\":\"13800000001\","
+				+ "\"idNo\":\"110101199001011234\",\"idType\":\"0\",\"userId\":\"100001\",\"sex\":\"1\",\"answerMap\":[\"是\"]}}");
+		ActivityController<CallbackActivity> visit = Robolectric.buildActivity(CallbackActivity.class, open).setup();
+		visit.pause().stop().destroy();
+		EventsHandler.getIntance().setActionEvent(new ServerTimeEvent(0, "2024-03-01 10:00:00"));
+		EventsHandler.getIntance().eventHandler((ActionEventListener) visit.get());
+		assertEquals(null, shadowOf(visit.get()).getNextStartedActivity());
 	}
 
 	/** The images drawn on a page, each with the "cm" matrix (w 0 0 h x y) it is drawn with. */
