@@ -47,7 +47,8 @@ public class MenuActivity extends Activity implements View.OnClickListener,
 	String editParams;
 
 	/**
-	 * Holds the last created instance. The protocol link passes it as the Context.
+	 * Holds the last created instance until it is destroyed. The protocol link passes it as the
+	 * Context.
 	 */
 	public static MenuActivity activity = null ;
 	@Override
@@ -117,6 +118,16 @@ public class MenuActivity extends Activity implements View.OnClickListener,
 	protected void onResume() {
 		super.onResume();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A newer menu has already taken over both activity and the listener entry.
+		if (activity == this) {
+			EventsHandler.getIntance().removeListener(this);
+			activity = null;
+		}
 	}
 
 	@Override

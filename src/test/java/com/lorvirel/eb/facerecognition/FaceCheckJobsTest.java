@@ -1,6 +1,7 @@
 package com.lorvirel.eb.facerecognition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.lorvirel.app.R;
+import com.lorvirel.eb.account.entity.FaceCompareUserInfo;
+import com.lorvirel.eb.application.MainApplication;
+import com.lorvirel.eb.common.event.ActionEventListener;
 import com.lorvirel.eb.common.event.EventsHandler;
 import com.lorvirel.eb.dynamicmodules.activity.ModuleUrlActivity;
 import com.lorvirel.eb.more.EbAccounts;
@@ -22,7 +26,10 @@ import com.ralvovan.phoneface.ui.fragment.CameraFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -82,5 +89,18 @@ public class FaceCheckJobsTest {
 		String loaded = shadowOf(webView).getLastLoadedUrl();
 		assertTrue(loaded, loaded.startsWith("javascript: verifaceComparationResult('"));
 		assertTrue(loaded, loaded.contains("\"flag\":\"Y\""));
+	}
+
+	/** The menu is left before the parameters fail to arrive: no dialog comes up on it. */
+	@Test
+	public void aClosedMenuShowsNoLateFailure() {
+		((MainApplication) app).SetFaceCompareUserInfo(new FaceCompareUserInfo("110101199001011234", "1", "0", "1990-01-01", "P0000001", "测试客户", "01", "8601"));
+		ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
+		Programs.idle(1500);
+		menu.get().onBackPressed();
+		menu.pause().stop().destroy();
+		EventsHandler.getIntance().setActionEvent(new GetControlParametersEvent(-1, null));
+		EventsHandler.getIntance().eventHandler((ActionEventListener) menu.get());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
