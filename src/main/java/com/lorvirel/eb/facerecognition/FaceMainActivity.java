@@ -53,7 +53,7 @@ public class FaceMainActivity extends FragmentActivity implements IConstants, Ac
 	private static final String TAG = FaceMainActivity.class.getSimpleName()
 			.toString();
 	/**
-	 * Points at the most recently created instance.
+	 * Points at the most recently created instance until it is destroyed.
 	 */
 	public static FaceMainActivity activity = null;
 	public ImageView iv_face;
@@ -173,6 +173,12 @@ public class FaceMainActivity extends FragmentActivity implements IConstants, Ac
 	protected void onDestroy() {
 		finish();
 		super.onDestroy();
+		// A retry starts the new instance before this one is destroyed, and it has already taken
+		// over both activity and the listener entry.
+		if (activity == this) {
+			EventsHandler.getIntance().removeListener(this);
+			activity = null;
+		}
 	}
 	@Override  
 	public void onBackPressed() {  

@@ -2,11 +2,14 @@ package com.lorvirel.eb.facerecognition;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +24,7 @@ import com.lorvirel.eb.more.EbAccounts;
 import com.lorvirel.run.EbTestRunner;
 import com.lorvirel.run.Programs;
 import com.ralvovan.phoneface.model.GResult;
+import com.ralvovan.phoneface.model.ParamInfo;
 import com.ralvovan.phoneface.ui.fragment.CameraFragment;
 
 import org.junit.Before;
@@ -89,6 +93,30 @@ public class FaceCheckJobsTest {
 		String loaded = shadowOf(webView).getLastLoadedUrl();
 		assertTrue(loaded, loaded.startsWith("javascript: verifaceComparationResult('"));
 		assertTrue(loaded, loaded.contains("\"flag\":\"Y\""));
+	}
+
+	private static void compared(FaceMainActivity face, String flag) {
+		EventsHandler.getIntance().setActionEvent(new CheckClientInfoEvent(0, "比对未通过", "1", "NCIIC", "C0001", flag));
+		EventsHandler.getIntance().eventHandler((ActionEventListener) face);
+	}
+
+	/** Retry opens a new capture screen before the failed one is gone; only the open screen answers a comparison. */
+	@Test
+	public void onlyTheOpenCaptureScreenAnswersTheComparison() {
+		Intent capture = new Intent(app, FaceMainActivity.class).putExtra("paramsObject", new ParamInfo());
+		ActivityController<FaceMainActivity> first = Robolectric.buildActivity(FaceMainActivity.class, capture).setup();
+		compared(first.get(), "N");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Programs.idle(100);
+		first.pause();
+		ActivityController<FaceMainActivity> retry = Robolectric.buildActivity(FaceMainActivity.class, shadowOf(first.get()).getNextStartedActivity()).setup();
+		first.stop().destroy();
+		compared(retry.get(), "N");
+		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(again.isShowing());
+		retry.pause().stop().destroy();
+		compared(retry.get(), "N");
+		assertSame(again, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	/** The menu is left before the parameters fail to arrive: no dialog comes up on it. */
