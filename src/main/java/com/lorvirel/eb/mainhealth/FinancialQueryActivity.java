@@ -56,8 +56,8 @@ public class FinancialQueryActivity extends WaitingActivity implements ActionEve
     View.OnClickListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener {
   
   /**
-   * Static handle set in onCreate; used as the Context for HTTP ops, navigation, adapters and
-   * dialogs in this class.
+   * Static handle set in onCreate and cleared in onDestroy; used as the Context for HTTP ops,
+   * navigation, adapters and dialogs in this class.
    */
   public static  FinancialQueryActivity activity = null;
   public User user;
@@ -246,6 +246,16 @@ public class FinancialQueryActivity extends WaitingActivity implements ActionEve
     }
     // Reset on every resume, so the reload happens at most once per login or register visit.
     needReOnload = false;
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // A newer instance has already taken over both the handle and the listener entry.
+    if (activity == this) {
+      EventsHandler.getIntance().removeListener(this);
+      activity = null;
+    }
   }
   
   @Override

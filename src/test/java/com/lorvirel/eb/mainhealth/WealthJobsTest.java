@@ -1,6 +1,8 @@
 package com.lorvirel.eb.mainhealth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvirel.app.R;
 import com.lorvirel.eb.common.event.EventsHandler;
@@ -15,6 +18,9 @@ import com.lorvirel.eb.dynamicmodules.activity.ModuleUrlActivity;
 import com.lorvirel.eb.main.EbSteps;
 import com.lorvirel.eb.main.MainActivity;
 import com.lorvirel.eb.more.EbAccounts;
+import com.lorvirel.eb.product.entity.BuyerInfo;
+import com.lorvirel.eb.product.event.GetRevenueInfoEvent;
+import com.lorvirel.eb.product.parse.GetRevenueInfoRspinfo;
 import com.lorvirel.run.EbTestRunner;
 import com.lorvirel.run.Programs;
 
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -79,5 +86,21 @@ public class WealthJobsTest {
 		android.content.Intent page = shadowOf(wealth).getNextStartedActivity();
 		assertEquals(ModuleUrlActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("code=A001"));
+	}
+
+	/** Closed with back, the screen is let go and later figures no longer reach it. */
+	@Test
+	public void aClosedScreenIsLetGo() {
+		ActivityController<FinancialQueryActivity> wealth = Robolectric.buildActivity(FinancialQueryActivity.class).setup();
+		wealth.get().findViewById(R.id.id_text_back).performClick();
+		wealth.pause().stop().destroy();
+		assertNull(FinancialQueryActivity.activity);
+		GetRevenueInfoRspinfo figures = new GetRevenueInfoRspinfo();
+		figures.buyerInfo = new BuyerInfo();
+		figures.buyerInfo.setFinType("U");
+		figures.buyerInfo.setYesterdayRevenue("1.23");
+		EventsHandler.getIntance().setActionEvent(new GetRevenueInfoEvent(figures));
+		EventsHandler.getIntance().eventHandler();
+		assertNotEquals("1.23", ((TextView) wealth.get().findViewById(R.id.textview_yesterday_income)).getText().toString());
 	}
 }
