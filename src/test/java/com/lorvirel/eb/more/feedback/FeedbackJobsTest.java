@@ -1,6 +1,7 @@
 package com.lorvirel.eb.more.feedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.lorvirel.eb.module.ModuleOp;
 import com.lorvirel.eb.module.entity.Module;
 import com.lorvirel.eb.more.EbAccounts;
 import com.lorvirel.eb.more.feedback.activity.AdviceFeedBackActivity;
+import com.lorvirel.eb.more.feedback.event.FeedBackSendEvent;
 import com.lorvirel.run.EbTestRunner;
 import com.lorvirel.run.Programs;
 
@@ -82,5 +84,14 @@ public class FeedbackJobsTest {
 		Programs.idle(500);
 		assertEquals("问题内容最少写入10个字", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, Programs.server().state().table("feedback").size());
+	}
+
+	/** A reply that comes after the user has left the screen shows nothing. */
+	@Test
+	public void aClosedScreenShowsNoLateResult() {
+		Robolectric.buildActivity(AdviceFeedBackActivity.class).setup().pause().stop().destroy();
+		EventsHandler.getIntance().setActionEvent(new FeedBackSendEvent(""));
+		EventsHandler.getIntance().eventHandler();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

@@ -141,6 +141,16 @@ public class AdviceFeedBackActivity extends WaitingActivity implements ActionEve
 	}
 	
 	/**
+	 * 页面销毁
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Unregisters so that events stop reaching a destroyed activity.
+		EventsHandler.getIntance().removeListener(this);
+	}
+	
+	/**
 	 * 提取View
 	 */
 	private void findView() {
