@@ -213,6 +213,7 @@ public class ProductListActivity extends Activity implements ActionEventListener
 	protected void onDestroy() {
 		super.onDestroy();
 		activity = null;
+		EventsHandler.getIntance().removeListener(this);
 	}
 
 	@Override
