@@ -192,6 +192,7 @@ public class ProductList2Activity extends Activity implements ActionEventListene
 	protected void onDestroy() {
 		super.onDestroy();
 		activity = null;
+		EventsHandler.getIntance().removeListener(this);
 	}
 
 	@Override
