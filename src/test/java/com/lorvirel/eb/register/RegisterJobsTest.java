@@ -2,6 +2,7 @@ package com.lorvirel.eb.register;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** eb's registration: mobile, graphic code, SMS code and agreement, then the password; signed in at the end. */
@@ -126,5 +129,21 @@ public class RegisterJobsTest {
 		EbSteps.click(password, R.id.id_button_regiter);
 		assertEquals(password.getString(R.string.STR_REGISTER_PASSWORD_DIFFERENT),
 				((android.widget.TextView) password.findViewById(R.id.textview_registe_tip)).getText().toString());
+	}
+
+	@Test
+	public void aClosedRegisterScreenStartsNoCodeCountdownForTheForgotPasswordSms() {
+		Activity login = LoginJobsTest.openLogin(main);
+		ActivityController<RegisterMobileNoActivity2> closed = Robolectric.buildActivity(RegisterMobileNoActivity2.class).setup();
+		closed.get().findViewById(R.id.id_text_back).performClick();
+		closed.pause().stop().destroy();
+		// "forgot password" for an account without identity data: its SMS code is sent at once
+		EbSteps.click(login, R.id.id_textview_forget_password);
+		Activity page = EbSteps.next(login);
+		EbSteps.type(page, R.id.id_edittext_mobile_no, "13800000003");
+		EbSteps.click(page, R.id.id_button_next);
+		Programs.idle(1500);
+		assertNotNull(Programs.server().lastSmsCode("13800000003"));
+		assertNull(closed.get().valtimer2);
 	}
 }

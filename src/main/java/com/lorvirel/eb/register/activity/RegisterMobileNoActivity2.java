@@ -509,6 +509,10 @@ public class RegisterMobileNoActivity2 extends WaitingActivity implements Action
 				valtimer2 = null;
 			}
 		}
+		if (activity == this) {
+			EventsHandler.getIntance().removeListener(this);
+			activity = null;
+		}
 		super.onDestroy();
 	}
 	
