@@ -111,6 +111,12 @@ public class RegisterPasswordSetActivity2 extends WaitingActivity implements Act
 		eventshandler.registerListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventsHandler.getIntance().removeListener(this);
+	}
+
 	private void initWidget() {
 		buttonRegister = (Button) findViewById(R.id.id_button_regiter);
 		ed_pass_regist = (EditText)findViewById(R.id.id_edittext_set_password);//密码编辑文本
