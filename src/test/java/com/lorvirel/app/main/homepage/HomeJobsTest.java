@@ -37,6 +37,8 @@ import com.lorvirel.app.third.televiselive.PolyvCloudClassHomeActivity;
 import com.lorvirel.run.Programs;
 import com.lorvirel.stubserver.Seed;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -235,6 +238,34 @@ public class HomeJobsTest {
 		List<JsonObject> punches = Programs.server().state().table("punches");
 		assertEquals(1, punches.size());
 		assertEquals("100002", punches.get(0).get("userId").getAsString());
+	}
+
+	/** The clock threads of the given punch screen that still run. */
+	private static int clocks(Class<?> screen) {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			n += t.isAlive() && t.getClass().getName().equals(screen.getName() + "$TimeThread") ? 1 : 0;
+		}
+		return n;
+	}
+
+	@Test
+	public void leavingAnAttendancePunchScreenStopsItsClock() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		MainActivity main = HomeRun.loggedIn("13800000002", "Agent1234");
+		for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(CheckingInActivity.class)) {
+			int before = clocks(screen);
+			main.startActivity(new Intent(main, screen));
+			Activity punch = Programs.follow(main, screen, 3000);
+			Programs.idle(2000);
+			// the server's time has come and the screen's clock ticks
+			assertEquals(screen.getName(), before + 1, clocks(screen));
+			punch.finish();
+			InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(punch);
+			Programs.idle(1500);
+			assertEquals(screen.getName(), before, clocks(screen));
+		}
 	}
 
 	@Test

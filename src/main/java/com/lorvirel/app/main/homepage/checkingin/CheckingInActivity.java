@@ -175,8 +175,9 @@ public class CheckingInActivity extends BaseActivity implements EasyPermissions.
     }
 
     /**
-     * Posts one tick each second forever. An interrupt is only logged and the loop goes on. Every
-     * call to setCountData starts another one of these threads.
+     * Posts one tick each second until the screen is destroyed (isAlive turns false in
+     * BaseActivity.onDestroy). An interrupt is only logged and the loop goes on. Every call to
+     * setCountData starts another one of these threads.
      */
     class TimeThread extends Thread {
         @Override
@@ -190,7 +191,7 @@ public class CheckingInActivity extends BaseActivity implements EasyPermissions.
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-            } while (true);
+            } while (isAlive);
         }
     }
 
