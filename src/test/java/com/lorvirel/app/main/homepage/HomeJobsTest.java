@@ -22,6 +22,7 @@ import com.lorvirel.app.common.view.coolview.MZBannerView;
 import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.account.MeRun;
 import com.lorvirel.app.main.homepage.checkingin.CheckingInActivity;
+import com.lorvirel.app.main.homepage.checkingin.CheckingInActivity1;
 import com.lorvirel.app.main.homepage.exclusive.ChickingInOnlineActivity;
 import com.lorvirel.app.main.homepage.view.AddHomeServerActivity;
 import com.lorvirel.app.main.homepage.exclusive.ExclusiveMessageDetailActivity;
@@ -254,7 +255,7 @@ public class HomeJobsTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
 		MainActivity main = HomeRun.loggedIn("13800000002", "Agent1234");
-		for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(CheckingInActivity.class)) {
+		for (Class<? extends Activity> screen : Arrays.asList(CheckingInActivity.class, CheckingInActivity1.class)) {
 			int before = clocks(screen);
 			main.startActivity(new Intent(main, screen));
 			Activity punch = Programs.follow(main, screen, 3000);

@@ -172,13 +172,13 @@ public class CheckingInActivity1 extends BaseActivity {
     }
 
     /**
-     * Posts a tick about once a second. Views are not touched here because this is not the UI
-     * thread.
+     * Posts a tick about once a second until the screen is destroyed (isAlive turns false in
+     * BaseActivity.onDestroy). Views are not touched here because this is not the UI thread.
      */
     class TimeThread extends Thread {
         @Override
         public void run() {
-            while (true) {
+            while (isAlive) {
                 try {
                     Thread.sleep(1000);
                     Message msg = new Message();
