@@ -1,5 +1,7 @@
 package com.lorvirel.app.module;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -42,6 +44,8 @@ import com.lorvirel.app.third.onlineservice.activity.OnlineServiceActivity;
 import com.lorvirel.app.third.televiselive.LiveLoginUtils;
 
 import java.util.Vector;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 public class ModuleOp {
 	private static ModuleOp op;
@@ -689,11 +693,17 @@ public class ModuleOp {
 				case R.id.id_button_ok:
 					String tel_number = "400-000-0000";
 					// ACTION_CALL dials at once without the dialer screen and needs the CALL_PHONE
-					// permission; without it startActivity throws a SecurityException.
-					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel_number));
-					context.startActivity(intent);
-				// No break above this case: after the call intent starts, the OK click falls
-				// through here, so the dialog is dismissed on both buttons.
+					// permission. Without it this tap only requests the permission (request code 1,
+					// as the branch list does), and the user taps again after granting it.
+					if (EasyPermissions.hasPermissions(context, Manifest.permission.CALL_PHONE)) {
+						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel_number));
+						context.startActivity(intent);
+					} else {
+						EasyPermissions.requestPermissions((Activity) context, "拨打客服电话需要您授权电话权限", 1, Manifest.permission.CALL_PHONE);
+					}
+				// No break above this case: after the call intent starts or the permission is
+				// requested, the OK click falls through here, so the dialog is dismissed on both
+				// buttons.
 				case R.id.id_button_cannel:
 					if (this.popupWindow != null)
 						this.popupWindow.dismiss();

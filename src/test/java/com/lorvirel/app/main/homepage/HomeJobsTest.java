@@ -168,6 +168,36 @@ public class HomeJobsTest {
 	}
 
 	@Test
+	public void callTileWithoutThePhonePermissionAsksForItInsteadOfCalling() throws Exception {
+		List<Seed.ModuleItem> tiles = Programs.server().state().module("serverItems").subTypes.get(0).content;
+		Seed.ModuleItem call = new Seed.ModuleItem();
+		call.moduleId = "406";
+		call.moduleName = "客服电话";
+		call.moduleDesc = "客服电话";
+		call.moduleSellTime = "CLIENT";
+		call.moduleCode = "SERVER_PHONE_CALL";
+		call.moduleRunType = "RUN_LOCAL";
+		call.moduleOrder = 3;
+		tiles.add(call);
+		try {
+			MainActivity main = HomeRun.launch();
+			tapTile(main, "客服电话");
+			ShadowDialog.getLatestDialog().findViewById(R.id.id_button_ok).performClick();
+			Programs.idle(300);
+			Intent next = HomeRun.nextStarted(main);
+			assertTrue(String.valueOf(next), next == null || !Intent.ACTION_CALL.equals(next.getAction()));
+			assertEquals(Manifest.permission.CALL_PHONE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+			// once it is granted, the same steps place the call
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+			tapTile(main, "客服电话");
+			ShadowDialog.getLatestDialog().findViewById(R.id.id_button_ok).performClick();
+			assertEquals(Intent.ACTION_CALL, HomeRun.nextStarted(main).getAction());
+		} finally {
+			tiles.remove(call);
+		}
+	}
+
+	@Test
 	public void guestWhoSignsInGetsTheLiveListsMoreEntry() throws Exception {
 		MainActivity main = HomeRun.launch();
 		main.findViewById(R.id.ll_main_my).performClick();
