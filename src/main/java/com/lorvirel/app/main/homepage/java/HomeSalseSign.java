@@ -173,6 +173,14 @@ public class HomeSalseSign implements View.OnClickListener, ActionEventListener{
     }
 
     /**
+     * Call this from the hosting screen's onDestroy. It stops the Timer thread that advances the
+     * gallery.
+     */
+    public void destory() {
+        HealthTimeAdvice.cancel();
+    }
+
+    /**
      * Periodically asks the handler to advance the banner gallery.
      */
     class MyAdviceHealthTimerTask extends TimerTask {
