@@ -163,6 +163,28 @@ public class CallbackVisitJobsTest {
 		assertTrue(!sms.isFinishing());
 	}
 
+	/** The list was empty when the screen opened; a policy to visit that comes later shows on return. */
+	@Test
+	public void policiesComingAfterAnEmptyListAreShownOnReturn() throws Exception {
+		java.util.Map<JsonObject, com.google.gson.JsonElement> visits = new java.util.HashMap<>();
+		for (JsonObject p : Programs.server().state().table("policies")) {
+			if (p.has("visit")) {
+				visits.put(p, p.remove("visit"));
+			}
+		}
+		MainActivity main = AppUser.customer();
+		VisteredActivity.gotoVisteredActivity(main);
+		Activity list = AppUser.next(main);
+		Programs.idle(1500);
+		visits.forEach((p, visit) -> p.add("visit", visit));
+		assertEquals(View.VISIBLE, list.findViewById(R.id.rl_no_data).getVisibility());
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+		Programs.idle(1500);
+		assertEquals(View.GONE, list.findViewById(R.id.rl_no_data).getVisibility());
+		assertEquals(View.VISIBLE, list.findViewById(R.id.lv_vistered_listview).getVisibility());
+	}
+
 	@Test
 	public void submittedAnswersCarryTheCallersVisitValues() throws Exception {
 		java.util.HashMap<String, Integer> answers = new java.util.HashMap<>();

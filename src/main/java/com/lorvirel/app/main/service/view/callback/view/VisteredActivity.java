@@ -150,11 +150,14 @@ public class VisteredActivity extends BaseActivity {
 	}
 	
 	private void showPolicyList(){
-		// A null list leaves the views untouched; only an empty list switches to the no-data view.
+		// A null list leaves the views untouched; an empty list switches to the no-data view and a
+		// full one back to the list.
 		if(policyVisteredList!=null&&policyVisteredList.size()>0){
 			myAdapter=new MyBaseAdapter(this);
 			visteredListView.setAdapter(myAdapter);
 			myAdapter.notifyDataSetChanged();
+			findView(R.id.rl_no_data).setVisibility(View.GONE);
+			findView(R.id.lv_vistered_listview).setVisibility(View.VISIBLE);
 		}else if(policyVisteredList!=null&&policyVisteredList.size()==0){
 			findView(R.id.rl_no_data).setVisibility(View.VISIBLE);
 			findView(R.id.lv_vistered_listview).setVisibility(View.GONE);
