@@ -294,7 +294,10 @@ public class HomeJobsTest {
 			assertEquals(screen.getName(), before + 1, clocks(screen));
 			punch.finish();
 			InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(punch);
-			Programs.idle(1500);
+			// a clock sleeps a second between ticks
+			for (int i = 0; i < 30 && clocks(screen) > before; i++) {
+				Programs.idle(100);
+			}
 			assertEquals(screen.getName(), before, clocks(screen));
 		}
 	}
