@@ -95,6 +95,7 @@ public class WritePadView extends LinearLayout {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.write_pad, this);
+		textView = (TextView) findViewById(R.id.labeltxt);
 		writePadListener = new WriteListener();
 		sign1 = false;
 		sign2 = false;

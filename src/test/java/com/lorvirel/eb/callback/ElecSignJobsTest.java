@@ -181,6 +181,13 @@ public class ElecSignJobsTest {
 		assertFalse(zip.exists());
 	}
 
+	@Test
+	public void thePadShowsTheTextItIsGiven() {
+		com.valtato.signpad.widget.WritePadView pad = new com.valtato.signpad.widget.WritePadView(app, null);
+		pad.setTextViewText("请在框内签名");
+		assertEquals("请在框内签名", ((TextView) pad.findViewById(com.valtato.digsignclient.R.id.labeltxt)).getText().toString());
+	}
+
 	/** The user leaves the visit screen before the server's time arrives. */
 	@Test
 	public void aClosedVisitScreenIgnoresALateServerTime() {
