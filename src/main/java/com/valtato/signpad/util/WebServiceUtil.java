@@ -18,6 +18,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -45,7 +46,7 @@ public class WebServiceUtil
 
         SchemeRegistry schemeRegistry = new SchemeRegistry();
         schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
-        schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 8443));
+        schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
         HttpParams httpParams = new BasicHttpParams();
         ClientConnectionManager connManager =
                 new ThreadSafeClientConnManager(httpParams, schemeRegistry);
@@ -84,7 +85,7 @@ public class WebServiceUtil
         String resCode =null;
         SchemeRegistry schemeRegistry = new SchemeRegistry();
         schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
-        schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 8443));
+        schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
         HttpParams httpParams = new BasicHttpParams();
         ClientConnectionManager connManager =
                 new ThreadSafeClientConnManager(httpParams, schemeRegistry);

@@ -26,6 +26,8 @@ import com.lorvirel.eb.facerecognition.ServerTimeEvent;
 import com.lorvirel.eb.more.EbAccounts;
 import com.lorvirel.run.EbTestRunner;
 import com.lorvirel.run.Programs;
+import com.sun.net.httpserver.HttpServer;
+import com.valtato.signpad.util.WebServiceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,12 +39,17 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import android.view.MotionEvent;
 
@@ -186,6 +193,42 @@ public class ElecSignJobsTest {
 		com.valtato.signpad.widget.WritePadView pad = new com.valtato.signpad.widget.WritePadView(app, null);
 		pad.setTextViewText("请在框内签名");
 		assertEquals("请在框内签名", ((TextView) pad.findViewById(com.valtato.digsignclient.R.id.labeltxt)).getText().toString());
+	}
+
+	@Test
+	public void theSignPadUploadReachesAnHttpServer() throws Exception {
+		BlockingQueue<String[]> got = new LinkedBlockingQueue<>();
+		HttpServer server = uploadServer(got);
+		try {
+			assertEquals("200", WebServiceUtil.uploadData(signPadZip(), null));
+			assertEquals("zip-data", got.poll(5, TimeUnit.SECONDS)[1]);
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	/** A file to upload. */
+	private String signPadZip() throws Exception {
+		File zip = new File(app.getCacheDir(), "S1.zip");
+		FileOutputStream out = new FileOutputStream(zip);
+		out.write("zip-data".getBytes("UTF-8"));
+		out.close();
+		return zip.getPath();
+	}
+
+	/** A server for the sign pad's uploads, at WebServiceUtil's address: each request's query and body go to got. */
+	private static HttpServer uploadServer(final BlockingQueue<String[]> got) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/upload", exchange -> {
+			got.add(new String[] { exchange.getRequestURI().getQuery(), new String(exchange.getRequestBody().readAllBytes(), "UTF-8") });
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		Field url = WebServiceUtil.class.getDeclaredField("SERVER_URL");
+		url.setAccessible(true);
+		url.set(null, "http://127.0.0.1:" + server.getAddress().getPort() + "/upload");
+		return server;
 	}
 
 	/** The user leaves the visit screen before the server's time arrives. */
