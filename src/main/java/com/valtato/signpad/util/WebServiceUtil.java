@@ -2,6 +2,7 @@ package com.valtato.signpad.util;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -17,6 +18,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
@@ -115,7 +117,14 @@ public class WebServiceUtil
         {
             if (nameValuePairs.size() > 0)
             {
-                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                // 有文件时文件作请求体，参数放在地址上
+                if (httppost.getEntity() != null)
+                {
+                    httppost.setURI(new URI(SERVER_URL + "?" + URLEncodedUtils.format(nameValuePairs, "UTF-8")));
+                } else
+                {
+                    httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                }
             }
             try
             {

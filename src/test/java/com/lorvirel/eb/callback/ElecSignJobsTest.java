@@ -1,5 +1,6 @@
 package com.lorvirel.eb.callback;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +45,7 @@ import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -202,6 +204,20 @@ public class ElecSignJobsTest {
 		try {
 			assertEquals("200", WebServiceUtil.uploadData(signPadZip(), null));
 			assertEquals("zip-data", got.poll(5, TimeUnit.SECONDS)[1]);
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void aSignPadUploadWithParametersSendsItsFile() throws Exception {
+		BlockingQueue<String[]> got = new LinkedBlockingQueue<>();
+		HttpServer server = uploadServer(got);
+		try {
+			HashMap<String, String> params = new HashMap<>();
+			params.put("BusiID", "B1");
+			assertEquals("200", WebServiceUtil.uploadData(signPadZip(), params));
+			assertArrayEquals(new String[] { "BusiID=B1", "zip-data" }, got.poll(5, TimeUnit.SECONDS));
 		} finally {
 			server.stop(0);
 		}
