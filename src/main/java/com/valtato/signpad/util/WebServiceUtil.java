@@ -1,5 +1,7 @@
 package com.valtato.signpad.util;
 
+import android.net.Uri;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
@@ -43,8 +45,8 @@ public class WebServiceUtil
      */
     public static void uploadData(final String zipDataPath, String sessionID, String userID, String userName, String businessID, String dataType)
     {
-        String conUrl = SERVER_URL + "?BusiID=" + businessID + "&DataType=" + dataType +
-                "&ID=" + sessionID + "&UserID=" + userID + "&UserName=" + userName;
+        String conUrl = SERVER_URL + "?BusiID=" + Uri.encode(businessID) + "&DataType=" + Uri.encode(dataType) +
+                "&ID=" + Uri.encode(sessionID) + "&UserID=" + Uri.encode(userID) + "&UserName=" + Uri.encode(userName);
 
         SchemeRegistry schemeRegistry = new SchemeRegistry();
         schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));

@@ -223,6 +223,18 @@ public class ElecSignJobsTest {
 		}
 	}
 
+	@Test
+	public void aSignPadUploadKeepsAUserNameWithASpace() throws Exception {
+		BlockingQueue<String[]> got = new LinkedBlockingQueue<>();
+		HttpServer server = uploadServer(got);
+		try {
+			WebServiceUtil.uploadData(signPadZip(), "S1", "U1", "张 三", "B1", "01");
+			assertEquals("BusiID=B1&DataType=01&ID=S1&UserID=U1&UserName=张 三", got.poll(5, TimeUnit.SECONDS)[0]);
+		} finally {
+			server.stop(0);
+		}
+	}
+
 	/** A file to upload. */
 	private String signPadZip() throws Exception {
 		File zip = new File(app.getCacheDir(), "S1.zip");
