@@ -10,6 +10,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -42,8 +45,9 @@ public class WebServiceUtil
      *
      * @param zipDataPath
      * @param sessionID
+     * @return 上传结果：get() 给出状态码，上传失败时 get() 抛出异常
      */
-    public static void uploadData(final String zipDataPath, String sessionID, String userID, String userName, String businessID, String dataType)
+    public static Future<String> uploadData(final String zipDataPath, String sessionID, String userID, String userName, String businessID, String dataType)
     {
         String conUrl = SERVER_URL + "?BusiID=" + Uri.encode(businessID) + "&DataType=" + Uri.encode(dataType) +
                 "&ID=" + Uri.encode(sessionID) + "&UserID=" + Uri.encode(userID) + "&UserName=" + Uri.encode(userName);
@@ -61,22 +65,16 @@ public class WebServiceUtil
         ByteArrayEntity arrayEntity = new ByteArrayEntity(tempData);
         arrayEntity.setContentType("application/octet-stream");
         httppost.setEntity(arrayEntity);
-        Runnable task = new Runnable()
+        FutureTask<String> task = new FutureTask<String>(new Callable<String>()
         {
             @Override
-            public void run()
+            public String call() throws IOException
             {
-                try
-                {
-                    httpClient.execute(httppost);
-                } catch (ClientProtocolException e)
-                {
-                } catch (IOException e)
-                {
-                }
+                return httpClient.execute(httppost).getStatusLine().getStatusCode() + "";
             }
-        };
+        });
         new Thread(task).start();
+        return task;
     }
     /**
      * 数据文件压缩之后，进行appServer数据的上传

@@ -50,6 +50,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -233,6 +234,12 @@ public class ElecSignJobsTest {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	@Test(expected = ExecutionException.class)
+	public void aFailedSignPadUploadReachesItsCaller() throws Exception {
+		uploadServer(new LinkedBlockingQueue<String[]>()).stop(0);
+		WebServiceUtil.uploadData(signPadZip(), "S1", "U1", "U", "B1", "01").get(10, TimeUnit.SECONDS);
 	}
 
 	/** A file to upload. */
