@@ -123,7 +123,7 @@ public class WebServiceUtil
                     httppost.setURI(new URI(SERVER_URL + "?" + URLEncodedUtils.format(nameValuePairs, "UTF-8")));
                 } else
                 {
-                    httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                    httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
                 }
             }
             try

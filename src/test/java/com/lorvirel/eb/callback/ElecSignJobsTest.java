@@ -43,6 +43,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -240,6 +241,20 @@ public class ElecSignJobsTest {
 	public void aFailedSignPadUploadReachesItsCaller() throws Exception {
 		uploadServer(new LinkedBlockingQueue<String[]>()).stop(0);
 		WebServiceUtil.uploadData(signPadZip(), "S1", "U1", "U", "B1", "01").get(10, TimeUnit.SECONDS);
+	}
+
+	@Test
+	public void aSignPadUploadOfParametersKeepsAChineseName() throws Exception {
+		BlockingQueue<String[]> got = new LinkedBlockingQueue<>();
+		HttpServer server = uploadServer(got);
+		try {
+			HashMap<String, String> params = new HashMap<>();
+			params.put("UserName", "张三");
+			assertEquals("200", WebServiceUtil.uploadData(null, params));
+			assertEquals("UserName=张三", URLDecoder.decode(got.poll(5, TimeUnit.SECONDS)[1], "UTF-8"));
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	/** A file to upload. */
