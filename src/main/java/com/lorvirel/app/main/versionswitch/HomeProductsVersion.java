@@ -82,6 +82,14 @@ public class HomeProductsVersion implements View.OnClickListener , ActionEventLi
         iv_home_product_client3.setOnClickListener(this);
     }
 
+    /**
+     * Call this from the hosting fragment's onDestroy. It unregisters from EventsHandler, so the
+     * singleton no longer keeps this object and its activity.
+     */
+    public void destory(){
+        EventsHandler.getIntance().removeListener(this);
+    }
+
     public void setDataWithUser() {
         user=((MainApplication)context.getApplicationContext()).getUser_2();
         homeProductVector=ModuleOp.getIntance().getHomeProduct(context);

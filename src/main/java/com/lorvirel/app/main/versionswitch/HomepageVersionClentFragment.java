@@ -152,6 +152,9 @@ public class HomepageVersionClentFragment extends BaseFragment {
         if (mMZBannerView != null) {
             mMZBannerView.notifyDataSetChanged();
         }
+        if (homeProductsVersion != null) {
+            homeProductsVersion.destory();
+        }
         super.onDestroy();
     }
 

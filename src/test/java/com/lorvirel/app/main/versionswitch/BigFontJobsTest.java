@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.util.TypedValue;
@@ -27,10 +28,13 @@ import com.lorvirel.app.main.versionswitch.healthy.HealthyVersionFragment;
 import com.lorvirel.app.main.versionswitch.service.ServiceVersionFragment;
 import com.lorvirel.run.Programs;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Big-font mode: chosen in Settings, it opens MainVersionActivity with its five big-font tabs, now and at each start. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +151,27 @@ public class BigFontJobsTest {
 		tab(big, R.id.ll_main_my, "mMyFragment").getView().findViewById(R.id.ll_neiqing).performClick();
 		String url = MeRun.nextStarted(big).getStringExtra("url");
 		assertTrue(url, url.endsWith("?isManager=N&branchCode=8601"));
+	}
+
+	/** The agent (a consultant, bound to himself) on the big main screen's home tab, as a new start opens it. */
+	static MainVersionActivity agentsBigHome() throws Exception {
+		MeRun.signedIn("13800000002", "Agent1234");
+		MeRun.endProcess();
+		MainVersionActivity big = (MainVersionActivity) MeRun.start(new Intent(MeRun.app(), MainVersionActivity.class));
+		Programs.idle(1500);
+		return big;
+	}
+
+	@Test
+	public void bigHomeLeftBeforeTheConsultantCardComesShowsNoCard() throws Exception {
+		MainVersionActivity big = agentsBigHome();
+		// the consultant tile asks for the card, and the user leaves before it comes
+		big.findViewById(R.id.home_product_client3).performClick();
+		big.finish();
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(big);
+		Programs.idle(1500);
+		Dialog card = ShadowDialog.getLatestDialog();
+		assertTrue(card == null || card.findViewById(R.id.ll_go_call) == null);
 	}
 
 	@Test
