@@ -25,6 +25,7 @@ import com.lorvirel.app.main.homepage.checkingin.CheckingInActivity;
 import com.lorvirel.app.main.homepage.checkingin.CheckingInActivity1;
 import com.lorvirel.app.main.homepage.exclusive.ChickingInOnlineActivity;
 import com.lorvirel.app.main.homepage.view.AddHomeServerActivity;
+import com.lorvirel.app.main.homepage.view.fragment.HomepageFragment;
 import com.lorvirel.app.main.homepage.exclusive.ExclusiveMessageDetailActivity;
 import com.lorvirel.app.main.homepage.exclusive.ExclusiveMessageMoreActivity;
 import com.lorvirel.app.main.homepage.exclusive.InClassTestExclusiveActivity;
@@ -300,6 +301,31 @@ public class HomeJobsTest {
 			}
 			assertEquals(screen.getName(), before, clocks(screen));
 		}
+	}
+
+	/** The timer threads that still run. */
+	private static int timers() {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			n += t.isAlive() && t.getClass().getName().equals("java.util.TimerThread") ? 1 : 0;
+		}
+		return n;
+	}
+
+	@Test
+	public void theOlderHomePageStopsItsGalleryTimerWhenItGoesAway() throws Exception {
+		MainActivity main = HomeRun.launch();
+		int before = timers();
+		// the older home page (no tab opens it), hosted on the main screen and then taken away
+		HomepageFragment home = new HomepageFragment();
+		main.getSupportFragmentManager().beginTransaction().add(home, "olderHome").commitNow();
+		Programs.idle(300);
+		assertEquals(before + 1, timers());
+		main.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+		for (int i = 0; i < 30 && timers() > before; i++) {
+			Programs.idle(100);
+		}
+		assertEquals(before, timers());
 	}
 
 	@Test

@@ -190,6 +190,15 @@ public class HomeSalesFirst implements View.OnClickListener, ActionEventListener
     }
 
     /**
+     * Call this from the hosting fragment's onDestroy. It stops the Timer thread that advances the
+     * galleries and unregisters from EventsHandler.
+     */
+    public void destory() {
+        HealthTimeAdvice.cancel();
+        EventsHandler.getIntance().removeListener(this);
+    }
+
+    /**
      * 初始化 事件
      */
     private void initEvent() {

@@ -420,6 +420,9 @@ public class HomepageFragment extends BaseFragment implements
 			homeHotProduct = null;
 			homePopubDialog = null;
 			homeBottomAnimation = null;
+			if (homeSalesFirst != null) {
+				homeSalesFirst.destory();
+			}
 			homeSalesFirst = null;
 			activity = null;
 		}
