@@ -106,8 +106,9 @@ public class HomeProductsVersion implements View.OnClickListener , ActionEventLi
      */
     private void showHomeProduct() {
         // The consultant status is only queried for a logged-in user, so a logged-out user keeps
-        // the module behaviour on the third slot.
+        // the module behaviour on the third slot. hasBind follows the current user's binding.
         isConsultanAuth=false;
+        hasBind=user!=null && "Y".equals(user.getIsBinded());
         if(user!=null){
             accountOp.checkConsultanAuth();//是否认证(填写)问卷
         }

@@ -163,6 +163,16 @@ public class BigFontJobsTest {
 	}
 
 	@Test
+	public void bigHomeConsultantCardOffersTheCallToABoundUser() throws Exception {
+		MainVersionActivity big = agentsBigHome();
+		big.findViewById(R.id.home_product_client3).performClick();
+		Programs.idle(1500);
+		Dialog card = ShadowDialog.getLatestDialog();
+		assertEquals(View.VISIBLE, card.findViewById(R.id.ll_go_call).getVisibility());
+		assertEquals(View.GONE, card.findViewById(R.id.iv_gourl).getVisibility());
+	}
+
+	@Test
 	public void bigHomeLeftBeforeTheConsultantCardComesShowsNoCard() throws Exception {
 		MainVersionActivity big = agentsBigHome();
 		// the consultant tile asks for the card, and the user leaves before it comes
