@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import com.lorvirel.app.R;
 import com.lorvirel.eb.account.entity.User;
 import com.lorvirel.eb.common.event.EventsHandler;
+import com.lorvirel.eb.common.view.WebViewActivity;
 import com.lorvirel.eb.customermanagement.ClientUserInfoActivity;
 import com.lorvirel.eb.dynamicmodules.activity.ModuleUrlActivity;
 import com.lorvirel.eb.dynamicmodules.activity.WebViewLoading;
@@ -155,6 +156,23 @@ public class WebModuleJobsTest {
 		// the page's own links still load in the view
 		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, Programs.server().url() + "/SL_EFS/mweb/product/detail.html");
 		assertEquals(Programs.server().url() + "/SL_EFS/mweb/product/detail.html", shadowOf(webView).getLastLoadedUrl());
+	}
+
+	/** A page of the plain web container (a product's page), opened and shown. */
+	private static WebViewActivity openProductPage() {
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		WebViewActivity.gotoActivity(caller, Programs.server().url() + "/SL_EFS/mweb/product/index.html", 0);
+		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+		Programs.idle(200);
+		return web;
+	}
+
+	@Test
+	public void productPageClosesThroughItsBridge() throws Exception {
+		WebViewActivity web = openProductPage();
+		call(shadowOf((WebView) web.findViewById(R.id.id_webview)).getJavascriptInterface("androidAppJsObj"), "close");
+		Programs.idle(200);
+		assertTrue(web.isFinishing());
 	}
 
 	@Test

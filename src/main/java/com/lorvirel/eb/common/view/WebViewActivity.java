@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -251,25 +252,30 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 
 	private final class ServerHtmlJsInterface 
 	{
+		@JavascriptInterface
 		public void close()
 		{
 			handler.sendEmptyMessage(WEBVIEW_EVENT_CLOSE_REQ);
 		}
 		
+		@JavascriptInterface
 		public void goBack()
 		{
 			handler.sendEmptyMessage(WEBVIEW_EVENT_BACK_REQ);
 		}
 		
+		@JavascriptInterface
 		public void getShare(String share) 
 		{
 		}
 		
+		@JavascriptInterface
 		public void refreshLucreReq()
 		{
 			handler.sendEmptyMessage(WEBVIEW_EVENT_REFRESH_LUCRE_REQ);
 		}
 		
+		@JavascriptInterface
 		public void openCameraReq(int openType)
 		{
 			Log.i("sino", "openCameraReq:mode=" + openType);
@@ -280,11 +286,13 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 			handler.sendMessage(msg);
 		}
 		
+		@JavascriptInterface
 		public void getUserInfoReq()
 		{
 		}
 		
 		//获取网络状态
+		@JavascriptInterface
 		public String getNetStateReq()
 		{
 			Log.i("sino", "getNetStateReq");
@@ -310,33 +318,40 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 			return result;
 		}
 		
+		@JavascriptInterface
 		public void getPhoneEnvironmentReq()
 		{
 		}
 		
+		@JavascriptInterface
 		public void sendDataReq(String  url)
 		{
 		}
 		
+		@JavascriptInterface
 		public void QrcodeReq()
 		{
 		}
 		
+		@JavascriptInterface
 		public void payReq(String payData)
 		{
 		}
 		
+		@JavascriptInterface
 		public void getAddressReq()
 		{
 			
 		}
 		
+		@JavascriptInterface
 		public void orcReq() 
 		{
 			
 			
 		}
 		
+		@JavascriptInterface
 		public void saveLocalSettingReq(String obj) 
 		{
 
@@ -344,12 +359,14 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 			
 		}
 		
+		@JavascriptInterface
 		public void getLocalSettingReq() 
 		{
 		
 			
 			
 		}
+		@JavascriptInterface
 		public void writeFileToLocalReq(String obj) 
 		{
 			
@@ -358,16 +375,19 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 			
 		}
 		
+		@JavascriptInterface
 		public void getFilesReq() 
 		{
 			
 		}
 		
+		@JavascriptInterface
 		public void getFile(String fileName) 
 		{
 			
 		}
 		
+		@JavascriptInterface
 		public void openPdfFileReq(String pdfFile)
 		{
 			Message msg = new Message();
@@ -376,6 +396,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 			handler.sendMessage(msg);
 		}
 		
+		@JavascriptInterface
 		public void loginReq()
 		{
 			Message msg = new Message();
