@@ -176,6 +176,16 @@ public class WebModuleJobsTest {
 	}
 
 	@Test
+	public void olderPageBackClosesItselfNotTheNewerOne() throws Exception {
+		WebViewActivity older = openProductPage();
+		WebViewActivity newer = openProductPage();
+		call(shadowOf((WebView) older.findViewById(R.id.id_webview)).getJavascriptInterface("androidAppJsObj"), "goBack");
+		Programs.idle(200);
+		assertTrue(older.isFinishing());
+		assertFalse(newer.isFinishing());
+	}
+
+	@Test
 	public void loginTileAsksAGuestToLogIn() {
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 		ModuleOp.moduleRun(caller, urlTile(Programs.server().url() + "/x.html"), null);

@@ -430,18 +430,12 @@ public class WebViewActivity extends Activity implements View.OnClickListener
 	
 	private void hdlrClose() 
 	{
-		if (activity != null)
-		{
-			activity.finish();
-		}
+		finish();
 	}
 	
 	private void hdlrBack() 
 	{
-		if (activity != null)
-		{
-			activity.finish();
-		}
+		finish();
 	}
 	
 	private void hdlrShare(String share) 
