@@ -175,7 +175,6 @@ public class ProductUpdateService extends Service implements ActionEventListener
 						}
 	    				break;
 	    			case 3:
-	    				productOp.delProduct(productUpdateInfo.getProductCode());
 						fileName = ProductFileManager.getProductsDir()+"/"+productUpdateInfo.getProductCode()+".zip";
 						file = new File(fileName);
 						if(file.exists()){
@@ -183,6 +182,7 @@ public class ProductUpdateService extends Service implements ActionEventListener
 						}
 						length = DownloadUtil.download(productUpdateInfo.getUrl(),file,false,null);
 						if(length>0){
+							productOp.delProduct(productUpdateInfo.getProductCode());
 							Log.i("sion","fileName="+fileName+"file.getParent()="+file.getParent());
 							ZipUtil.unZipFile(fileName, file.getParent());
 							File file2 = new File(fileName);
