@@ -968,7 +968,7 @@ public class DynamicModulesOp {
 				OrderListQueryActivity.gotoOrderListQueryActivity(context);
 			} else if (module.moduleCode.equals("MEMBER_ACCOUNT_CENTER")) {
 				AccountCenterActivity.gotoAccountCenterActivity(context);
-			} else if (module.moduleCode.equals("MEMBER_MORE")) {
+			} else if (module.moduleCode.equals("MEMBER_MORE") || module.moduleCode.equals("MEMBER_SETTER")) {
 				SettingsActivity.gotoSettingsActivity(context);
 			} else {
 				Toast.makeText(context, "敬请期待", Toast.LENGTH_SHORT).show();
@@ -996,7 +996,7 @@ public class DynamicModulesOp {
 						OrderListQueryActivity.gotoOrderListQueryActivity(context);
 					} else if (module.moduleCode.equals("MEMBER_ACCOUNT_CENTER")) {
 						AccountCenterActivity.gotoAccountCenterActivity(context);
-					} else if (module.moduleCode.equals("MEMBER_MORE")) {
+					} else if (module.moduleCode.equals("MEMBER_MORE") || module.moduleCode.equals("MEMBER_SETTER")) {
 						SettingsActivity.gotoSettingsActivity(context);
 					} else {
 						Toast.makeText(context, "敬请期待", Toast.LENGTH_SHORT).show();
@@ -1009,7 +1009,7 @@ public class DynamicModulesOp {
 					OrderListQueryActivity.gotoOrderListQueryActivity(context);
 				} else if (module.moduleCode.equals("MEMBER_ACCOUNT_CENTER")) {
 					AccountCenterActivity.gotoAccountCenterActivity(context);
-				} else if (module.moduleCode.equals("MEMBER_MORE")) {
+				} else if (module.moduleCode.equals("MEMBER_MORE") || module.moduleCode.equals("MEMBER_SETTER")) {
 					SettingsActivity.gotoSettingsActivity(context);
 				} else {
 					Toast.makeText(context, "敬请期待", Toast.LENGTH_SHORT).show();

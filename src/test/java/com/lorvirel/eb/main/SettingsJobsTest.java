@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.lorvirel.app.R;
 import com.lorvirel.eb.application.MainApplication;
+import com.lorvirel.eb.dynamicmodules.DynamicModule;
+import com.lorvirel.eb.dynamicmodules.DynamicModules;
+import com.lorvirel.eb.dynamicmodules.DynamicModulesOp;
 import com.lorvirel.eb.more.activity.AboutLorviRelActivity;
 import com.lorvirel.eb.more.activity.SettingsActivity;
 import com.lorvirel.run.EbTestRunner;
@@ -21,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** eb's settings, from the "my" tab: version check, message switch, about, signing out. */
@@ -89,5 +93,20 @@ public class SettingsJobsTest {
 		assertNull(((MainApplication) settings.getApplication()).getUser_2());
 		assertTrue(settings.isFinishing());
 		assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void settingsEntryOfTheMemberModulesOpensSettings() {
+		DynamicModule setter = null;
+		for (DynamicModules group : DynamicModulesOp.getIntance().getMyModules()) {
+			for (DynamicModule module : group.modules) {
+				setter = "设置".equals(module.moduleName) ? module : setter;
+			}
+		}
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		DynamicModulesOp.moduleRun(caller, setter);
+		assertEquals(SettingsActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+		DynamicModulesOp.moduleRun(caller, setter, null);
+		assertEquals(SettingsActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
 	}
 }
