@@ -14,6 +14,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
@@ -30,6 +31,7 @@ import com.lorvirel.app.main.MainActivity;
 import com.lorvirel.app.main.homepage.HomeRun;
 import com.lorvirel.app.main.mien.activity.AddMienActivity;
 import com.lorvirel.app.main.mien.activity.MienIndexActivity;
+import com.lorvirel.app.main.mien.activity.UpdateMienActivity;
 import com.lorvirel.run.Programs;
 
 import org.junit.Before;
@@ -249,6 +251,33 @@ public class MienJobsTest {
 		edit.findViewById(R.id.id_iv_mien_btn_submit).performClick();
 		Programs.idle(1500);
 		assertEquals("新宣言", showOf("TT03").get("signature").getAsString());
+	}
+
+	@Test
+	public void recruitTappingTheVoiceAndEditAfterThePlayerWentAwayIsToldAndCanEdit() throws Exception {
+		JsonObject mine = new JsonObject();
+		mine.addProperty("showId", "SHOW_TT03");
+		mine.addProperty("traineePk", "TT03");
+		mine.addProperty("trainNo", "T0002");
+		mine.addProperty("photo1FileId", "F_TT02");
+		mine.addProperty("voiceFileId", "F_TT02");
+		Programs.server().state().table("shows").add(mine);
+		MienIndexActivity index = openShow();
+		index.findViewById(R.id.id_ll_mien_index_add).performClick();
+		Activity edit = Programs.start(shadowOf(index).getNextStartedActivityForResult().intent);
+		Programs.idle(1500);
+		// the system stops the form's player service
+		for (ServiceConnection c : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+			if (c.getClass().getName().startsWith(UpdateMienActivity.class.getName())) {
+				c.onServiceDisconnected(new ComponentName(edit, PlaybackServiceForAdd.class));
+			}
+		}
+		edit.findViewById(R.id.id_rl_mien_voice_add).performClick();
+		Programs.idle(200);
+		assertEquals("相关服务暂未准备好", ShadowToast.getTextOfLatestToast());
+		edit.findViewById(R.id.id_iv_mien_btn_submit).performClick();
+		Programs.idle(200);
+		assertTrue(Programs.visibleTexts(edit).contains("提交"));
 	}
 
 	@Test

@@ -314,7 +314,7 @@ public class UpdateMienActivity extends BaseActivity implements ActionEventListe
                     mPhotosSnpl.setDelegate(this);
                     etDeclaration.setFocusable(true);
                     etDeclaration.setFocusableInTouchMode(true);
-                    if(mPlaybackService.isPlaying()){ mPlaybackService.pause(); }
+                    if(mPlaybackService != null && mPlaybackService.isPlaying()){ mPlaybackService.pause(); }
                     tvVoiceMsg.setText("点击录音");
                     tvSubmit.setText("提交");
                     canEdit=true;
@@ -348,7 +348,9 @@ public class UpdateMienActivity extends BaseActivity implements ActionEventListe
                 // Read-only mode toggles playback of the saved voice, built from
                 // ONLINE_VOICE_FILED plus voiceFileId.
                 if(!canEdit){
-                    if(mPlaybackService.isPlaying()){
+                    if(mPlaybackService == null){
+                        result = "相关服务暂未准备好";
+                    }else if(mPlaybackService.isPlaying()){
                         mPlaybackService.pause();
                         tvVoiceMsg.setText("点击播放");
                     }else if(!TextUtils.isEmpty(voiceFileId)){
