@@ -5,16 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
 import com.lorvirel.app.R;
 import com.lorvirel.app.main.MainActivity;
+import com.lorvirel.app.main.homepage.HomeRun;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
 import com.lorvirel.app.third.AppUser;
 import com.lorvirel.app.third.onlineservice.activity.OnlineServiceActivity;
+import com.lorvirel.app.third.onlineservice.floatdialog.FloatLayout;
 import com.lorvirel.app.third.onlineservice.java.ChatDetail;
 import com.lorvirel.app.third.onlineservice.view.ChatCustomListView;
 import com.lorvirel.run.Programs;
@@ -25,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,5 +140,22 @@ public class OnlineServiceJobsTest {
 		again.finish();
 		screen.callActivityOnDestroy(again);
 		assertTrue(shown.toString(), shown.contains("忘记密码怎么办") && shown.contains("忘记密码可在登录页点击“忘记密码”，通过短信验证码重置。"));
+	}
+
+	@Test
+	public void mainScreenMadeAnewGetsTheFloatingButtonOnItsOwnWindow() throws Exception {
+		MainActivity first = HomeRun.loggedIn("13800000001", "Test1234");
+		first.onWindowFocusChanged(true);
+		Programs.idle(300);
+		first.finish();
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(first);
+		Activity again = Programs.start(new Intent(first, MainActivity.class));
+		again.onWindowFocusChanged(true);
+		Programs.idle(300);
+		boolean shown = false;
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(again.getSystemService(WindowManager.class))).getViews()) {
+			shown |= v instanceof FloatLayout && v.getContext() == again;
+		}
+		assertTrue(shown);
 	}
 }

@@ -55,13 +55,16 @@ public class FloatDialogManager implements ActionEventListener {
     }
 
     /**
-     * Double-checked singleton. Only the first context is kept, and it must be an Activity because
-     * the window token is taken from it.
+     * Double-checked singleton. A new context replaces the one kept before (whose listener is
+     * removed), and it must be an Activity because the window token is taken from it.
      */
     public static FloatDialogManager getInstance(Context context) {
-        if (floatDialogManager == null) {
+        if (floatDialogManager == null || floatDialogManager.context != context) {
             synchronized (FloatDialogManager.class) {
-                if (floatDialogManager == null) {
+                if (floatDialogManager == null || floatDialogManager.context != context) {
+                    if (floatDialogManager != null) {
+                        EventsHandler.getIntance().removeListener(floatDialogManager);
+                    }
                     floatDialogManager = new FloatDialogManager(context);
                 }
             }
