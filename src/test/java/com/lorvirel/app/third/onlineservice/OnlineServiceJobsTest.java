@@ -13,12 +13,15 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 
 import com.lorvirel.app.R;
+import com.lorvirel.app.common.environment.MainApplication;
 import com.lorvirel.app.main.MainActivity;
+import com.lorvirel.app.main.account.entiry.User;
 import com.lorvirel.app.main.homepage.HomeRun;
 import com.lorvirel.app.main.webview.BrowerX5Activity;
 import com.lorvirel.app.third.AppUser;
 import com.lorvirel.app.third.onlineservice.activity.OnlineServiceActivity;
 import com.lorvirel.app.third.onlineservice.floatdialog.FloatLayout;
+import com.lorvirel.app.third.onlineservice.http.ChatFileOp;
 import com.lorvirel.app.third.onlineservice.java.ChatDetail;
 import com.lorvirel.app.third.onlineservice.view.ChatCustomListView;
 import com.lorvirel.run.Programs;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -157,5 +161,20 @@ public class OnlineServiceJobsTest {
 			shown |= v instanceof FloatLayout && v.getContext() == again;
 		}
 		assertTrue(shown);
+	}
+
+	@Test
+	public void secondUserOnTheDeviceGetsNoChatSessionOfTheFirst() throws Exception {
+		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+		User first = new User();
+		first.setUserId("100001");
+		app.setUser(first);
+		new ChatFileOp().saveSessionId("S1");
+		new ChatFileOp().saveIsFirst(false);
+		User second = new User();
+		second.setUserId("100002");
+		app.setUser(second);
+		assertEquals("", new ChatFileOp().getSessionId());
+		assertTrue(new ChatFileOp().getIsFirst());
 	}
 }

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.util.Base64;
 
 import com.lorvirel.app.common.environment.MainApplication;
+import com.lorvirel.app.main.account.entiry.User;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -29,6 +30,10 @@ public class ChatFileOp {
 	
 	public ChatFileOp() {
 		sharesPreferences = MainApplication.context.getSharedPreferences(LOCAL_CACHE_FILL_NAME, Context.MODE_PRIVATE);
+		User user = MainApplication.context.getUser_2();
+		if (user != null) {
+			userId = user.getUserId();
+		}
 	}
 
 	public void saveSessionId(String sessionId){
