@@ -30,6 +30,7 @@ import com.lorvirel.run.Programs;
 import com.sun.net.httpserver.HttpServer;
 import com.valtato.signpad.util.WebServiceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,9 @@ import com.lowagie.text.pdf.PdfReader;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ElecSignJobsTest {
 	private Application app;
+	/** What the upload server got: the query and the body of each request. */
+	private final BlockingQueue<String[]> got = new LinkedBlockingQueue<>();
+	private HttpServer server;
 
 	@Before
 	public void setUp() {
@@ -201,60 +205,40 @@ public class ElecSignJobsTest {
 
 	@Test
 	public void theSignPadUploadReachesAnHttpServer() throws Exception {
-		BlockingQueue<String[]> got = new LinkedBlockingQueue<>();
-		HttpServer server = uploadServer(got);
-		try {
-			assertEquals("200", WebServiceUtil.uploadData(signPadZip(), null));
-			assertEquals("zip-data", got.poll(5, TimeUnit.SECONDS)[1]);
-		} finally {
-			server.stop(0);
-		}
+		uploadServer();
+		assertEquals("200", WebServiceUtil.uploadData(signPadZip(), null));
+		assertEquals("zip-data", got.poll(5, TimeUnit.SECONDS)[1]);
 	}
 
 	@Test
 	public void aSignPadUploadWithParametersSendsItsFile() throws Exception {
-		BlockingQueue<String[]> got = new LinkedBlockingQueue<>();
-		HttpServer server = uploadServer(got);
-		try {
-			HashMap<String, String> params = new HashMap<>();
-			params.put("BusiID", "B1");
-			assertEquals("200", WebServiceUtil.uploadData(signPadZip(), params));
-			assertArrayEquals(new String[] { "BusiID=B1", "zip-data" }, got.poll(5, TimeUnit.SECONDS));
-		} finally {
-			server.stop(0);
-		}
+		uploadServer();
+		HashMap<String, String> params = new HashMap<>();
+		params.put("BusiID", "B1");
+		assertEquals("200", WebServiceUtil.uploadData(signPadZip(), params));
+		assertArrayEquals(new String[] { "BusiID=B1", "zip-data" }, got.poll(5, TimeUnit.SECONDS));
 	}
 
 	@Test
 	public void aSignPadUploadKeepsAUserNameWithASpace() throws Exception {
-		BlockingQueue<String[]> got = new LinkedBlockingQueue<>();
-		HttpServer server = uploadServer(got);
-		try {
-			WebServiceUtil.uploadData(signPadZip(), "S1", "U1", "张 三", "B1", "01");
-			assertEquals("BusiID=B1&DataType=01&ID=S1&UserID=U1&UserName=张 三", got.poll(5, TimeUnit.SECONDS)[0]);
-		} finally {
-			server.stop(0);
-		}
+		uploadServer();
+		WebServiceUtil.uploadData(signPadZip(), "S1", "U1", "张 三", "B1", "01");
+		assertEquals("BusiID=B1&DataType=01&ID=S1&UserID=U1&UserName=张 三", got.poll(5, TimeUnit.SECONDS)[0]);
 	}
 
 	@Test(expected = ExecutionException.class)
 	public void aFailedSignPadUploadReachesItsCaller() throws Exception {
-		uploadServer(new LinkedBlockingQueue<String[]>()).stop(0);
+		uploadServer().stop(0);
 		WebServiceUtil.uploadData(signPadZip(), "S1", "U1", "U", "B1", "01").get(10, TimeUnit.SECONDS);
 	}
 
 	@Test
 	public void aSignPadUploadOfParametersKeepsAChineseName() throws Exception {
-		BlockingQueue<String[]> got = new LinkedBlockingQueue<>();
-		HttpServer server = uploadServer(got);
-		try {
-			HashMap<String, String> params = new HashMap<>();
-			params.put("UserName", "张三");
-			assertEquals("200", WebServiceUtil.uploadData(null, params));
-			assertEquals("UserName=张三", URLDecoder.decode(got.poll(5, TimeUnit.SECONDS)[1], "UTF-8"));
-		} finally {
-			server.stop(0);
-		}
+		uploadServer();
+		HashMap<String, String> params = new HashMap<>();
+		params.put("UserName", "张三");
+		assertEquals("200", WebServiceUtil.uploadData(null, params));
+		assertEquals("UserName=张三", URLDecoder.decode(got.poll(5, TimeUnit.SECONDS)[1], "UTF-8"));
 	}
 
 	/** A file to upload. */
@@ -267,8 +251,15 @@ public class ElecSignJobsTest {
 	}
 
 	/** A server for the sign pad's uploads, at WebServiceUtil's address: each request's query and body go to got. */
-	private static HttpServer uploadServer(final BlockingQueue<String[]> got) throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+	@After
+	public void stopUploadServer() {
+		if (server != null) {
+			server.stop(0);
+		}
+	}
+
+	private HttpServer uploadServer() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/upload", exchange -> {
 			got.add(new String[] { exchange.getRequestURI().getQuery(), new String(exchange.getRequestBody().readAllBytes(), "UTF-8") });
 			exchange.sendResponseHeaders(200, -1);

@@ -134,6 +134,19 @@ public class MienJobsTest {
 		Programs.idle(1500);
 	}
 
+	/** The recruit's show, published earlier. */
+	private static void publishOwnShow() {
+		JsonObject mine = new JsonObject();
+		mine.addProperty("showId", "SHOW_TT03");
+		mine.addProperty("traineePk", "TT03");
+		mine.addProperty("trainNo", "T0002");
+		mine.addProperty("photo1FileId", "F_TT02");
+		mine.addProperty("signature", "旧宣言");
+		mine.addProperty("voiceFileId", "F_TT02");
+		mine.addProperty("time", "2024-01-04 10:00:00");
+		Programs.server().state().table("shows").add(mine);
+	}
+
 	private static JsonObject showOf(String traineePk) {
 		for (JsonObject show : Programs.server().state().table("shows")) {
 			if (traineePk.equals(show.get("traineePk").getAsString())) {
@@ -229,16 +242,7 @@ public class MienJobsTest {
 
 	@Test
 	public void recruitEditsTheDeclarationOfTheirShow() throws Exception {
-		// the recruit published earlier
-		JsonObject mine = new JsonObject();
-		mine.addProperty("showId", "SHOW_TT03");
-		mine.addProperty("traineePk", "TT03");
-		mine.addProperty("trainNo", "T0002");
-		mine.addProperty("photo1FileId", "F_TT02");
-		mine.addProperty("signature", "旧宣言");
-		mine.addProperty("voiceFileId", "F_TT02");
-		mine.addProperty("time", "2024-01-04 10:00:00");
-		Programs.server().state().table("shows").add(mine);
+		publishOwnShow();
 		MienIndexActivity index = openShow();
 		assertTrue(Programs.visibleTexts(index).contains("编辑"));
 		index.findViewById(R.id.id_ll_mien_index_add).performClick();
@@ -255,13 +259,7 @@ public class MienJobsTest {
 
 	@Test
 	public void recruitTappingTheVoiceAndEditAfterThePlayerWentAwayIsToldAndCanEdit() throws Exception {
-		JsonObject mine = new JsonObject();
-		mine.addProperty("showId", "SHOW_TT03");
-		mine.addProperty("traineePk", "TT03");
-		mine.addProperty("trainNo", "T0002");
-		mine.addProperty("photo1FileId", "F_TT02");
-		mine.addProperty("voiceFileId", "F_TT02");
-		Programs.server().state().table("shows").add(mine);
+		publishOwnShow();
 		MienIndexActivity index = openShow();
 		index.findViewById(R.id.id_ll_mien_index_add).performClick();
 		Activity edit = Programs.start(shadowOf(index).getNextStartedActivityForResult().intent);
